@@ -1,0 +1,21 @@
+package app.auth;
+
+import app.patcher.PatcherTask;
+import app.types.LazyValue;
+import browser.BrowserDescriptor;
+import browser.BrowserMatcher;
+import intrinsics.Intrinsics;
+
+/**
+ * Matches only a descriptor equal to the value held in expectedDescriptor. A null descriptor
+ * throws.
+ */
+public final class DescriptorMatcher implements BrowserMatcher {
+    public final LazyValue expectedDescriptor = new LazyValue(PatcherTask.TASK_13);
+
+    @Override
+    public final boolean matches(BrowserDescriptor descriptor) {
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
+        return Intrinsics.areEqual((BrowserDescriptor) this.expectedDescriptor.getValue(), descriptor);
+    }
+}

@@ -1,0 +1,490 @@
+package app.callbacks;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Build;
+import android.view.DisplayCutout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.TextView;
+
+import com.google.android.gms.internal.ads.xi;
+import com.google.android.gms.internal.ads.xy0;
+
+import java.net.HttpURLConnection;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.ScheduledFuture;
+
+import kr.co.sysavan.moreapps.MoreAppsActivity;
+import kr.co.sysavan.mothergoose.GameActivity;
+import kr.co.sysavan.pinkfongid.PIDManagementActivity;
+import kr.co.sysavan.pinkfongid.PinkfongIDActivityResultLauncher$Login;
+import kr.co.sysavan.pinkfongid.membership.MembershipActivityResultLauncher$MembershipPage;
+import kr.co.sysavan.pinkfongid.membership.data.Market;
+import kr.co.sysavan.pinkfongid.membership.data.Product;
+import kr.co.sysavan.pinkfongid.membership.data.request.PurchaseRequest;
+import kr.co.sysavan.pinkfongid.membership.ui.interactive.ProductActivity;
+import kr.co.sysavan.ssgamelib.R;
+import kr.co.sysavan.sspush.SSPush_FCM;
+import kr.co.sysavan.sscore.DisplayUtils;
+import kr.co.sysavan.sscore.Logger2;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.lifecycle.Observer;
+
+import app.moreapps.MoreAppsLogger;
+import app.moreapps.MoreAppsView;
+import app.moreapps.OnCloseHandler;
+import app.moreapps.ResultBundle;
+import app.types.LazyValue;
+import app.statistics.DeferredActionTask;
+import app.bravarel.BravaRelDialog;
+import membership.MembershipFragment;
+import app.ads.ConfigEntryMapper;
+import auth.LoginResult;
+import app.auth.ResultHandler;
+import app.auth.TokenResult;
+import app.util.AppUtils;
+import billing.AppConfig;
+import config.RemoteConfigValue;
+import subscription.ui.HiddenForPtvFragment;
+import subscription.ui.ProductListFragment;
+import collections.ListUtils;
+import intrinsics.Checks;
+import dialog.AlertDialogBuilder;
+import dialog.AlertParams;
+import remoteconfig.ConfigCache;
+import remoteconfig.FetchHandler;
+import remoteconfig.FetchHttpClient;
+import remoteconfig.FetchResponse;
+import remoteconfig.FetchStatus;
+import remoteconfig.RemoteConfigHandler;
+import installations.InstallationTokenResult;
+import taskutil.Tasks;
+
+import tasks.OnCompleteListener;
+import tasks.OnSuccessListener;
+import tasks.Task;
+import tasks.TaskImpl;
+import interceptors.Interceptor;
+import viewcompat.OnApplyWindowInsetsListener;
+import viewcompat.WindowInsetsCompat;
+import viewcompat.DisplayCutoutCompat;
+import viewcompat.DisplayCutoutHelper;
+
+/**
+ * One object serves many callback interfaces, and `kind` picks the behaviour for each. `target` is
+ * cast to a different type per kind, so pairing a kind with the wrong target throws
+ * ClassCastException only when the callback fires. Any kind a method does not list falls into that
+ * method's default branch.
+ */
+public final class MultiCallback implements
+        OnCompleteListener,
+        OnSuccessListener,
+        Interceptor,
+        OnCloseHandler,
+        OnApplyWindowInsetsListener,
+        ActivityResultCallback, Observer, ResultHandler {
+
+    /**
+     * Branch selector. Each interface method uses its own set of values (0/7, 1, 4, 8/9, 11/12),
+     * and everything else goes to that method's default.
+     */
+    public final int kind;
+    public final Object target;
+
+    public MultiCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Kind 0 cancels a pending future. Kind 7 shows the remote-config test dialog. Any other kind
+     * treats the result as a push token.
+     */
+    @Override
+    public final void onTaskComplete(Task task) {
+        Object obj = target;
+        switch (this.kind) {
+            case 0: {
+                ((ScheduledFuture) obj).cancel(false);
+                return;
+            }
+            case 7: {
+                GameActivity activity = (GameActivity) obj;
+                // On failure nothing is shown and the failure is not reported.
+                if (task.isSuccessful()) {
+                    // Lists every remote config key with its value source in a test dialog.
+                    TextView textView = new TextView(activity);
+                    RemoteConfigHandler settings = GameActivity.getSettings(activity).configHandler;
+                    settings.getClass();
+                    HashSet hashSet = new HashSet();
+                    ConfigCache activeCache = settings.activeCache;
+                    hashSet.addAll(RemoteConfigHandler.getKeys(activeCache));
+                    ConfigCache defaultCache = settings.defaultCache;
+                    hashSet.addAll(RemoteConfigHandler.getKeys(defaultCache));
+                    // The set merges keys from both caches, so a key present in both appears once.
+                    HashMap hashMap = new HashMap();
+                    for (String str : (HashSet<String>) hashSet) {
+                        String activeValue = RemoteConfigHandler.getString(activeCache, str);
+                        RemoteConfigValue remoteConfigValue;
+                        // Source codes are 2 for an active value, 1 for a default, and 0 when
+                        // neither cache has the key. Only active values notify listeners.
+                        if (activeValue != null) {
+                            settings.notifyListeners(RemoteConfigHandler.getContainer(activeCache), str);
+                            remoteConfigValue = new RemoteConfigValue(activeValue, 2);
+                        } else {
+                            String defaultValue = RemoteConfigHandler.getString(defaultCache, str);
+                            if (defaultValue != null) {
+                                remoteConfigValue = new RemoteConfigValue(defaultValue, 1);
+                            } else {
+                                RemoteConfigHandler.logMissingValue(str, "FirebaseRemoteConfigValue");
+                                // A key in neither cache still gets an entry, with an empty
+                                // string, so the dialog lists every key.
+                                remoteConfigValue = new RemoteConfigValue("", 0);
+                            }
+                        }
+                        hashMap.put(str, remoteConfigValue);
+                    }
+                    String joined = ListUtils.joinToString((Iterable) hashMap.keySet(), "\n", null, null, new ConfigEntryMapper(activity, 0), 30);
+                    textView.setText("FirebaseID : " + task.getResult() + "\n" + joined);
+                    textView.setTextIsSelectable(true);
+                    AlertDialogBuilder builder = new AlertDialogBuilder(activity).setTitle("TestMode").setView(textView);
+                    AlertParams params = builder.params;
+                    params.positiveButtonText = "OK";
+                    // A null listener lets the OK button just dismiss the dialog.
+                    params.positiveButtonListener = null;
+                    builder.create().show();
+                }
+                return;
+            }
+            default: {
+                SSPush_FCM sSPush_FCM = (SSPush_FCM) obj;
+                LazyValue logger = SSPush_FCM.logger;
+                Checks.checkNotNullParameter(sSPush_FCM, "this$0");
+                Checks.checkNotNullParameter(task, "task");
+                // A failed token fetch is only logged, and onTokenReceived runs only on success.
+                if (!task.isSuccessful()) {
+                    ((Logger2) SSPush_FCM.logger.getValue()).warning("getInstanceId failed", task.getException());
+                    return;
+                } else {
+                    SSPush_FCM.onTokenReceived(sSPush_FCM, (String) task.getResult());
+                    return;
+                }
+            }
+        }
+    }
+
+    /**
+     * Both kinds return an already-completed task, so chained continuations run without waiting.
+     */
+    @Override
+    public final TaskImpl onSuccess(Object obj) {
+        switch (this.kind) {
+            case 1: {
+                FetchResponse fetchResponse = (FetchResponse) this.target;
+                FetchStatus fetchStatus = (FetchStatus) obj;
+                int[] intervals = FetchHandler.INTERVALS;
+                // The fetch status is ignored, and the response captured in `target` is passed on
+                // as the result.
+                return Tasks.forResult(fetchResponse);
+            }
+            default: {
+                URLConnection httpURLConnection = (HttpURLConnection) this.target;
+                InstallationTokenResult tokenResult = (InstallationTokenResult) obj;
+                int[] intervals = FetchHttpClient.INTERVALS;
+                // URLConnection rejects request properties once connected, so this header must be
+                // set before the request is opened.
+                httpURLConnection.setRequestProperty("X-Goog-Firebase-Installations-Auth", tokenResult.token);
+                return Tasks.forResult(null);
+            }
+        }
+    }
+
+    @Override
+    public final void handle(TokenResult tokenResult) {
+        HiddenForPtvFragment hiddenForPtvFragment = (HiddenForPtvFragment) this.target;
+        int requestCode = HiddenForPtvFragment.defaultRequestCode;
+        Checks.checkNotNullParameter(hiddenForPtvFragment, "this$0");
+        Checks.checkNotNullParameter(tokenResult, "it");
+        if (!AppUtils.isReadyToSend(AppConfig.current())) {
+            Checks.showToast(hiddenForPtvFragment.H(), "\ub85c\uadf8\uc778\uc774 \uc548\ub418\uc5b4\uc788\uc5b4\uc6a9");
+            return;
+        }
+        Context context = hiddenForPtvFragment.H();
+        String str;
+        if (tokenResult.success) {
+            String str2 = tokenResult.token;
+            // An empty token is reported but never copied, so the clipboard keeps its previous
+            // content.
+            if (!(str2.length() == 0)) {
+                ClipboardManager clipboardManager = (ClipboardManager) hiddenForPtvFragment.clipboardManager.getValue();
+                clipboardManager.setPrimaryClip(ClipData.newPlainText("access_token", str2));
+                str = "Access Token \ud074\ub9bd\ubcf4\ub4dc\uc5d0 \uc800\uc7a5!! ".concat(str2);
+            } else {
+                str = "Access Token EMPTY!!";
+            }
+        } else {
+            str = "PID ERROR!!";
+        }
+        Checks.showToast(context, str);
+    }
+
+    @Override
+    public final void onClose(MoreAppsView moreAppsView, ResultBundle resultBundle) {
+        Object obj = this.target;
+        switch (this.kind) {
+            // Kind 4 detaches the view and then forwards to the wrapped handler, which may be
+            // null.
+            case 4: {
+                OnCloseHandler onCloseHandler = (OnCloseHandler) obj;
+                Logger2 logger2 = MoreAppsLogger.logger;
+                // Removal happens only when the parent is a ViewGroup, and any other parent type
+                // leaves the view attached.
+                if (moreAppsView.getParent() != null) {
+                    ViewParent parent = moreAppsView.getParent();
+                    ViewGroup group;
+                    if (parent instanceof ViewGroup) {
+                        group = (ViewGroup) parent;
+                    } else {
+                        group = null;
+                    }
+                    if (group != null) {
+                        group.removeView(moreAppsView);
+                    }
+                }
+                if (onCloseHandler != null) {
+                    onCloseHandler.onClose(moreAppsView, resultBundle);
+                    return;
+                }
+                return;
+            }
+            default: {
+                Activity moreAppsActivity = (MoreAppsActivity) obj;
+                int flag = MoreAppsActivity.UNUSED_FLAG;
+                Checks.checkNotNullParameter(moreAppsActivity, "this$0");
+                // A bundle means RESULT_OK (-1) with its nextAction extra, and null means
+                // RESULT_CANCELED (0). The activity finishes in both cases.
+                if (resultBundle != null) {
+                    Intent intent = new Intent();
+                    intent.putExtra("nextAction", resultBundle.nextAction);
+                    moreAppsActivity.setResult(-1, intent);
+                } else {
+                    moreAppsActivity.setResult(0);
+                }
+                moreAppsActivity.finish();
+                return;
+            }
+        }
+    }
+
+    /**
+     * Only the left padding changes, and the insets are returned unconsumed so other listeners
+     * still see them.
+     */
+    @Override
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
+        MoreAppsView moreAppsView = (MoreAppsView) this.target;
+        int defaultFlag = MoreAppsView.DEFAULT_FLAG;
+        Checks.checkNotNullParameter(moreAppsView, "this$0");
+        Checks.checkNotNullParameter(view, "v");
+        DisplayCutoutCompat cutoutCompat = windowInsetsCompat.impl.getDisplayCutout();
+        // Without a cutout the padding is left untouched.
+        if (cutoutCompat == null) {
+            return windowInsetsCompat;
+        }
+        Context context = moreAppsView.getContext();
+        Checks.checkNotNullExpressionValue(context, "context");
+        // Cutouts count as near the top when a rect's top or bottom edge is within 15% of the
+        // screen size's second value. For example, 2000 gives a threshold of 300.0.
+        double threshold = ((Number) DisplayUtils.getScreenSize(context, false).second).doubleValue() * 0.15;
+        DisplayCutout displayCutout = cutoutCompat.displayCutout;
+        List<Rect> boundingRects;
+        // Bounding rects exist only on API 28+, and older versions see none, so no top cutout is
+        // found.
+        if (Build.VERSION.SDK_INT >= 28) {
+            boundingRects = DisplayCutoutHelper.getBoundingRects(displayCutout);
+        } else {
+            boundingRects = Collections.emptyList();
+        }
+        Checks.checkNotNullExpressionValue(boundingRects, "this.boundingRects");
+        ArrayList<Rect> nonEmptyRects = new ArrayList<>();
+        for (Rect rect : (Iterable<Rect>) boundingRects) {
+            if (!rect.isEmpty()) {
+                nonEmptyRects.add(rect);
+            }
+        }
+        Rect topRect = null;
+        for (Rect rect : nonEmptyRects) {
+            if (rect.top < threshold || rect.bottom < threshold) {
+                topRect = rect;
+                break;
+            }
+        }
+        // Pad the left edge only when a cutout lies near the top of the screen.
+        int left = 0;
+        if (topRect != null
+                && (Build.VERSION.SDK_INT >= 28 ? DisplayCutoutHelper.getSafeInsetLeft(displayCutout) : 0) > 0
+                && Build.VERSION.SDK_INT >= 28) {
+            left = DisplayCutoutHelper.getSafeInsetLeft(displayCutout);
+        }
+        // The left padding is rewritten on every pass, so it goes back to 0 when no qualifying
+        // cutout is present.
+        view.setPadding(left, view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom());
+        return windowInsetsCompat;
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        Object obj2 = this.target;
+        switch (this.kind) {
+            case 8: {
+                PIDManagementActivity pIDManagementActivity = (PIDManagementActivity) obj2;
+                ActivityResult activityResult = (ActivityResult) obj;
+                int resultCode = PIDManagementActivity.DEFAULT_RESULT_CODE;
+                Checks.checkNotNullParameter(pIDManagementActivity, "this$0");
+                // Any nonzero F counts as success.
+                boolean succeeded = activityResult.F != 0;
+                pIDManagementActivity.handleAuthResponse(activityResult.G, succeeded);
+                return;
+            }
+            case 9: {
+                PinkfongIDActivityResultLauncher$Login pinkfongIDActivityResultLauncher$Login = (PinkfongIDActivityResultLauncher$Login) obj2;
+                ActivityResult activityResult2 = (ActivityResult) obj;
+                Checks.checkNotNullParameter(pinkfongIDActivityResultLauncher$Login, "this$0");
+                int resultCode = activityResult2.F;
+                LoginResult loginResult = xi.o(activityResult2.G, resultCode);
+                pinkfongIDActivityResultLauncher$Login.callback.onResult(loginResult);
+                return;
+            }
+            default: {
+                MembershipActivityResultLauncher$MembershipPage membershipActivityResultLauncher$MembershipPage = (MembershipActivityResultLauncher$MembershipPage) obj2;
+                ActivityResult activityResult3 = (ActivityResult) obj;
+                Checks.checkNotNullParameter(membershipActivityResultLauncher$MembershipPage, "this$0");
+                // The result is ignored, and the dispatcher fires whatever the page returned.
+                membershipActivityResultLauncher$MembershipPage.dispatcher.dispatch();
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        Object obj3 = this.target;
+        int i12 = 0;
+        switch (this.kind) {
+            // Maps the loading flag to visibility: TRUE gives VISIBLE (0), FALSE gives GONE (8),
+            // and null throws.
+            case 11: {
+                ProductActivity productActivity = (ProductActivity) obj3;
+                Boolean bool = (Boolean) obj;
+                int initialState = ProductActivity.INITIAL_STATE;
+                Checks.checkNotNullParameter(productActivity, "this$0");
+                View view = productActivity.progressBar;
+                if (view != null) {
+                    if (Checks.areEqual(bool, Boolean.TRUE)) {
+                        i12 = 0;
+                    } else if (Checks.areEqual(bool, Boolean.FALSE)) {
+                        i12 = 8;
+                    } else {
+                        throw new androidx.fragment.app.v_2((androidx.fragment.app.u_2) null);
+                    }
+                    view.setVisibility(i12);
+                    return;
+                }
+                // Reaching here means progressBar was never assigned, and the call throws before
+                // the `throw null` runs.
+                Checks.throwUninitializedPropertyAccessException("progressBar");
+                throw null;
+            }
+            case 12: {
+                Fragment membershipFragment = (MembershipFragment) obj3;
+                Product.Interactive interactive = (Product.Interactive) obj;
+                int requestCode = MembershipFragment.defaultRequestCode;
+                Checks.checkNotNullParameter(membershipFragment, "this$0");
+                Market.Companion.getClass();
+                Market market = Market.getCurrent();
+                PurchaseRequest purchaseRequest;
+                // Google Play needs the hosting activity to build a request, but Amazon does not.
+                // Any other market throws.
+                switch (market) {
+                    case GOOGLE_PLAY: {
+                        PurchaseRequest.Google.Companion companion = PurchaseRequest.Google.Companion;
+                        FragmentActivity activity = membershipFragment.G();
+                        Checks.checkNotNullExpressionValue(interactive, "it");
+                        companion.getClass();
+                        purchaseRequest = companion.create(activity, interactive);
+                        break;
+                    }
+                    case AMAZON: {
+                        PurchaseRequest.Amazon.Companion companion = PurchaseRequest.Amazon.Companion;
+                        Checks.checkNotNullExpressionValue(interactive, "it");
+                        companion.getClass();
+                        purchaseRequest = companion.create(interactive);
+                        break;
+                    }
+                    default:
+                        throw new xy0(0);
+                }
+                // A null request shows a generic error instead of starting a purchase.
+                if (purchaseRequest == null) {
+                    Checks.showToastRes(membershipFragment.H(), R.string.membership_unknown_error);
+                } else {
+                    // The purchase waits behind the kids-lock dialog and runs through the deferred
+                    // task only from there.
+                    new BravaRelDialog(membershipFragment.G(), new DeferredActionTask(5, membershipFragment, purchaseRequest), null).show();
+                }
+                return;
+            }
+            default: {
+                Fragment productListFragment = (ProductListFragment) obj3;
+                Product.Ptv ptv = (Product.Ptv) obj;
+                int requestCode = ProductListFragment.defaultRequestCode;
+                Checks.checkNotNullParameter(productListFragment, "this$0");
+                Market.Companion.getClass();
+                Market market = Market.getCurrent();
+                PurchaseRequest purchaseRequest2;
+                // Same market dispatch as kind 12, but for a Ptv product, and the deferred task
+                // uses kind 6.
+                switch (market) {
+                    case GOOGLE_PLAY: {
+                        PurchaseRequest.Google.Companion companion = PurchaseRequest.Google.Companion;
+                        FragmentActivity activity = productListFragment.G();
+                        Checks.checkNotNullExpressionValue(ptv, "it");
+                        companion.getClass();
+                        purchaseRequest2 = companion.create(activity, ptv);
+                        break;
+                    }
+                    case AMAZON: {
+                        PurchaseRequest.Amazon.Companion companion = PurchaseRequest.Amazon.Companion;
+                        Checks.checkNotNullExpressionValue(ptv, "it");
+                        companion.getClass();
+                        purchaseRequest2 = companion.create(ptv);
+                        break;
+                    }
+                    default:
+                        throw new xy0(0);
+                }
+                if (purchaseRequest2 == null) {
+                    Checks.showToastRes(productListFragment.H(), R.string.membership_unknown_error);
+                } else {
+                    new BravaRelDialog(productListFragment.G(), new DeferredActionTask(6, productListFragment, purchaseRequest2), null).show();
+                }
+                return;
+            }
+        }
+    }
+}

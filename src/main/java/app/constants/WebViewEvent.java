@@ -1,0 +1,19 @@
+package app.constants;
+
+/**
+ * Ordinals follow declaration order, so reordering constants changes them.
+ */
+public enum WebViewEvent {
+    PROGRESS_CHANGED,
+    RECEIVED_TITLE,
+    RECEIVED_TOUCH_ICON_URL,
+    PAGE_STARTED,
+    PAGE_FINISHED,
+    LOAD_RESOURCE,
+    PAGE_COMMIT_VISIBLE,
+    DOWNLOADED_START,
+    UNREGISTER;
+
+    WebViewEvent() {
+    }
+}

@@ -1,0 +1,8 @@
+package app.membership2;
+
+/**
+ * Shared base for product rows. Case 0 of DispatchClickListener casts to it.
+ */
+public abstract class ProductEntry extends ListEntry {
+
+}

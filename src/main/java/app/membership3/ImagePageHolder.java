@@ -1,0 +1,24 @@
+package app.membership3;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.fragment.app.w_2;
+
+import recycler.ViewHolder;
+import util.Checks;
+
+/**
+ * The fragment is required and checked for null, so image loads can be tied to it.
+ */
+public final class ImagePageHolder extends ViewHolder {
+    public final View imageView;
+    public final w_2 fragment;
+
+    public ImagePageHolder(ImageView imageView, w_2 fragment) {
+        super(imageView);
+        Checks.checkNotNullParameter(fragment, "fragment");
+        this.imageView = imageView;
+        this.fragment = fragment;
+    }
+}

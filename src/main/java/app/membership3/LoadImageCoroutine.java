@@ -1,0 +1,69 @@
+package app.membership3;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import app.types.Unit;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import coroutine.context.Continuation;
+import coroutine.impl.SuspendLambda2;
+import coroutine.state.CoroutineSingletons;
+import functions.Function2;
+import kr.co.sysavan.pinkfongid.membership.data.ImageUrl;
+import kr.co.sysavan.ssgamelib.R;
+
+/**
+ * Loads one image url into a holder's view, showing the loading drawable while pending and the
+ * error drawable on failure.
+ */
+public final class LoadImageCoroutine extends SuspendLambda2 implements Function2 {
+    public final ImagePageHolder holder;
+    public final ImageUrl imageUrl;
+
+    public LoadImageCoroutine(ImagePageHolder imagePageHolder, ImageUrl imageUrl, Continuation continuation) {
+        super(2, continuation);
+        this.holder = imagePageHolder;
+        this.imageUrl = imageUrl;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Creates a fresh copy bound to the given continuation and runs it at once; the result is
+        // always Unit.
+        LoadImageCoroutine coroutine = (LoadImageCoroutine) create((kotlinx.coroutines.a0_2) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new LoadImageCoroutine(this.holder, this.imageUrl, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.bumptech.glide.d_2.F(obj);
+        ImagePageHolder imagePageHolder = this.holder;
+        ImageUrl imageUrl = this.imageUrl;
+        // Any failure while building or starting the request is caught and handed to d_2.k instead
+        // of leaving this method.
+        try {
+            RequestManager requestManager = Glide.f(imagePageHolder.fragment);
+            String url = imageUrl.getUrl();
+            requestManager.getClass();
+            Context context = requestManager.G;
+            Glide glide = requestManager.F;
+            ((RequestBuilder) ((RequestBuilder) new RequestBuilder(glide, requestManager, Drawable.class, context)
+                    .C(url).m(R.drawable.popup_loading)).g(R.drawable.popup_loading_error))
+                    .A((ImageView) imagePageHolder.imageView);
+        } catch (Throwable th) {
+            com.bumptech.glide.d_2.k(th);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,240 @@
+package app.membership3;
+
+import android.app.Activity;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.auth.PidAuthManager;
+import app.event.SingleLiveEvent;
+import app.membership2.Idle;
+import app.membership2.ImpossibleStatus;
+import app.membership2.InteractiveEntry;
+import app.membership2.Loading;
+import app.membership2.MembershipViewModel;
+import app.membership2.ProductEntry;
+import app.membership2.StateReducer;
+import app.membership2.WarningStatus;
+import app.membership4.MembershipSession;
+import app.sorting.ProductComparator;
+import app.weblog.WebLogSender;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import kotlin.Pair;
+import kr.co.sysavan.pinkfongid.membership.data.Product;
+import kr.co.sysavan.pinkfongid.membership.data.ProductKt;
+import kr.co.sysavan.pinkfongid.membership.data.ProductPage;
+import kr.co.sysavan.pinkfongid.membership.data.Result;
+import kr.co.sysavan.pinkfongid.membership.data.request.PurchaseRequest;
+
+/**
+ * Interactive-product view model; results reach the UI through LiveData states and message, idle,
+ * warning and impossible events.
+ */
+public final class MembershipPurchaseViewModel extends MembershipViewModel {
+    public final MembershipSession useCase;
+    public final StateReducer purchaseHandler;
+    public final kotlinx.coroutines.x_2 ioDispatcher;
+
+    public MembershipPurchaseViewModel(MembershipSession membershipSession, StateReducer stateReducer) {
+        super(membershipSession);
+        // ioDispatcher is kept only in this class; super receives just the session.
+        kotlinx.coroutines.scheduling.c_2 dispatcher = kotlinx.coroutines.k0_2.b;
+        x8.s_2.q(membershipSession, "useCase");
+        this.useCase = membershipSession;
+        this.purchaseHandler = stateReducer;
+        this.ioDispatcher = dispatcher;
+    }
+
+    @Override
+    public final void selectTab(int value) {
+        // Zero and negative tab values throw before any work is handed off.
+        if (!(value > 0)) {
+            throw new IllegalArgumentException("value must be greater than 1.".toString());
+        }
+        com.bumptech.glide.e_2.n(kotlinx.coroutines.b0_2.s(this), null, new PurchaseRetryHandler(this, value, null), 3);
+    }
+
+    @Override
+    public final void purchase(PurchaseRequest request) {
+        x8.s_2.q(request, "request");
+        // The busy flag is set before the request is handed to PurchaseResultHandler, so observers
+        // see it first.
+        purchaseState.g(Boolean.TRUE);
+        com.bumptech.glide.e_2.n(kotlinx.coroutines.b0_2.s(this), null, new PurchaseResultHandler(this, request, null), 3);
+    }
+
+    @Override
+    public final void refresh() {
+        com.bumptech.glide.e_2.n(kotlinx.coroutines.b0_2.s(this), null, new RestorePurchasesHandler(this, null), 3);
+    }
+
+    public final void refreshMembership() {
+        com.bumptech.glide.e_2.n(kotlinx.coroutines.b0_2.s(this), null, new ProductPageLoader(this, null), 3);
+    }
+
+    /**
+     * Sets productSubState to "1" when any purchased product has type "total-subs" or "subs", and
+     * productBundleState to "1" when any purchased product is "nc-item". Example: a purchased
+     * "subs" and an unpurchased "nc-item" give "1" and "0". A null list gives "0" for both.
+     */
+    public final void updateSubscriptionFlags(List<Product.Interactive> productList) {
+        boolean isNullOrEmpty;
+        List<Product.Interactive> products;
+        List<Product.Interactive> list = null;
+        // Stamps authStartTime as the purchase time every time the flags are recomputed.
+        purchaseTimeState.g(PidAuthManager.authStartTime);
+
+        MutableLiveData subState = productSubState;
+        if (productList != null) {
+            products = new ArrayList<>();
+            for (Product.Interactive interactive : productList) {
+                if (interactive.isPurchased() && (x8.s_2.c(interactive.getType(), "total-subs") || x8.s_2.c(interactive.getType(), "subs"))) {
+                    products.add(interactive);
+                }
+            }
+        } else {
+            products = null;
+        }
+        if (products != null) {
+            if (products.isEmpty()) {
+                isNullOrEmpty = true;
+            } else {
+                isNullOrEmpty = false;
+            }
+        } else {
+            isNullOrEmpty = true;
+        }
+        subState.g(isNullOrEmpty ? "0" : "1");
+
+        MutableLiveData bundleState = productBundleState;
+        if (productList != null) {
+            list = new ArrayList<>();
+            for (Product.Interactive interactive : productList) {
+                if (interactive.isPurchased() && x8.s_2.c(interactive.getType(), "nc-item")) {
+                    list.add(interactive);
+                }
+            }
+        }
+        bundleState.g((list == null || list.isEmpty()) ? "0" : "1");
+    }
+
+    public static final void applyProductPage(MembershipPurchaseViewModel membershipPurchaseViewModel, Result.Success result) {
+        membershipPurchaseViewModel.getClass();
+        boolean hasTotalSubs = false;
+        // Only an Interactive page is accepted; any other type throws IllegalArgumentException.
+        // Page info, flags, bundle items and then bundles are published in that order.
+        if (!(result.getData() instanceof ProductPage.Interactive)) {
+            throw new IllegalArgumentException("Failed requirement.".toString());
+        }
+        membershipPurchaseViewModel.productPageState.g(((ProductPage.Interactive) result.getData()).getPageInfo());
+        membershipPurchaseViewModel.updateSubscriptionFlags(((ProductPage.Interactive) result.getData()).getProducts());
+        membershipPurchaseViewModel.updateBundleList(((ProductPage.Interactive) result.getData()).getProducts());
+        List bundles = ((ProductPage.Interactive) result.getData()).getBundles();
+        if (bundles == null) {
+            // Null bundles are replaced with ra.l_2.F, so bundleListState never receives null.
+            bundles = ra.l_2.F;
+        }
+        membershipPurchaseViewModel.bundleListState.g(bundles);
+        // The message depends on the bundles already selected, not on the page just applied. With
+        // no selection, products stays null.
+        List list = (List) membershipPurchaseViewModel.selectedBundleState.d();
+        ArrayList<Product.Interactive> products = null;
+        if (list != null) {
+            products = new ArrayList<>(list.size());
+            for (ProductEntry entry : (List<ProductEntry>) list) {
+                products.add(((InteractiveEntry) entry).product);
+            }
+        }
+        if (ProductKt.hasTotalSubs(products)) {
+            hasTotalSubs = true;
+        }
+        membershipPurchaseViewModel.messageEvent.g(hasTotalSubs ? Integer.valueOf(kr.co.sysavan.ssgamelib.R.string.require_login_when_has_total_subs) : Integer.valueOf(kr.co.sysavan.ssgamelib.R.string.restore_all_success));
+    }
+
+    /**
+     * Sorts a copy, so the caller's list keeps its order. Login state is read once and stamped
+     * into every entry. A null or empty input publishes ra.l_2.F.
+     */
+    public final void updateBundleList(List<Product.Interactive> productList) {
+        List list;
+        MutableLiveData itemsState = this.bundleItemsState;
+        if (productList == null || productList.isEmpty()) {
+            list = ra.l_2.F;
+        } else {
+            boolean loggedIn = this.useCase.isLoggedIn();
+            List<Product.Interactive> sorted = new ArrayList<>(productList);
+            if (sorted.size() > 1) {
+                Collections.sort(sorted, new ProductComparator(5));
+            }
+            list = new ArrayList<>(sorted.size());
+            for (Product.Interactive product : sorted) {
+                list.add(new InteractiveEntry(product, loggedIn));
+            }
+        }
+        itemsState.g(list);
+    }
+
+    /**
+     * One completed_purchase event per call. signin takes authStartTime at the moment of the call.
+     */
+    public static void logPurchaseCompleted(String purchased, String subscribed, String productId, String inAppId, String purchaseType) {
+        x8.s_2.q(productId, "productId");
+        WebLogSender.INSTANCE.logEvent(
+            "completed_purchase",
+            new Pair[] {
+                new Pair<>("signin", PidAuthManager.authStartTime),
+                new Pair<>("purchased", purchased),
+                new Pair<>("subscribed", subscribed),
+                new Pair<>("product_id", productId),
+                new Pair<>("inapp_id", inAppId),
+                new Pair<>("purchase_type", purchaseType)
+            }
+        );
+    }
+
+    @Override
+    public final void openPurchase(Activity activity, int requestCode) {
+        x8.s_2.q(activity, "activity");
+        com.bumptech.glide.e_2.n(kotlinx.coroutines.b0_2.s(this), null, new LoginContinuation(this, activity, requestCode, null), 3);
+    }
+
+    /**
+     * bundle and every list entry must be InteractiveEntry, or the casts throw ClassCastException.
+     * An empty list reports unavailable without consulting purchaseHandler.
+     */
+    public final void handleBundlePurchase(ProductEntry bundle, List<ProductEntry> bundleList) {
+        x8.s_2.q(bundle, "bundle");
+        x8.s_2.q(bundleList, "bundleList");
+        SingleLiveEvent messages = this.messageEvent;
+        if (bundleList.isEmpty()) {
+            messages.g(Integer.valueOf(kr.co.sysavan.ssgamelib.R.string.membership_item_unavailable));
+            return;
+        }
+        ArrayList<Product.Interactive> products = new ArrayList<>(bundleList.size());
+        for (ProductEntry entry : bundleList) {
+            products.add(((InteractiveEntry) entry).product);
+        }
+        com.bumptech.glide.e_2 result = this.purchaseHandler.reduce(bundle, products);
+        // Each reducer outcome fires exactly one event. Warning and impossible outcomes set the
+        // product status before firing, so observers read the new status.
+        if (result instanceof Idle) {
+            this.idleEvent.g(((InteractiveEntry) bundle).product);
+            return;
+        }
+        if (result instanceof WarningStatus) {
+            ((InteractiveEntry) bundle).product.setStatus(((WarningStatus) result).status);
+            this.warningEvent.g(((InteractiveEntry) bundle).product);
+            return;
+        }
+        if (result instanceof ImpossibleStatus) {
+            ((InteractiveEntry) bundle).product.setStatus(((ImpossibleStatus) result).status);
+            this.impossibleEvent.g(((InteractiveEntry) bundle).product);
+            return;
+        }
+        // Loading reports unavailable, as an empty list does. Any other outcome fires nothing.
+        if (result instanceof Loading) {
+            messages.g(Integer.valueOf(kr.co.sysavan.ssgamelib.R.string.membership_item_unavailable));
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.moreapps;
+
+import android.graphics.Bitmap;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.RelativeLayout;
+
+import wendu.dsbridge.clone.DWebView;
+
+import x8.s_2;
+
+public final class MoreAppsWebViewClient extends WebViewClient {
+    public final MoreAppsView moreAppsView;
+
+    public MoreAppsWebViewClient(MoreAppsView moreAppsView) {
+        this.moreAppsView = moreAppsView;
+    }
+
+    @Override
+    public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        super.onPageStarted(webView, str, bitmap);
+        // about:blank is what errors load, so its start must not hide the error layout again. Any
+        // other page hides it (8 is GONE).
+        if (!s_2.c(str, "about:blank")) {
+            ((RelativeLayout) this.moreAppsView.binding.errorLayout).setVisibility(8);
+        }
+    }
+
+    @Override
+    public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+        super.onReceivedError(webView, webResourceRequest, webResourceError);
+        // Any failed request, including subresources, swaps in a blank page and shows the error
+        // layout.
+        MoreAppsView view = this.moreAppsView;
+        ((DWebView) view.binding.webView).loadUrl("about:blank");
+        ((RelativeLayout) view.binding.errorLayout).setVisibility(0);
+    }
+
+    /**
+     * false lets the WebView load every link itself.
+     */
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+        return false;
+    }
+}

@@ -1,0 +1,96 @@
+package app.nativebridge;
+
+import android.app.Activity;
+
+import app.settings.LogoutCancelListener;
+import app.settings.LogoutConfirmListener;
+import app.statistics.MultiStepLambda;
+import app.types.Unit;
+import billing.AppConfig;
+import compat.AlertDialogBuilder;
+import coroutine.context.Continuation;
+import coroutine.state.ActionHandler;
+import functions.Function2;
+import intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kr.co.sysavan.pinkfongid.membership.data.OwnedItem;
+import kr.co.sysavan.ssgamelib.R;
+import kr.co.sysavan.sscore.ActivityTracker;
+import lambdas.SuspendLambda2;
+import membership.FetchResultContinuation;
+import membership.MembershipRepository;
+import tracking.ActivityState;
+
+import java.util.Iterator;
+
+/**
+ * Coroutine body that logs the user out. A user who owns at least one item must confirm in a
+ * dialog first.
+ */
+public final class LogoutTask extends SuspendLambda2 implements Function2 {
+   public LogoutTask(Continuation completion) {
+      super(2, completion);
+   }
+
+   @Override
+   public final Continuation create(Object value, Continuation completion) {
+      return new LogoutTask(completion);
+   }
+
+   @Override
+   public final Object invoke(Object value, Object completion) {
+      CoroutineScope scope = (CoroutineScope) value;
+      Continuation continuation = (Continuation) completion;
+      LogoutTask task = new LogoutTask(continuation);
+      Unit unit = Unit.INSTANCE;
+      task.invokeSuspend(unit);
+      return unit;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      com.bumptech.glide.d_2.F(result);
+      ActivityState state = ActivityTracker.state;
+      Activity activity = ActivityTracker.currentActivity();
+      // With no current activity there is no dialog and no logout.
+      if (activity != null) {
+         MultiStepLambda onLogout = MultiStepLambda.KIND_14;
+         MembershipRepository helper = AppConfig.helper;
+         Iterable ownedItems = (Iterable) helper.ownedItems.getValue();
+         // Stays false for an empty list, so such users log out without being asked.
+         boolean hasOwnedItem = false;
+         Iterator iterator = ownedItems.iterator();
+         while (iterator.hasNext()) {
+            if (((OwnedItem) iterator.next()).isOwned()) {
+               hasOwnedItem = true;
+               break;
+            }
+         }
+
+         // With owned items the user confirms first; a finishing activity skips the dialog and logs out directly
+         if (hasOwnedItem && !activity.isFinishing()) {
+            AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+            builder.setMessage(R.string.logout_confirm);
+            // Logout sits on the negative button and cancel on the positive one. Both share
+            // onLogout and differ only by the trailing kind argument.
+            AlertDialogBuilder configured = builder.setNegativeButton(R.string.membership_do_logout, new LogoutConfirmListener(onLogout, 0))
+                  .setPositiveButton(R.string.membership_cancel, new LogoutConfirmListener(onLogout, 1));
+            LogoutCancelListener cancelListener = new LogoutCancelListener(onLogout, 0);
+            configured.params.onCancelListener = cancelListener;
+            configured.create().show();
+            // On this path, logout happens only from the dialog listeners.
+            return Unit.INSTANCE;
+         }
+
+         // Reads AppConfig.helper again for the direct logout, which runs without any
+         // confirmation.
+         MembershipRepository repository = AppConfig.helper;
+         // The handler wraps onLogout, so the same action runs as from the dialog.
+         ActionHandler handler = new ActionHandler(6, onLogout);
+         com.bumptech.glide.e_2.n(repository, null, new FetchResultContinuation(repository, handler, null), 3);
+      }
+
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,28 @@
+package app.patch;
+
+import coroutine.impl.CoroutineStackFrame;
+
+import coroutine.context.Continuation;
+
+/**
+ * Keeps the manager between suspensions of initListData; the label's sign bit marks a resumed
+ * call.
+ */
+public final class ConfigContinuation extends CoroutineStackFrame {
+    public PatchManager savedManager;
+    public Object result;
+    public int label;
+    public final PatchManager manager;
+
+    public ConfigContinuation(PatchManager manager, Continuation continuation) {
+        super(continuation);
+        this.manager = manager;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object o) {
+        result = o;
+        label |= Integer.MIN_VALUE;
+        return manager.initListData(this);
+    }
+}

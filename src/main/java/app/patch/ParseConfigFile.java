@@ -1,0 +1,70 @@
+package app.patch;
+
+import java.io.File;
+
+import org.json.JSONObject;
+
+import com.bumptech.glide.CoroutineUtils;
+
+import app.core.AppServices;
+
+import app.patcher2.VersionConfig;
+
+import app.types.Failure;
+
+import app.types.Unit;
+
+import coroutine.context.Continuation;
+
+import coroutine.state.CoroutineSingletons;
+
+import coroutine.impl.SuspendLambda2;
+
+import files.FileUtils;
+
+import function.ClickHandler;
+
+/**
+ * Reads the config file and stores the parsed config in PatchManager.latestPatch.
+ */
+public final class ParseConfigFile extends SuspendLambda2 implements ClickHandler {
+    public final File file;
+
+    public ParseConfigFile(File file, Continuation continuation) {
+        super(1, continuation);
+        this.file = file;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        Continuation continuation = (Continuation) o;
+        ParseConfigFile copy = new ParseConfigFile(file, continuation);
+        Unit unit = Unit.INSTANCE;
+        // The run's result is discarded, so the caller always receives Unit.
+        copy.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object o) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineUtils.throwOnFailure(o);
+        PatchManager patchManager = PatchManager.INSTANCE;
+        String content = FileUtils.readText(file);
+        // A null read is parsed as empty text.
+        if (content == null) {
+            content = "";
+        }
+        Object parsed;
+        // Any exception thrown while parsing is caught and turned into a failure value instead of
+        // propagating.
+        try {
+            parsed = AppServices.parseConfigResponse(new JSONObject(content));
+        } catch (Throwable e) {
+            parsed = CoroutineUtils.createFailure(e);
+        }
+        // A parse failure leaves no config
+        PatchManager.latestPatch = (VersionConfig) (parsed instanceof Failure ? null : parsed);
+        return Unit.INSTANCE;
+    }
+}

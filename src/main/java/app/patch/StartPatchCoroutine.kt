@@ -1,0 +1,54 @@
+package app.patch
+
+import billing.DevSettings
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
+import kr.co.sysavan.sscore.AppContext
+import kr.co.sysavan.sscore.SSConfig
+import kr.co.sysavan.sscore.ShowShortToast
+import kr.co.sysavan.ssgamelib.R
+import patcher.ProgressDialog
+
+private suspend fun startPatchCoroutine(state: AdHost) {
+    val logger = patcher.getLogger()
+    logger.debug("startPatch")
+    val testMode = DevSettings.isTestMode()
+    if (testMode) {
+        AppContext.getAppScope().launch(Dispatchers.Main) {
+            ShowShortToast("TestMode Activated")
+        }
+    }
+    // Test mode selects a different version host; the path ends with the CMS id and variant joined
+    // by an underscore.
+    val url = (if (!testMode) {
+        "https://fs.patch-cdn.example/app/version/"
+    } else {
+        "https://app.service.example/version/"
+    }) + "${SSConfig.getCmsId()}_${SSConfig.getSsVariant()}"
+    // 프로그래스 다이얼로그
+    val dialogRef = Ref.ObjectRef<ProgressDialog?>()
+    try {
+        // The dialog appears only when debuggable; otherwise processPatch receives null.
+        if (state.debuggable) {
+            val message = AppContext.getSharedApplication().getString(
+                R.string.sspatcher_check_update
+            )
+            val dialog = withContext(Dispatchers.Main) {
+                showProgressCoroutine(state.activity, message, 0, 1)
+            }
+            dialogRef.element = withContext(Dispatchers.Main) {
+                showDialogCoroutine(dialog)
+            }
+        }
+        patcher.processPatch(url, dialogRef.element, state)
+    } finally {
+        // NonCancellable lets the dialog still be dismissed when the patch coroutine was cancelled
+        // or threw.
+        withContext(NonCancellable) {
+            hideDialogCoroutine(dialogRef)
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.patcher;
+
+import checks.Intrinsics;
+
+import http.Callback;
+import http.RealCall;
+import http.Response;
+
+import java.io.IOException;
+
+import kotlinx.coroutines.k_2;
+import kotlinx.coroutines.l_2;
+
+import tasks.FailureListener;
+import tasks.SuccessListener;
+
+import app.types.Failure;
+
+/**
+ * Adapts an HTTP callback and task success and failure listeners to a single coroutine
+ * continuation.
+ */
+public final class CallbackContinuation implements SuccessListener, FailureListener, Callback {
+    public final k_2 continuation;
+
+    public CallbackContinuation(l_2 continuation) {
+        this.continuation = continuation;
+    }
+
+    @Override
+    public void onFailure(RealCall call, IOException e) {
+        Intrinsics.checkParameterNotNull(call, "call");
+        Intrinsics.checkParameterNotNull(e, "e");
+        l_2 cont = (l_2) continuation;
+        // When u() returns true, the exception is dropped without resuming.
+        if (cont.u()) {
+            return;
+        }
+        cont.d(com.bumptech.glide.d_2.k(e));
+    }
+
+    @Override
+    public void onResponse(RealCall call, Response response) {
+        Intrinsics.checkParameterNotNull(call, "call");
+        Intrinsics.checkParameterNotNull(response, "response");
+        // A non-success status becomes an IOException with the code and message, so the caller
+        // gets a Failure rather than the response.
+        if (!response.isSuccessful()) {
+            Failure failure = com.bumptech.glide.d_2.k(new IOException("Unexpected HTTP response: " + response.code + " " + response.message));
+            ((l_2) continuation).d(failure);
+            return;
+        }
+        ((l_2) continuation).d(response);
+    }
+
+    @Override
+    public void resume(Object obj) {
+        // Success values are passed through unchanged.
+        continuation.d(obj);
+    }
+
+    @Override
+    public void resumeWithException(Exception exception) {
+        Intrinsics.checkParameterNotNull(exception, "exception");
+        // Task exceptions are wrapped the same way as HTTP failures.
+        Failure failure = com.bumptech.glide.d_2.k(exception);
+        ((l_2) continuation).d(failure);
+    }
+}

@@ -1,0 +1,308 @@
+package app.patcher;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+
+import app.auth.LogActionLambda;
+
+import callbacks.ClickListener;
+
+import checks.Intrinsics;
+
+import com.google.android.gms.internal.ads.xi;
+import com.google.android.gms.internal.play_billing.l0_2;
+
+import entries.Entry;
+import entries.EntryKind;
+
+import java.io.File;
+import java.util.List;
+
+import kr.co.sysavan.SSGamePatcher;
+import kr.co.sysavan.cocos2dx.common.MembershipProxy;
+import kr.co.sysavan.cocos2dx.common.MoviePlayerProxy;
+import kr.co.sysavan.sscore.AppContext;
+import kr.co.sysavan.sscore.LogLevel;
+import kr.co.sysavan.sscore.Logger2;
+import kr.co.sysavan.sscore.Market2;
+import kr.co.sysavan.sscore.MarketUtils;
+
+import lambdas.BaseLambda;
+
+import app.membership3.ItemListFragment;
+
+import app.patch.PatchManager;
+
+import remoteconfig.ConfigComponent;
+
+import app.types.LazyValue;
+import app.types.Pair;
+import app.types.Unit;
+
+import app.weblog.WebLogSender;
+
+/**
+ * One class covers many small tasks, and taskId picks the behaviour in every method; the TASK_
+ * constants are shared instances for ids 0 to 29.
+ */
+public final class PatcherTask extends BaseLambda implements ClickListener {
+    public static final PatcherTask TASK_0 = new PatcherTask(0);
+    public static final PatcherTask TASK_1 = new PatcherTask(1);
+    public static final PatcherTask TASK_2 = new PatcherTask(2);
+    public static final PatcherTask TASK_3 = new PatcherTask(3);
+    public static final PatcherTask TASK_4 = new PatcherTask(4);
+    public static final PatcherTask TASK_5 = new PatcherTask(5);
+    public static final PatcherTask TASK_6 = new PatcherTask(6);
+    public static final PatcherTask TASK_7 = new PatcherTask(7);
+    public static final PatcherTask TASK_8 = new PatcherTask(8);
+    public static final PatcherTask TASK_9 = new PatcherTask(9);
+    public static final PatcherTask TASK_10 = new PatcherTask(10);
+    public static final PatcherTask TASK_11 = new PatcherTask(11);
+    public static final PatcherTask TASK_12 = new PatcherTask(12);
+    public static final PatcherTask TASK_13 = new PatcherTask(13);
+    public static final PatcherTask TASK_14 = new PatcherTask(14);
+    public static final PatcherTask TASK_15 = new PatcherTask(15);
+    public static final PatcherTask TASK_16 = new PatcherTask(16);
+    public static final PatcherTask TASK_17 = new PatcherTask(17);
+    public static final PatcherTask TASK_18 = new PatcherTask(18);
+    public static final PatcherTask TASK_19 = new PatcherTask(19);
+    public static final PatcherTask TASK_20 = new PatcherTask(20);
+    public static final PatcherTask TASK_21 = new PatcherTask(21);
+    public static final PatcherTask TASK_22 = new PatcherTask(22);
+    public static final PatcherTask TASK_23 = new PatcherTask(23);
+    public static final PatcherTask TASK_24 = new PatcherTask(24);
+    public static final PatcherTask TASK_25 = new PatcherTask(25);
+    public static final PatcherTask TASK_26 = new PatcherTask(26);
+    public static final PatcherTask TASK_27 = new PatcherTask(27);
+    public static final PatcherTask TASK_28 = new PatcherTask(28);
+    public static final PatcherTask TASK_29 = new PatcherTask(29);
+
+    public final int taskId;
+
+    /**
+     * Ids outside the listed cases fall to each method's default: the "sspatcher" preferences,
+     * action 3 for getConfig, and a cancel log for runAction.
+     */
+    public PatcherTask(int taskId) {
+        super(0);
+        this.taskId = taskId;
+    }
+
+    /**
+     * Ids 1, 9, 12 and 14 have their own preference files; every other id, 25 included, shares
+     * "sspatcher".
+     */
+    public final SharedPreferences getPreferences() {
+        switch (taskId) {
+            case 1:
+                return AppContext.getSharedApplication().getSharedPreferences("SSDownloadTaskFile", Context.MODE_PRIVATE);
+            case 9:
+                return AppContext.getSharedApplication().getSharedPreferences("InAppReview", Context.MODE_PRIVATE);
+            case 12:
+                return AppContext.getSharedApplication().getSharedPreferences("pidauthstateshareprovider", Context.MODE_PRIVATE);
+            case 14:
+                return AppContext.getSharedApplication().getSharedPreferences("AuthState", Context.MODE_PRIVATE);
+            default:
+                return AppContext.getSharedApplication().getSharedPreferences("sspatcher", Context.MODE_PRIVATE);
+        }
+    }
+
+    /**
+     * Ids 11 and 24 use actions 0 and 2; all other ids, including those that reach getResult's
+     * default, use action 3.
+     */
+    public final Logger2 getConfig() {
+        switch (taskId) {
+            case 11:
+                LogLevel level = Logger2.globalLevel;
+                return xi.q(LogActionLambda.ACTION_0);
+            case 24:
+                LogLevel level2 = Logger2.globalLevel;
+                return xi.q(LogActionLambda.ACTION_2);
+            default:
+                LogLevel level3 = Logger2.globalLevel;
+                return xi.q(LogActionLambda.ACTION_3);
+        }
+    }
+
+    /**
+     * Ids with no case here, such as 27 when called from getResult, log the update as cancelled.
+     */
+    public final void runAction() {
+        switch (taskId) {
+            case 0:
+                return;
+            case 2:
+                SSGamePatcher.onPatchComplete();
+                return;
+            case 3:
+                SSGamePatcher.onEventPopupClosed(false);
+                return;
+            // After the sync, control falls into case 5 and returns, so nothing else runs for id
+            // 6.
+            case 6:
+                MembershipProxy.syncOwnedItems(false);
+                // falls through
+            case 5:
+                return;
+            case 7:
+                Logger2.verbose(MoviePlayerProxy.logger, "onStateChangedToEnd");
+                MoviePlayerProxy.INSTANCE.nativeNotifyOnMoviePlayerComplete();
+                return;
+            case 8:
+                MoviePlayerProxy.INSTANCE.nativeNotifyOnMoviePlayerError();
+                return;
+            case 15:
+            case 17:
+            case 18:
+            case 19:
+            case 20:
+            case 21:
+            case 22:
+            case 23:
+                return;
+            case 26:
+                // Update accepted: opens the store page of this app.
+                WebLogSender sender = WebLogSender.INSTANCE;
+                // The ok click is logged before the store is opened, so it is recorded even if
+                // opening fails.
+                sender.logEvent2("patcher_update", new Pair("button", "ok"));
+
+                PatchManager patchManager = PatchManager.INSTANCE;
+                LazyValue loggerLazy = MarketUtils.loggerLazy;
+                String packageName = AppContext.getSharedApplication().getPackageName();
+                Market2 market = MarketUtils.currentMarket();
+
+                // The package name must be non-null before it is passed to openMarket.
+                Intrinsics.checkExpressionNotNull(packageName, "pkgName");
+                // openMarket returning false means no way to open the store was found, and only
+                // then is the error event sent.
+                boolean opened = MarketUtils.openMarket(market, packageName, false, null);
+
+                if (!opened) {
+                    sender.logEvent2("patcher_error", new Pair("msg", "update_method_unsupported"));
+                }
+                return;
+            default:
+                // This reports the cancel button, reached by id 27 through getResult.
+                WebLogSender.INSTANCE.logEvent2("patcher_update", new Pair("button", "cancel"));
+        }
+    }
+
+    @Override
+    public final Object getResult() {
+        Unit unit = Unit.INSTANCE;
+        switch (taskId) {
+            case 0:
+                runAction();
+                return unit;
+            case 1:
+                return getPreferences();
+            case 2:
+                runAction();
+                return unit;
+            case 3:
+                runAction();
+                return unit;
+            case 4:
+                // mkdirs returns false when the directory already exists or cannot be made; the
+                // File is returned either way.
+                File file = new File(AppContext.getSharedApplication().getFilesDir(), "temp_camera");
+                file.mkdirs();
+                return file;
+            case 5:
+                runAction();
+                return unit;
+            case 6:
+                runAction();
+                return unit;
+            case 7:
+                runAction();
+                return unit;
+            case 8:
+                runAction();
+                return unit;
+            case 9:
+                return getPreferences();
+            case 10:
+                remoteconfig.RemoteConfig instance = ((ConfigComponent) firebase.AppRegistry.getInstance().getComponent(ConfigComponent.class)).getDefault();
+                // Throws if the component yields no default instance, rather than returning null
+                // to the caller.
+                Intrinsics.checkExpressionNotNull(instance, "getInstance()");
+                return instance;
+            case 11:
+                return getConfig();
+            case 12:
+                return getPreferences();
+            case 13:
+                // First entry matching the kinds in order of preference, else the first entry.
+                List list = l0_2.a(AppContext.getSharedApplication());
+                // The array order is the preference order; because kinds form the outer loop, a
+                // list of SECOND then THIRD entries returns the THIRD entry.
+                EntryKind[] values = { EntryKind.FIRST, EntryKind.THIRD, EntryKind.SECOND };
+                for (EntryKind type : (List<EntryKind>) Intrinsics.listOf(values)) {
+                    for (Object candidate : (Iterable) list) {
+                        if (type.matches((Entry) candidate)) {
+                            return candidate;
+                        }
+                    }
+                }
+                // With no entry of any listed kind, the first entry is returned; an empty list
+                // throws IndexOutOfBoundsException here.
+                return (Entry) list.get(0);
+            case 14:
+                return getPreferences();
+            case 15:
+                runAction();
+                return unit;
+            case 16:
+                // Each call creates a new fragment instance.
+                return new ItemListFragment();
+            case 17:
+                runAction();
+                return unit;
+            case 18:
+                runAction();
+                return unit;
+            case 19:
+                runAction();
+                return unit;
+            case 20:
+                runAction();
+                return unit;
+            case 21:
+                runAction();
+                return unit;
+            case 22:
+                runAction();
+                return unit;
+            case 23:
+                runAction();
+                return unit;
+            case 24:
+                return getConfig();
+            case 25:
+                return getPreferences();
+            case 26:
+                runAction();
+                return unit;
+            case 27:
+                runAction();
+                return unit;
+            case 28:
+                PackageManager packageManager = AppContext.getSharedApplication().getPackageManager();
+                Intrinsics.checkExpressionNotNull(packageManager, "appctx.packageManager");
+                String packageName = AppContext.getSharedApplication().getPackageName();
+                Intrinsics.checkExpressionNotNull(packageName, "appctx.packageName");
+                // 4096 is PackageManager.GET_PERMISSIONS, which fills requestedPermissions.
+                String[] requestedPermissions = com.bumptech.glide.e_2.j(packageManager, packageName, 4096).requestedPermissions;
+                // requestedPermissions is null when the app requests none, so callers always get
+                // an array.
+                return requestedPermissions == null ? new String[0] : requestedPermissions;
+            default:
+                // Id 29 and any unlisted id return the action 3 config.
+                return getConfig();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.push;
+
+import android.app.Activity;
+
+import coroutine.context.Continuation;
+
+public final class PushActivityContinuation extends ua.c_2 {
+    public Activity activity;
+    public boolean flag;
+    public SSPushManager pushHandler;
+    public Object result;
+    public final SSPushManager owner;
+    public int resultState;
+
+    public PushActivityContinuation(SSPushManager pushManager, Continuation continuation) {
+        super(continuation);
+        this.owner = pushManager;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Stores the resumed value and sets the sign bit of resultState before re-entering
+        // showMarketingConsent with a null first argument.
+        this.result = obj;
+        this.resultState = this.resultState | Integer.MIN_VALUE;
+        return this.owner.showMarketingConsent(null, this);
+    }
+}

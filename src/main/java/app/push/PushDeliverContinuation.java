@@ -1,0 +1,30 @@
+package app.push;
+
+import app.core.AppServices;
+import app.types.Pair;
+import coroutine.context.Continuation;
+
+public final class PushDeliverContinuation extends ua.c_2 {
+    public Object value;
+    public Pair[] pairs;
+    public String name;
+    public Pair[] morePairs;
+    public int index;
+    public Object result;
+    public final AppServices owner;
+    public int resultState;
+
+    public PushDeliverContinuation(AppServices appServices, Continuation continuation) {
+        super(continuation);
+        this.owner = appServices;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Stores the resumed value and sets the sign bit of resultState, then re-enters the static
+        // sendClickLog with the owning AppServices and null.
+        this.result = obj;
+        this.resultState = this.resultState | Integer.MIN_VALUE;
+        return AppServices.sendClickLog(this.owner, null, this);
+    }
+}

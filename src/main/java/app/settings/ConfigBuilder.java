@@ -1,0 +1,25 @@
+package app.settings;
+
+import com.bumptech.glide.d_2;
+
+public final class ConfigBuilder
+{
+    public ServerConfig config;
+    public d_2 policy;
+
+    /**
+     * Throws IllegalArgumentException unless both config and policy are set.
+     */
+    public final ConfigHolder build() {
+        return new ConfigHolder( this );
+    }
+
+    public final void reset()
+    {
+        this.policy = DefaultPolicy.INSTANCE;
+    }
+
+    public final void setConfig( InteractiveConfig config ) {
+        this.config = config;
+    }
+}

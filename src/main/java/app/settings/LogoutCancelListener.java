@@ -1,0 +1,45 @@
+package app.settings;
+
+import android.content.DialogInterface;
+
+import functions.ClickHandler;
+
+import kr.co.sysavan.pinkfongid.membership.data.LogoutResult;
+
+import runtime.Intrinsics;
+
+/**
+ * Handles cancellation. Action 0 reports a Cancel result to an optional callback; any other action
+ * requires one and reports FALSE.
+ */
+public final class LogoutCancelListener implements DialogInterface.OnCancelListener
+{
+    public final int action;
+    public final ClickHandler callback;
+
+    public LogoutCancelListener(ClickHandler callback, int action) {
+        this.action = action;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onCancel( DialogInterface dialog )
+    {
+        switch (action)
+        {
+            case 0:
+            {
+                ClickHandler onPopupClosed = callback;
+                if (onPopupClosed != null) {
+                    onPopupClosed.handle( LogoutResult.Cancel.a() );
+                }
+                return;
+            }
+            default:
+            {
+                Intrinsics.checkNotNullParameter(callback, "$onPopupClosed");
+                callback.handle(Boolean.FALSE );
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.settings;
+
+import app.types.Unit;
+
+import functions.ClickListener;
+
+import lambdas.Lambda;
+
+/**
+ * Adapts a Runnable to a zero-argument lambda; invoke runs it and returns Unit.
+ */
+public final class RunnableAction extends Lambda implements ClickListener
+{
+    public final int mode;
+    public final Runnable task;
+
+    public RunnableAction(int mode, Runnable task)
+    {
+        super( 0 );
+        this.mode = mode;
+        this.task = task;
+    }
+
+    @Override
+    public final Object invoke()
+    {
+        task.run();
+        return Unit.INSTANCE;
+    }
+}

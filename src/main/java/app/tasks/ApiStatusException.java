@@ -1,0 +1,13 @@
+package app.tasks;
+
+import com.google.android.gms.common.api.Status;
+
+public class ApiStatusException extends Exception {
+    public final Status status;
+
+    public ApiStatusException(Status status) {
+        // A null G leaves only "F: " with nothing after the colon.
+        super(status.F + ": " + (status.G == null ? "" : status.G));
+        this.status = status;
+    }
+}

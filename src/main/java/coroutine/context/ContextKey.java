@@ -1,0 +1,22 @@
+package coroutine.context;
+
+import app.statistics.MultiStepLambda;
+
+import functions.ClickHandler;
+
+import runtime.Intrinsics;
+
+public abstract class ContextKey implements Key
+{
+    public final Key topKey;
+    public final ClickHandler factory;
+
+    public ContextKey( Key baseKey, MultiStepLambda factory )
+    {
+        Intrinsics.checkNotNullParameter( baseKey, "baseKey" );
+        this.factory = factory;
+        // Nested keys collapse to the outermost base key, so a chain of derived keys shares one
+        // top key.
+        this.topKey = baseKey instanceof ContextKey ? ((ContextKey) baseKey).topKey : baseKey;
+    }
+}

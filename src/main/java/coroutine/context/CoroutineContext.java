@@ -1,0 +1,17 @@
+package coroutine.context;
+
+import functions.Function2;
+
+/**
+ * Set of elements looked up by key. The empty context returns null from get for every key.
+ */
+public interface CoroutineContext
+{
+    CoroutineContext minusKey( Key key );
+
+    Object fold( Object initial, Function2 operation );
+
+    CoroutineContext plus( CoroutineContext context );
+
+    ContinuationInterceptor get( Key key );
+}

@@ -1,0 +1,22 @@
+package coroutine.state;
+
+/**
+ * Message for a pending update caller; its scope is failed if the update is cancelled.
+ */
+public final class CallerState extends ScopeMessage {
+  public final FlowState stateRef;
+  public final sa.h_2 callerContext ;
+  public final za.p_2 collectorRef;
+  public final kotlinx.coroutines.r_2 scope ;
+
+  /**
+   * The scope must be a kotlinx.coroutines.s_2, because the cancel path casts it back.
+   */
+  public CallerState( za.p_2 _collector, kotlinx.coroutines.s_2 _scope, FlowState _state, sa.h_2 callerContext ) {
+    super();
+    this.collectorRef = _collector;
+    this.scope = _scope;
+    this.stateRef = _state;
+    this.callerContext = callerContext;
+  }
+}

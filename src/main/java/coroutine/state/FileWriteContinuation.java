@@ -1,0 +1,29 @@
+package coroutine.state;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Keeps the file and its output streams open across suspension.
+ */
+public final class FileWriteContinuation extends ua.c_2 {
+  public FileDataStore store ;
+  public File file ;
+  public FileOutputStream stream ;
+  public FileOutputStream outputStream ;
+  public Object lastValue ;
+  public int stateBits ;
+  public final FileDataStore owner ;
+
+  public FileWriteContinuation( final FileDataStore owner, final sa.d_2 completion ) {
+    super( completion );
+    this.owner = owner;
+  }
+
+  @Override
+  public final Object k( Object result ) {
+    this.lastValue = result;
+    this.stateBits |= Integer.MIN_VALUE;
+    return this.owner.writeToFile( null, this );
+  }
+}

@@ -1,0 +1,23 @@
+package coroutine.state;
+
+/**
+ * Saved state of a suspended emit call.
+ */
+public final class SequenceContinuation extends ua.c_2 {
+  public Object value ;
+  public int stateBits ;
+  public final SequenceOwner owner ;
+
+  public SequenceContinuation( final SequenceOwner owner, final sa.d_2 completion ) {
+    super( completion );
+    this.owner = owner;
+  }
+
+  @Override
+  public final Object k( Object result ) {
+    // Unlike the other continuations, the result is kept in value.
+    this.value = result;
+    this.stateBits |= Integer.MIN_VALUE;
+    return this.owner.emit( null, this );
+  }
+}

@@ -1,0 +1,23 @@
+package coroutine.state;
+
+/**
+ * Saved state of a suspended writeState call.
+ */
+public final class WriteContinuation extends ua.c_2 {
+  public FileDataStore store ;
+  public Object lastValue ;
+  public final FileDataStore owner ;
+  public int stateBits ;
+
+  public WriteContinuation( final FileDataStore owner, final sa.d_2 completion ) {
+    super( completion );
+    this.owner = owner;
+  }
+
+  @Override
+  public final Object k( Object result ) {
+    this.lastValue = result;
+    this.stateBits |= Integer.MIN_VALUE;
+    return this.owner.writeState( this );
+  }
+}

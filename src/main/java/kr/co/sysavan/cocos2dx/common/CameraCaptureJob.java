@@ -1,0 +1,53 @@
+package kr.co.sysavan.cocos2dx.common;
+
+import app.types.Unit;
+
+import com.bumptech.glide.CoroutineUtils;
+
+import coroutine.context.Continuation;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import ta.CoroutineSingletons;
+
+import ua.SuspendLambda2;
+
+import za.Function2;
+
+import b4.CaptureCallback;
+
+/**
+ * Coroutine body that asks the camera helper to capture.
+ */
+public final class CameraCaptureJob extends SuspendLambda2 implements Function2 {
+    public CameraCaptureJob(Continuation completion) {
+        super(2, completion);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope scope = (CoroutineScope) obj;
+        // A new job is built from the continuation; the scope argument is not used.
+        CameraCaptureJob job = new CameraCaptureJob((Continuation) obj2);
+        job.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation completion) {
+        return new CameraCaptureJob(completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows if the coroutine was resumed with a failure.
+        CoroutineUtils.throwOnFailure(obj);
+        final CameraHelper cameraHelper = CameraProxy.cameraHelper;
+        // Without a camera helper this does nothing and reports nothing.
+        if (cameraHelper != null) {
+            cameraHelper.capture(new CaptureCallback(13));
+        }
+        return Unit.INSTANCE;
+    }
+}

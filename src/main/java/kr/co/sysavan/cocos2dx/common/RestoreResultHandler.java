@@ -1,0 +1,38 @@
+package kr.co.sysavan.cocos2dx.common;
+
+import app.types.Unit;
+
+import kr.co.sysavan.pinkfongid.membership.data.Result;
+
+import ab.Lambda;
+
+import x8.Intrinsics;
+
+import za.ClickHandler;
+
+/**
+ * Sync callback for restore(). It closes the progress dialog and reports the items as RESTORE.
+ */
+public final class RestoreResultHandler extends Lambda implements ClickHandler {
+    public final boolean showProgress;
+    public final MembershipProxy.ProgressDlg progressDlg;
+
+    public RestoreResultHandler(boolean showProgress, MembershipProxy.ProgressDlg progressDlg) {
+        super(1);
+        this.showProgress = showProgress;
+        this.progressDlg = progressDlg;
+    }
+
+    @Override // za.ClickHandler
+    public final Object invoke(Object obj) {
+        Result result = (Result) obj;
+        Intrinsics.checkParam(result, "result");
+        // Mirrors the condition under which restore() showed the dialog. The dialog is closed
+        // before the result is reported.
+        if (this.showProgress && this.progressDlg != null) {
+            this.progressDlg.dismiss();
+        }
+        MembershipProxy.INSTANCE.handleOwnedItem(MembershipProxy.RequestType.RESTORE, result);
+        return Unit.INSTANCE;
+    }
+}

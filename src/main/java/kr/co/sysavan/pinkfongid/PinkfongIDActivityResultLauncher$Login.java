@@ -1,0 +1,66 @@
+package kr.co.sysavan.pinkfongid;
+
+import app.callbacks.MultiCallback;
+
+import androidx.activity.result.d_2;
+import androidx.activity.result.g_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.f_2;
+
+import d.c_2;
+
+import kotlinx.coroutines.b0_2;
+
+import app.statistics.MultiStepLambda;
+
+import x8.s_2;
+
+import app.functions.ClickHandler;
+
+/**
+ * Holds the login result launcher, registered under the key "PIDLogin". The callback is fixed to
+ * LOGIN_CALLBACK rather than supplied by callers.
+ */
+public final class PinkfongIDActivityResultLauncher$Login extends b0_2 implements f_2 {
+
+    public final g_2 registry;
+    public final ClickHandler callback;
+    public d_2 loginLauncher;
+
+    public PinkfongIDActivityResultLauncher$Login(g_2 registry) {
+        super(0);
+        this.registry = registry;
+        this.callback = MultiStepLambda.LOGIN_CALLBACK;
+    }
+
+    @Override
+    public final void c(LifecycleOwner owner) {
+        s_2.q(owner, "owner");
+        final d_2 launcher = this.registry.c(
+                "PIDLogin", owner, new c_2(),
+                new MultiCallback(9, this));
+
+        this.loginLauncher = launcher;
+    }
+
+    @Override
+    public final void a(LifecycleOwner owner) {
+    }
+
+    @Override
+    public final void b(LifecycleOwner owner) {
+    }
+
+    @Override
+    public final void e(LifecycleOwner owner) {
+    }
+
+    @Override
+    public final void f(LifecycleOwner owner) {
+    }
+
+    @Override
+    public final void h(LifecycleOwner owner) {
+    }
+
+}

@@ -1,0 +1,57 @@
+package kr.co.sysavan.pinkfongid.membership.data.source.remote.product.pinkfongtv
+
+import com.google.android.gms.internal.ads.xi
+
+import kr.co.sysavan.pinkfongid.membership.data.Result
+import kr.co.sysavan.pinkfongid.membership.data.request.ProductRequest
+import kr.co.sysavan.pinkfongid.membership.data.request.Request
+import kr.co.sysavan.pinkfongid.membership.data.response.ProductPageResponse
+import kr.co.sysavan.pinkfongid.membership.data.source.remote.product.ProductApiService
+import kr.co.sysavan.pinkfongid.membership.data.source.remote.product.ProductRemote
+
+/**
+ * Remote data source for PTV Products fetch relevant APIs.
+ */
+class PtvProductRemoteImpl : ProductRemote {
+
+    private lateinit var api: ProductApiService
+
+    /**
+     * Same flow as the interactive source but through getProductsV2; errors return Result.error
+     * instead of propagating.
+     */
+    override suspend fun getPage(request: Request): Result<ProductPageResponse.Ptv> {
+        // Other Request types throw IllegalArgumentException; the smart cast to ProductRequest
+        // depends on this check.
+        require(request is ProductRequest)
+        runCatching {
+            xi.p("Membership").log(
+                "[Load page at PTV] Pre-live : ${request.isPreLive()} Token: ${request.token()}",
+                null
+            )
+        }
+
+        // Any Exception from the call is turned into Result.error by the early return in the catch
+        // block.
+        return try {
+            api.getProductsV2(
+                authorization = request.token().auth(),
+                accountId = request.token().id,
+                language = request.language(),
+                products = request.products(),
+                pageCount = request.pageCount(),
+                pageSize = request.pageSize(),
+            )
+        } catch (t: Exception) {
+            runCatching {
+                xi.p("Membership").log("[Load page at PTV] error. ${t.printStackTrace()}", null)
+            }
+            return Result.error(t)
+        }.also {
+            // Runs only on success; failures here are swallowed and never replace the returned
+            // Result.success.
+            runCatching { xi.p("Membership").log("[Load page at PTV] Response :\n$it", null) }
+        }.let { Result.success(it) }
+    }
+
+}

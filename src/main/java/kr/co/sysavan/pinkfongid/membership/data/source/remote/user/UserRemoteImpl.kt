@@ -1,0 +1,42 @@
+package kr.co.sysavan.pinkfongid.membership.data.source.remote.user
+
+import app.auth.PidAuthManager
+import app.auth.TokenResult
+import kr.co.sysavan.pinkfongid.membership.data.PidUserInfo
+import kr.co.sysavan.pinkfongid.membership.data.Result
+import kr.co.sysavan.pinkfongid.membership.data.State
+import kr.co.sysavan.pinkfongid.membership.data.request.LoginRequest
+
+class UserRemoteImpl constructor(private val pinkfongID: PidAuthManager) : UserRemote {
+    override fun isLoggedIn(): Boolean {
+        return pinkfongID.isReadyToSend
+    }
+
+    override suspend fun logout(): Boolean {
+        pinkfongID.revokeToken(true)
+        return true
+    }
+
+    override fun getUserInfo(): PidUserInfo {
+        return PidUserInfo(pinkfongID.userId, pinkfongID.stateToken)
+    }
+
+    override fun login(request: LoginRequest): Boolean {
+        val activity = request.activity
+        val requestCode = request.requestCode
+        pinkfongID.login(activity, requestCode)
+        return true
+    }
+
+    override suspend fun refreshToken(): Result<*> {
+        if (!isLoggedIn()) {
+            return Result.success(null)
+        }
+        val result: TokenResult = pinkfongID.fetchAccessToken(false, null)
+        return if (result.isSucceeded) {
+            Result.success(result.token)
+        } else {
+            Result.error<Void>(State.PidAccessTokenFreshFail)
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package kr.co.sysavan.sscore;
+
+import com.google.android.gms.internal.ads.xi;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Tagged logger in which every level method forwards to xi.j with the matching LogLevel.
+ */
+public final class Logger2 {
+    public static LogLevel globalLevel;
+    public static final LinkedHashMap registry;
+    public final String tag;
+    public boolean useTagPrefix;
+
+    static {
+        new xi();
+        registry = new LinkedHashMap<>();
+    }
+
+    public Logger2(String tag) {
+        this.tag = tag;
+        // The tag prefix is on by default.
+        useTagPrefix = true;
+    }
+
+    public final void error(String str, Throwable th) {
+        xi.j(this, LogLevel.Error, str, th);
+    }
+
+    public final void debug(String str, Throwable th) {
+        xi.j(this, LogLevel.Debug, str, th);
+    }
+
+    public final void warning(String str, Throwable th) {
+        xi.j(this, LogLevel.Warning, str, th);
+    }
+
+    /**
+     * info and verbose are static and always pass a null throwable.
+     */
+    public static void info(Logger2 logger2, String str) {
+        xi.j(logger2, LogLevel.Info, str, null);
+    }
+
+    public static void verbose(Logger2 logger2, String str) {
+        xi.j(logger2, LogLevel.Verbose, str, null);
+    }
+}

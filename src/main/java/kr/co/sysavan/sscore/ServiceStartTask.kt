@@ -1,0 +1,5 @@
+package kr.co.sysavan.sscore
+
+suspend fun serviceStartTask() {
+    LaunchTracker.startTracking()
+}

@@ -1,0 +1,27 @@
+package kr.co.sysavan.sscore;
+
+import coroutine.context.Continuation;
+import suspendable.CoroutineStackFrame;
+
+/**
+ * Saved state for LaunchTracker.onAppLaunched across suspension.
+ */
+public final class StateContinuation extends CoroutineStackFrame {
+    public LaunchTracker L$0;
+    public final LaunchTracker owner;
+    public Object result;
+    public int label;
+
+    public StateContinuation(LaunchTracker launchTracker, Continuation continuation) {
+        super(continuation);
+        this.owner = launchTracker;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit tells onAppLaunched that this frame is resuming rather than starting.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.onAppLaunched(this);
+    }
+}

@@ -1,0 +1,32 @@
+package kr.co.sysavan.sscore;
+
+import coroutine.context.Continuation;
+import suspendable.CoroutineStackFrame;
+import suspension.CoroutineState;
+
+/**
+ * Saved state for LaunchTracker.logLaunchStats, keeping a timer and an int across suspension.
+ */
+public final class StoreCheckContinuation extends CoroutineStackFrame {
+    public final LaunchTracker owner;
+    public Object L$0;
+    public ElapsedTimer L$1;
+    public int I$0;
+    public Object result;
+    public int label;
+
+    public StoreCheckContinuation(LaunchTracker launchTracker, Continuation continuation) {
+        super(continuation);
+        this.owner = launchTracker;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // The result of the call is discarded, and this frame always reports itself as suspended
+        // to its caller.
+        LaunchTracker.logLaunchStats(this.owner, this);
+        return CoroutineState.COROUTINE_SUSPENDED;
+    }
+}

@@ -1,0 +1,46 @@
+package kr.co.sysavan.sspermission
+
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.ActivityResultRegistry
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import app.util.AppUtils
+import contract.PermissionsContract
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+class PermissionRequester {
+    class ByActivityResultLauncher(
+        val registry: ActivityResultRegistry
+    ) : AppUtils(), DefaultLifecycleObserver {
+        lateinit var launcher: ActivityResultLauncher<Array<String>>
+        companion object {
+            // Continuation of the request in flight, resumed by the launcher's result callback
+            var pendingResult: Continuation<Any?>? = null
+        }
+
+        /**
+         * Only one request is tracked. Each submit replaces the stored continuation before
+         * launching, and the launcher callback resumes it with the contract result.
+         */
+        override suspend fun submitWithCallback(permissions: ArrayList<String>): Any? {
+            return suspendCoroutine { continuation ->
+                pendingResult = continuation
+                launcher.launch(permissions.toTypedArray())
+            }
+        }
+
+        /**
+         * The launcher must be registered here, under the fixed key "SSPermission", before any
+         * submit. Reading the lateinit launcher earlier throws.
+         */
+        override fun c(owner: LifecycleOwner) {
+            val contract = PermissionsContract()
+            launcher = registry.register("SSPermission", owner, contract) { result ->
+                pendingResult?.resume(result)
+            }
+        }
+
+    }
+}

@@ -1,0 +1,124 @@
+package subscription.ui;
+
+import ab.q_2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.k1_2;
+import androidx.fragment.app.w_2;
+import androidx.lifecycle.f1_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.membership2.ItemAdapter;
+import app.membership3.ViewModelExtrasProvider;
+
+import com.google.android.gms.internal.measurement.o3_2;
+
+import coroutine.state.IndexedLambda;
+
+import kr.co.sysavan.ssgamelib.R;
+
+import x8.s_2;
+
+/**
+ * 구독 테스트 화면
+ */
+public final class HiddenForPtvFragment extends w_2 {
+    public final qa.g_2 productAdapter;
+
+    public final ItemAdapter purchaseAdapter;
+    public final f1_2 viewModel;
+
+    public RecyclerView legacyListView;
+    public SwitchCompat preLiveSwitchView;
+
+    public static final int defaultRequestCode = 0;
+
+    public HiddenForPtvFragment() {
+        // Three fixed subscription product ids are wrapped as items. The result is not stored in a
+        // field.
+        s_2.F(new ProductItem[]{
+                new ProductItem("pinkfongtv.ko.1month_sspromo"),
+                new ProductItem("pinkfongtv.ko.1year_subscription"),
+                new ProductItem("pinkfongtv.ko.1month.pinkfong")
+        });
+
+        IndexedLambda init = new IndexedLambda(8, this);
+        this.productAdapter = new qa.g_2(init);
+        // Purchase clicks go through PurchaseClickHandler, which holds this fragment as owner.
+        this.purchaseAdapter = new ItemAdapter(new PurchaseClickHandler(this), 2);
+
+        // The view model is looked up by the SubscriptionViewModel class. The k1_2 tags 11 and 12
+        // differ from the 13 and 14 used by ProductListFragment.
+        this.viewModel = com.bumptech.glide.c_2.l(
+                this, q_2.a(SubscriptionViewModel.class),
+                new k1_2(11, this),
+                new ViewModelExtrasProvider(this, 5),
+                new k1_2(12, this));
+    }
+
+    /**
+     * u() must run first so legacyListView and preLiveSwitchView are set. A null field reaches
+     * s_2.X with that field's name.
+     */
+    @Override
+    public void D(View view) {
+
+        s_2.q(view, "view");
+        RecyclerView listView;
+        if (legacyListView != null) {
+            listView = legacyListView;
+            // The adapter is set before H() runs and before the layout manager is attached.
+            listView.setAdapter(purchaseAdapter);
+            H();
+            listView.setLayoutManager(new LinearLayoutManager(1));
+            if (preLiveSwitchView == null) {
+                s_2.X("preLiveSwitchView");
+                throw null;
+            }
+
+            o3_2.u(viewModel.getValue());
+            throw null;
+        } else {
+            s_2.X("legacyListView");
+            throw null;
+        }
+    }
+
+    @Override
+    public void t(Bundle savedInstanceState) {
+        super.t(savedInstanceState);
+    }
+
+    /**
+     * Inflated with attachToRoot false, since a fragment's host attaches the returned view itself.
+     */
+    @Override
+    public View u(LayoutInflater inflater, ViewGroup container) {
+
+        s_2.q(inflater, "inflater");
+
+        View inflatedView = inflater.inflate(R.layout.fragment_hidden_for_ptv, container, false);
+
+        View viewById = inflatedView.findViewById(R.id.legacy_list);
+        // Each cast assumes the layout declares these ids with these view types.
+        legacyListView = (RecyclerView) viewById;
+
+        viewById = inflatedView.findViewById(R.id.pre_live_switch);
+        preLiveSwitchView = (SwitchCompat) viewById;
+
+        viewById = inflatedView.findViewById(R.id.rg_token);
+        Button rgTokenButton = (Button) viewById;
+
+        viewById = inflatedView.findViewById(R.id.access_token);
+        Button accessTokenButton = (Button) viewById;
+
+        return inflatedView;
+    }
+}

@@ -1,0 +1,33 @@
+package subscription.ui;
+
+import ab.h_2;
+
+import com.google.android.gms.internal.measurement.o3_2;
+
+import kr.co.sysavan.pinkfongid.membership.data.request.PurchaseRequest;
+
+import x8.s_2;
+
+import za.l_2;
+
+public final class PurchaseClickHandler extends h_2 implements l_2 {
+    public final HiddenForPtvFragment fragment;
+
+    public PurchaseClickHandler(HiddenForPtvFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object c(Object obj) {
+        // The argument is cast to ProductItem, so only product items may be passed.
+        ProductItem item = (ProductItem) obj;
+        s_2.q(item, "it");
+        HiddenForPtvFragment owner = fragment;
+
+        // The request takes the owner's G() value and the clicked item's product id.
+        new PurchaseRequest.Google.Subs(owner.G(), item.product, null, 12);
+        o3_2.u(owner.viewModel.getValue());
+        throw null;
+    }
+}
