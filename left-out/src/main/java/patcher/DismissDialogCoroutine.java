@@ -1,23 +1,23 @@
 package patcher;
 
-import app.types.Unit;
+import kotlin.Unit;
 
 import com.bumptech.glide.d_2;
 
-import continuations.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Suspend block that dismisses the dialog's popup and completes without suspending.
  */
-public final class DismissDialogCoroutine extends SuspendLambda2 implements Function2
+public final class DismissDialogCoroutine extends SuspendLambda implements Function2
 {
     public final ProgressDialog dialog;
 

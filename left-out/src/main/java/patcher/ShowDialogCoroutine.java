@@ -1,25 +1,25 @@
 package patcher;
 
-import app.types.Unit;
+import kotlin.Unit;
 
 import com.bumptech.glide.d_2;
 import com.bumptech.glide.e_2;
 
-import continuations.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Suspend block that passes the popup and its activity to e_2.v. It returns the same
  * ProgressDialog so callers can keep updating it.
  */
-public final class ShowDialogCoroutine extends SuspendLambda2 implements Function2
+public final class ShowDialogCoroutine extends SuspendLambda implements Function2
 {
     public final ProgressDialog dialog;
 

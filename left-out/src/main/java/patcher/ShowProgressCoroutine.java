@@ -3,25 +3,25 @@ package patcher;
 import android.app.Activity;
 import android.widget.ProgressBar;
 
-import app.types.Unit;
+import kotlin.Unit;
 
 import com.bumptech.glide.d_2;
 
-import continuations.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Suspend block that builds a progress dialog from the given title, progress and max and returns
  * it. It never returns the suspended marker.
  */
-public final class ShowProgressCoroutine extends SuspendLambda2 implements Function2
+public final class ShowProgressCoroutine extends SuspendLambda implements Function2
 {
     public final Activity activity;
     public final String title;

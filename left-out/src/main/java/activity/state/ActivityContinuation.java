@@ -4,14 +4,14 @@ import android.app.Activity;
 
 import review.ReviewSession;
 
-import coroutine.impl.CoroutineStackFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the activity, session and result between suspensions of requestReview.
  */
-public final class ActivityContinuation extends CoroutineStackFrame {
+public final class ActivityContinuation extends ContinuationImpl {
     public Activity activity;
     public ReviewSession session;
     public Object result;

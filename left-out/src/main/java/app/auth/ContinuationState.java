@@ -1,13 +1,13 @@
 package app.auth;
 
-import coroutine.context.Continuation;
-import coroutine.impl.CoroutineStackFrame;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume frame for PidAuthManager.fetchAccessToken. Setting the sign bit of label tells that
  * function it is resuming from this saved state rather than starting fresh.
  */
-public final class ContinuationState extends CoroutineStackFrame {
+public final class ContinuationState extends ContinuationImpl {
     public boolean flag;
     public Object result;
     public int label;

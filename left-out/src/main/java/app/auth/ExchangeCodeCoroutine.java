@@ -3,11 +3,11 @@ package app.auth;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.types.Unit;
-import coroutine.context.Continuation;
-import coroutine.impl.SuspendLambda2;
-import coroutine.intrinsics.CoroutineSingletons;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kr.co.sysavan.pinkfongid.PIDManagementActivity;
 import kr.co.sysavan.sscore.Logger2;
@@ -18,7 +18,7 @@ import oauth.AuthException;
  * Ends the management activity. Success or failure is decided by whether a refresh token is now
  * stored, not by the error passed in.
  */
-public final class ExchangeCodeCoroutine extends SuspendLambda2 implements Function2 {
+public final class ExchangeCodeCoroutine extends SuspendLambda implements Function2 {
     public final PIDManagementActivity activity;
     public final AuthException tokenResponse;
 

@@ -4,20 +4,20 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.push.SSPushManager;
-import app.types.Unit;
+import kotlin.Unit;
 import app.worker.WorkBuilder;
 import app.worker.WorkReservation;
-import functions.ClickHandler;
+import kotlin.jvm.functions.Function1;
 import intrinsics.Intrinsics;
 import kr.co.sysavan.sscore.Logger2;
 import kr.co.sysavan.ssweblog.AutoLogManager;
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One class stands for several small lambdas. The id picks the behaviour in invoke, and the shared
  * instances cover ids 0 to 10.
  */
-public final class LogActionLambda extends Lambda implements ClickHandler {
+public final class LogActionLambda extends Lambda implements Function1 {
     public final int id;
     public static final LogActionLambda ACTION_0 = new LogActionLambda(0);
     public static final LogActionLambda ACTION_1 = new LogActionLambda(1);

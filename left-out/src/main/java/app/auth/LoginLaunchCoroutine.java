@@ -3,17 +3,17 @@ package app.auth;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.types.Unit;
-import coroutine.context.Continuation;
-import coroutine.impl.SuspendLambda2;
-import coroutine.intrinsics.CoroutineSingletons;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Starts the login activity for a result, at most once per two seconds.
  */
-public final class LoginLaunchCoroutine extends SuspendLambda2 implements Function2 {
+public final class LoginLaunchCoroutine extends SuspendLambda implements Function2 {
     public final Activity activity;
     public final int requestCode;
 

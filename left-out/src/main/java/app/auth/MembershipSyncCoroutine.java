@@ -1,10 +1,10 @@
 package app.auth;
 
-import app.types.Unit;
-import coroutine.context.Continuation;
-import coroutine.impl.SuspendLambda2;
-import coroutine.intrinsics.CoroutineSingletons;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kr.co.sysavan.cocos2dx.common.MembershipProxy;
 import session.UserSession;
@@ -13,7 +13,7 @@ import session.UserSession;
  * Runs only when a session exists. It syncs owned items first, then checks authorization, so the
  * check sees the synced items.
  */
-public final class MembershipSyncCoroutine extends SuspendLambda2 implements Function2 {
+public final class MembershipSyncCoroutine extends SuspendLambda implements Function2 {
     public final UserSession session;
 
     public MembershipSyncCoroutine(UserSession session, Continuation continuation) {

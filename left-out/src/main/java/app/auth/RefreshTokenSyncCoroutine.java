@@ -2,11 +2,11 @@ package app.auth;
 
 import com.google.android.gms.internal.ads.mp;
 
-import app.types.Unit;
-import coroutine.context.Continuation;
-import coroutine.impl.SuspendLambda2;
-import coroutine.intrinsics.CoroutineSingletons;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 import intrinsics.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import kr.co.sysavan.sscore.Logger2;
@@ -18,7 +18,7 @@ import oauth.TokenRequest;
  * Reconciles the in-memory auth state with the refresh token kept in preferences, then publishes
  * the resulting UserState.
  */
-public final class RefreshTokenSyncCoroutine extends SuspendLambda2 implements Function2 {
+public final class RefreshTokenSyncCoroutine extends SuspendLambda implements Function2 {
     public RefreshTokenSyncCoroutine(Continuation continuation) {
         super(2, continuation);
     }

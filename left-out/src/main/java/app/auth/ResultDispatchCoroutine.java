@@ -1,17 +1,17 @@
 package app.auth;
 
-import app.types.Unit;
-import coroutine.context.Continuation;
-import coroutine.impl.SuspendLambda2;
-import coroutine.intrinsics.CoroutineSingletons;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Runs the handler with the stored result inside the coroutine. create copies both fields, so each
  * run sees the same handler and result.
  */
-public final class ResultDispatchCoroutine extends SuspendLambda2 implements Function2 {
+public final class ResultDispatchCoroutine extends SuspendLambda implements Function2 {
     public final ResultHandler handler;
     public final TokenResult result;
 

@@ -1,9 +1,9 @@
 package app.auth;
 
-import coroutine.context.Continuation;
-import coroutine.impl.CoroutineStackFrame;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SessionCheckState extends CoroutineStackFrame {
+public final class SessionCheckState extends ContinuationImpl {
     public boolean checked;
     public int label;
     public final PidAuthManager owner;

@@ -1,7 +1,7 @@
 package app.auth;
 
-import app.types.Pair;
-import coroutine.context.Continuation;
+import kotlin.Pair;
+import kotlin.coroutines.Continuation;
 import coroutine.context.SafeContinuation;
 import oauth.AuthException;
 import oauth.TokenCallback;

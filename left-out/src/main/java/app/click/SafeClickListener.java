@@ -8,7 +8,7 @@ import coroutine.state.ActionHandler;
 
 import runtime.NullChecks;
 
-import handlers.ClickHandler;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Ignores clicks within 1000 ms of the last accepted one. The timestamp lives in ClickTimeHolder,
@@ -16,7 +16,7 @@ import handlers.ClickHandler;
  */
 public final class SafeClickListener implements View.OnClickListener {
     public final ClickTimeHolder lastClickTime;
-    public final ClickHandler onClick;
+    public final Function1 onClick;
     public final View view;
 
     public SafeClickListener(ClickTimeHolder lastClickTime, ActionHandler onClick, View view) {
@@ -29,7 +29,7 @@ public final class SafeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ClickTimeHolder lastClickTime = this.lastClickTime;
         NullChecks.checkNotNullParameter(lastClickTime, "$lastClickTime");
-        ClickHandler onClick = this.onClick;
+        Function1 onClick = this.onClick;
         NullChecks.checkNotNullParameter(onClick, "$onClick");
         View view2 = this.view;
         NullChecks.checkNotNullParameter(view2, "$this_setOnSafeClickListener");

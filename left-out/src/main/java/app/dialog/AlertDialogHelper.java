@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import app.patcher.PatcherTask;
 import compat.AlertDialogBuilder;
-import coroutine.context.Continuation;
-import functions.ClickListener;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 import kotlinx.coroutines.scheduling.DefaultScheduler;
@@ -17,10 +17,10 @@ public final class AlertDialogHelper {
    public final Activity activity;
    public final AlertDialogBuilder builder;
    public String firstLabel;
-   public ClickListener firstListener;
+   public Function0 firstListener;
    public final PatcherTask fallbackListener;
    public String secondLabel;
-   public ClickListener secondListener;
+   public Function0 secondListener;
 
    public AlertDialogHelper(Activity activity) {
       this(activity, 0);
@@ -32,14 +32,14 @@ public final class AlertDialogHelper {
       return com.bumptech.glide.e_2.y(continuation, MainDispatcherLoader.dispatcher, new DialogLauncher(helper, true, null));
    }
 
-   public final void setSecondButton(int labelRes, ClickListener listener) {
+   public final void setSecondButton(int labelRes, Function0 listener) {
       // The label is resolved right away from the builder's context. A later call replaces both
       // label and listener.
       this.secondLabel = this.builder.getContext().getString(labelRes);
       this.secondListener = listener;
    }
 
-   public final void setFirstButton(int labelRes, ClickListener listener) {
+   public final void setFirstButton(int labelRes, Function0 listener) {
       this.firstLabel = this.builder.getContext().getString(labelRes);
       this.firstListener = listener;
    }

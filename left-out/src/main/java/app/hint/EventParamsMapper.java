@@ -2,20 +2,20 @@ package app.hint;
 
 import java.util.Map;
 
-import ab.h_2;
+import kotlin.jvm.internal.Lambda;
 
-import app.types.Unit;
+import kotlin.Unit;
 
 import x8.s_2;
 
-import za.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.patcher2.PatcherEvent;
 
 /**
  * Kinds 0 to 2 fill the parameters of a logged popup event; any other kind dismisses the popup on failure.
  */
-public final class EventParamsMapper extends h_2 implements l_2 {
+public final class EventParamsMapper extends Lambda implements Function1 {
 
 	public final int kind;
 	public final PopupSession session;
@@ -53,7 +53,7 @@ public final class EventParamsMapper extends h_2 implements l_2 {
 	}
 
 	@Override
-	public final Object c(Object obj) {
+	public final Object invoke(Object obj) {
 		PopupController popup;
 		Unit unit = Unit.INSTANCE;
 		switch (this.kind) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import x8.s_2;
 
-import za.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kind 0 reports a click on the OK button, any other kind a click on the close button.
@@ -12,7 +12,7 @@ import za.l_2;
 public final class PopupButtonListener implements View.OnClickListener {
 
 	public final int kind;
-	public final l_2 onPopupClosed;
+	public final Function1 onPopupClosed;
 	public final TooltipOverlay popup;
 
 	public PopupButtonListener(TooltipOverlay popup, PopupResultHandler onPopupClosed, int kind) {
@@ -29,15 +29,15 @@ public final class PopupButtonListener implements View.OnClickListener {
 			case 0:
 				TooltipOverlay tooltipOverlay = this.popup;
 				s_2.q(tooltipOverlay, "this$0");
-				l_2 closedCallback = this.onPopupClosed;
+				Function1 closedCallback = this.onPopupClosed;
 				s_2.q(closedCallback, "$onPopupClosed");
 				tooltipOverlay.dismiss();
-				closedCallback.c(Boolean.TRUE);
+				closedCallback.invoke(Boolean.TRUE);
 				break;
 			default:
 				TooltipOverlay tooltipOverlay2 = this.popup;
 				s_2.q(tooltipOverlay2, "this$0");
-				l_2 closedCallback2 = this.onPopupClosed;
+				Function1 closedCallback2 = this.onPopupClosed;
 				s_2.q(closedCallback2, "$onPopupClosed");
 				tooltipOverlay2.dismiss();
 				closedCallback2.c(Boolean.FALSE);

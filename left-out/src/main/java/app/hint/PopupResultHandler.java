@@ -4,11 +4,11 @@ import android.net.Uri;
 
 import x8.s_2;
 
-import ab.h_2;
+import kotlin.jvm.internal.Lambda;
 
-import za.l_2;
+import kotlin.jvm.functions.Function1;
 
-import app.types.Unit;
+import kotlin.Unit;
 
 import app.weblog.WebLogSender;
 
@@ -20,11 +20,11 @@ import com.bumptech.glide.e_2;
 /**
  * Handles the closing of a popup, where obj is TRUE when OK was clicked.
  */
-public final class PopupResultHandler extends h_2 implements l_2 {
+public final class PopupResultHandler extends Lambda implements Function1 {
 
 	public final PopupSession session;
 	public final boolean openUri;
-	public final l_2 onPopupClosed;
+	public final Function1 onPopupClosed;
 
 	public PopupResultHandler(PopupSession popupSession, boolean openUri, PopupClosedCallback onPopupClosed) {
 		super(1);
@@ -34,7 +34,7 @@ public final class PopupResultHandler extends h_2 implements l_2 {
 	}
 
 	@Override
-	public final Object c(Object obj) {
+	public final Object invoke(Object obj) {
 		boolean okClicked = ((Boolean) obj).booleanValue();
 		PopupSession popupSession = this.session;
 		// OK: update the event's counters, log the click and optionally open the event's link

@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.auth.PidAuthManager;
 import app.membership2.ItemAdapter;
-import app.types.Pair;
+import kotlin.Pair;
 import clicks.FragmentClickListener;
 import com.google.gson.Gson;
 import kr.co.sysavan.pinkfongid.membership.data.ImageUrl;

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import app.types.Unit;
+import kotlin.Unit;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import coroutine.context.Continuation;
-import coroutine.impl.SuspendLambda2;
-import coroutine.state.CoroutineSingletons;
-import functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 import kr.co.sysavan.pinkfongid.membership.data.ImageUrl;
 import kr.co.sysavan.ssgamelib.R;
 
@@ -19,7 +19,7 @@ import kr.co.sysavan.ssgamelib.R;
  * Loads one image url into a holder's view, showing the loading drawable while pending and the
  * error drawable on failure.
  */
-public final class LoadImageCoroutine extends SuspendLambda2 implements Function2 {
+public final class LoadImageCoroutine extends SuspendLambda implements Function2 {
     public final ImagePageHolder holder;
     public final ImageUrl imageUrl;
 
@@ -33,7 +33,7 @@ public final class LoadImageCoroutine extends SuspendLambda2 implements Function
     public final Object invoke(Object obj, Object obj2) {
         // Creates a fresh copy bound to the given continuation and runs it at once; the result is
         // always Unit.
-        LoadImageCoroutine coroutine = (LoadImageCoroutine) create((kotlinx.coroutines.a0_2) obj, (Continuation) obj2);
+        LoadImageCoroutine coroutine = (LoadImageCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;

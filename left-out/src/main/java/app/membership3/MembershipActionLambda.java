@@ -12,14 +12,14 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-import ab.Lambda;
+import kotlin.jvm.internal.Lambda;
 import app.membership2.AccessCheckable;
 import app.patcher.PatcherTask;
 import kr.co.sysavan.pinkfongid.membership.ui.interactive.ProductActivity;
 import kr.co.sysavan.ssgamelib.R;
-import app.types.Unit;
+import kotlin.Unit;
 import x8.Intrinsics;
-import za.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Every action code takes the same path here. runAction picks the behaviour from the code.

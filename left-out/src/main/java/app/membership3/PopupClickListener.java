@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.lifecycle.g0_2;
 
 import app.auth.PidAuthManager;
-import app.types.Pair;
+import kotlin.Pair;
 import util.Checks;
 import app.weblog.WebLogSender;
 

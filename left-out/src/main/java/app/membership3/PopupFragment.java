@@ -20,12 +20,12 @@ import androidx.fragment.app.z_2;
 import androidx.lifecycle.f1_2;
 
 import app.auth.PidAuthManager;
-import app.types.Pair;
+import kotlin.Pair;
 import clicks.FragmentClickListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import functions.ClickListener;
+import kotlin.jvm.functions.Function0;
 import keys.Key;
 import kr.co.sysavan.ssgamelib.R;
 import options.RequestOptions;
@@ -48,10 +48,10 @@ public final class PopupFragment extends p_2 {
     public ImageView popupView;
     public View okButton;
     public final int imageResId;
-    public final ClickListener callback;
+    public final Function0 callback;
     public final f1_2 viewModel;
 
-    public PopupFragment(int imageResId, ClickListener callback) {
+    public PopupFragment(int imageResId, Function0 callback) {
         this.imageResId = imageResId;
         this.callback = callback;
         this.viewModel = com.bumptech.glide.c_2.l(this, Reflect.kotlinClass(MembershipPurchaseViewModel.class),

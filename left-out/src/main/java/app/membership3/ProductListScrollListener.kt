@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.PidAuthManager
 import app.state.ExposureState
-import app.types.Pair
+import kotlin.Pair
 import app.weblog.WebLogSender
 import kotlin.math.abs
 import kr.co.sysavan.ssgamelib.R

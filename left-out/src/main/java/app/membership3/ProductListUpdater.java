@@ -4,12 +4,12 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import ab.Lambda;
+import kotlin.jvm.internal.Lambda;
 import app.membership2.ProductSectionAdapter;
-import app.types.Unit;
+import kotlin.Unit;
 import ra.EmptyList;
 import x8.Intrinsics;
-import za.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Replaces the adapter's product items with the new list.

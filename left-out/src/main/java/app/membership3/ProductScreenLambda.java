@@ -7,18 +7,18 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import ab.Lambda;
+import kotlin.jvm.internal.Lambda;
 import app.membership2.ProductSectionAdapter;
 import kr.co.sysavan.pinkfongid.membership.data.State;
 import kr.co.sysavan.pinkfongid.membership.ui.interactive.ProductActivity;
 import kr.co.sysavan.ssgamelib.R;
-import app.types.Pair;
-import app.types.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 import ra.EmptyList;
 import app.auth.PidAuthManager;
 import x8.Intrinsics;
 import app.weblog.WebLogSender;
-import za.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The action code picks the behaviour. 0 shows the network error, 1 replaces the notices, 2 and 3

@@ -2,15 +2,15 @@ package app.membership3;
 
 import androidx.fragment.app.w_2;
 
-import functions.ClickListener;
-import support.BaseLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import viewmodel.CreationExtras;
 
 /**
  * Supplies creation extras for the shared MembershipPurchaseViewModel. Every variant reads them
  * from the object returned by the fragment's G().
  */
-public final class ViewModelExtrasProvider extends BaseLambda implements ClickListener {
+public final class ViewModelExtrasProvider extends Lambda implements Function0 {
     public final int variant;
     public final w_2 fragment;
 

@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface;
 
 import java.util.Iterator;
 
-import app.functions.ClickHandler;
+import kotlin.jvm.functions.Function1;
 import app.run.PostedTask;
 import app.sequences.MappedSequence;
 import app.sequences.SequenceUtils;
@@ -73,7 +73,7 @@ public final class JsBridge {
             ValueSequence flags = SequenceUtils.of(debugFlags);
             UrlSchemeMapper mapper = new UrlSchemeMapper(this, appInfoObj, 0);
             ValueSequence schemes = new MappedSequence(flags, mapper);
-            ClickHandler isInstalled = MultiStepLambda.KIND_22;
+            Function1 isInstalled = MultiStepLambda.KIND_22;
             // true as soon as any of the mapped url schemes is reported installed
             boolean found = false;
             Iterator iterator = schemes.iterator();

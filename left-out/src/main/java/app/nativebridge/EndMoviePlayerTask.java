@@ -2,20 +2,20 @@ package app.nativebridge;
 
 import android.view.ViewGroup;
 
-import app.types.Unit;
-import coroutine.context.Continuation;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import kr.co.sysavan.cocos2dx.common.MoviePlayerProxy;
 import kr.co.sysavan.exoplayer_npk.ExoPlayerController;
-import lambdas.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
 /**
  * Tears down playback: releases the player, drops its reference and empties the video placeholder.
  */
-public final class EndMoviePlayerTask extends SuspendLambda2 implements Function2 {
+public final class EndMoviePlayerTask extends SuspendLambda implements Function2 {
    public EndMoviePlayerTask(Continuation completion) {
       super(2, completion);
    }

@@ -2,22 +2,22 @@ package app.nativebridge;
 
 import android.net.Uri;
 
-import app.types.Unit;
-import coroutine.context.Continuation;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import kr.co.sysavan.cocos2dx.common.MoviePlayerProxy;
 import kr.co.sysavan.exoplayer_npk.ExoPlayerController;
 import kr.co.sysavan.sscore.Logger2;
-import lambdas.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import text.StringsKt;
 
 /**
  * Loads a remote URL or a bundled asset into the current player. It does nothing when no player
  * exists.
  */
-public final class LoadMovieTask extends SuspendLambda2 implements Function2 {
+public final class LoadMovieTask extends SuspendLambda implements Function2 {
    public final String path;
 
    public LoadMovieTask(String path, Continuation completion) {

@@ -5,18 +5,18 @@ import android.app.Activity;
 import app.settings.LogoutCancelListener;
 import app.settings.LogoutConfirmListener;
 import app.statistics.MultiStepLambda;
-import app.types.Unit;
+import kotlin.Unit;
 import billing.AppConfig;
 import compat.AlertDialogBuilder;
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutine.state.ActionHandler;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import kr.co.sysavan.pinkfongid.membership.data.OwnedItem;
 import kr.co.sysavan.ssgamelib.R;
 import kr.co.sysavan.sscore.ActivityTracker;
-import lambdas.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import membership.FetchResultContinuation;
 import membership.MembershipRepository;
 import tracking.ActivityState;
@@ -27,7 +27,7 @@ import java.util.Iterator;
  * Coroutine body that logs the user out. A user who owns at least one item must confirm in a
  * dialog first.
  */
-public final class LogoutTask extends SuspendLambda2 implements Function2 {
+public final class LogoutTask extends SuspendLambda implements Function2 {
    public LogoutTask(Continuation completion) {
       super(2, completion);
    }

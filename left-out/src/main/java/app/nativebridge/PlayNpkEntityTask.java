@@ -2,23 +2,23 @@ package app.nativebridge;
 
 import android.net.Uri;
 
-import app.types.Unit;
-import coroutine.context.Continuation;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import java.io.File;
 import kotlinx.coroutines.CoroutineScope;
 import kr.co.sysavan.cocos2dx.common.MoviePlayerProxy;
 import kr.co.sysavan.exoplayer_npk.ExoPlayerController;
 import kr.co.sysavan.exoplayer_npk.NpkDataSource;
 import kr.co.sysavan.sscore.Logger2;
-import lambdas.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Plays one named entry out of an npk package file through the current player. It does nothing
  * when no player exists.
  */
-public final class PlayNpkEntityTask extends SuspendLambda2 implements Function2 {
+public final class PlayNpkEntityTask extends SuspendLambda implements Function2 {
    public final String filePath;
    public final String entityName;
 

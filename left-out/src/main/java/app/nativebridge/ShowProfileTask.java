@@ -2,20 +2,20 @@ package app.nativebridge;
 
 import app.auth.PidAuthManager;
 import app.auth.ProfileResultHandler;
-import app.types.Unit;
-import coroutine.context.Continuation;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import kr.co.sysavan.cocos2dx.common.MembershipProxy;
 import kr.co.sysavan.pinkfongid.PinkfongIDActivityResultLauncher;
-import lambdas.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that opens the profile screen through the registered launcher. It keeps no state,
  * so create ignores the scope value.
  */
-public final class ShowProfileTask extends SuspendLambda2 implements Function2 {
+public final class ShowProfileTask extends SuspendLambda implements Function2 {
    public ShowProfileTask(Continuation completion) {
       super(2, completion);
    }

@@ -1,14 +1,14 @@
 package app.patch;
 
-import coroutine.impl.CoroutineStackFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the manager between suspensions of initListData; the label's sign bit marks a resumed
  * call.
  */
-public final class ConfigContinuation extends CoroutineStackFrame {
+public final class ConfigContinuation extends ContinuationImpl {
     public PatchManager savedManager;
     public Object result;
     public int label;

@@ -1,15 +1,15 @@
 package app.patch;
 
-import coroutine.impl.CoroutineStackFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.patcher2.VersionConfig;
 
 /**
  * Keeps the manager, key, continuation, host and config between suspensions of processPatch.
  */
-public final class ConfigContinuation2 extends CoroutineStackFrame {
+public final class ConfigContinuation2 extends ContinuationImpl {
     public PatchManager savedManager;
     public Object savedKey;
     public Object savedContinuation;

@@ -1,15 +1,15 @@
 package app.patch;
 
-import coroutine.impl.CoroutineStackFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Holds key, action, lock owner and mutex between suspensions of runExclusive.
  */
-public final class MutexContinuation extends CoroutineStackFrame {
+public final class MutexContinuation extends ContinuationImpl {
     public Object key;
     public Object action;
     public Object lockOwner;

@@ -10,24 +10,24 @@ import app.core.AppServices;
 
 import app.patcher2.VersionConfig;
 
-import app.types.Failure;
+import kotlin.Result.Failure;
 
-import app.types.Unit;
+import kotlin.Unit;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutine.state.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutine.impl.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import files.FileUtils;
 
-import function.ClickHandler;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Reads the config file and stores the parsed config in PatchManager.latestPatch.
  */
-public final class ParseConfigFile extends SuspendLambda2 implements ClickHandler {
+public final class ParseConfigFile extends SuspendLambda implements Function1 {
     public final File file;
 
     public ParseConfigFile(File file, Continuation continuation) {

@@ -8,24 +8,24 @@ import com.bumptech.glide.CoroutineUtils;
 
 import app.patcher2.ListData;
 
-import app.types.Failure;
+import kotlin.Result.Failure;
 
-import app.types.Unit;
+import kotlin.Unit;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutine.state.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutine.impl.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import files.FileUtils;
 
-import function.ClickHandler;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Reads the data file and stores its "data" object in PatchManager.listData, or null.
  */
-public final class ParseDataFile extends SuspendLambda2 implements ClickHandler {
+public final class ParseDataFile extends SuspendLambda implements Function1 {
     public final File file;
 
     public ParseDataFile(File file, Continuation continuation) {

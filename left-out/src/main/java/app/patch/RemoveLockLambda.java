@@ -6,22 +6,22 @@ import com.bumptech.glide.CoroutineUtils;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import coroutine.impl.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutine.state.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import checks.Intrinsics;
 
 import function.Function2;
 
-import app.types.Unit;
+import kotlin.Unit;
 
 /**
  * Removes the lock stored for key from the shared locks map.
  */
-public final class RemoveLockLambda extends SuspendLambda2 implements Function2 {
+public final class RemoveLockLambda extends SuspendLambda implements Function2 {
     public final PatchLocks locks;
     public final Object key;
 

@@ -6,22 +6,22 @@ import com.bumptech.glide.CoroutineUtils;
 
 import checks.Intrinsics;
 
-import coroutine.impl.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutine.state.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.types.Unit;
+import kotlin.Unit;
 
 import files.FileUtils;
 
-import function.ClickHandler;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Writes content to file as a suspend lambda.
  */
-public final class WriteFileText extends SuspendLambda2 implements ClickHandler {
+public final class WriteFileText extends SuspendLambda implements Function1 {
     public final File file;
     public final String content;
 

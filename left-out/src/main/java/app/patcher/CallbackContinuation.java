@@ -14,7 +14,7 @@ import kotlinx.coroutines.l_2;
 import tasks.FailureListener;
 import tasks.SuccessListener;
 
-import app.types.Failure;
+import kotlin.Result.Failure;
 
 /**
  * Adapts an HTTP callback and task success and failure listeners to a single coroutine

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import app.auth.LogActionLambda;
 
-import callbacks.ClickListener;
+import kotlin.jvm.functions.Function0;
 
 import checks.Intrinsics;
 
@@ -28,7 +28,7 @@ import kr.co.sysavan.sscore.Logger2;
 import kr.co.sysavan.sscore.Market2;
 import kr.co.sysavan.sscore.MarketUtils;
 
-import lambdas.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 
 import app.membership3.ItemListFragment;
 
@@ -37,8 +37,8 @@ import app.patch.PatchManager;
 import remoteconfig.ConfigComponent;
 
 import app.types.LazyValue;
-import app.types.Pair;
-import app.types.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import app.weblog.WebLogSender;
 
@@ -46,7 +46,7 @@ import app.weblog.WebLogSender;
  * One class covers many small tasks, and taskId picks the behaviour in every method; the TASK_
  * constants are shared instances for ids 0 to 29.
  */
-public final class PatcherTask extends BaseLambda implements ClickListener {
+public final class PatcherTask extends Lambda implements Function0 {
     public static final PatcherTask TASK_0 = new PatcherTask(0);
     public static final PatcherTask TASK_1 = new PatcherTask(1);
     public static final PatcherTask TASK_2 = new PatcherTask(2);

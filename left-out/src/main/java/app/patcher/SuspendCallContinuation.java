@@ -1,6 +1,6 @@
 package app.patcher;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 import frames.CoroutineStackFrame;
 

@@ -2,7 +2,7 @@ package app.permission;
 
 import android.view.View;
 
-import app.types.Unit;
+import kotlin.Unit;
 import kotlinx.coroutines.k_2;
 import kotlinx.coroutines.l_2;
 

@@ -3,13 +3,13 @@ package app.permission;
 import java.util.ArrayList;
 import java.util.Map;
 
-import app.types.Pair;
-import app.types.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 import collections.MapsKt;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.k_2;
 import kotlinx.coroutines.l_2;
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 import runtime.Intrinsics;
 
 /**

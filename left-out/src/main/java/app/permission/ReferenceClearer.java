@@ -2,12 +2,12 @@ package app.permission;
 
 import java.lang.ref.WeakReference;
 
-import app.types.Unit;
-import coroutine.context.Continuation;
-import coroutine.state.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import coroutine.suspend.SuspendLambda2;
-import functions.Function2;
-import kotlinx.coroutines.a0_2;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * WeakReference를 비동기로 정리합니다.
@@ -26,7 +26,7 @@ public final class ReferenceClearer extends SuspendLambda2 implements Function2 
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ((ReferenceClearer) create((a0_2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        ((ReferenceClearer) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 

@@ -8,7 +8,7 @@ import java.util.TimeZone;
 
 import org.json.JSONObject;
 
-import app.types.Pair;
+import kotlin.Pair;
 
 /**
  * Scheduled local push, written out by toJson as one JSONObject with eight keys.

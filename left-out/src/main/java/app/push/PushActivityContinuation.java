@@ -2,9 +2,9 @@ package app.push;
 
 import android.app.Activity;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-public final class PushActivityContinuation extends ua.c_2 {
+public final class PushActivityContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Activity activity;
     public boolean flag;
     public SSPushManager pushHandler;

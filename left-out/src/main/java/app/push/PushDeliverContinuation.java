@@ -1,10 +1,10 @@
 package app.push;
 
 import app.core.AppServices;
-import app.types.Pair;
-import coroutine.context.Continuation;
+import kotlin.Pair;
+import kotlin.coroutines.Continuation;
 
-public final class PushDeliverContinuation extends ua.c_2 {
+public final class PushDeliverContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object value;
     public Pair[] pairs;
     public String name;

@@ -1,20 +1,20 @@
 package app.push;
 
-import kotlinx.coroutines.a0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.types.Unit;
-import coroutine.context.Continuation;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import runtime.ExposureState;
 import runtime.ValueRef;
-import ua.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that starts a QueryCollector in the scope given to create, passing on the five
  * captured values.
  */
-public final class PushLaunchCoroutine extends SuspendLambda2 implements Function2 {
+public final class PushLaunchCoroutine extends SuspendLambda implements Function2 {
     public Object scope;
     public final String text;
     public final ValueRef ref;
@@ -33,7 +33,7 @@ public final class PushLaunchCoroutine extends SuspendLambda2 implements Functio
 
     @Override
     public final Object invoke(Object obj1, Object obj2) {
-        PushLaunchCoroutine coroutine = (PushLaunchCoroutine) create((a0_2) obj1, (Continuation) obj2);
+        PushLaunchCoroutine coroutine = (PushLaunchCoroutine) create((CoroutineScope) obj1, (Continuation) obj2);
         // Unlike ReceiverFinishCoroutine, this returns invokeSuspend's result rather than Unit.
         return coroutine.invokeSuspend(Unit.INSTANCE);
     }
@@ -51,7 +51,7 @@ public final class PushLaunchCoroutine extends SuspendLambda2 implements Functio
     public final Object invokeSuspend(Object outObj) {
         CoroutineSingletons state = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.bumptech.glide.d_2.F(outObj);
-        a0_2 coroutineScope = (a0_2) scope;
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
         return com.bumptech.glide.e_2.n(coroutineScope, null, new QueryCollector(text, ref, number, exposureState, extraText, null), 3);
     }
 }

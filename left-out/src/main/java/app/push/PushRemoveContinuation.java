@@ -1,8 +1,8 @@
 package app.push;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-public final class PushRemoveContinuation extends ua.c_2 {
+public final class PushRemoveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object payload;
     public Object extra;
     public int intState;

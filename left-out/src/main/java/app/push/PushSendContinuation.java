@@ -1,9 +1,9 @@
 package app.push;
 
 import app.permission.PermissionParam;
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-public final class PushSendContinuation extends ua.c_2 {
+public final class PushSendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public PermissionParam message;
     public SSPushManager pushHandler;
     public Object result;

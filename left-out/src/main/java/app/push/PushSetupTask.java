@@ -10,9 +10,9 @@ import com.google.android.gms.internal.ads.xi;
 import kotlinx.coroutines.k0_2;
 
 import app.auth.LogActionLambda;
-import app.types.Unit;
+import kotlin.Unit;
 import collector.LogCollector;
-import functions.ClickListener;
+import kotlin.jvm.functions.Function0;
 import kr.co.sysavan.sscore.AppContext;
 import kr.co.sysavan.sscore.Logger2;
 import kr.co.sysavan.ssweblog.db.WebLogDatabase;
@@ -20,7 +20,7 @@ import runtime.FunctionBase;
 import app.weblog.WebLogFlushTask;
 
 // One lazily evaluated task per instance, chosen by index.
-public final class PushSetupTask extends FunctionBase implements ClickListener {
+public final class PushSetupTask extends FunctionBase implements Function0 {
     /**
      * Each constant is one task chosen by index. Indexes 0, 4 and 8 open preference files, and
      * getPreferences must use the same file names.

@@ -2,10 +2,10 @@ package app.push;
 
 import java.util.ArrayList;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 import runtime.ExposureState;
 
-public final class PushSyncContinuation extends ua.c_2 {
+public final class PushSyncContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String key;
     public ArrayList list;
     public ExposureState owner;

@@ -8,16 +8,16 @@ import kr.co.sysavan.sspush.SSLocalPush;
 
 import app.core.AppServices;
 import app.types.LazyValue;
-import app.types.Unit;
-import coroutine.context.Continuation;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import ua.SuspendLambda2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that finishes a broadcast receiver's PendingResult when it runs.
  */
-public final class ReceiverFinishCoroutine extends SuspendLambda2 implements Function2 {
+public final class ReceiverFinishCoroutine extends SuspendLambda implements Function2 {
     public final BroadcastReceiver.PendingResult result;
 
     public ReceiverFinishCoroutine(BroadcastReceiver.PendingResult pendingResult, Continuation continuation) {
@@ -27,7 +27,7 @@ public final class ReceiverFinishCoroutine extends SuspendLambda2 implements Fun
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ReceiverFinishCoroutine receiverFinishCoroutine = (ReceiverFinishCoroutine) create((kotlinx.coroutines.a0_2) obj, (Continuation) obj2);
+        ReceiverFinishCoroutine receiverFinishCoroutine = (ReceiverFinishCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         // The value of invokeSuspend is dropped; this always returns Unit.
         receiverFinishCoroutine.invokeSuspend(unit);

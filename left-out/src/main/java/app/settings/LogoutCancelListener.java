@@ -2,7 +2,7 @@ package app.settings;
 
 import android.content.DialogInterface;
 
-import functions.ClickHandler;
+import kotlin.jvm.functions.Function1;
 
 import kr.co.sysavan.pinkfongid.membership.data.LogoutResult;
 
@@ -15,9 +15,9 @@ import runtime.Intrinsics;
 public final class LogoutCancelListener implements DialogInterface.OnCancelListener
 {
     public final int action;
-    public final ClickHandler callback;
+    public final Function1 callback;
 
-    public LogoutCancelListener(ClickHandler callback, int action) {
+    public LogoutCancelListener(Function1 callback, int action) {
         this.action = action;
         this.callback = callback;
     }
@@ -29,7 +29,7 @@ public final class LogoutCancelListener implements DialogInterface.OnCancelListe
         {
             case 0:
             {
-                ClickHandler onPopupClosed = callback;
+                Function1 onPopupClosed = callback;
                 if (onPopupClosed != null) {
                     onPopupClosed.handle( LogoutResult.Cancel.a() );
                 }

@@ -8,7 +8,7 @@ import com.bumptech.glide.e_2;
 
 import coroutine.state.ActionHandler;
 
-import functions.ClickHandler;
+import kotlin.jvm.functions.Function1;
 
 import kr.co.sysavan.pinkfongid.membership.data.LogoutResult;
 
@@ -24,9 +24,9 @@ import runtime.Intrinsics;
 public final class LogoutConfirmListener implements DialogInterface.OnClickListener
 {
     public final int action;
-    public final ClickHandler callback;
+    public final Function1 callback;
 
-    public LogoutConfirmListener( ClickHandler callback, int action )
+    public LogoutConfirmListener( Function1 callback, int action )
     {
         this.action = action;
         this.callback = callback;
@@ -59,7 +59,7 @@ public final class LogoutConfirmListener implements DialogInterface.OnClickListe
             case 1:
             {
                 // The callback is optional here, and the dialog closes either way.
-                ClickHandler onPopupClosed = callback;
+                Function1 onPopupClosed = callback;
                 if ( onPopupClosed != null ) {
                     onPopupClosed.handle( LogoutResult.Cancel.a() );
                 }

@@ -1,15 +1,15 @@
 package app.settings;
 
-import app.types.Unit;
+import kotlin.Unit;
 
-import functions.ClickListener;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Adapts a Runnable to a zero-argument lambda; invoke runs it and returns Unit.
  */
-public final class RunnableAction extends Lambda implements ClickListener
+public final class RunnableAction extends Lambda implements Function0
 {
     public final int mode;
     public final Runnable task;

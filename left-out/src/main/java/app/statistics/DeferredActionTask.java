@@ -10,7 +10,7 @@ import player.PlayerControl;
 import player.Timeline;
 
 import jvm.ExposureState;
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import android.app.Activity;
 import android.content.Context;
@@ -24,7 +24,7 @@ import com.google.android.gms.internal.measurement.o3_2;
 
 import membership.MembershipFragment;
 
-import app.types.Unit;
+import kotlin.Unit;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,11 +47,11 @@ import subscription.ui.ProductListFragment;
 
 import runtime.Intrinsics;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.ClickListener;
+import kotlin.jvm.functions.Function0;
 
-final public class DeferredActionTask extends Lambda implements ClickListener {
+final public class DeferredActionTask extends Lambda implements Function0 {
     public final int kind;
 
     public final Object arg1;
@@ -181,7 +181,7 @@ final public class DeferredActionTask extends Lambda implements ClickListener {
                 throw null;
             }
             default: {
-                ((Continuation) arg1).resumeWith(((ClickListener) arg2).compute());
+                ((Continuation) arg1).resumeWith(((Function0) arg2).compute());
             }
         }
     }

@@ -7,14 +7,14 @@ import android.net.Uri;
 
 import androidx.lifecycle.a1_2;
 
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import app.auth.CancellableResult;
 import app.auth.PidAuthManager;
 import app.auth.PidDataUpdater;
 import launch.RenderedFrameAction;
 import app.patcher.PatcherTask;
-import app.types.Unit;
+import kotlin.Unit;
 
 import actions.ActionLambda;
 
@@ -53,9 +53,9 @@ import viewmodel.ViewModelExtras;
 
 import numbers.Radix;
 
-import functions.ClickHandler;
+import kotlin.jvm.functions.Function1;
 
-final public class MultiStepLambda extends Lambda implements ClickHandler {
+final public class MultiStepLambda extends Lambda implements Function1 {
     public static final MultiStepLambda KIND_0 = new MultiStepLambda(0);
     public static final MultiStepLambda KIND_1 = new MultiStepLambda(1);
     public static final MultiStepLambda KIND_2 = new MultiStepLambda(2);

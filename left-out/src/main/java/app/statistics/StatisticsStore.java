@@ -2,19 +2,19 @@ package app.statistics;
 
 import datastore.DataStore;
 
-import kotlinx.coroutines.a0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.ClickHandler;
+import kotlin.jvm.functions.Function1;
 
 final public class StatisticsStore {
     public final String name;
-    public final ClickHandler delegate;
-    public final a0_2 scope;
+    public final Function1 delegate;
+    public final CoroutineScope scope;
     public final Object lock;
 
     public volatile DataStore cachedStore;
 
-    public StatisticsStore(ClickHandler delegate, a0_2 scope) {
+    public StatisticsStore(Function1 delegate, CoroutineScope scope) {
         name = "SSStatistics";
 
         this.delegate = delegate;

@@ -34,9 +34,9 @@ import continuations.ContinuationImpl
 import continuations.StackFrame
 
 import core.Function
-import app.types.Pair
+import kotlin.Pair
 
-import coroutine.context.Continuation
+import kotlin.coroutines.Continuation
 import coroutine.context.CoroutineContext
 import coroutines.EmptyContext
 
@@ -44,10 +44,10 @@ import folds.CopyingFold
 
 import functions.Function0
 import functions.Function1
-import functions.Function2
+import kotlin.jvm.functions.Function2
 import functions.Function3
 
-import intrinsics.CoroutineSingletons
+import kotlin.coroutines.intrinsics.CoroutineSingletons
 import intrinsics.FunctionContinuation
 import intrinsics.RestrictedFunctionContinuation
 

@@ -2,14 +2,14 @@ package coroutine.context;
 
 import app.statistics.MultiStepLambda;
 
-import functions.ClickHandler;
+import kotlin.jvm.functions.Function1;
 
 import runtime.Intrinsics;
 
 public abstract class ContextKey implements Key
 {
     public final Key topKey;
-    public final ClickHandler factory;
+    public final Function1 factory;
 
     public ContextKey( Key baseKey, MultiStepLambda factory )
     {

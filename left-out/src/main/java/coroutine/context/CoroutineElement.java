@@ -2,7 +2,7 @@ package coroutine.context;
 
 import contexts.ContextDefaults;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import runtime.Intrinsics;
 

@@ -2,11 +2,11 @@ package coroutine.context;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import app.types.Failure;
+import kotlin.Result.Failure;
 
 import continuations.ContinuationImpl;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Lets a result arrive before or after the caller decides to suspend, and forwards it to the

@@ -21,7 +21,7 @@ import app.weblog.WebLogSender;
 /**
  * One-argument callback whose meaning and target type depend on kind.
  */
-public final class ActionHandler extends ab.h_2 implements za.l_2 {
+public final class ActionHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
   public final Object target;
   public final int kind;
 
@@ -73,7 +73,7 @@ public final class ActionHandler extends ab.h_2 implements za.l_2 {
       return;
     }
     case 2: {
-      ((za.a_2) target).j();
+      ((kotlin.jvm.functions.Function0) target).j();
       return;
     }
     case 11: {
@@ -118,7 +118,7 @@ public final class ActionHandler extends ab.h_2 implements za.l_2 {
         }
 
         int code = logoutResult.getCode();
-        za.l_2 callback = (za.l_2)this.target;
+        kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1)this.target;
         // A null callback drops the logout code.
         if (callback != null) {
             callback.c(code);
@@ -162,15 +162,15 @@ public final class ActionHandler extends ab.h_2 implements za.l_2 {
         // Logs only on true. A null Boolean throws on unboxing.
         if (exposed) {
             WebLogSender sender = WebLogSender.INSTANCE;
-            qa.e_2[] params = new qa.e_2[3];
+            kotlin.Pair[] params = new kotlin.Pair[3];
             Long signin = AuthManager.authStartTime;
-            params[0] = new qa.e_2("signin", signin);
+            params[0] = new kotlin.Pair("signin", signin);
             ProductActivity activity = (ProductActivity)this.target;
             // Both flags are read at the moment the event is sent and may be null.
             Object purchased = activity.getViewModel().purchased.d();
-            params[1] = new qa.e_2("purchased", purchased);
+            params[1] = new kotlin.Pair("purchased", purchased);
             Object subscribed = ((ProductActivity)this.target).getViewModel().subscribed.d();
-            params[2] = new qa.e_2("subscribed", subscribed);
+            params[2] = new kotlin.Pair("subscribed", subscribed);
             sender.logEvent2("exposed_mem", params);
         }
         break;
@@ -231,6 +231,6 @@ public final class ActionHandler extends ab.h_2 implements za.l_2 {
       }
     }
 
-    return qa.h_2.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

@@ -5,14 +5,14 @@ package coroutine.state;
  */
 public final class CallerState extends ScopeMessage {
   public final FlowState stateRef;
-  public final sa.h_2 callerContext ;
-  public final za.p_2 collectorRef;
+  public final kotlin.coroutines.CoroutineContext callerContext ;
+  public final kotlin.jvm.functions.Function2 collectorRef;
   public final kotlinx.coroutines.r_2 scope ;
 
   /**
    * The scope must be a kotlinx.coroutines.s_2, because the cancel path casts it back.
    */
-  public CallerState( za.p_2 _collector, kotlinx.coroutines.s_2 _scope, FlowState _state, sa.h_2 callerContext ) {
+  public CallerState( kotlin.jvm.functions.Function2 _collector, kotlinx.coroutines.s_2 _scope, FlowState _state, kotlin.coroutines.CoroutineContext callerContext ) {
     super();
     this.collectorRef = _collector;
     this.scope = _scope;

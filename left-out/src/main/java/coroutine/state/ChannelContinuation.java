@@ -3,7 +3,7 @@ package coroutine.state;
 /**
  * Keeps the acknowledgement handle across suspension in handleUpdate.
  */
-public final class ChannelContinuation extends ua.c_2 {
+public final class ChannelContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public Object value ;
   public FileDataStore store ;
   public kotlinx.coroutines.r_2 ack ;
@@ -11,7 +11,7 @@ public final class ChannelContinuation extends ua.c_2 {
   public int stateBits ;
   public final FileDataStore owner ;
 
-  public ChannelContinuation( final FileDataStore owner, final sa.d_2 completion ) {
+  public ChannelContinuation( final FileDataStore owner, final kotlin.coroutines.Continuation completion ) {
     super( completion );
     this.owner = owner;
   }

@@ -3,7 +3,7 @@ package coroutine.state;
 /**
  * Saved locals of a suspended StoreUpdater.update call.
  */
-public final class CollectContinuation extends ua.c_2 {
+public final class CollectContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public Object value ;
   public Object current ;
   public Object extra ;
@@ -13,7 +13,7 @@ public final class CollectContinuation extends ua.c_2 {
   public int stateBits ;
   public final StoreUpdater owner ;
 
-  public CollectContinuation( final StoreUpdater owner, final sa.d_2 completion ) {
+  public CollectContinuation( final StoreUpdater owner, final kotlin.coroutines.Continuation completion ) {
     super( completion );
     this.owner = owner;
   }

@@ -3,13 +3,13 @@ package coroutine.state;
 /**
  * One-argument completion callback; mode decides how state and extra are cast.
  */
-public final class CompletionHandler extends ab.h_2 implements za.l_2 {
+public final class CompletionHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
   public final int mode;
-  public final za.l_2 callback;
+  public final kotlin.jvm.functions.Function1 callback;
   public final Object state;
   public final Object extra;
 
-  public CompletionHandler( int _mode, Object _state, Object _extra, za.l_2 _callback) {
+  public CompletionHandler( int _mode, Object _state, Object _extra, kotlin.jvm.functions.Function1 _callback) {
     super(1);
     mode = _mode;
     callback = _callback;
@@ -28,7 +28,7 @@ public final class CompletionHandler extends ab.h_2 implements za.l_2 {
       aa.y_2 owner = (aa.y_2) state;
       ((ib.g_2) owner.H).a(th);
       // drains the remaining messages and passes each one to the handler together with the cause
-      qa.h_2 delivered;
+      kotlin.Unit delivered;
       do {
         Object message = ((ib.e_2) owner.H).l();
         // Both sentinel results are mapped to values the loop below treats as no message.
@@ -47,15 +47,15 @@ public final class CompletionHandler extends ab.h_2 implements za.l_2 {
         if (message == null) {
           delivered = null;
         } else {
-          ((za.p_2) extra).f(message, th);
-          delivered = qa.h_2.a;
+          ((kotlin.jvm.functions.Function2) extra).f(message, th);
+          delivered = kotlin.Unit.INSTANCE;
         }
       } while (delivered != null);
 
       return;
     }
     default: {
-      sa.h_2 context = (sa.h_2) extra;
+      kotlin.coroutines.CoroutineContext context = (kotlin.coroutines.CoroutineContext) extra;
       androidx.fragment.app.v_2 failure = com.bumptech.glide.d_2.d(callback, state, null);
       // Reported only when the call returns a failure.
       if (failure != null) {
@@ -70,6 +70,6 @@ public final class CompletionHandler extends ab.h_2 implements za.l_2 {
   @Override
   public final Object c(Object value) {
     invokeHandler( (Throwable) value );
-    return qa.h_2.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

@@ -9,7 +9,7 @@ import app.patcher.PatcherTask;
 /**
  * Two-argument fold step chosen by type. plusContext also branches on type.
  */
-public final class ContextCombiner extends ab.h_2 implements za.p_2 {
+public final class ContextCombiner extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
   public static final ContextCombiner CANCEL_UPDATE = new ContextCombiner( 0 );
   public static final ContextCombiner JOIN_TO_STRING = new ContextCombiner( 1 );
   public static final ContextCombiner PLUS_WITH_INTERCEPTOR = new ContextCombiner( 2 );
@@ -32,11 +32,11 @@ public final class ContextCombiner extends ab.h_2 implements za.p_2 {
    * Type 2 drops any element with the same key from acc and keeps the interceptor at the outer
    * level. Other types use acc.y(element).
    */
-  public final sa.h_2 plusContext( sa.f_2 element, sa.h_2 acc ) {
-    sa.h_2 combined = element;
+  public final kotlin.coroutines.CoroutineContext plusContext( kotlin.coroutines.CoroutineContext.Element element, kotlin.coroutines.CoroutineContext acc ) {
+    kotlin.coroutines.CoroutineContext combined = element;
     switch( this.type ) {
     case 2: {
-      sa.h_2 rest = acc.H(element.getKey());
+      kotlin.coroutines.CoroutineContext rest = acc.H(element.getKey());
       sa.i_2 empty = sa.i_2.F;
       // If nothing else remains, the element alone is the result.
       if (rest != empty) {
@@ -45,7 +45,7 @@ public final class ContextCombiner extends ab.h_2 implements za.p_2 {
         if (interceptor == null) {
           combined = new sa.c_2(element, rest);
         } else {
-          sa.h_2 withoutInterceptor = rest.H(interceptorKey);
+          kotlin.coroutines.CoroutineContext withoutInterceptor = rest.H(interceptorKey);
           // When the interceptor was the only other entry, the pair is just interceptor and
           // element.
           if (withoutInterceptor == empty) {
@@ -83,22 +83,22 @@ public final class ContextCombiner extends ab.h_2 implements za.p_2 {
         job.D( new kotlinx.coroutines.u_2( error, false ) );
       }
 
-      return qa.h_2.a;
+      return kotlin.Unit.INSTANCE;
     }
     case 1: {
       String acc = (String) first;
-      sa.f_2 element = (sa.f_2) second;
+      kotlin.coroutines.CoroutineContext.Element element = (kotlin.coroutines.CoroutineContext.Element) second;
       // No separator before the first element. For example, "" then a then b gives "a, b".
       return acc.length() == 0 ? element.toString() : acc + ", " + element;
     }
     case 2: {
-      sa.h_2 acc = (sa.h_2) first;
-      return this.plusContext( (sa.f_2) second, acc );
+      kotlin.coroutines.CoroutineContext acc = (kotlin.coroutines.CoroutineContext) first;
+      return this.plusContext( (kotlin.coroutines.CoroutineContext.Element) second, acc );
     }
     // Same call as type 2, but plusContext sees type 3 and takes acc.y(element).
     case 3: {
-      sa.h_2 acc = (sa.h_2) first;
-      return this.plusContext( (sa.f_2) second, acc );
+      kotlin.coroutines.CoroutineContext acc = (kotlin.coroutines.CoroutineContext) first;
+      return this.plusContext( (kotlin.coroutines.CoroutineContext.Element) second, acc );
     }
     case 4: {
       // The second argument is ignored; the flag passes through.
@@ -123,14 +123,14 @@ public final class ContextCombiner extends ab.h_2 implements za.p_2 {
       boolean isPlaying = (Boolean) second;
       Logger2.verbose( MoviePlayerProxy.logger, "onIsPlayingChanged: " + isPlaying );
       MoviePlayerProxy.INSTANCE.notifyPlayingInfo(true);
-      return qa.h_2.a;
+      return kotlin.Unit.INSTANCE;
     }
     default: {
       a4.v1_2 error = (a4.v1_2) second;
       MoviePlayerProxy.logger.error("onPlayerError", error);
       // After logging, a task is queued on the shared GL queue.
       SharedGLQueue.INSTANCE.enqueue(PatcherTask.TASK_8);
-      return qa.h_2.a;
+      return kotlin.Unit.INSTANCE;
     }
     }
   }

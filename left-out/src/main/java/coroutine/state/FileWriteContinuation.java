@@ -6,7 +6,7 @@ import java.io.FileOutputStream;
 /**
  * Keeps the file and its output streams open across suspension.
  */
-public final class FileWriteContinuation extends ua.c_2 {
+public final class FileWriteContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public FileDataStore store ;
   public File file ;
   public FileOutputStream stream ;
@@ -15,7 +15,7 @@ public final class FileWriteContinuation extends ua.c_2 {
   public int stateBits ;
   public final FileDataStore owner ;
 
-  public FileWriteContinuation( final FileDataStore owner, final sa.d_2 completion ) {
+  public FileWriteContinuation( final FileDataStore owner, final kotlin.coroutines.Continuation completion ) {
     super( completion );
     this.owner = owner;
   }

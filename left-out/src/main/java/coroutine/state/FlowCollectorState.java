@@ -3,22 +3,22 @@ package coroutine.state;
 /**
  * Predicate that checks whether a candidate state is still the current, open state.
  */
-public final class FlowCollectorState extends ua.f_2 implements za.p_2 {
+public final class FlowCollectorState extends ua.f_2 implements kotlin.jvm.functions.Function2 {
   public Object candidate ;
   public final FlowState state ;
 
-  public FlowCollectorState( FlowState state, sa.d_2 completion ) {
+  public FlowCollectorState( FlowState state, kotlin.coroutines.Continuation completion ) {
     super( 2, completion );
     this.state = state;
   }
 
   @Override
   public final Object f( Object first, Object second ) {
-    return ( (FlowCollectorState)this.g( (FlowState)first, (sa.d_2)second ) ).k(qa.h_2.a);
+    return ( (FlowCollectorState)this.g( (FlowState)first, (kotlin.coroutines.Continuation)second ) ).k(kotlin.Unit.INSTANCE);
   }
 
   @Override
-  public final sa.d_2 g( Object value, sa.d_2 completion ) {
+  public final kotlin.coroutines.Continuation g( Object value, kotlin.coroutines.Continuation completion ) {
     // Each call gets a fresh instance holding its own candidate.
     FlowCollectorState lambda = new FlowCollectorState( this.state, completion );
     lambda.candidate = value;

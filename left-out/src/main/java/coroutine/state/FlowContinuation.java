@@ -3,7 +3,7 @@ package coroutine.state;
 /**
  * Saved state of a suspended transformData call.
  */
-public final class FlowContinuation extends ua.c_2 {
+public final class FlowContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public FileDataStore store ;
   public Object value ;
   public Object current ;
@@ -11,7 +11,7 @@ public final class FlowContinuation extends ua.c_2 {
   public int stateBits ;
   public final FileDataStore owner ;
 
-  public FlowContinuation( final FileDataStore owner, final sa.d_2 completion ) {
+  public FlowContinuation( final FileDataStore owner, final kotlin.coroutines.Continuation completion ) {
     super( completion );
     this.owner = owner;
   }

@@ -7,7 +7,7 @@ public interface FlowSource {
   /**
    * Suspends through the given continuation while feeding the collector.
    */
-  Object collect( za.p_2 collector, sa.d_2 continuation );
+  Object collect( kotlin.jvm.functions.Function2 collector, kotlin.coroutines.Continuation continuation );
 
   kotlinx.coroutines.flow.c_2 asFlow();
 }

@@ -3,14 +3,14 @@ package coroutine.state;
 /**
  * Saved state of a suspended loadData call.
  */
-public final class ListContinuation extends ua.c_2 {
+public final class ListContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public Object value ;
   public Object current ;
   public Object lastValue ;
   public int stateBits ;
   public final FileDataStore owner ;
 
-  public ListContinuation( final FileDataStore owner, final sa.d_2 completion ) {
+  public ListContinuation( final FileDataStore owner, final kotlin.coroutines.Continuation completion ) {
     super( completion );
     this.owner = owner;
   }

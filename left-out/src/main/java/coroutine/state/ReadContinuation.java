@@ -3,13 +3,13 @@ package coroutine.state;
 /**
  * Saved state of a suspended readState call.
  */
-public final class ReadContinuation extends ua.c_2 {
+public final class ReadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public FileDataStore store ;
   public Object lastValue ;
   public final FileDataStore owner ;
   public int stateBits ;
 
-  public ReadContinuation( final FileDataStore owner, final sa.d_2 completion ) {
+  public ReadContinuation( final FileDataStore owner, final kotlin.coroutines.Continuation completion ) {
     super( completion );
     this.owner = owner;
   }

@@ -7,14 +7,14 @@ import java.util.Iterator;
 /**
  * Saved values and iterator of a suspended ServiceHub.invokeAllSuspend call.
  */
-public final class ScopeContinuation extends ua.c_2 {
+public final class ScopeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public Serializable values ;
   public Iterator iterator ;
   public Object lastValue ;
   public int stateBits ;
   public final ServiceHub owner ;
 
-  public ScopeContinuation( final ServiceHub owner, final sa.d_2 completion ) {
+  public ScopeContinuation( final ServiceHub owner, final kotlin.coroutines.Continuation completion ) {
     super( completion );
     this.owner = owner;
   }

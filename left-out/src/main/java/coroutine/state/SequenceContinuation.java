@@ -3,12 +3,12 @@ package coroutine.state;
 /**
  * Saved state of a suspended emit call.
  */
-public final class SequenceContinuation extends ua.c_2 {
+public final class SequenceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public Object value ;
   public int stateBits ;
   public final SequenceOwner owner ;
 
-  public SequenceContinuation( final SequenceOwner owner, final sa.d_2 completion ) {
+  public SequenceContinuation( final SequenceOwner owner, final kotlin.coroutines.Continuation completion ) {
     super( completion );
     this.owner = owner;
   }

@@ -6,7 +6,7 @@ import java.util.Iterator;
 /**
  * Saved locals of a suspended runInitializers call, kept across suspension points.
  */
-public final class SourceContinuation extends ua.c_2 {
+public final class SourceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public FileDataStore store ;
   public Object value ;
   public Serializable items ;
@@ -17,7 +17,7 @@ public final class SourceContinuation extends ua.c_2 {
   public int stateBits ;
   public final FileDataStore owner ;
 
-  public SourceContinuation( final FileDataStore owner, final sa.d_2 completion ) {
+  public SourceContinuation( final FileDataStore owner, final kotlin.coroutines.Continuation completion ) {
     super( completion );
     this.owner = owner;
   }

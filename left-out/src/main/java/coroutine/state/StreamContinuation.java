@@ -5,14 +5,14 @@ import java.io.FileInputStream;
 /**
  * Keeps the open input stream across suspension so readFromFile can resume with it.
  */
-public final class StreamContinuation extends ua.c_2 {
+public final class StreamContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public FileDataStore store ;
   public FileInputStream input ;
   public Object lastValue ;
   public int stateBits ;
   public final FileDataStore owner ;
 
-  public StreamContinuation( final FileDataStore owner, final sa.d_2 completion ) {
+  public StreamContinuation( final FileDataStore owner, final kotlin.coroutines.Continuation completion ) {
     super( completion );
     this.owner = owner;
   }

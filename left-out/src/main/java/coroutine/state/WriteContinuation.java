@@ -3,13 +3,13 @@ package coroutine.state;
 /**
  * Saved state of a suspended writeState call.
  */
-public final class WriteContinuation extends ua.c_2 {
+public final class WriteContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public FileDataStore store ;
   public Object lastValue ;
   public final FileDataStore owner ;
   public int stateBits ;
 
-  public WriteContinuation( final FileDataStore owner, final sa.d_2 completion ) {
+  public WriteContinuation( final FileDataStore owner, final kotlin.coroutines.Continuation completion ) {
     super( completion );
     this.owner = owner;
   }

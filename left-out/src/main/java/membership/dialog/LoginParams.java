@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.z_2;
 
-import callback.ClickHandler;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,7 +22,7 @@ public final class LoginParams {
 
     public final Product product;
 
-    public final ClickHandler callback;
+    public final Function1 callback;
 
     /**
      * Only context and product are checked. Callback must still be non-null, because hashCode and

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.z_2;
 
-import callback.ClickHandler;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,7 +21,7 @@ public final class PurchaseParams {
 
     public final Product product;
 
-    public final ClickHandler callback;
+    public final Function1 callback;
 
     /**
      * Context and product are checked for null, callback is not. Callback must still be non-null,

@@ -2,7 +2,7 @@ package membership.dialog;
 
 import android.content.DialogInterface;
 
-import callback.ClickHandler;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,7 +34,7 @@ public final class StateDialogClickListener implements DialogInterface.OnClickLi
                 Intrinsics.checkNotNullParameter(params, "$params");
                 // StateParams allows a null callback. The dialog is dismissed either way, so
                 // without a callback a click just closes it.
-                ClickHandler callback = params.callback;
+                Function1 callback = params.callback;
                 if (callback != null) {
                     callback.invoke(cancel);
                 }
@@ -43,7 +43,7 @@ public final class StateDialogClickListener implements DialogInterface.OnClickLi
             }
             case 1: {
                 Intrinsics.checkNotNullParameter(params, "$params");
-                ClickHandler callback = params.callback;
+                Function1 callback = params.callback;
                 if (callback != null) {
                     callback.invoke(retry);
                 }
@@ -52,7 +52,7 @@ public final class StateDialogClickListener implements DialogInterface.OnClickLi
             }
             case 2: {
                 Intrinsics.checkNotNullParameter(params, "$params");
-                ClickHandler callback = params.callback;
+                Function1 callback = params.callback;
                 if (callback != null) {
                     callback.invoke(cancel);
                 }
@@ -61,7 +61,7 @@ public final class StateDialogClickListener implements DialogInterface.OnClickLi
             }
             case 3: {
                 Intrinsics.checkNotNullParameter(params, "$params");
-                ClickHandler callback = params.callback;
+                Function1 callback = params.callback;
                 if (callback != null) {
                     callback.invoke(retry);
                 }
@@ -70,7 +70,7 @@ public final class StateDialogClickListener implements DialogInterface.OnClickLi
             }
             case 4: {
                 Intrinsics.checkNotNullParameter(params, "$params");
-                ClickHandler callback = params.callback;
+                Function1 callback = params.callback;
                 if (callback != null) {
                     callback.invoke(confirm);
                 }
@@ -80,7 +80,7 @@ public final class StateDialogClickListener implements DialogInterface.OnClickLi
             // Negative ids and ids above 4 send Confirm.
             default: {
                 Intrinsics.checkNotNullParameter(params, "$params");
-                ClickHandler callback = params.callback;
+                Function1 callback = params.callback;
                 if (callback != null) {
                     callback.invoke(confirm);
                 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.z_2;
 
-import callback.ClickHandler;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,13 +15,13 @@ public final class StateParams {
 
     public final State state;
 
-    public final ClickHandler callback;
+    public final Function1 callback;
 
     /**
      * Unlike the purchase and login params, callback is optional here; only context and state must
      * be non-null.
      */
-    public StateParams(z_2 context, State state, ClickHandler clickHandler) {
+    public StateParams(z_2 context, State state, Function1 clickHandler) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(state, "state");
         this.context = context;

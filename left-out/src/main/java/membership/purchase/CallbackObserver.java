@@ -3,7 +3,7 @@ package membership.purchase;
 import androidx.lifecycle.Observer;
 
 import app.common.CommonUtils;
-import app.functions.ClickHandler;
+import kotlin.jvm.functions.Function1;
 import app.membership3.MembershipFragment;
 
 import kr.co.sysavan.pinkfongid.membership.ui.interactive.ProductActivity;
@@ -16,19 +16,19 @@ public final class CallbackObserver implements Observer {
 
     public final int kind;
 
-    public final ClickHandler callback;
+    public final Function1 callback;
 
     /**
      * kind picks a branch. Any int is accepted, and values outside 0 to 9 take the default branch.
      */
-    public CallbackObserver(ClickHandler handler, int kind) {
+    public CallbackObserver(Function1 handler, int kind) {
         this.kind = kind;
         this.callback = handler;
     }
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        ClickHandler handler = this.callback;
+        Function1 handler = this.callback;
         switch (this.kind) {
             case 0:
                 CommonUtils.checkParameter(handler, "$tmp0");

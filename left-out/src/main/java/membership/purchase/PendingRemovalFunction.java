@@ -1,8 +1,8 @@
 package membership.purchase;
 
 import app.common.CommonUtils;
-import app.functions.ClickHandler;
-import app.lambdas.BaseLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import app.permission.PermissionRequestHelper;
 import app.types.UnitValue;
 
@@ -13,7 +13,7 @@ import membership.dialog.StateDialogAction;
  * removes key from the owner's pending requests and needs a PermissionRequestHelper. An owner of
  * the wrong type makes the cast throw.
  */
-public final class PendingRemovalFunction extends BaseLambda implements ClickHandler {
+public final class PendingRemovalFunction extends Lambda implements Function1 {
 
     public final int kind;
 
@@ -28,7 +28,7 @@ public final class PendingRemovalFunction extends BaseLambda implements ClickHan
         this.key = key;
     }
 
-    @Override // app.functions.ClickHandler
+    @Override // app.functions.Function1
     public final Object invoke(Object obj) {
         UnitValue unit = UnitValue.INSTANCE;
         int index = this.key;

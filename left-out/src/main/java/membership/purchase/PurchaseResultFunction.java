@@ -8,9 +8,9 @@ import com.google.android.gms.internal.ads.UnmatchedBranchException;
 import com.google.android.gms.internal.measurement.ExpressionChecks;
 
 import app.common.CommonUtils;
-import app.functions.ClickHandler;
+import kotlin.jvm.functions.Function1;
 import app.bravarel.BravaRelDialog;
-import app.lambdas.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 import app.membership2.MembershipViewModel;
 import app.membership3.MembershipPurchaseViewModel;
 import app.support.EnumSupport;
@@ -42,7 +42,7 @@ import membership.dialog.StateParams;
  * and 5 shows a state dialog from a (State, tab) pair. Any other kind handles a login-dialog
  * action. Every kind returns UnitValue.INSTANCE.
  */
-public final class PurchaseResultFunction extends BaseLambda implements ClickHandler {
+public final class PurchaseResultFunction extends Lambda implements Function1 {
 
     public final int kind;
 
@@ -54,7 +54,7 @@ public final class PurchaseResultFunction extends BaseLambda implements ClickHan
         this.controller = flowController;
     }
 
-    @Override // app.functions.ClickHandler
+    @Override // app.functions.Function1
     public final Object invoke(Object obj) {
         UnitValue unit = UnitValue.INSTANCE;
         PurchaseFlowController flow = this.controller;

@@ -9,7 +9,7 @@ import kr.co.sysavan.ssgamelib.R;
 
 import x8.s_2;
 
-import za.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class ProductViewHolder extends d1_2 {
 
@@ -18,9 +18,9 @@ public final class ProductViewHolder extends d1_2 {
 
     public final TextView productView;
 
-    public final l_2 clickListener;
+    public final Function1 clickListener;
 
-    public ProductViewHolder(View view, l_2 onClick) {
+    public ProductViewHolder(View view, Function1 onClick) {
         super(view);
         // onClick is checked and kept as clickListener for the bound row.
         s_2.q(onClick, "onClick");

@@ -1,6 +1,6 @@
 package subscription.ui;
 
-import ab.h_2;
+import kotlin.jvm.internal.Lambda;
 
 import com.google.android.gms.internal.measurement.o3_2;
 
@@ -8,9 +8,9 @@ import kr.co.sysavan.pinkfongid.membership.data.request.PurchaseRequest;
 
 import x8.s_2;
 
-import za.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class PurchaseClickHandler extends h_2 implements l_2 {
+public final class PurchaseClickHandler extends Lambda implements Function1 {
     public final HiddenForPtvFragment fragment;
 
     public PurchaseClickHandler(HiddenForPtvFragment fragment) {
@@ -19,7 +19,7 @@ public final class PurchaseClickHandler extends h_2 implements l_2 {
     }
 
     @Override
-    public Object c(Object obj) {
+    public Object invoke(Object obj) {
         // The argument is cast to ProductItem, so only product items may be passed.
         ProductItem item = (ProductItem) obj;
         s_2.q(item, "it");

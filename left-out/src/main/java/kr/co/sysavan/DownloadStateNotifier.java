@@ -2,14 +2,14 @@ package kr.co.sysavan;
 
 import lambdas.SuspendLambda;
 
-import app.types.Unit;
+import kotlin.Unit;
 
-import functions.ClickListener;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Snapshot of one download's progress, forwarded to the content proxy when run.
  */
-public final class DownloadStateNotifier extends SuspendLambda implements ClickListener {
+public final class DownloadStateNotifier extends SuspendLambda implements Function0 {
     public final String contentId;
     public final long totalBytes;
     public final long downloadedBytes;

@@ -8,7 +8,7 @@ import android.net.Uri;
 
 import com.bumptech.glide.d_2;
 
-import app.types.Failure;
+import kotlin.Result.Failure;
 
 import collections.CollectionUtils;
 import collections.ListUtils;

@@ -7,12 +7,12 @@ import com.bumptech.glide.d_2;
 import com.bumptech.glide.e_2;
 import com.google.android.gms.internal.ads.xi;
 
-import app.types.Failure;
+import kotlin.Result.Failure;
 import base.Lazy;
 import app.types.LazyValue;
-import app.types.Unit;
+import kotlin.Unit;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 import enums.EnumEntries;
 
@@ -27,7 +27,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlinx.coroutines.a0_2;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.b1_2;
 import kotlinx.coroutines.k0_2;
 
@@ -46,7 +46,7 @@ import runtime.Intrinsics;
 
 import app.statistics.MultiStepLambda;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import text.StringUtils;
 
@@ -76,7 +76,7 @@ public final class SSGameContentProxy {
      * One scope is shared by all downloads. A single download is cancelled through its entry in
      * mapJobs.
      */
-    private static final a0_2 ioScope = d_2.b(
+    private static final CoroutineScope ioScope = d_2.b(
         Intrinsics.newJob().plus(k0_2.b)
     );
 

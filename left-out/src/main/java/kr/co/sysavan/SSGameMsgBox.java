@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 
-import kotlinx.coroutines.a0_2;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.b1_2;
 
 import kr.co.sysavan.ssgamelib.SharedGLQueue;
@@ -50,7 +50,7 @@ public final class SSGameMsgBox {
         arrBtns.add(btn);
     }
 
-    private a0_2 getMainScope() {
+    private CoroutineScope getMainScope() {
         Cocos2dxActivity it = Cocos2dxActivity.getActivity();
         // Returns null when no Cocos2dx activity exists. showInternal then shows nothing and
         // returns null.
@@ -117,7 +117,7 @@ public final class SSGameMsgBox {
 
         final SSGameMsgBox instance;
         instance = INSTANCE;
-        final a0_2 mainScope = instance.getMainScope();
+        final CoroutineScope mainScope = instance.getMainScope();
         return mainScope != null ? e_2.n(mainScope, null, new MessageBoxDialogTask(title, msg, type, adsInfo, null), 3) : null;
     }
 

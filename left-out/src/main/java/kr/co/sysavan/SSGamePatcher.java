@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import com.bumptech.glide.d_2;
 import com.bumptech.glide.e_2;
 
-import app.types.Failure;
+import kotlin.Result.Failure;
 
 import app.core.AppServices;
 
@@ -13,7 +13,7 @@ import files.FileUtils;
 
 import java.io.File;
 
-import kotlinx.coroutines.a0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import kr.co.sysavan.sscore.AppContext;
 import kr.co.sysavan.sscore.SSConfig;
@@ -55,13 +55,13 @@ public final class SSGamePatcher {
         }
     }
 
-    private a0_2 getMainScope() {
+    private CoroutineScope getMainScope() {
         final Cocos2dxActivity it = Cocos2dxActivity.getActivity();
         return it != null ? e_2.i(it) : null;
     }
 
     private void initPatcherInternal() {
-        a0_2 mainScope = this.getMainScope();
+        CoroutineScope mainScope = this.getMainScope();
         // Without an activity the patcher is not started, and nothing reports this.
         if (mainScope != null) {
             e_2.n(mainScope, null, new PatcherStartTask(null), 3);
@@ -96,7 +96,7 @@ public final class SSGamePatcher {
         Cocos2dxActivity activity = Cocos2dxActivity.getActivity();
         // Both the activity and the scope are required. If either is missing, no popup is shown.
         if (activity != null) {
-            final a0_2 scope = INSTANCE.getMainScope();
+            final CoroutineScope scope = INSTANCE.getMainScope();
             if (scope != null) {
                 e_2.n(scope, null, new LinkedPopupTask(activity, null), 3);
             }

@@ -5,7 +5,7 @@ import android.os.Build;
 import com.bumptech.glide.d_2;
 import com.bumptech.glide.e_2;
 
-import app.types.Failure;
+import kotlin.Result.Failure;
 
 import collections.ArrayUtils;
 
@@ -13,7 +13,7 @@ import compat.PermissionCompat;
 
 import java.lang.ref.WeakReference;
 
-import kotlinx.coroutines.a0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import kr.co.sysavan.sscore.AppContext;
 import kr.co.sysavan.ssgamelib.SharedGLQueue;
@@ -37,7 +37,7 @@ public final class SSGamePermission {
     private SSGamePermission() {
     }
 
-    private a0_2 getMainScope() {
+    private CoroutineScope getMainScope() {
         Cocos2dxActivity it = Cocos2dxActivity.getActivity();
         return it != null ? e_2.i(it) : null;
     }
@@ -90,7 +90,7 @@ public final class SSGamePermission {
         // dump skips the dialog and reports the current state. If a dialog is needed but no scope
         // exists, no result is sent at all.
         if (!hasPermission.element && !dump) {
-            final a0_2 scope = INSTANCE.getMainScope();
+            final CoroutineScope scope = INSTANCE.getMainScope();
             if (scope != null) {
                 e_2.n(scope, null, new PermissionRequestTask(customPermission, hasPermission, callbackId, null), 3);
             }

@@ -20,7 +20,7 @@ import java.util.TimeZone;
 
 import app.launch.SceneWaitTask;
 
-import app.types.Failure;
+import kotlin.Result.Failure;
 
 import network.NetworkTypeChecker;
 

@@ -32,7 +32,7 @@ import q5.e0_2;
 
 import x8.s_2;
 
-import za.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Owns one player bound to a view and the host activity. Listeners are only called while the
@@ -44,10 +44,10 @@ public final class ExoPlayerController {
     public b1_2 loadJob;
     public final ExoPlayerHelper$ExoPlayerActivityLifecycleObserver lifecycleObserver;
     public final l0_2 playerView;
-    public za.l_2 onEndedListener;
-    public za.l_2 onReadyListener;
-    public p_2 onErrorListener;
-    public p_2 onPlayingChangedListener;
+    public kotlin.jvm.functions.Function1 onEndedListener;
+    public kotlin.jvm.functions.Function1 onReadyListener;
+    public Function2 onErrorListener;
+    public Function2 onPlayingChangedListener;
     public final i0_2 player;
     public final kotlinx.coroutines.internal.c_2 scope;
     /**
@@ -182,7 +182,7 @@ public final class ExoPlayerController {
         logger = xi.q(v0.a_2.X);
     }
 
-    public static final Object awaitReady(ExoPlayerController exoPlayerController, za.a_2 block, sa.d_2 continuation) {
+    public static final Object awaitReady(ExoPlayerController exoPlayerController, kotlin.jvm.functions.Function0 block, kotlin.coroutines.Continuation continuation) {
         // Registers a listener, runs the block and suspends until the listener resumes
         kotlinx.coroutines.l_2 cancellable = new kotlinx.coroutines.l_2(1, k8.k_2.E(continuation));
         cancellable.q();
@@ -192,7 +192,7 @@ public final class ExoPlayerController {
         block.j();
         cancellable.s(new l1.f_2(4, exoPlayerController, firstFrameListener));
         Object result = cancellable.p();
-        ta.a_2 suspended = ta.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         return result;
     }
 }

@@ -1,16 +1,16 @@
 package kr.co.sysavan.exoplayer_npk;
 
-import kotlinx.coroutines.a0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import za.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that pauses the player when it runs. Calls arriving after release do nothing.
  */
-public final class PausePlayerContinuation extends ua.f_2 implements p_2 {
+public final class PausePlayerContinuation extends ua.f_2 implements Function2 {
     public final ExoPlayerController owner;
 
-    public PausePlayerContinuation(ExoPlayerController exoPlayerController, sa.d_2 continuation) {
+    public PausePlayerContinuation(ExoPlayerController exoPlayerController, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.owner = exoPlayerController;
     }
@@ -18,25 +18,25 @@ public final class PausePlayerContinuation extends ua.f_2 implements p_2 {
     @Override
     public final Object f(Object obj, Object obj2) {
         // A fresh instance is made for each call and run directly.
-        PausePlayerContinuation task = (PausePlayerContinuation) g((a0_2) obj, (sa.d_2) obj2);
-        qa.h_2 unit = qa.h_2.a;
+        PausePlayerContinuation task = (PausePlayerContinuation) g((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         task.k(unit);
         return unit;
     }
 
     @Override
-    public final sa.d_2 g(Object obj, sa.d_2 continuation) {
+    public final kotlin.coroutines.Continuation g(Object obj, kotlin.coroutines.Continuation continuation) {
         return new PausePlayerContinuation(this.owner, continuation);
     }
 
     @Override
     public final Object k(Object obj) {
-        ta.a_2 suspended = ta.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         com.bumptech.glide.d_2.F(obj);
         // Checked at run time, because release may happen between launch and execution.
         if (!this.owner.released) {
             this.owner.player.P(false);
         }
-        return qa.h_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -19,7 +19,7 @@ import r5.w_2;
 
 import x8.s_2;
 
-import za.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Passes ended, error and playing-changed events to the controller's listeners. Every other player
@@ -144,9 +144,9 @@ public final class PlayerEventForwarder implements b2_2 {
     public final void D(int i) {
         // State 4: playback reached the end
         if (i == 4 && !this.owner.released) {
-            za.l_2 listener = this.owner.onEndedListener;
+            kotlin.jvm.functions.Function1 listener = this.owner.onEndedListener;
             if (listener != null) {
-                listener.c(this.owner);
+                listener.invoke(this.owner);
             }
         }
     }
@@ -157,9 +157,9 @@ public final class PlayerEventForwarder implements b2_2 {
         // Errors raised after release are dropped, so listeners never receive a released
         // controller.
         if (!this.owner.released) {
-            p_2 listener = this.owner.onErrorListener;
+            Function2 listener = this.owner.onErrorListener;
             if (listener != null) {
-                listener.f(this.owner, error);
+                listener.invoke(this.owner, error);
             }
         }
     }
@@ -172,9 +172,9 @@ public final class PlayerEventForwarder implements b2_2 {
     public final void Q(boolean z) {
         // The new playing state is passed as a boxed Boolean along with the controller.
         if (!this.owner.released) {
-            p_2 listener = this.owner.onPlayingChangedListener;
+            Function2 listener = this.owner.onPlayingChangedListener;
             if (listener != null) {
-                listener.f(this.owner, Boolean.valueOf(z));
+                listener.invoke(this.owner, Boolean.valueOf(z));
             }
         }
     }

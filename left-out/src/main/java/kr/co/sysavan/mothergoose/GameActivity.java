@@ -56,7 +56,7 @@ import ra.j_2;
 
 import x8.s_2;
 
-import za.p_2;
+import kotlin.jvm.functions.Function2;
 
 public final class GameActivity extends SSGameLibActivity {
 
@@ -220,7 +220,7 @@ public final class GameActivity extends SSGameLibActivity {
         s_2.q(key, "key");
         super.onMessageFromClient(key, data);
         LifecycleCoroutineScopeImpl scope;
-        p_2 job;
+        Function2 job;
         // The superclass handles every message first; unknown keys are then ignored.
         switch (key) {
             case "showInterstitial":

@@ -15,7 +15,7 @@ import app.statistics.MultiStepLambda;
 
 import x8.s_2;
 
-import app.functions.ClickHandler;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds the login result launcher, registered under the key "PIDLogin". The callback is fixed to
@@ -24,7 +24,7 @@ import app.functions.ClickHandler;
 public final class PinkfongIDActivityResultLauncher$Login extends b0_2 implements f_2 {
 
     public final g_2 registry;
-    public final ClickHandler callback;
+    public final Function1 callback;
     public d_2 loginLauncher;
 
     public PinkfongIDActivityResultLauncher$Login(g_2 registry) {

@@ -15,7 +15,7 @@ import app.auth.ProfileResultHandler;
 
 import x8.s_2;
 
-import app.functions.ClickListener;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds the profile result launcher, registered under the key "PIDProfile". Results go to
@@ -24,7 +24,7 @@ import app.functions.ClickListener;
 public final class PinkfongIDActivityResultLauncher$ShowProfile extends b0_2 implements f_2 {
 
     public final g_2 registry;
-    public final ClickListener callback;
+    public final Function0 callback;
     public d_2 profileLauncher;
 
     public PinkfongIDActivityResultLauncher$ShowProfile(g_2 registry) {

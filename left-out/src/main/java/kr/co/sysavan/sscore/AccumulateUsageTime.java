@@ -1,11 +1,11 @@
 package kr.co.sysavan.sscore;
 
-import app.types.Unit;
-import coroutine.context.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import datastore.Key;
 import datastore.MutablePreferenceState;
-import functions.Function2;
-import suspendable.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that adds the time since the timer started to the stored session-seconds total.

@@ -1,11 +1,11 @@
 package kr.co.sysavan.sscore;
 
-import callbacks.ClickHandler;
+import kotlin.jvm.functions.Function1;
 import continuations.Resumable;
 import suspending.SuspendBlock;
 import values.VoidValue;
 
-public final class NetworkStateUpdater extends SuspendBlock implements ClickHandler {
+public final class NetworkStateUpdater extends SuspendBlock implements Function1 {
     public final boolean isConnected;
 
     public NetworkStateUpdater(boolean newVal, Resumable completion) {

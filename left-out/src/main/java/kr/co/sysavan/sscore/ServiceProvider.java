@@ -8,14 +8,14 @@ import android.net.NetworkCapabilities;
 import android.os.Handler;
 import android.os.Looper;
 
-import callbacks.ClickHandler;
-import callbacks.ClickListener;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import compat.ContextServices;
 import corruption.IgnoringCorruptionHandler;
 import app.statistics.DeferredActionTask;
 import datastore.StoreDelegate;
 import http.HttpClient;
-import lambdas.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 import preferences.PreferenceStore;
 import reflect.PropertyReference;
 import runtime.Checks;
@@ -33,7 +33,7 @@ import java.util.List;
  * Each instance serves one service chosen by kind. Kinds 6 and 10 have no named constant but are
  * still handled by get().
  */
-public final class ServiceProvider extends BaseLambda implements ClickListener {
+public final class ServiceProvider extends Lambda implements Function0 {
     public static final ServiceProvider NETWORK_STATE = new ServiceProvider(0);
     public static final ServiceProvider FLOW_HOLDER_A = new ServiceProvider(1);
     public static final ServiceProvider FLOW_HOLDER_B = new ServiceProvider(2);
@@ -236,10 +236,10 @@ public final class ServiceProvider extends BaseLambda implements ClickListener {
                                 // at most one store, and the migrations are produced only once.
                                 if (delegate.instance == null) {
                                     Context applicationContext = context.getApplicationContext();
-                                    ClickHandler produceMigrations = delegate.produceMigrations;
+                                    Function1 produceMigrations = delegate.produceMigrations;
                                     Checks.checkExpressionNotNull(applicationContext, "applicationContext");
                                     List list = (List) produceMigrations.invoke(applicationContext);
-                                    kotlinx.coroutines.a0_2 scope = delegate.scope;
+                                    kotlinx.coroutines.CoroutineScope scope = delegate.scope;
                                     DeferredActionTask fileTask = new DeferredActionTask(0, applicationContext, delegate);
                                     Checks.checkParameterNotNull(list, "migrations");
                                     Checks.checkParameterNotNull(scope, "scope");

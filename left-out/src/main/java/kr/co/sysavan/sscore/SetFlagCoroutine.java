@@ -1,9 +1,9 @@
 package kr.co.sysavan.sscore;
 
-import app.types.Unit;
-import coroutine.context.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import functions.Function1;
-import suspendable.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that sets NetworkState.connectionState enabled to the captured value.

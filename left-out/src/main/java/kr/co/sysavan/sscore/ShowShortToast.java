@@ -2,10 +2,10 @@ package kr.co.sysavan.sscore;
 
 import android.widget.Toast;
 
-import app.types.Unit;
-import coroutine.context.Continuation;
-import functions.Function2;
-import suspendable.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that shows the captured message as a short toast (duration 0 is

@@ -1,10 +1,10 @@
 package kr.co.sysavan.sscore;
 
-import app.types.Unit;
-import coroutine.context.Continuation;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import suspendable.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that launches ServiceStartTask in the receiving scope and stores the resulting

@@ -1,12 +1,12 @@
 package kr.co.sysavan.sscore;
 
-import coroutine.context.Continuation;
-import suspendable.CoroutineStackFrame;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for LaunchTracker.onAppLaunched across suspension.
  */
-public final class StateContinuation extends CoroutineStackFrame {
+public final class StateContinuation extends ContinuationImpl {
     public LaunchTracker L$0;
     public final LaunchTracker owner;
     public Object result;

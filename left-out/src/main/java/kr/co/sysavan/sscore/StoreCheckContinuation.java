@@ -1,13 +1,13 @@
 package kr.co.sysavan.sscore;
 
-import coroutine.context.Continuation;
-import suspendable.CoroutineStackFrame;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import suspension.CoroutineState;
 
 /**
  * Saved state for LaunchTracker.logLaunchStats, keeping a timer and an int across suspension.
  */
-public final class StoreCheckContinuation extends CoroutineStackFrame {
+public final class StoreCheckContinuation extends ContinuationImpl {
     public final LaunchTracker owner;
     public Object L$0;
     public ElapsedTimer L$1;

@@ -1,12 +1,12 @@
 package kr.co.sysavan.sscore;
 
-import coroutine.context.Continuation;
-import suspendable.CoroutineStackFrame;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for UdidHelper.getUdid across suspension.
  */
-public final class SyncContinuation extends CoroutineStackFrame {
+public final class SyncContinuation extends ContinuationImpl {
     public final UdidHelper owner;
     public kotlinx.coroutines.sync.b_2 L$0;
     public Object result;

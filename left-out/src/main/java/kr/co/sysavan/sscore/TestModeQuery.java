@@ -2,12 +2,12 @@ package kr.co.sysavan.sscore;
 
 import android.database.Cursor;
 
-import app.types.Unit;
+import kotlin.Unit;
 import closeables.CloseableUtils;
-import coroutine.context.Continuation;
-import functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import runtime.Intrinsics;
-import suspendable.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.Iterator;
 

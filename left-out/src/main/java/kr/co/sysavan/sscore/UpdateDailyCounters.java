@@ -1,12 +1,12 @@
 package kr.co.sysavan.sscore;
 
-import app.types.Unit;
-import coroutine.context.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import datastore.Key;
 import datastore.MutablePreferenceState;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import runtime.Intrinsics;
-import suspendable.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.text.DateFormat;
 import java.util.Calendar;

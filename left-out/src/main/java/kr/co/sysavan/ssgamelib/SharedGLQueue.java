@@ -2,7 +2,7 @@ package kr.co.sysavan.ssgamelib;
 
 import androidx.activity.b_2;
 
-import callbacks.ClickListener;
+import kotlin.jvm.functions.Function0;
 import continuations.Resumable;
 import continuations.SafeResumable;
 import app.statistics.DeferredActionTask;
@@ -23,16 +23,16 @@ public final class SharedGLQueue {
     /**
      * Runs the action on the calling thread and discards its result.
      */
-    public static void invokeAction(ClickListener action) {
+    public static void invokeAction(Function0 action) {
         runAction(action);
     }
 
-    private static final void runAction(ClickListener action) {
+    private static final void runAction(Function0 action) {
         Checks.checkParameterNotNull(action, "$tmp0");
         action.get();
     }
 
-    public final void enqueue(ClickListener action) {
+    public final void enqueue(Function0 action) {
         Checks.checkParameterNotNull(action, "action");
         Cocos2dxActivity it = Cocos2dxActivity.getActivity();
         // With no current activity the action is dropped silently.
@@ -44,7 +44,7 @@ public final class SharedGLQueue {
     /**
      * If enqueue drops the task because there is no activity, nothing resumes this completion.
      */
-    public final <T> Object execute(ClickListener action, Resumable<? super T> completion) {
+    public final <T> Object execute(Function0 action, Resumable<? super T> completion) {
         SafeResumable it = new SafeResumable(AppUtils.unwrapIntercepted(completion));
         SharedGLQueue.INSTANCE.enqueue(
                 new DeferredActionTask(7, it, action));

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleRegistry;
 import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.CancellableContinuationImpl;
 
-import app.types.Unit;
+import kotlin.Unit;
 
 /**
  * Resumes the suspended coroutine once e has run and a follows, then removes itself from the

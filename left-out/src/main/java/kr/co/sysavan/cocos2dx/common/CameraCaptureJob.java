@@ -1,25 +1,25 @@
 package kr.co.sysavan.cocos2dx.common;
 
-import app.types.Unit;
+import kotlin.Unit;
 
 import com.bumptech.glide.CoroutineUtils;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import ta.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import ua.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import za.Function2;
+import kotlin.jvm.functions.Function2;
 
 import b4.CaptureCallback;
 
 /**
  * Coroutine body that asks the camera helper to capture.
  */
-public final class CameraCaptureJob extends SuspendLambda2 implements Function2 {
+public final class CameraCaptureJob extends SuspendLambda implements Function2 {
     public CameraCaptureJob(Continuation completion) {
         super(2, completion);
     }

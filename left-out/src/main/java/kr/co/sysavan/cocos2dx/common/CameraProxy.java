@@ -48,8 +48,8 @@ import tasks.CameraPathTask;
 
 import text.StringUtils;
 
-import app.types.Failure;
-import app.types.Unit;
+import kotlin.Result.Failure;
+import kotlin.Unit;
 
 import app.util.AppUtils;
 

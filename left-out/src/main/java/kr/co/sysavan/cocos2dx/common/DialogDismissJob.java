@@ -4,26 +4,26 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.RelativeLayout;
 
-import app.types.Unit;
+import kotlin.Unit;
 
 import com.bumptech.glide.CoroutineUtils;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import ta.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import ua.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import x8.Intrinsics;
 
-import za.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body for ProgressDlg.dismiss(). It removes the overlay layout from its parent.
  */
-public final class DialogDismissJob extends SuspendLambda2 implements Function2 {
+public final class DialogDismissJob extends SuspendLambda implements Function2 {
     public final MembershipProxy.ProgressDlg dlg;
 
     public DialogDismissJob(MembershipProxy.ProgressDlg progressDlg, Continuation completion) {

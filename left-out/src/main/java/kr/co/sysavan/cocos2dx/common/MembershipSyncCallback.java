@@ -7,13 +7,13 @@ import kr.co.sysavan.pinkfongid.membership.data.Result;
 
 import x8.s_2;
 
-import za.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Completes an owned-items sync: optionally dismisses the progress dialog, then always passes a
  * result on as a SYNC_OWNED request.
  */
-public final class MembershipSyncCallback extends ab.h_2 implements l_2 {
+public final class MembershipSyncCallback extends kotlin.jvm.internal.Lambda implements Function1 {
     public final boolean dismissProgress;
     public final MembershipProxy.ProgressDlg progressDlg;
 
@@ -24,7 +24,7 @@ public final class MembershipSyncCallback extends ab.h_2 implements l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         Result result = (Result) obj;
         s_2.q(result, "result");
         // The dialog is dismissed before the result is checked, so it closes on success and
@@ -48,6 +48,6 @@ public final class MembershipSyncCallback extends ab.h_2 implements l_2 {
             }
         }
         MembershipProxy.INSTANCE.handleOwnedItem(MembershipProxy.RequestType.SYNC_OWNED, result);
-        return qa.h_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,21 +3,21 @@ package kr.co.sysavan.cocos2dx.common;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import app.types.Unit;
+import kotlin.Unit;
 
 import kr.co.sysavan.pinkfongid.membership.data.Result;
 
-import ab.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import x8.Intrinsics;
 
-import za.ClickHandler;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Purchase callback that reports the result to native code under a request type chosen by the item
  * type.
  */
-public final class PurchaseResultHandler extends Lambda implements ClickHandler {
+public final class PurchaseResultHandler extends Lambda implements Function1 {
     public final MembershipProxy.ItemType itemType;
 
     public PurchaseResultHandler(MembershipProxy.ItemType itemType) {
@@ -25,7 +25,7 @@ public final class PurchaseResultHandler extends Lambda implements ClickHandler 
         this.itemType = itemType;
     }
 
-    @Override // za.ClickHandler
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         Result result = (Result) obj;
         Intrinsics.checkParam(result, "result");

@@ -1,19 +1,19 @@
 package kr.co.sysavan.cocos2dx.common;
 
-import app.types.Unit;
+import kotlin.Unit;
 
 import kr.co.sysavan.pinkfongid.membership.data.Result;
 
-import ab.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import x8.Intrinsics;
 
-import za.ClickHandler;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Sync callback for restore(). It closes the progress dialog and reports the items as RESTORE.
  */
-public final class RestoreResultHandler extends Lambda implements ClickHandler {
+public final class RestoreResultHandler extends Lambda implements Function1 {
     public final boolean showProgress;
     public final MembershipProxy.ProgressDlg progressDlg;
 
@@ -23,7 +23,7 @@ public final class RestoreResultHandler extends Lambda implements ClickHandler {
         this.progressDlg = progressDlg;
     }
 
-    @Override // za.ClickHandler
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         Result result = (Result) obj;
         Intrinsics.checkParam(result, "result");

@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kr.co.sysavan.pinkfongid.membership.ui.interactive.ProductActivity;
 import kr.co.sysavan.sscore.AppContext;
 
-import listeners.ClickListener;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds the registry it was built with and the launcher that c creates. The launcher stays null
@@ -33,7 +33,7 @@ import listeners.ClickListener;
  */
 public final class MembershipActivityResultLauncher$MembershipPage implements f_2 {
     public final g_2 registry;
-    public final ClickListener dispatcher;
+    public final Function0 dispatcher;
     public d_2 launcher;
 
     /**

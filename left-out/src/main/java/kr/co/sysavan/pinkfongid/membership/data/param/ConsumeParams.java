@@ -1,6 +1,6 @@
 package kr.co.sysavan.pinkfongid.membership.data.param;
 
-import callbacks.ClickHandler;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Base for consume requests; only the Google variant exists here.
@@ -13,7 +13,7 @@ public abstract class ConsumeParams extends Params {
      */
     public static final class Google extends ConsumeParams {
         private final String product;
-        private final ClickHandler callback;
+        private final Function1 callback;
 
         public Google(Builder builder) {
             // Values are read once here, so later changes to the builder's callback do not reach
@@ -26,13 +26,13 @@ public abstract class ConsumeParams extends Params {
             return product;
         }
 
-        public ClickHandler getCallback() {
+        public Function1 getCallback() {
             return callback;
         }
 
         public static final class Builder extends Params.Builder<Builder> {
             private final String product;
-            private ClickHandler callback;
+            private Function1 callback;
 
             public Builder(String product) {
                 this.product = product;
@@ -42,11 +42,11 @@ public abstract class ConsumeParams extends Params {
                 return product;
             }
 
-            public void setCallback(ClickHandler callback) {
+            public void setCallback(Function1 callback) {
                 this.callback = callback;
             }
 
-            public ClickHandler getCallback() {
+            public Function1 getCallback() {
                 return this.callback;
             }
         }

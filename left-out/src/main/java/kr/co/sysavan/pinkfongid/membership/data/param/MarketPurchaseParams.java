@@ -5,7 +5,7 @@ import android.app.Activity;
 import kr.co.sysavan.pinkfongid.membership.data.InApp;
 import kr.co.sysavan.pinkfongid.membership.data.OldReceipt;
 
-import callbacks.ClickHandler;
+import kotlin.jvm.functions.Function1;
 
 public abstract class MarketPurchaseParams extends Params {
 
@@ -14,9 +14,9 @@ public abstract class MarketPurchaseParams extends Params {
      */
     public static final class Amazon extends MarketPurchaseParams {
         private final String product;
-        private final ClickHandler callback;
+        private final Function1 callback;
 
-        public Amazon(String product, ClickHandler callback) {
+        public Amazon(String product, Function1 callback) {
             this.product = product;
             this.callback = callback;
         }
@@ -62,7 +62,7 @@ public abstract class MarketPurchaseParams extends Params {
         public static final class NonConsume extends Google implements GoogleInApp {
             private final String type;
             private final Activity activity;
-            private final ClickHandler callback;
+            private final Function1 callback;
             private final String product;
 
             public NonConsume(Builder builder) {
@@ -92,7 +92,7 @@ public abstract class MarketPurchaseParams extends Params {
                 return activity;
             }
 
-            public ClickHandler getCallback() {
+            public Function1 getCallback() {
                 return callback;
             }
 
@@ -103,7 +103,7 @@ public abstract class MarketPurchaseParams extends Params {
             public static final class Builder extends Params.Builder<Builder> {
                 private final Activity activity;
                 private String product;
-                private ClickHandler callback;
+                private Function1 callback;
 
                 public Builder(Activity activity) {
                     this.activity = activity;
@@ -121,11 +121,11 @@ public abstract class MarketPurchaseParams extends Params {
                     this.product = product;
                 }
 
-                public ClickHandler getCallback() {
+                public Function1 getCallback() {
                     return callback;
                 }
 
-                public void setCallback(ClickHandler callback) {
+                public void setCallback(Function1 callback) {
                     this.callback = callback;
                 }
             }
@@ -134,7 +134,7 @@ public abstract class MarketPurchaseParams extends Params {
         public static final class Subs extends Google {
             private final String type;
             private final Activity activity;
-            private final ClickHandler callback;
+            private final Function1 callback;
             private final String product;
             private OldReceipt.Google oldReceipt;
 
@@ -166,7 +166,7 @@ public abstract class MarketPurchaseParams extends Params {
                 return activity;
             }
 
-            public ClickHandler getCallback() {
+            public Function1 getCallback() {
                 return callback;
             }
 
@@ -181,7 +181,7 @@ public abstract class MarketPurchaseParams extends Params {
             public static final class Builder extends Params.Builder<Builder> {
                 private final Activity activity;
                 private String product;
-                private ClickHandler callback;
+                private Function1 callback;
                 private OldReceipt.Google oldReceipt;
                 private String type;
 
@@ -201,11 +201,11 @@ public abstract class MarketPurchaseParams extends Params {
                     this.product = product;
                 }
 
-                public ClickHandler getCallback() {
+                public Function1 getCallback() {
                     return callback;
                 }
 
-                public void setCallback(ClickHandler callback) {
+                public void setCallback(Function1 callback) {
                     this.callback = callback;
                 }
 

@@ -2,7 +2,7 @@ package kr.co.sysavan.pinkfongid.membership.data.param;
 
 import java.util.List;
 
-import callbacks.ClickHandler;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Base for product-detail lookups, with separate Amazon and Google variants.
@@ -11,7 +11,7 @@ public abstract class ProductDetailParams extends Params {
 
     public static final class Amazon extends ProductDetailParams {
         private final List<String> productList;
-        private final ClickHandler callback;
+        private final Function1 callback;
 
         public Amazon(ProductDetailParams.Amazon.Builder builder) {
             this.callback = builder.getCallback();
@@ -27,7 +27,7 @@ public abstract class ProductDetailParams extends Params {
         }
 
         public static final class Builder extends Params.Builder<Builder> {
-            private ClickHandler callback;
+            private Function1 callback;
             private List<String> productList;
 
             public List getProductList() {
@@ -38,11 +38,11 @@ public abstract class ProductDetailParams extends Params {
                 this.productList = productList;
             }
 
-            public ClickHandler getCallback() {
+            public Function1 getCallback() {
                 return callback;
             }
 
-            public void setCallback(ClickHandler callback) {
+            public void setCallback(Function1 callback) {
                 this.callback = callback;
             }
         }
@@ -54,7 +54,7 @@ public abstract class ProductDetailParams extends Params {
      */
     public static final class Google extends ProductDetailParams {
         private final List<String> productList;
-        private final ClickHandler callback;
+        private final Function1 callback;
         private final String type;
 
         public Google(ProductDetailParams.Google.Builder builder) {
@@ -83,12 +83,12 @@ public abstract class ProductDetailParams extends Params {
             return type;
         }
 
-        public ClickHandler getCallback() {
+        public Function1 getCallback() {
             return callback;
         }
 
         public static final class Builder extends Params.Builder<Builder> {
-            private ClickHandler callback;
+            private Function1 callback;
             private List<String> productList;
             private String type;
 
@@ -108,11 +108,11 @@ public abstract class ProductDetailParams extends Params {
                 this.type = type;
             }
 
-            public ClickHandler getCallback() {
+            public Function1 getCallback() {
                 return callback;
             }
 
-            public void setCallback(ClickHandler callback) {
+            public void setCallback(Function1 callback) {
                 this.callback = callback;
             }
         }

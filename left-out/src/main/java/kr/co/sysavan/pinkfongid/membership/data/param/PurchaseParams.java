@@ -6,14 +6,14 @@ import kr.co.sysavan.cocos2dx.common.PurchaseResultHandler;
 import kr.co.sysavan.pinkfongid.membership.data.InApp;
 import kr.co.sysavan.pinkfongid.membership.data.OldReceipt;
 
-import callbacks.ClickHandler;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Base for purchase requests. Every variant must expose its product and callback.
  */
 public abstract class PurchaseParams extends Params {
 
-    public abstract ClickHandler getCallback();
+    public abstract Function1 getCallback();
 
     public abstract String getProduct();
 
@@ -22,9 +22,9 @@ public abstract class PurchaseParams extends Params {
      */
     public static final class Amazon extends PurchaseParams {
         private final String product;
-        private final ClickHandler callback;
+        private final Function1 callback;
 
-        public Amazon(String product, ClickHandler callback) {
+        public Amazon(String product, Function1 callback) {
             this.product = product;
             this.callback = callback;
         }
@@ -35,7 +35,7 @@ public abstract class PurchaseParams extends Params {
         }
 
         @Override
-        public ClickHandler getCallback() {
+        public Function1 getCallback() {
             return callback;
         }
     }
@@ -50,7 +50,7 @@ public abstract class PurchaseParams extends Params {
         public static final class NonConsume extends Google implements GoogleInApp {
             private final String type;
             private final Activity activity;
-            private final ClickHandler callback;
+            private final Function1 callback;
             private final String product;
 
             public NonConsume(Builder builder) {
@@ -74,7 +74,7 @@ public abstract class PurchaseParams extends Params {
             }
 
             @Override
-            public ClickHandler getCallback() {
+            public Function1 getCallback() {
                 return callback;
             }
 
@@ -89,7 +89,7 @@ public abstract class PurchaseParams extends Params {
             public static final class Builder extends Params.Builder<Builder> {
                 private final Activity activity;
                 private String product;
-                private ClickHandler callback;
+                private Function1 callback;
 
                 public Builder(Activity activity) {
                     this.activity = activity;
@@ -107,13 +107,13 @@ public abstract class PurchaseParams extends Params {
                     this.product = product;
                 }
 
-                public ClickHandler getCallback() {
+                public Function1 getCallback() {
                     return callback;
                 }
 
                 /**
-                 * Accepts PurchaseResultHandler, which must be a ClickHandler to be stored. Other
-                 * ClickHandler kinds cannot be set through this builder.
+                 * Accepts PurchaseResultHandler, which must be a Function1 to be stored. Other
+                 * Function1 kinds cannot be set through this builder.
                  */
                 public void setCallback(PurchaseResultHandler callback) {
                     this.callback = callback;
@@ -124,7 +124,7 @@ public abstract class PurchaseParams extends Params {
         public static final class Subs extends Google {
             private final String type;
             private final Activity activity;
-            private final ClickHandler callback;
+            private final Function1 callback;
             private final String product;
             private final OldReceipt.Google oldReceipt;
 
@@ -145,7 +145,7 @@ public abstract class PurchaseParams extends Params {
             }
 
             @Override
-            public ClickHandler getCallback() {
+            public Function1 getCallback() {
                 return callback;
             }
 
@@ -165,7 +165,7 @@ public abstract class PurchaseParams extends Params {
             public static final class Builder extends Params.Builder<Builder> {
                 private final Activity activity;
                 private String product;
-                private ClickHandler callback;
+                private Function1 callback;
                 private OldReceipt.Google oldReceipt;
 
                 public Builder(Activity activity) {
@@ -184,7 +184,7 @@ public abstract class PurchaseParams extends Params {
                     this.product = product;
                 }
 
-                public ClickHandler getCallback() {
+                public Function1 getCallback() {
                     return callback;
                 }
 

@@ -1,6 +1,6 @@
 package kr.co.sysavan.pinkfongid.membership.data.param;
 
-import callbacks.ClickHandler;
+import kotlin.jvm.functions.Function1;
 
 public abstract class RestoreParams extends Params {
 
@@ -8,7 +8,7 @@ public abstract class RestoreParams extends Params {
      * Google restore. isFullRestore is copied from the builder, where it starts false.
      */
     public static final class Google extends RestoreParams {
-        private final ClickHandler callback;
+        private final Function1 callback;
         private final boolean isFullRestore;
 
         public Google(RestoreParams.Google.Builder builder) {
@@ -16,7 +16,7 @@ public abstract class RestoreParams extends Params {
             this.isFullRestore = builder.isFullRestore();
         }
 
-        public ClickHandler getCallback() {
+        public Function1 getCallback() {
             return callback;
         }
 
@@ -25,10 +25,10 @@ public abstract class RestoreParams extends Params {
         }
 
         public static final class Builder extends Params.Builder<Builder> {
-            private ClickHandler callback;
+            private Function1 callback;
             private boolean isFullRestore;
 
-            public ClickHandler getCallback() {
+            public Function1 getCallback() {
                 return callback;
             }
 
@@ -36,7 +36,7 @@ public abstract class RestoreParams extends Params {
                 return isFullRestore;
             }
 
-            public void setCallback(ClickHandler callback) {
+            public void setCallback(Function1 callback) {
                 this.callback = callback;
             }
         }
@@ -47,7 +47,7 @@ public abstract class RestoreParams extends Params {
      * building.
      */
     public static final class Amazon extends RestoreParams {
-        private final ClickHandler callback;
+        private final Function1 callback;
         private final boolean isReset;
 
         public Amazon(RestoreParams.Amazon.Builder builder) {
@@ -56,14 +56,14 @@ public abstract class RestoreParams extends Params {
         }
 
         public static final class Builder extends Params.Builder<Builder> {
-            private ClickHandler callback;
+            private Function1 callback;
             private boolean isReset;
 
-            public ClickHandler getCallback() {
+            public Function1 getCallback() {
                 return callback;
             }
 
-            public void setCallback(ClickHandler callback) {
+            public void setCallback(Function1 callback) {
                 this.callback = callback;
             }
 

@@ -5,7 +5,7 @@ import kr.co.sysavan.pinkfongid.membership.data.request.Request;
 
 import purchase.PurchaseContinuation;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 import frame.CoroutineStackFrame;
 

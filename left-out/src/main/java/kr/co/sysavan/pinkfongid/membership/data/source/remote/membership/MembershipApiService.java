@@ -7,7 +7,7 @@ import kr.co.sysavan.pinkfongid.membership.data.response.DeleteOwnedItemsRespons
 import kr.co.sysavan.pinkfongid.membership.data.response.OwnedItemResponse;
 import kr.co.sysavan.pinkfongid.membership.data.response.RegisterResponse;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 import http.Body;
 import annotation.meta.EncodedLabel;

@@ -2,7 +2,7 @@ package kr.co.sysavan.pinkfongid.membership.data.source.remote.product;
 
 import kr.co.sysavan.pinkfongid.membership.data.response.ProductPageResponse;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 import annotation.meta.EncodedLabel;
 import http.GET;

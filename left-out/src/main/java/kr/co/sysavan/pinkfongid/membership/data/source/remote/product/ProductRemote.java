@@ -2,7 +2,7 @@ package kr.co.sysavan.pinkfongid.membership.data.source.remote.product;
 
 import kr.co.sysavan.pinkfongid.membership.data.request.Request;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface ProductRemote {
     /**

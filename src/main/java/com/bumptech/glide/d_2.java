@@ -1,0 +1,29 @@
+package com.bumptech.glide;
+
+import kotlin.ResultKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+
+/**
+ * The obfuscated name of a class R8 merged Result and scope helpers into; each member hands on to
+ * the library's (named in its comment).
+ */
+public final class d_2 {
+    private d_2() {}
+
+    /** ResultKt.createFailure */
+    public static Object k(Throwable exception) { return ResultKt.createFailure(exception); }
+
+    /** ResultKt.throwOnFailure */
+    public static void F(Object result) { ResultKt.throwOnFailure(result); }
+
+    /** CoroutineScopeKt.CoroutineScope(context) */
+    public static CoroutineScope b(CoroutineContext context) { return CoroutineScopeKt.CoroutineScope(context); }
+
+    /** CoroutineScopeKt.MainScope() */
+    public static CoroutineScope c() { return CoroutineScopeKt.MainScope(); }
+
+    /** CoroutineScopeKt.cancel(scope, null) */
+    public static void e(CoroutineScope scope) { CoroutineScopeKt.cancel(scope, null); }
+}

@@ -1,0 +1,66 @@
+package com.bumptech.glide;
+
+import android.content.Context;
+
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+
+/**
+ * The obfuscated name of a class R8 merged coroutine builders and other library helpers into; each
+ * member hands on to the library's (named in its comment).
+ */
+public final class e_2 {
+    private e_2() {}
+
+    private static CoroutineContext orEmpty(CoroutineContext context) {
+        return context == null ? EmptyCoroutineContext.INSTANCE : context;
+    }
+
+    /** BuildersKt.launch(scope, context, start = DEFAULT, block); the int is launch$default's mask */
+    public static Job n(CoroutineScope scope, CoroutineContext context, Function2 block, int defaultsMask) {
+        return BuildersKt.launch(scope, orEmpty(context), CoroutineStart.DEFAULT, block);
+    }
+
+    /** LifecycleOwnerKt.getLifecycleScope */
+    public static LifecycleCoroutineScope i(LifecycleOwner owner) {
+        return LifecycleOwnerKt.getLifecycleScope(owner);
+    }
+
+    /** BuildersKt.runBlocking(context, block) */
+    public static Object p(CoroutineContext context, Function2 block) throws InterruptedException {
+        return BuildersKt.runBlocking(orEmpty(context), block);
+    }
+
+    /** BuildersKt.runBlocking(block) */
+    public static Object q(Function2 block) throws InterruptedException {
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+    }
+
+    /** BuildersKt.withContext(context, block, continuation) */
+    public static Object y(Continuation continuation, CoroutineContext context, Function2 block) {
+        return BuildersKt.withContext(context, block, continuation);
+    }
+
+    /** Room.databaseBuilder */
+    public static <T extends RoomDatabase> RoomDatabase.Builder<T> g(Context context, Class<T> klass, String name) {
+        return Room.databaseBuilder(context, klass, name);
+    }
+
+    /** CoroutineExceptionHandlerKt.handleCoroutineException */
+    public static void k(CoroutineContext context, Throwable exception) {
+        CoroutineExceptionHandlerKt.handleCoroutineException(context, exception);
+    }
+}
