@@ -1,6 +1,6 @@
 package kr.co.sysavan.pinkfongid.membership.data;
 
-import json.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Both images may be null; equals and hashCode handle that.
  */
 public final class LoginPromptImageHeader implements Banner {
-    @FieldName("login_prompt_buy_image")
+    @SerializedName("login_prompt_buy_image")
     private ImageUrl buyImageUrl;
 
-    @FieldName("login_prompt_image")
+    @SerializedName("login_prompt_image")
     private ImageUrl loginImageUrl;
 
     public final ImageUrl getBuyImageUrl() {

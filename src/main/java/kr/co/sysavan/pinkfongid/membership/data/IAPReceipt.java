@@ -2,7 +2,7 @@ package kr.co.sysavan.pinkfongid.membership.data;
 
 import com.google.android.gms.internal.measurement.o3_2;
 
-import json.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -21,10 +21,10 @@ public abstract class IAPReceipt {
          */
         private transient Date purchaseDate;
 
-        @FieldName("product_id")
+        @SerializedName("product_id")
         private String product;
 
-        @FieldName("receipt_id")
+        @SerializedName("receipt_id")
         private String token;
 
         @Override
@@ -59,7 +59,7 @@ public abstract class IAPReceipt {
     }
 
     public static final class Google extends IAPReceipt {
-        @FieldName("iap_id")
+        @SerializedName("iap_id")
         private final String product;
 
         /**
@@ -72,10 +72,10 @@ public abstract class IAPReceipt {
 
         private final transient String orderId;
 
-        @FieldName("type")
+        @SerializedName("type")
         private final String productType;
 
-        @FieldName("token")
+        @SerializedName("token")
         private final String token;
 
         @Override

@@ -2,7 +2,7 @@ package kr.co.sysavan.pinkfongid.membership.data;
 
 import com.google.android.gms.internal.measurement.o3_2;
 
-import json.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -10,16 +10,16 @@ import kotlin.jvm.internal.Intrinsics;
  * Only imageId and medium have getters; small and large are used only in equality and toString.
  */
 public final class ImageUrl implements Banner {
-    @FieldName("image_id")
+    @SerializedName("image_id")
     private String imageId;
 
-    @FieldName("small")
+    @SerializedName("small")
     private String small;
 
-    @FieldName("medium")
+    @SerializedName("medium")
     private String medium;
 
-    @FieldName("large")
+    @SerializedName("large")
     private String large;
 
     public final String getImageId() {

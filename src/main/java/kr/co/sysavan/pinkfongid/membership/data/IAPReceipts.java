@@ -1,6 +1,6 @@
 package kr.co.sysavan.pinkfongid.membership.data;
 
-import json.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,10 +11,10 @@ public abstract class IAPReceipts {
     public abstract IAPReceiptData getReceiptData();
 
     public static final class Amazon extends IAPReceipts {
-        @FieldName("sandbox")
+        @SerializedName("sandbox")
         private boolean isSandBox;
 
-        @FieldName("receipt_data")
+        @SerializedName("receipt_data")
         private IAPReceiptData.Amazon receiptData;
 
         @Override
@@ -50,7 +50,7 @@ public abstract class IAPReceipts {
     }
 
     public static final class Google extends IAPReceipts {
-        @FieldName("receipt_data")
+        @SerializedName("receipt_data")
         private final IAPReceiptData.Google receiptData;
 
         @Override

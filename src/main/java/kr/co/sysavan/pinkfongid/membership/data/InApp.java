@@ -1,6 +1,6 @@
 package kr.co.sysavan.pinkfongid.membership.data;
 
-import json.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,13 +15,13 @@ import kotlin.jvm.internal.Intrinsics;
  * 이전 상품의 token값
  */
 public final class InApp {
-    @FieldName("inapp_id")
+    @SerializedName("inapp_id")
     private String product;
 
-    @FieldName("old_inapp_id")
+    @SerializedName("old_inapp_id")
     private String oldProduct;
 
-    @FieldName("old_purchase_token")
+    @SerializedName("old_purchase_token")
     private String oldPurchaseToken;
 
     public final String getOldProduct() {

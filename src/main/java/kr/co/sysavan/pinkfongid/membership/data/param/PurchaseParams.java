@@ -2,7 +2,7 @@ package kr.co.sysavan.pinkfongid.membership.data.param;
 
 import android.app.Activity;
 
-import kr.co.sysavan.cocos2dx.common.PurchaseResultHandler;
+
 import kr.co.sysavan.pinkfongid.membership.data.InApp;
 import kr.co.sysavan.pinkfongid.membership.data.OldReceipt;
 
@@ -115,7 +115,7 @@ public abstract class PurchaseParams extends Params {
                  * Accepts PurchaseResultHandler, which must be a ClickHandler to be stored. Other
                  * ClickHandler kinds cannot be set through this builder.
                  */
-                public void setCallback(PurchaseResultHandler callback) {
+                public void setCallback(ClickHandler callback) {
                     this.callback = callback;
                 }
             }
@@ -191,7 +191,7 @@ public abstract class PurchaseParams extends Params {
                 /**
                  * Same narrower parameter type as the NonConsume builder.
                  */
-                public void setCallback(PurchaseResultHandler callback) {
+                public void setCallback(ClickHandler callback) {
                     this.callback = callback;
                 }
 

@@ -1,6 +1,6 @@
 package kr.co.sysavan.pinkfongid.membership.data;
 
-import json.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,10 +13,10 @@ public abstract class IAPReceiptData {
     public abstract List getReceipts();
 
     public static final class Amazon extends IAPReceiptData {
-        @FieldName("user_id")
+        @SerializedName("user_id")
         private String userId;
 
-        @FieldName("receipts")
+        @SerializedName("receipts")
         private List<IAPReceipt.Amazon> receipts;
 
         @Override
@@ -49,7 +49,7 @@ public abstract class IAPReceiptData {
     }
 
     public static final class Google extends IAPReceiptData {
-        @FieldName("receipts")
+        @SerializedName("receipts")
         private final List<IAPReceipt.Google> receipts;
 
         @Override

@@ -2,32 +2,32 @@ package kr.co.sysavan.pinkfongid.membership.data;
 
 import com.google.android.gms.internal.measurement.o3_2;
 
-import json.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class Notice {
     public static final Companion Companion = new Companion();
 
-    @FieldName("id")
+    @SerializedName("id")
     private int id;
 
-    @FieldName("title")
+    @SerializedName("title")
     private String title;
 
-    @FieldName("description")
+    @SerializedName("description")
     private String description;
 
     /**
      * The date is kept as the raw string from the data and is not parsed.
      */
-    @FieldName("latest_update_date")
+    @SerializedName("latest_update_date")
     private String latestUpdate;
 
-    @FieldName("status")
+    @SerializedName("status")
     private String status;
 
-    @FieldName("seq")
+    @SerializedName("seq")
     private int sequence;
 
     public static final class Companion {

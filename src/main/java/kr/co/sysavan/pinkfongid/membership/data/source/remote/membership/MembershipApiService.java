@@ -7,15 +7,15 @@ import kr.co.sysavan.pinkfongid.membership.data.response.DeleteOwnedItemsRespons
 import kr.co.sysavan.pinkfongid.membership.data.response.OwnedItemResponse;
 import kr.co.sysavan.pinkfongid.membership.data.response.RegisterResponse;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import http.Body;
-import annotation.meta.EncodedLabel;
-import http.GET;
-import http.HeaderMap;
-import http.Headers;
-import http.POST;
-import http.Path;
+import retrofit2.http.Body;
+import retrofit2.http.Query;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 /**
  * HTTP endpoints for receipts and owned items. Every method takes its continuation last and
@@ -42,7 +42,7 @@ public interface MembershipApiService {
             @Path("market_name") String marketName,
             @Path("package_name") String pkgName,
             @Path("rg_token") String rgToken,
-            @EncodedLabel("show_all") boolean showAll,
+            @Query("show_all") boolean showAll,
             Continuation<? super OwnedItemResponse> continuation);
 
     @Headers("Content-Type: application/json")
@@ -51,7 +51,7 @@ public interface MembershipApiService {
             @HeaderMap Map<String, String> header,
             @Path("market_name") String marketName,
             @Path("package_name") String pkgName,
-            @EncodedLabel("show_all") boolean showAll,
+            @Query("show_all") boolean showAll,
             Continuation<? super OwnedItemResponse> continuation
     );
 
@@ -63,8 +63,8 @@ public interface MembershipApiService {
     @GET("/api/iapreceipt/v1/delete_iapreceipts/{market_name}")
     Object deleteOwnedItems(
             @Path("market_name") String marketName,
-            @EncodedLabel("rg_token") String rgToken,
-            @EncodedLabel("owner_uid") Long ownerUid,
+            @Query("rg_token") String rgToken,
+            @Query("owner_uid") Long ownerUid,
             Continuation<? super DeleteOwnedItemsResponse> continuation);
 
     /**

@@ -1,0 +1,14 @@
+package com.google.android.gms.internal.measurement;
+
+/**
+ * R8's shared helpers for generated data-class code, under the name the callers use.
+ */
+public final class o3_2 {
+    private o3_2() {
+    }
+
+    /** One step of a data-class hashCode: (acc + s.hashCode()) * mul. */
+    public static int f(String s, int acc, int mul) {
+        return (acc + s.hashCode()) * mul;
+    }
+}

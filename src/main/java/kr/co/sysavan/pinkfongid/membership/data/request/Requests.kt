@@ -1,0 +1,30 @@
+package kr.co.sysavan.pinkfongid.membership.data.request
+
+import android.app.Activity
+import java.util.Locale
+import kr.co.sysavan.pinkfongid.membership.data.Token
+
+/** A request to the membership, product or market remotes. */
+interface Request
+
+/** Products page request: the user's token, and whether the pre-live page is wanted. */
+data class ProductRequest(val token: Token, val preLive: Boolean) : Request {
+    fun token(): Token = token
+    fun isPreLive(): Boolean = preLive
+    fun language(): String = Locale.getDefault().language
+}
+
+/** Store details of the given product ids of one type ("inapp" or "subs"). */
+sealed class ProductDetailRequest : Request {
+    data class Google(val type: String, val ids: List<String>) : ProductDetailRequest()
+    data class Amazon(val ids: List<String>) : ProductDetailRequest()
+}
+
+/** Resets the owned items of an account (hidden test screen). An account id of 0 means none. */
+sealed class DeleteOwnedItemsRequest : Request {
+    data class Google(val accountId: Long, val rgToken: String?) : DeleteOwnedItemsRequest()
+    data class Amazon(val userId: Long, val accessToken: String?) : DeleteOwnedItemsRequest()
+}
+
+/** Starts the PID login from an activity, its result coming back under requestCode. */
+data class LoginRequest(val activity: Activity, val requestCode: Int) : Request
