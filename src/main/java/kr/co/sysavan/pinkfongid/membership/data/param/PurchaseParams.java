@@ -115,7 +115,7 @@ public abstract class PurchaseParams extends Params {
                  * Accepts PurchaseResultHandler, which must be a Function1 to be stored. Other
                  * Function1 kinds cannot be set through this builder.
                  */
-                public void setCallback(ClickHandler callback) {
+                public void setCallback(Function1 callback) {
                     this.callback = callback;
                 }
             }
@@ -191,7 +191,7 @@ public abstract class PurchaseParams extends Params {
                 /**
                  * Same narrower parameter type as the NonConsume builder.
                  */
-                public void setCallback(ClickHandler callback) {
+                public void setCallback(Function1 callback) {
                     this.callback = callback;
                 }
 
