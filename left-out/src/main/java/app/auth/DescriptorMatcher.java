@@ -1,7 +1,8 @@
 package app.auth;
 
 import app.patcher.PatcherTask;
-import app.types.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import browser.BrowserDescriptor;
 import browser.BrowserMatcher;
 import intrinsics.Intrinsics;
@@ -11,7 +12,7 @@ import intrinsics.Intrinsics;
  * throws.
  */
 public final class DescriptorMatcher implements BrowserMatcher {
-    public final LazyValue expectedDescriptor = new LazyValue(PatcherTask.TASK_13);
+    public final Lazy expectedDescriptor = LazyKt.lazy(PatcherTask.TASK_13);
 
     @Override
     public final boolean matches(BrowserDescriptor descriptor) {

@@ -49,7 +49,7 @@ import app.moreapps.MoreAppsLogger;
 import app.moreapps.MoreAppsView;
 import app.moreapps.OnCloseHandler;
 import app.moreapps.ResultBundle;
-import app.types.LazyValue;
+import kotlin.Lazy;
 import app.statistics.DeferredActionTask;
 import app.bravarel.BravaRelDialog;
 import membership.MembershipFragment;
@@ -173,7 +173,7 @@ public final class MultiCallback implements
             }
             default: {
                 SSPush_FCM sSPush_FCM = (SSPush_FCM) obj;
-                LazyValue logger = SSPush_FCM.logger;
+                Lazy logger = SSPush_FCM.logger;
                 Checks.checkNotNullParameter(sSPush_FCM, "this$0");
                 Checks.checkNotNullParameter(task, "task");
                 // A failed token fetch is only logged, and onTokenReceived runs only on success.

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.w_2;
 
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import util.Checks;
 
 /**

@@ -21,7 +21,7 @@ import com.google.gson.Gson;
 import kr.co.sysavan.pinkfongid.membership.data.ImageUrl;
 import kr.co.sysavan.ssgamelib.R;
 import pager.PageChangeCallback;
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import support.Reflect;
 import tasks.FragmentTask;
 import util.Checks;

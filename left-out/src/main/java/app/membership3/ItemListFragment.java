@@ -14,7 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.membership2.ItemAdapter;
-import app.types.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import coroutine.state.ActionHandler;
 import callbacks.StateInitializer;
 import kr.co.sysavan.ssgamelib.R;
@@ -40,11 +41,11 @@ public final class ItemListFragment extends w_2 {
      */
     public final f1_2 viewModel = com.bumptech.glide.c_2.l(this, Reflect.kotlinClass(MembershipPurchaseViewModel.class),
             new k1_2(1, this), new ViewModelExtrasProvider(this, 0), new k1_2(2, this));
-    public final LazyValue lazyState;
+    public final Lazy lazyState;
 
     public ItemListFragment() {
         StateInitializer stateInitializer = new StateInitializer(7, this);
-        this.lazyState = new LazyValue(stateInitializer);
+        this.lazyState = LazyKt.lazy(stateInitializer);
     }
 
     public final MembershipPurchaseViewModel getViewModel() {

@@ -52,7 +52,7 @@ public final class MembershipPurchaseViewModel extends MembershipViewModel {
         if (!(value > 0)) {
             throw new IllegalArgumentException("value must be greater than 1.".toString());
         }
-        com.bumptech.glide.e_2.n(kotlinx.coroutines.b0_2.s(this), null, new PurchaseRetryHandler(this, value, null), 3);
+        com.bumptech.glide.e_2.n(androidx.lifecycle.ViewModelKt.getViewModelScope(this), null, new PurchaseRetryHandler(this, value, null), 3);
     }
 
     @Override
@@ -61,16 +61,16 @@ public final class MembershipPurchaseViewModel extends MembershipViewModel {
         // The busy flag is set before the request is handed to PurchaseResultHandler, so observers
         // see it first.
         purchaseState.g(Boolean.TRUE);
-        com.bumptech.glide.e_2.n(kotlinx.coroutines.b0_2.s(this), null, new PurchaseResultHandler(this, request, null), 3);
+        com.bumptech.glide.e_2.n(androidx.lifecycle.ViewModelKt.getViewModelScope(this), null, new PurchaseResultHandler(this, request, null), 3);
     }
 
     @Override
     public final void refresh() {
-        com.bumptech.glide.e_2.n(kotlinx.coroutines.b0_2.s(this), null, new RestorePurchasesHandler(this, null), 3);
+        com.bumptech.glide.e_2.n(androidx.lifecycle.ViewModelKt.getViewModelScope(this), null, new RestorePurchasesHandler(this, null), 3);
     }
 
     public final void refreshMembership() {
-        com.bumptech.glide.e_2.n(kotlinx.coroutines.b0_2.s(this), null, new ProductPageLoader(this, null), 3);
+        com.bumptech.glide.e_2.n(androidx.lifecycle.ViewModelKt.getViewModelScope(this), null, new ProductPageLoader(this, null), 3);
     }
 
     /**
@@ -196,7 +196,7 @@ public final class MembershipPurchaseViewModel extends MembershipViewModel {
     @Override
     public final void openPurchase(Activity activity, int requestCode) {
         x8.s_2.q(activity, "activity");
-        com.bumptech.glide.e_2.n(kotlinx.coroutines.b0_2.s(this), null, new LoginContinuation(this, activity, requestCode, null), 3);
+        com.bumptech.glide.e_2.n(androidx.lifecycle.ViewModelKt.getViewModelScope(this), null, new LoginContinuation(this, activity, requestCode, null), 3);
     }
 
     /**

@@ -37,7 +37,7 @@ public final class PurchaseConfirmListener implements DialogInterface.OnClickLis
             // message is posted instead.
             if (viewModel.useCase2 instanceof PurchaseListener) {
                 viewModel.loading.g(Boolean.TRUE);
-                com.bumptech.glide.e_2.n(kotlinx.coroutines.b0_2.s(viewModel), null,
+                com.bumptech.glide.e_2.n(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null,
                         new QueryResultContinuation(viewModel, productId, null), 3);
             } else {
                 viewModel.toastMessage.g("아마존은 지원안해여 ㅎㅎ");

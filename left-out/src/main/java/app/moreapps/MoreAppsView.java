@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.p0_2;
 
 import app.binding.LayoutBinding;
-import app.types.LazyValue;
+import kotlin.Lazy;
 import app.view.BindingViews;
 import app.view.ViewInsets;
 
@@ -115,7 +115,7 @@ public final class MoreAppsView extends ConstraintLayout {
         this.throttle = new ElapsedTimer(false);
         this.jsBridge = new JsBridge(this);
         this.resumeChecker = new MoreAppsView$ActivityOnResumeChecker(this);
-        LazyValue lazyMarket = MarketUtils.lazyMarket;
+        Lazy lazyMarket = MarketUtils.lazyMarket;
         // Read once at construction. config.id prefixes app-info keys and is reported as "market".
         Market2 currentMarket = MarketUtils.currentMarket();
         this.config = currentMarket;

@@ -8,8 +8,8 @@ import http.Response;
 
 import java.io.IOException;
 
-import kotlinx.coroutines.k_2;
-import kotlinx.coroutines.l_2;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 import tasks.FailureListener;
 import tasks.SuccessListener;
@@ -21,9 +21,9 @@ import kotlin.Result.Failure;
  * continuation.
  */
 public final class CallbackContinuation implements SuccessListener, FailureListener, Callback {
-    public final k_2 continuation;
+    public final CancellableContinuation continuation;
 
-    public CallbackContinuation(l_2 continuation) {
+    public CallbackContinuation(CancellableContinuationImpl continuation) {
         this.continuation = continuation;
     }
 
@@ -31,12 +31,12 @@ public final class CallbackContinuation implements SuccessListener, FailureListe
     public void onFailure(RealCall call, IOException e) {
         Intrinsics.checkParameterNotNull(call, "call");
         Intrinsics.checkParameterNotNull(e, "e");
-        l_2 cont = (l_2) continuation;
+        CancellableContinuationImpl cont = (CancellableContinuationImpl) continuation;
         // When u() returns true, the exception is dropped without resuming.
-        if (cont.u()) {
+        if (cont.isCancelled()) {
             return;
         }
-        cont.d(com.bumptech.glide.d_2.k(e));
+        cont.resumeWith(com.bumptech.glide.d_2.k(e));
     }
 
     @Override
@@ -47,16 +47,16 @@ public final class CallbackContinuation implements SuccessListener, FailureListe
         // gets a Failure rather than the response.
         if (!response.isSuccessful()) {
             Failure failure = com.bumptech.glide.d_2.k(new IOException("Unexpected HTTP response: " + response.code + " " + response.message));
-            ((l_2) continuation).d(failure);
+            ((CancellableContinuationImpl) continuation).resumeWith(failure);
             return;
         }
-        ((l_2) continuation).d(response);
+        ((CancellableContinuationImpl) continuation).resumeWith(response);
     }
 
     @Override
     public void resume(Object obj) {
         // Success values are passed through unchanged.
-        continuation.d(obj);
+        continuation.resumeWith(obj);
     }
 
     @Override
@@ -64,6 +64,6 @@ public final class CallbackContinuation implements SuccessListener, FailureListe
         Intrinsics.checkParameterNotNull(exception, "exception");
         // Task exceptions are wrapped the same way as HTTP failures.
         Failure failure = com.bumptech.glide.d_2.k(exception);
-        ((l_2) continuation).d(failure);
+        ((CancellableContinuationImpl) continuation).resumeWith(failure);
     }
 }

@@ -36,7 +36,7 @@ import app.patch.PatchManager;
 
 import remoteconfig.ConfigComponent;
 
-import app.types.LazyValue;
+import kotlin.Lazy;
 import kotlin.Pair;
 import kotlin.Unit;
 
@@ -170,7 +170,7 @@ public final class PatcherTask extends Lambda implements Function0 {
                 sender.logEvent2("patcher_update", new Pair("button", "ok"));
 
                 PatchManager patchManager = PatchManager.INSTANCE;
-                LazyValue loggerLazy = MarketUtils.loggerLazy;
+                Lazy loggerLazy = MarketUtils.loggerLazy;
                 String packageName = AppContext.getSharedApplication().getPackageName();
                 Market2 market = MarketUtils.currentMarket();
 

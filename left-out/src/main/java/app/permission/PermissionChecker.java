@@ -1,6 +1,7 @@
 package app.permission;
 
-import app.types.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import app.patcher.PatcherTask;
 import compat.ContextCompat;
 import kr.co.sysavan.sscore.AppContext;
@@ -9,7 +10,7 @@ import runtime.Intrinsics;
 public final class PermissionChecker {
     public final static PermissionChecker INSTANCE = new PermissionChecker();
 
-    public final static LazyValue preferences = new LazyValue(PatcherTask.TASK_28);
+    public final static Lazy preferences = LazyKt.lazy(PatcherTask.TASK_28);
 
     /**
      * True only when checkSelfPermission returns 0 (PERMISSION_GRANTED), checked against the

@@ -40,6 +40,6 @@ public final class PermissionRequestHelper extends AppUtils {
             return EmptyMap.INSTANCE;
         }
         kotlinx.coroutines.scheduling.d_2 scheduler = k0_2.a;
-        return com.bumptech.glide.e_2.y(continuation, kotlinx.coroutines.internal.n_2.a, new PermissionRequester(this, requestList, null));
+        return com.bumptech.glide.e_2.y(continuation, kotlinx.coroutines.Dispatchers.getMain(), new PermissionRequester(this, requestList, null));
     }
 }

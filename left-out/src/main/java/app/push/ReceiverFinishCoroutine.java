@@ -7,7 +7,7 @@ import com.google.android.gms.internal.ads.ku0;
 import kr.co.sysavan.sspush.SSLocalPush;
 
 import app.core.AppServices;
-import app.types.LazyValue;
+import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -57,7 +57,7 @@ public final class ReceiverFinishCoroutine extends SuspendLambda implements Func
         }
         java.lang.Throwable th2 = ku0.a(obj2);
         if (th2 != null) {
-            LazyValue lazyValue = SSLocalPush.localPushAction;
+            Lazy lazyValue = SSLocalPush.localPushAction;
             // Errors are logged rather than rethrown; the method returns Unit either way.
             AppServices.getPushLogger().error("???", th2);
         }

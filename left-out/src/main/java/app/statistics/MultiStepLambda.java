@@ -33,7 +33,7 @@ import text.StringUtils;
 import java.util.Map;
 
 import kotlinx.coroutines.internal.c_2;
-import kotlinx.coroutines.internal.n_2;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.k0_2;
 import kotlinx.coroutines.v0_2;
 import kotlinx.coroutines.x_2;
@@ -229,7 +229,7 @@ final public class MultiStepLambda extends Lambda implements Function1 {
                         c_2 scope = AppContext.appScope;
                         kotlinx.coroutines.scheduling.d_2 dispatcher = k0_2.a;
 
-                        com.bumptech.glide.e_2.n(scope, n_2.a, new ShowLongToast(errorMessage, null), 2);
+                        com.bumptech.glide.e_2.n(scope, Dispatchers.getMain(), new ShowLongToast(errorMessage, null), 2);
                     }
                 }
 

@@ -28,7 +28,7 @@ public final class PendingRemovalFunction extends Lambda implements Function1 {
         this.key = key;
     }
 
-    @Override // app.functions.Function1
+    @Override // app.functions.ClickHandler
     public final Object invoke(Object obj) {
         UnitValue unit = UnitValue.INSTANCE;
         int index = this.key;

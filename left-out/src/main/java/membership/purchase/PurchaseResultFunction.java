@@ -54,7 +54,7 @@ public final class PurchaseResultFunction extends Lambda implements Function1 {
         this.controller = flowController;
     }
 
-    @Override // app.functions.Function1
+    @Override // app.functions.ClickHandler
     public final Object invoke(Object obj) {
         UnitValue unit = UnitValue.INSTANCE;
         PurchaseFlowController flow = this.controller;

@@ -9,7 +9,8 @@ import com.google.android.gms.internal.ads.xi;
 
 import kotlin.Result.Failure;
 import base.Lazy;
-import app.types.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
@@ -28,7 +29,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.b1_2;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.k0_2;
 
 import kr.co.sysavan.sscore.AppContext;
@@ -82,7 +83,7 @@ public final class SSGameContentProxy {
 
     private static final Lazy prefsDelegate;
     static final HttpClient httpClient;
-    public static final Map<String, b1_2> mapJobs;
+    public static final Map<String, Job> mapJobs;
     static final Logger logger;
     static int callbackFrequency;
 
@@ -247,8 +248,8 @@ public final class SSGameContentProxy {
             // stored.
             SSGameContentProxy.INSTANCE.cancelDownload(url);
             synchronized (SSGameContentProxy.mapJobs) {
-                final Map<String, b1_2> jobs = SSGameContentProxy.mapJobs;
-                final b1_2 value = e_2.n(
+                final Map<String, Job> jobs = SSGameContentProxy.mapJobs;
+                final Job value = e_2.n(
                     ioScope, null, new ContentDownloadTask(url, checksum, localFile, finishWithMd5, contentKey, null), 3
                 );
                 // Stored under the lock so that cancelDownload and cancelAllDownloads can see it.
@@ -274,9 +275,9 @@ public final class SSGameContentProxy {
         Intrinsics.checkNotNullParameter(url, "url");
         final String key = SSGameContentProxy.INSTANCE.makeKeyFromUrl(url);
         synchronized (mapJobs) {
-            b1_2 cdtask = mapJobs.get(key);
+            Job cdtask = mapJobs.get(key);
             if (cdtask != null) {
-                cdtask.S(null);
+                cdtask.cancel(null);
             }
 
             // The entry is removed whether or not a job was stored. The return value is always
@@ -291,11 +292,11 @@ public final class SSGameContentProxy {
      */
     public static final boolean cancelAllDownloads() {
         synchronized (mapJobs) {
-            Iterator<b1_2> iterator = mapJobs.values().iterator();
+            Iterator<Job> iterator = mapJobs.values().iterator();
 
             while (iterator.hasNext()) {
-                b1_2 cdtask = iterator.next();
-                cdtask.S(null);
+                Job cdtask = iterator.next();
+                cdtask.cancel(null);
             }
 
             // Cleared after the loop, not inside it, so the values iterator stays valid.
@@ -354,7 +355,7 @@ public final class SSGameContentProxy {
 
     static {
         // Preferences are opened on the first getPrefs call.
-        prefsDelegate = new LazyValue(PatcherTask.TASK_1);
+        prefsDelegate = LazyKt.lazy(PatcherTask.TASK_1);
         httpClient = AppContext.getScope();
         LoggerCompanion loggerCompanion = Logger.Companion;
         logger = xi.q(MultiStepLambda.KIND_7);

@@ -16,9 +16,9 @@ import f.a0_2;
 
 import java.util.HashSet;
 
-import kotlinx.coroutines.b1_2;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.k0_2;
-import kotlinx.coroutines.k1_2;
+import kotlinx.coroutines.CompletableJob;
 
 import kr.co.sysavan.sscore.LogLevel;
 import kr.co.sysavan.sscore.Logger;
@@ -41,7 +41,7 @@ import kotlin.jvm.functions.Function2;
 public final class ExoPlayerController {
     public static final Logger logger;
     public final androidx.appcompat.app.a_2 activity;
-    public b1_2 loadJob;
+    public Job loadJob;
     public final ExoPlayerHelper$ExoPlayerActivityLifecycleObserver lifecycleObserver;
     public final l0_2 playerView;
     public kotlin.jvm.functions.Function1 onEndedListener;
@@ -60,9 +60,9 @@ public final class ExoPlayerController {
     public ExoPlayerController(Cocos2dxActivity activity, l0_2 playerView) {
         this.activity = activity;
         this.playerView = playerView;
-        k1_2 job = s_2.a();
-        kotlinx.coroutines.scheduling.d_2 dispatcher = k0_2.a;
-        this.scope = com.bumptech.glide.d_2.b(job.y(kotlinx.coroutines.internal.n_2.a));
+        CompletableJob job = s_2.a();
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = k0_2.a;
+        this.scope = com.bumptech.glide.d_2.b(job.plus(kotlinx.coroutines.Dispatchers.getMain()));
         this.startTimeMillis = System.currentTimeMillis();
         // The npk-aware factory lets media items with the npk scheme go through NpkDataSource.
         NpkDataSourceFactory npkDataSourceFactory = new NpkDataSourceFactory();
@@ -92,9 +92,9 @@ public final class ExoPlayerController {
     }
 
     public final void loadMedia(Uri uri) {
-        b1_2 job = this.loadJob;
+        Job job = this.loadJob;
         if (job != null) {
-            job.S(null);
+            job.cancel(null);
         }
         // Each call replaces loadJob with a new PrepareRetryTask job for the given URI.
         PrepareRetryTask task = new PrepareRetryTask(this, uri, null);
@@ -184,14 +184,14 @@ public final class ExoPlayerController {
 
     public static final Object awaitReady(ExoPlayerController exoPlayerController, kotlin.jvm.functions.Function0 block, kotlin.coroutines.Continuation continuation) {
         // Registers a listener, runs the block and suspends until the listener resumes
-        kotlinx.coroutines.l_2 cancellable = new kotlinx.coroutines.l_2(1, k8.k_2.E(continuation));
-        cancellable.q();
+        kotlinx.coroutines.CancellableContinuationImpl cancellable = new kotlinx.coroutines.CancellableContinuationImpl(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation), 1);
+        cancellable.initCancellability();
         FirstFrameListener firstFrameListener = new FirstFrameListener(exoPlayerController, cancellable);
         // Registered before the block runs, so state changes the block triggers are not missed.
         exoPlayerController.player.l.a(firstFrameListener);
         block.j();
-        cancellable.s(new l1.f_2(4, exoPlayerController, firstFrameListener));
-        Object result = cancellable.p();
+        cancellable.invokeOnCancellation(new l1.f_2(4, exoPlayerController, firstFrameListener));
+        Object result = cancellable.getResult();
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         return result;
     }

@@ -4,13 +4,13 @@ import android.opengl.GLSurfaceView;
 import android.os.Build;
 import android.view.View;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Ties the controller to the host activity's lifecycle. It pauses and resumes the player and its
  * GL view, and releases the controller on one callback.
  */
-final class ExoPlayerHelper$ExoPlayerActivityLifecycleObserver implements androidx.lifecycle.f_2 {
+final class ExoPlayerHelper$ExoPlayerActivityLifecycleObserver implements androidx.lifecycle.DefaultLifecycleObserver {
     public final ExoPlayerController owner;
 
     public ExoPlayerHelper$ExoPlayerActivityLifecycleObserver(ExoPlayerController exoPlayerController) {
@@ -18,17 +18,17 @@ final class ExoPlayerHelper$ExoPlayerActivityLifecycleObserver implements androi
     }
 
     @Override
-    public final void c(z_2 lifecycleOwner) {
+    public final void onCreate(LifecycleOwner lifecycleOwner) {
     }
 
     @Override
-    public final void b(z_2 lifecycleOwner) {
+    public final void onDestroy(LifecycleOwner lifecycleOwner) {
         // Release guards against repeats, so a second call here does nothing.
         this.owner.release();
     }
 
     @Override
-    public final void f(z_2 lifecycleOwner) {
+    public final void onStart(LifecycleOwner lifecycleOwner) {
         // On API 24 and above one pair of callbacks pauses and resumes, on 23 and below the other
         // pair, so each transition acts once.
         if (Build.VERSION.SDK_INT > 23) {
@@ -37,21 +37,21 @@ final class ExoPlayerHelper$ExoPlayerActivityLifecycleObserver implements androi
     }
 
     @Override
-    public final void a(z_2 lifecycleOwner) {
+    public final void onResume(LifecycleOwner lifecycleOwner) {
         if (Build.VERSION.SDK_INT <= 23) {
             resumePlayer();
         }
     }
 
     @Override
-    public final void e(z_2 lifecycleOwner) {
+    public final void onStop(LifecycleOwner lifecycleOwner) {
         if (Build.VERSION.SDK_INT > 23) {
             pausePlayer();
         }
     }
 
     @Override
-    public final void h(z_2 lifecycleOwner) {
+    public final void onPause(LifecycleOwner lifecycleOwner) {
         if (Build.VERSION.SDK_INT <= 23) {
             pausePlayer();
         }

@@ -2,10 +2,10 @@ package kr.co.sysavan.pinkfongid;
 
 import app.callbacks.MultiCallback;
 
-import androidx.activity.result.d_2;
-import androidx.activity.result.g_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultRegistry;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.f_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
 import d.c_2;
 
@@ -21,13 +21,13 @@ import kotlin.jvm.functions.Function1;
  * Holds the login result launcher, registered under the key "PIDLogin". The callback is fixed to
  * LOGIN_CALLBACK rather than supplied by callers.
  */
-public final class PinkfongIDActivityResultLauncher$Login extends b0_2 implements f_2 {
+public final class PinkfongIDActivityResultLauncher$Login extends b0_2 implements DefaultLifecycleObserver {
 
-    public final g_2 registry;
+    public final ActivityResultRegistry registry;
     public final Function1 callback;
-    public d_2 loginLauncher;
+    public ActivityResultLauncher loginLauncher;
 
-    public PinkfongIDActivityResultLauncher$Login(g_2 registry) {
+    public PinkfongIDActivityResultLauncher$Login(ActivityResultRegistry registry) {
         super(0);
         this.registry = registry;
         this.callback = MultiStepLambda.LOGIN_CALLBACK;
@@ -36,7 +36,7 @@ public final class PinkfongIDActivityResultLauncher$Login extends b0_2 implement
     @Override
     public final void c(LifecycleOwner owner) {
         s_2.q(owner, "owner");
-        final d_2 launcher = this.registry.c(
+        final ActivityResultLauncher launcher = this.registry.register(
                 "PIDLogin", owner, new c_2(),
                 new MultiCallback(9, this));
 

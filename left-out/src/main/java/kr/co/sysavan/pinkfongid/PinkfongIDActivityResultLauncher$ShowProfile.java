@@ -1,9 +1,9 @@
 package kr.co.sysavan.pinkfongid;
 
-import androidx.activity.result.d_2;
-import androidx.activity.result.g_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultRegistry;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.f_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
 import d.c_2;
 
@@ -21,13 +21,13 @@ import kotlin.jvm.functions.Function0;
  * Holds the profile result launcher, registered under the key "PIDProfile". Results go to
  * ProfileResultHandler, and the callback is fixed rather than supplied by callers.
  */
-public final class PinkfongIDActivityResultLauncher$ShowProfile extends b0_2 implements f_2 {
+public final class PinkfongIDActivityResultLauncher$ShowProfile extends b0_2 implements DefaultLifecycleObserver {
 
-    public final g_2 registry;
+    public final ActivityResultRegistry registry;
     public final Function0 callback;
-    public d_2 profileLauncher;
+    public ActivityResultLauncher profileLauncher;
 
-    public PinkfongIDActivityResultLauncher$ShowProfile(g_2 registry) {
+    public PinkfongIDActivityResultLauncher$ShowProfile(ActivityResultRegistry registry) {
         super(0);
         this.registry = registry;
         this.callback = PatcherTask.TASK_5;
@@ -36,7 +36,7 @@ public final class PinkfongIDActivityResultLauncher$ShowProfile extends b0_2 imp
     @Override
     public final void c(LifecycleOwner owner) {
         s_2.q(owner, "owner");
-        final d_2 launcher = this.registry.c("PIDProfile", owner,
+        final ActivityResultLauncher launcher = this.registry.register("PIDProfile", owner,
                 new c_2(),
                 new ProfileResultHandler(this));
 

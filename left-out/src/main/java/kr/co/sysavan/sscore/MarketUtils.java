@@ -4,7 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.callbacks.UriTransform;
-import app.types.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import runtime.Intrinsics;
 import text.Strings;
 
@@ -15,7 +16,7 @@ import java.util.Locale;
  * Works out which store the app came from and opens a store page for a given app id.
  */
 public final class MarketUtils {
-    public static final LazyValue loggerLazy = new LazyValue(ServiceProvider.FLOW_HOLDER_I);
+    public static final Lazy loggerLazy = LazyKt.lazy(ServiceProvider.FLOW_HOLDER_I);
 
     /**
      * The package name is tried first. When it names no built-in store, the configured CMS id

@@ -3,7 +3,7 @@ package kr.co.sysavan.sscore
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
-import app.types.LazyValue
+import kotlin.lazy as LazyValue
 import kotlinx.coroutines.CoroutineScope
 import network.HttpClient
 

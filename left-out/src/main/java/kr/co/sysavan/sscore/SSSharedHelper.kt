@@ -6,7 +6,7 @@ import android.content.pm.Signature
 import android.database.Cursor
 import android.net.Uri
 import android.text.TextUtils
-import app.types.LazyValue
+import kotlin.lazy as LazyValue
 import java.io.IOException
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException

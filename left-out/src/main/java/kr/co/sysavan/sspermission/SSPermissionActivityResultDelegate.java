@@ -1,6 +1,6 @@
 package kr.co.sysavan.sspermission;
 
-import androidx.activity.result.g_2;
+import androidx.activity.result.ActivityResultRegistry;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -43,7 +43,7 @@ public final class SSPermissionActivityResultDelegate implements DefaultLifecycl
     /**
      * Each delegate wraps its launcher in a requester of its own.
      */
-    public SSPermissionActivityResultDelegate(g_2 launcher) {
+    public SSPermissionActivityResultDelegate(ActivityResultRegistry launcher) {
         this.requester = new PermissionRequester$ByActivityResultLauncher(launcher);
     }
 }

@@ -8,7 +8,8 @@ import com.bumptech.glide.e_2;
 
 import kr.co.sysavan.sscore.AppContext;
 
-import app.types.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.push.LocalPushReceiveJob;
 import app.push.PushSetupTask;
@@ -16,8 +17,8 @@ import app.push.PushSetupTask;
 import app.patcher.PatcherTask;
 
 public final class SSLocalPush extends BroadcastReceiver {
-    public static final LazyValue localPushAction = new LazyValue(PushSetupTask.LOCAL_PUSH_PREFS);
-    public static final LazyValue localPushChannel = new LazyValue(PatcherTask.LOCAL_PUSH_CHANNEL);
+    public static final Lazy localPushAction = LazyKt.lazy(PushSetupTask.LOCAL_PUSH_PREFS);
+    public static final Lazy localPushChannel = LazyKt.lazy(PatcherTask.LOCAL_PUSH_CHANNEL);
 
     @Override
     public void onReceive(final Context context, final Intent intent) {

@@ -21,7 +21,8 @@ import kr.co.sysavan.sscore.TimedTaskRunner;
 
 import o6.PlayServices;
 
-import app.types.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.integration.ServiceHub;
 
@@ -37,11 +38,11 @@ import app.push.SSPushManager;
  * throttled to once an hour unless ads are allowed or force is set.
  */
 public final class SSPush_FCM implements PushStateListener {
-    public static final LazyValue logger;
+    public static final Lazy logger;
 
     static {
         new ServiceHub(null);
-        logger = new LazyValue(PushSetupTask.SCORE_CONFIG_C);
+        logger = LazyKt.lazy(PushSetupTask.SCORE_CONFIG_C);
     }
 
     /**

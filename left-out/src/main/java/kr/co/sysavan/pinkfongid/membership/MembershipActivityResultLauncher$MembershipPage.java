@@ -6,10 +6,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.activity.result.d_2;
-import androidx.activity.result.g_2;
-import androidx.lifecycle.f_2;
-import androidx.lifecycle.z_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.patcher.PatcherTask;
 
@@ -31,16 +31,16 @@ import kotlin.jvm.functions.Function0;
  * Holds the registry it was built with and the launcher that c creates. The launcher stays null
  * until c has run, so calling g before that throws.
  */
-public final class MembershipActivityResultLauncher$MembershipPage implements f_2 {
-    public final g_2 registry;
+public final class MembershipActivityResultLauncher$MembershipPage implements DefaultLifecycleObserver {
+    public final ActivityResultRegistry registry;
     public final Function0 dispatcher;
-    public d_2 launcher;
+    public ActivityResultLauncher launcher;
 
     /**
      * The dispatcher is always PatcherTask.TASK_6; the constructor argument only supplies the
      * registry.
      */
-    public MembershipActivityResultLauncher$MembershipPage(g_2 acr) {
+    public MembershipActivityResultLauncher$MembershipPage(ActivityResultRegistry acr) {
         final PatcherTask oneTime = PatcherTask.TASK_6;
 
         this.registry = acr;
@@ -49,33 +49,33 @@ public final class MembershipActivityResultLauncher$MembershipPage implements f_
 
     // Registers the result launcher under the "MembershipPage" key when the owner is created.
     @Override
-    public final void c(final z_2 owner) {
+    public final void onCreate(final LifecycleOwner owner) {
         Intrinsics.checkNotNullParameter(owner, "owner");
 
         StartActivityContract contract = new StartActivityContract();
         MultiCallback callback = new MultiCallback(10, this);
         // Each call to c registers again under the same key and replaces the stored launcher.
-        this.launcher = registry.c("MembershipPage", owner, contract, callback);
+        this.launcher = registry.register("MembershipPage", owner, contract, callback);
     }
 
     @Override
-    public final void a(final z_2 owner) {
+    public final void onResume(final LifecycleOwner owner) {
     }
 
     @Override
-    public final void e(final z_2 owner) {
+    public final void onStop(final LifecycleOwner owner) {
     }
 
     @Override
-    public final void h(final z_2 owner) {
+    public final void onPause(final LifecycleOwner owner) {
     }
 
     @Override
-    public final void f(final z_2 owner) {
+    public final void onStart(final LifecycleOwner owner) {
     }
 
     @Override
-    public final void b(final z_2 owner) {
+    public final void onDestroy(final LifecycleOwner owner) {
     }
 
     /**

@@ -10,8 +10,8 @@ import android.os.Bundle
 import android.text.TextUtils
 
 import androidx.appcompat.widget.j_2
-import androidx.lifecycle.f_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 import billing.BillingConfig
 import billing.PurchasesUpdate
@@ -52,7 +52,7 @@ import billing2.y_2
 
 import x8.s_2
 
-class BillingClientLifecycle(private val application: Application) : f_2, u_2, e_2 {
+class BillingClientLifecycle(private val application: Application) : DefaultLifecycleObserver, u_2, e_2 {
     private val scope = d_2.b(s_2.a().y(k0_2.b))
 
     /**
@@ -140,11 +140,11 @@ class BillingClientLifecycle(private val application: Application) : f_2, u_2, e
 
     private lateinit var billingClient: c_2
 
-    override fun a(owner: z_2) {
+    override fun onResume(owner: LifecycleOwner) {
 
     }
 
-    override fun b(owner: z_2) {
+    override fun onDestroy(owner: LifecycleOwner) {
         d_2.e(scope)
         //BillingClient can only be used once.
         // After ending the connection, we must create a new BillingClient.
@@ -189,7 +189,7 @@ class BillingClientLifecycle(private val application: Application) : f_2, u_2, e
         }
     }
 
-    override fun c(owner: z_2) {
+    override fun onCreate(owner: LifecycleOwner) {
         // A new client is built on every c, since b leaves the old one at state 3. Every other
         // method reads the lateinit billingClient, so calling one before c throws
         // UninitializedPropertyAccessException.
@@ -198,11 +198,11 @@ class BillingClientLifecycle(private val application: Application) : f_2, u_2, e
         connect()
     }
 
-    override fun e(owner: z_2) {
+    override fun onStop(owner: LifecycleOwner) {
 
     }
 
-    override fun f(owner: z_2) {
+    override fun onStart(owner: LifecycleOwner) {
         // Reconnects only from state 0, not while a bind is pending (1) or after b has closed the
         // client (3).
         if (billingClient.a == 0) {
@@ -251,7 +251,7 @@ class BillingClientLifecycle(private val application: Application) : f_2, u_2, e
         }
     }
 
-    override fun h(owner: z_2) {
+    override fun onPause(owner: LifecycleOwner) {
 
     }
 

@@ -26,7 +26,8 @@ import app.membership3.MembershipPurchaseViewModel;
 import app.membership3.PurchaseStatusResolver;
 import app.membership4.MembershipSession;
 import app.providers.HiddenFragmentInitializer;
-import app.types.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import coroutine.state.ActionHandler;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
@@ -46,7 +47,7 @@ public final class ProductActivity extends BaseActivity implements AccessCheckab
     public static final int INITIAL_STATE = 0;
 
     public final MembershipFragment productFragment;
-    public final LazyValue variationHiddenFragment;
+    public final Lazy variationHiddenFragment;
     public final ViewModelLazy viewModel;
     public ProgressBar progressBar;
     public ViewModelFactory viewModelFactory;
@@ -61,7 +62,7 @@ public final class ProductActivity extends BaseActivity implements AccessCheckab
         // The view model is resolved on the first getValue(), not here. It must not be read before
         // the activity is attached.
         this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MembershipPurchaseViewModel.class), storeProducer, vmFactory, extrasProducer);
-        this.variationHiddenFragment = new LazyValue(HiddenFragmentInitializer.INSTANCE);
+        this.variationHiddenFragment = LazyKt.lazy(HiddenFragmentInitializer.INSTANCE);
         this.productFragment = new MembershipFragment();
     }
 

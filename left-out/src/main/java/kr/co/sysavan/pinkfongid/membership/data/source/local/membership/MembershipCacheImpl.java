@@ -5,7 +5,7 @@ import com.google.android.gms.internal.ads.xi;
 import com.google.gson.Gson;
 import com.google.gson.internal.b_2;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
