@@ -14,6 +14,11 @@ public final class ElapsedTimer {
         return System.currentTimeMillis() - this.startTime > seconds * 1000;
     }
 
+    /** Whole seconds since the start. */
+    public final long elapsedSeconds() {
+        return (System.currentTimeMillis() - this.startTime) / 1000;
+    }
+
     /**
      * Without startNow, startTime stays 0 until reset is called.
      */

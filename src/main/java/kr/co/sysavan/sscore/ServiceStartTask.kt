@@ -1,5 +1,5 @@
 package kr.co.sysavan.sscore
 
 suspend fun serviceStartTask() {
-    LaunchTracker.startTracking()
+    LaunchTracker.repeatOnForeground()
 }

@@ -24,6 +24,28 @@ public final class Logger2 {
         useTagPrefix = true;
     }
 
+    public Logger2(Class<?> cls) {
+        this(cls.getSimpleName());
+    }
+
+    /** Kotlin's companion object of the original class; it holds nothing the callers read. */
+    public static final class Companion {
+    }
+
+    public static final Companion Companion = new Companion();
+
+    public final void debug(String str) {
+        debug(str, null);
+    }
+
+    public final void info(String str) {
+        info(this, str);
+    }
+
+    public final void verbose(String str, Throwable th) {
+        xi.j(this, LogLevel.Verbose, str, th);
+    }
+
     public final void error(String str, Throwable th) {
         xi.j(this, LogLevel.Error, str, th);
     }

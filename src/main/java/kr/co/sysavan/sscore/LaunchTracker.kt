@@ -5,6 +5,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import com.google.android.gms.internal.ads.xi
 import java.text.DateFormat
 import java.util.Date
@@ -19,33 +20,35 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 object LaunchTracker {
-    var job: kotlinx.coroutines.b1_2? = null
+    var job: kotlinx.coroutines.Job? = null
 
     private val logger = xi.q { }
 
     private val sessionTimer = ElapsedTimer(false)
 
-    private val callback = n2.g0_2(6)
-
-    private val Context.dataStore by v0.c_2(
-        v0.a_2.G,
+    private val Context.dataStore by preferencesDataStore(
+        "SSStatistics", scope =
         CoroutineScope(Dispatchers.IO + SupervisorJob())
     )
 
-    private val repositoryLazy = lazy { ContextProvider.get().dataStore }
+    private val repositoryLazy = lazy { AppContext.getContext().dataStore }
 
     private val totalLaunchCountKey = intPreferencesKey("TOTAL_LAUNCH_COUNT")
     private val dailyLaunchCountKey = intPreferencesKey("DAILY_LAUNCH_COUNT")
     private val lastLaunchTimeKey = longPreferencesKey("LAST_LAUNCH_TIMEINMILLIS")
     private val totalSessionSecondsKey = longPreferencesKey("TOTAL_SESSION_SECONDS")
     private val firstLaunchTimeKey = longPreferencesKey("FIRST_LAUNCH_TIMEINMILLIS")
+    @JvmField
+    val launchCount = totalLaunchCountKey
+    @JvmField
+    val firstLaunchTime = firstLaunchTimeKey
 
     suspend fun repeatOnForeground() {
         logger.debug("repeatOnForeground() start")
 
         // A launch is counted only once sessionTimer reports more than 1800f elapsed; resetting
         // afterwards makes the next launch wait out a full interval again.
-        if (sessionTimer.isElapsed(1800f)) {
+        if (sessionTimer.isExpired(1800f)) {
             onAppLaunched()
             sessionTimer.reset()
         }
@@ -93,6 +96,12 @@ object LaunchTracker {
     /**
      * Blocks the calling thread until the store emits its first value.
      */
+    @JvmStatic
+    fun get(key: Preferences.Key<*>): Any? = readPreference(key)
+
+    @JvmStatic
+    fun read(key: Preferences.Key<*>): Any? = readPreference(key)
+
     private fun readPreference(key: Preferences.Key<*>): Any? {
         return runBlocking {
             repositoryLazy.value.data.map { it[key] }.first()
@@ -121,7 +130,7 @@ object LaunchTracker {
             val firstLaunchedTime = System.currentTimeMillis()
             // Takes the "sspatcher" value if one is stored, otherwise the current time; once
             // persisted, later calls always return that same value.
-            val sspatcherPrepHack = ContextProvider.get()
+            val sspatcherPrepHack = AppContext.getContext()
                 .getSharedPreferences(
                     "sspatcher",
                     Context.MODE_PRIVATE
@@ -147,6 +156,12 @@ object LaunchTracker {
 
         repositoryLazy.value.edit { prefs ->
             prefs[totalLaunchCountKey] = (prefs[totalLaunchCountKey] ?: 0) + 1
+            // A launch on another calendar day than the previous one counts as a new day
+            // (UpdateDailyCounters, the Java copy of this block, stays in left-out).
+            val dateFormat = DateFormat.getDateInstance()
+            if (dateFormat.format(Date(prefs[lastLaunchTimeKey] ?: 0L)) != dateFormat.format(Date())) {
+                prefs[dailyLaunchCountKey] = (prefs[dailyLaunchCountKey] ?: 0) + 1
+            }
             prefs[lastLaunchTimeKey] = System.currentTimeMillis()
         }
     }

@@ -11,7 +11,7 @@ class SSCore {
         override fun dependencies() = emptyList<Class<Initializer<*>>>()
 
         override fun create(context: Context): SSConfig {
-            SSConfig.loggerLazy.value.i("AndroidXStartUpInitializer:create()")
+            SSConfig.loggerLazy.value.info("AndroidXStartUpInitializer:create()")
             val applicationContext = context.applicationContext as Application
             SSConfig.initialize(applicationContext)
             return SSConfig

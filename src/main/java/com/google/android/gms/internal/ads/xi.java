@@ -1,0 +1,55 @@
+package com.google.android.gms.internal.ads;
+
+import android.util.Log;
+
+import kotlin.jvm.functions.Function1;
+import kr.co.sysavan.sscore.LogLevel;
+import kr.co.sysavan.sscore.Logger2;
+
+/**
+ * The app's logging helpers that R8 merged into this class: the sink every Logger2 level method
+ * hands on to (j), and the logger factories (q: named after the class that declares the setup
+ * lambda; p: by tag). Loggers by name are kept in Logger2.registry.
+ */
+public final class xi {
+
+    /** Writes one line to the Android log when the level reaches Logger2.globalLevel (all when unset). */
+    public static void j(Logger2 logger, LogLevel level, String message, Throwable throwable) {
+        LogLevel global = Logger2.globalLevel;
+        if (global != null && level.priority < global.priority) {
+            return;
+        }
+        String text = message == null ? "" : message;
+        if (throwable != null) {
+            text = text + "\n" + Log.getStackTraceString(throwable);
+        }
+        String tag = logger.useTagPrefix ? "SS." + logger.tag : logger.tag;
+        Log.println(level.level, tag, text);
+    }
+
+    /** Logger for the class that declares the setup lambda; the lambda is run on it once. */
+    public static Logger2 q(Function1 setup) {
+        String name = setup.getClass().getName();
+        name = name.substring(name.lastIndexOf('.') + 1);
+        int inner = name.indexOf('$');
+        if (inner > 0) {
+            name = name.substring(0, inner);
+        }
+        Logger2 logger = p(name);
+        setup.invoke(logger);
+        return logger;
+    }
+
+    /** The logger registered under a tag, made on first use. */
+    @SuppressWarnings("unchecked")
+    public static Logger2 p(String tag) {
+        synchronized (Logger2.registry) {
+            Logger2 logger = (Logger2) Logger2.registry.get(tag);
+            if (logger == null) {
+                logger = new Logger2(tag);
+                Logger2.registry.put(tag, logger);
+            }
+            return logger;
+        }
+    }
+}

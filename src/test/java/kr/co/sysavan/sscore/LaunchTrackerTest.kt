@@ -1,0 +1,46 @@
+package kr.co.sysavan.sscore
+
+import android.app.Activity
+import android.os.Looper
+import android.os.SystemClock
+import kotlinx.coroutines.runBlocking
+import androidx.startup.InitializationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class LaunchTrackerTest {
+    private fun waitFor(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!check() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun launchesAreCountedAndTimesKept() {
+        // The app's start: Android creates the startup provider (its initializers start the
+        // launch tracking); the first activity brings the process to the foreground.
+        // Robolectric's clock starts at the epoch; a real device's doesn't.
+        SystemClock.setCurrentTimeMillis(1_700_000_000_000)
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup()
+        waitFor { LaunchTracker.read(LaunchTracker.launchCount) == 1 }
+        assertEquals(1, LaunchTracker.read(LaunchTracker.launchCount))
+        val first = LaunchTracker.get(LaunchTracker.firstLaunchTime) as Long
+        activity.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The next launch.
+        runBlocking { LaunchTracker.onAppLaunched() }
+        assertEquals(2, LaunchTracker.read(LaunchTracker.launchCount))
+        assertEquals(first, LaunchTracker.get(LaunchTracker.firstLaunchTime))
+        assertTrue(LaunchTracker.lastLaunchTime!! >= first)
+    }
+}
