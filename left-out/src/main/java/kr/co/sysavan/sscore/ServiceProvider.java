@@ -14,10 +14,10 @@
                                 // at most one store, and the migrations are produced only once.
                                 if (delegate.instance == null) {
                                     Context applicationContext = context.getApplicationContext();
-                                    ClickHandler produceMigrations = delegate.produceMigrations;
+                                    Function1 produceMigrations = delegate.produceMigrations;
                                     Checks.checkExpressionNotNull(applicationContext, "applicationContext");
                                     List list = (List) produceMigrations.invoke(applicationContext);
-                                    kotlinx.coroutines.a0_2 scope = delegate.scope;
+                                    kotlinx.coroutines.CoroutineScope scope = delegate.scope;
                                     DeferredActionTask fileTask = new DeferredActionTask(0, applicationContext, delegate);
                                     Checks.checkParameterNotNull(list, "migrations");
                                     Checks.checkParameterNotNull(scope, "scope");
