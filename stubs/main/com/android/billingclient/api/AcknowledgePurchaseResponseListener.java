@@ -1,0 +1,6 @@
+/* Stands in for Google Play Billing (com.android.billingclient:billing); only the members the app calls. */
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}

@@ -1,0 +1,31 @@
+/* Stands in for Google Play Billing (com.android.billingclient:billing); only the members the app calls. */
+package com.android.billingclient.api;
+
+/** Names the purchase to consume. */
+public final class ConsumeParams {
+    final String purchaseToken;
+
+    private ConsumeParams(String purchaseToken) {
+        this.purchaseToken = purchaseToken;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private String purchaseToken;
+
+        public Builder setPurchaseToken(String purchaseToken) {
+            this.purchaseToken = purchaseToken;
+            return this;
+        }
+
+        public ConsumeParams build() {
+            if (purchaseToken == null) {
+                throw new IllegalArgumentException("purchaseToken must be set.");
+            }
+            return new ConsumeParams(purchaseToken);
+        }
+    }
+}
