@@ -1,13 +1,8 @@
+// PatcherTask: the parts that need classes not built yet; the rest is in src/main/java/app/patcher/PatcherTask.java.
 package app.patcher;
-
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
 import app.auth.LogActionLambda;
-
-import kotlin.jvm.functions.Function0;
-
 import checks.Intrinsics;
 
 import com.google.android.gms.internal.ads.xi;
@@ -16,19 +11,14 @@ import com.google.android.gms.internal.play_billing.l0_2;
 import entries.Entry;
 import entries.EntryKind;
 
-import java.io.File;
 import java.util.List;
-
 import kr.co.sysavan.SSGamePatcher;
 import kr.co.sysavan.cocos2dx.common.MembershipProxy;
 import kr.co.sysavan.cocos2dx.common.MoviePlayerProxy;
-import kr.co.sysavan.sscore.AppContext;
 import kr.co.sysavan.sscore.LogLevel;
 import kr.co.sysavan.sscore.Logger2;
 import kr.co.sysavan.sscore.Market2;
 import kr.co.sysavan.sscore.MarketUtils;
-
-import kotlin.jvm.internal.Lambda;
 
 import app.membership3.ItemListFragment;
 
@@ -38,75 +28,7 @@ import remoteconfig.ConfigComponent;
 
 import kotlin.Lazy;
 import kotlin.Pair;
-import kotlin.Unit;
-
 import app.weblog.WebLogSender;
-
-/**
- * One class covers many small tasks, and taskId picks the behaviour in every method; the TASK_
- * constants are shared instances for ids 0 to 29.
- */
-public final class PatcherTask extends Lambda implements Function0 {
-    public static final PatcherTask TASK_0 = new PatcherTask(0);
-    public static final PatcherTask TASK_1 = new PatcherTask(1);
-    public static final PatcherTask TASK_2 = new PatcherTask(2);
-    public static final PatcherTask TASK_3 = new PatcherTask(3);
-    public static final PatcherTask TASK_4 = new PatcherTask(4);
-    public static final PatcherTask TASK_5 = new PatcherTask(5);
-    public static final PatcherTask TASK_6 = new PatcherTask(6);
-    public static final PatcherTask TASK_7 = new PatcherTask(7);
-    public static final PatcherTask TASK_8 = new PatcherTask(8);
-    public static final PatcherTask TASK_9 = new PatcherTask(9);
-    public static final PatcherTask TASK_10 = new PatcherTask(10);
-    public static final PatcherTask TASK_11 = new PatcherTask(11);
-    public static final PatcherTask TASK_12 = new PatcherTask(12);
-    public static final PatcherTask TASK_13 = new PatcherTask(13);
-    public static final PatcherTask TASK_14 = new PatcherTask(14);
-    public static final PatcherTask TASK_15 = new PatcherTask(15);
-    public static final PatcherTask TASK_16 = new PatcherTask(16);
-    public static final PatcherTask TASK_17 = new PatcherTask(17);
-    public static final PatcherTask TASK_18 = new PatcherTask(18);
-    public static final PatcherTask TASK_19 = new PatcherTask(19);
-    public static final PatcherTask TASK_20 = new PatcherTask(20);
-    public static final PatcherTask TASK_21 = new PatcherTask(21);
-    public static final PatcherTask TASK_22 = new PatcherTask(22);
-    public static final PatcherTask TASK_23 = new PatcherTask(23);
-    public static final PatcherTask TASK_24 = new PatcherTask(24);
-    public static final PatcherTask TASK_25 = new PatcherTask(25);
-    public static final PatcherTask TASK_26 = new PatcherTask(26);
-    public static final PatcherTask TASK_27 = new PatcherTask(27);
-    public static final PatcherTask TASK_28 = new PatcherTask(28);
-    public static final PatcherTask TASK_29 = new PatcherTask(29);
-
-    public final int taskId;
-
-    /**
-     * Ids outside the listed cases fall to each method's default: the "sspatcher" preferences,
-     * action 3 for getConfig, and a cancel log for runAction.
-     */
-    public PatcherTask(int taskId) {
-        super(0);
-        this.taskId = taskId;
-    }
-
-    /**
-     * Ids 1, 9, 12 and 14 have their own preference files; every other id, 25 included, shares
-     * "sspatcher".
-     */
-    public final SharedPreferences getPreferences() {
-        switch (taskId) {
-            case 1:
-                return AppContext.getSharedApplication().getSharedPreferences("SSDownloadTaskFile", Context.MODE_PRIVATE);
-            case 9:
-                return AppContext.getSharedApplication().getSharedPreferences("InAppReview", Context.MODE_PRIVATE);
-            case 12:
-                return AppContext.getSharedApplication().getSharedPreferences("pidauthstateshareprovider", Context.MODE_PRIVATE);
-            case 14:
-                return AppContext.getSharedApplication().getSharedPreferences("AuthState", Context.MODE_PRIVATE);
-            default:
-                return AppContext.getSharedApplication().getSharedPreferences("sspatcher", Context.MODE_PRIVATE);
-        }
-    }
 
     /**
      * Ids 11 and 24 use actions 0 and 2; all other ids, including those that reach getResult's
@@ -189,28 +111,15 @@ public final class PatcherTask extends Lambda implements Function0 {
                 WebLogSender.INSTANCE.logEvent2("patcher_update", new Pair("button", "cancel"));
         }
     }
-
-    @Override
-    public final Object getResult() {
-        Unit unit = Unit.INSTANCE;
-        switch (taskId) {
             case 0:
                 runAction();
                 return unit;
-            case 1:
-                return getPreferences();
             case 2:
                 runAction();
                 return unit;
             case 3:
                 runAction();
                 return unit;
-            case 4:
-                // mkdirs returns false when the directory already exists or cannot be made; the
-                // File is returned either way.
-                File file = new File(AppContext.getSharedApplication().getFilesDir(), "temp_camera");
-                file.mkdirs();
-                return file;
             case 5:
                 runAction();
                 return unit;
@@ -223,8 +132,6 @@ public final class PatcherTask extends Lambda implements Function0 {
             case 8:
                 runAction();
                 return unit;
-            case 9:
-                return getPreferences();
             case 10:
                 remoteconfig.RemoteConfig instance = ((ConfigComponent) firebase.AppRegistry.getInstance().getComponent(ConfigComponent.class)).getDefault();
                 // Throws if the component yields no default instance, rather than returning null
@@ -233,8 +140,6 @@ public final class PatcherTask extends Lambda implements Function0 {
                 return instance;
             case 11:
                 return getConfig();
-            case 12:
-                return getPreferences();
             case 13:
                 // First entry matching the kinds in order of preference, else the first entry.
                 List list = l0_2.a(AppContext.getSharedApplication());
@@ -251,8 +156,6 @@ public final class PatcherTask extends Lambda implements Function0 {
                 // With no entry of any listed kind, the first entry is returned; an empty list
                 // throws IndexOutOfBoundsException here.
                 return (Entry) list.get(0);
-            case 14:
-                return getPreferences();
             case 15:
                 runAction();
                 return unit;
@@ -282,8 +185,6 @@ public final class PatcherTask extends Lambda implements Function0 {
                 return unit;
             case 24:
                 return getConfig();
-            case 25:
-                return getPreferences();
             case 26:
                 runAction();
                 return unit;
@@ -303,6 +204,3 @@ public final class PatcherTask extends Lambda implements Function0 {
             default:
                 // Id 29 and any unlisted id return the action 3 config.
                 return getConfig();
-        }
-    }
-}

@@ -8,20 +8,17 @@ import com.bumptech.glide.e_2;
 import com.google.android.gms.internal.ads.xi;
 
 import kotlin.Result.Failure;
-import base.Lazy;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 import files.FileUtils;
 
-import functions.FunctionTypes;
-
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.util.Iterator;
@@ -34,12 +31,9 @@ import kotlinx.coroutines.k0_2;
 
 import kr.co.sysavan.sscore.AppContext;
 import kr.co.sysavan.sscore.LazyLoggers;
-import kr.co.sysavan.sscore.Logger;
-import kr.co.sysavan.sscore.LoggerCompanion;
+import kr.co.sysavan.sscore.Logger2;
 import kr.co.sysavan.sscore.NetworkState;
 import kr.co.sysavan.ssgamelib.SharedGLQueue;
-
-import launch.ContentDownloadTask;
 
 import app.patcher.PatcherTask;
 
@@ -66,7 +60,7 @@ public final class SSGameContentProxy {
         DownloadStateError,
         DownloadStateFinishedButInvalidChecksum;
 
-        private static final EnumEntries $ENTRIES = FileUtils.entriesOf(values());
+        private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
         public static EnumEntries getEntries() {
             return $ENTRIES;
@@ -82,9 +76,9 @@ public final class SSGameContentProxy {
     );
 
     private static final Lazy prefsDelegate;
-    static final HttpClient httpClient;
+    static final OkHttpClient httpClient;
     public static final Map<String, Job> mapJobs;
-    static final Logger logger;
+    static final Logger2 logger;
     static int callbackFrequency;
 
     final SharedPreferences getPrefs() {
@@ -142,7 +136,7 @@ public final class SSGameContentProxy {
         } else if (prevDownloadedFile.length() != INSTANCE.getPrefs().getLong(prevDownloadedFile.getAbsolutePath(), -1L)) {
             return false;
         } else {
-            final String keyMd5 = FunctionTypes.concat("md5:", prevDownloadedFile.getAbsolutePath());
+            final String keyMd5 = kotlin.jvm.internal.Intrinsics.stringPlus("md5:", prevDownloadedFile.getAbsolutePath());
             // The MD5 is computed once and cached under "md5:" + path. Later checks reuse it as
             // long as the size still matches.
             if (!INSTANCE.getPrefs().contains(keyMd5)) {
@@ -250,7 +244,7 @@ public final class SSGameContentProxy {
             synchronized (SSGameContentProxy.mapJobs) {
                 final Map<String, Job> jobs = SSGameContentProxy.mapJobs;
                 final Job value = e_2.n(
-                    ioScope, null, new ContentDownloadTask(url, checksum, localFile, finishWithMd5, contentKey, null), 3
+                    ioScope, null, (s, c) -> app.launch.ContentDownloadTaskKt.contentDownloadTask(url, checksum, localFile, finishWithMd5, contentKey, (Continuation) c), 3
                 );
                 // Stored under the lock so that cancelDownload and cancelAllDownloads can see it.
                 jobs.put(contentKey, value);
@@ -347,7 +341,7 @@ public final class SSGameContentProxy {
         boolean outputCallback,
         Continuation<? super Unit> $completion
     ) {
-        Object result = e_2.y($completion, k0_2.b, new DownloadAsyncTask(url, md5, localFile, outputCallback, null));
+        Object result = e_2.y($completion, k0_2.b, (s, c) -> ContentDownloadTaskKt.downloadContent(url, md5, localFile, outputCallback, (Continuation) c));
         // COROUTINE_SUSPENDED is passed through so the caller suspends. Any other result means the
         // work is done.
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
@@ -357,7 +351,7 @@ public final class SSGameContentProxy {
         // Preferences are opened on the first getPrefs call.
         prefsDelegate = LazyKt.lazy(PatcherTask.TASK_1);
         httpClient = AppContext.getScope();
-        LoggerCompanion loggerCompanion = Logger.Companion;
+        Logger2.Companion loggerCompanion = Logger2.Companion;
         logger = xi.q(MultiStepLambda.KIND_7);
         // LinkedHashMap keeps start order, so cancelAllDownloads works oldest first.
         mapJobs = (Map) (new LinkedHashMap());

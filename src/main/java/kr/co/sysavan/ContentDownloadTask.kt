@@ -1,11 +1,9 @@
 package kr.co.sysavan
 
-import checksum.FileChecksum
-import ed.c0_2
-import app.util.k_2
+import files.FileUtils as FileChecksum
+import okhttp3.Request
 import kotlinx.coroutines.ensureActive
 import kr.co.sysavan.sscore.DisplayUtils
-import n.e_2
 import java.io.File
 import java.io.IOException
 import java.io.RandomAccessFile
@@ -23,18 +21,18 @@ suspend fun downloadContent(url: String, md5: String, file: File, verifyChecksum
             continueSize = writer.length()
 
             val normalizedUrl = DisplayUtils.normalizeUrl(url)
-            val request = e_2(11)
-            request.k(normalizedUrl)
+            val request = Request.Builder()
+            request.url(normalizedUrl)
             // Resume a partial download from the end of the existing file.
             if (continueSize > 0L) {
                 writer.seek(continueSize)
                 val byteRange = "bytes=$continueSize-"
-                (request.H as d1.d_2).c("Range", byteRange)
+                request.addHeader("Range", byteRange)
             }
-            val call = c0_2.d(SSGameContentProxy.httpClient, request.a(), false)
-            val response = k_2.j(call)
-            val body = response.L!!
-            val contentSize = body.a()
+            val call = SSGameContentProxy.httpClient.newCall(request.build())
+            val response = call.execute()
+            val body = response.body!!
+            val contentSize = body.contentLength()
             if (contentSize <= 0L) {
                 throw IOException("'$url' response content-length is $contentSize")
             }
@@ -42,10 +40,10 @@ suspend fun downloadContent(url: String, md5: String, file: File, verifyChecksum
             // 1000.
             totalSize = continueSize + contentSize
 
-            val editor = SSGameContentProxy.prefs.edit()
+            val editor = SSGameContentProxy.INSTANCE.prefs.edit()
             editor.putLong(file.absolutePath, totalSize)
             editor.apply()
-            SSGameContentProxy.notifyState(
+            SSGameContentProxy.INSTANCE.notifyState(
                 url,
                 continueSize,
                 totalSize,
@@ -60,7 +58,7 @@ suspend fun downloadContent(url: String, md5: String, file: File, verifyChecksum
 
             var prevReportedSize = continueSize
             coroutineContext.ensureActive()
-            body.h().e0().use { input ->
+            body.source().inputStream().use { input ->
                 val buffer = ByteArray(4096)
                 var read: Int
                 while (input.read(buffer).also { read = it } > 0) {
@@ -70,7 +68,7 @@ suspend fun downloadContent(url: String, md5: String, file: File, verifyChecksum
                     // Progress is reported after more than totalSize / callbackFrequency new
                     // bytes; with 1000 total and frequency 10, after more than 100 bytes.
                     if (continueSize - prevReportedSize > (totalSize / SSGameContentProxy.callbackFrequency)) {
-                        SSGameContentProxy.notifyState(
+                        SSGameContentProxy.INSTANCE.notifyState(
                             url,
                             continueSize,
                             totalSize,
@@ -84,11 +82,11 @@ suspend fun downloadContent(url: String, md5: String, file: File, verifyChecksum
             val newMd5 = FileChecksum.md5(file) ?: ""
 
             // With verifyChecksum false the file is accepted whatever md5 it has.
-            if (gb.i_2.A0(md5) || gb.i_2.v0(newMd5, md5) || !verifyChecksum) {
-                val editor = SSGameContentProxy.prefs.edit()
+            if (md5.isBlank() || newMd5.equals(md5, ignoreCase = true) || !verifyChecksum) {
+                val editor = SSGameContentProxy.INSTANCE.prefs.edit()
                 editor.putString("md5:" + file.absolutePath, newMd5)
                 editor.apply()
-                SSGameContentProxy.notifyState(
+                SSGameContentProxy.INSTANCE.notifyState(
                     url,
                     continueSize,
                     totalSize,
@@ -98,7 +96,7 @@ suspend fun downloadContent(url: String, md5: String, file: File, verifyChecksum
                 // Removing the file makes the next attempt start from zero instead of resuming bad
                 // data.
                 file.delete()
-                SSGameContentProxy.notifyState(
+                SSGameContentProxy.INSTANCE.notifyState(
                     url,
                     0L,
                     totalSize,
@@ -108,7 +106,7 @@ suspend fun downloadContent(url: String, md5: String, file: File, verifyChecksum
         }
     } catch (e: IOException) {
         SSGameContentProxy.logger.error("", e)
-        SSGameContentProxy.notifyState(
+        SSGameContentProxy.INSTANCE.notifyState(
             url,
             continueSize,
             totalSize,
@@ -117,7 +115,7 @@ suspend fun downloadContent(url: String, md5: String, file: File, verifyChecksum
     } catch (e: CancellationException) {
         // Rethrown so cancellation reaches the caller; the partial file is kept for a later
         // resume. This catch must stay before the generic Exception one.
-        SSGameContentProxy.notifyState(
+        SSGameContentProxy.INSTANCE.notifyState(
             url,
             continueSize,
             totalSize,
@@ -126,7 +124,7 @@ suspend fun downloadContent(url: String, md5: String, file: File, verifyChecksum
         throw e
     } catch (e: Exception) {
         SSGameContentProxy.logger.error("", e)
-        SSGameContentProxy.notifyState(
+        SSGameContentProxy.INSTANCE.notifyState(
             url,
             continueSize,
             totalSize,

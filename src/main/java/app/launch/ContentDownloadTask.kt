@@ -7,7 +7,7 @@ import kr.co.sysavan.SSGameContentProxy
 suspend fun contentDownloadTask(gameId: String, contentName: String, targetFile: File, overwrite: Boolean, jobKey: String) {
     // The job entry is removed only after the download call returns, and only while holding the
     // lock on mapJobs.
-    SSGameContentProxy.downloadAsync(gameId, contentName, targetFile, overwrite)
+    SSGameContentProxy.INSTANCE.downloadAsync(gameId, contentName, targetFile, overwrite)
     synchronized(SSGameContentProxy.mapJobs) {
         SSGameContentProxy.mapJobs.remove(jobKey)
     }

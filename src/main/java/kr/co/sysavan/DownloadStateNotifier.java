@@ -1,6 +1,6 @@
 package kr.co.sysavan;
 
-import lambdas.SuspendLambda;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 
@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Snapshot of one download's progress, forwarded to the content proxy when run.
  */
-public final class DownloadStateNotifier extends SuspendLambda implements Function0 {
+public final class DownloadStateNotifier extends Lambda implements Function0 {
     public final String contentId;
     public final long totalBytes;
     public final long downloadedBytes;
@@ -24,7 +24,7 @@ public final class DownloadStateNotifier extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Object invokeSuspend() {
+    public final Object invoke() {
         // Sends the ordinal, so the order of DownloadState constants is what the receiver sees;
         // reordering them changes the reported state.
         SSGameContentProxy
