@@ -1,5 +1,10 @@
 package com.bumptech.glide;
 
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
 import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -16,4 +21,18 @@ public final class CoroutineUtils {
 
     /** CoroutineScopeKt.MainScope() */
     public static CoroutineScope createScope() { return CoroutineScopeKt.MainScope(); }
+
+    /** The app's own package info (the app helper R8 merged here). */
+    public static PackageInfo getPackageInfo(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The app's launch intent, null when it has no launcher activity. */
+    public static Intent getLaunchIntent(Context context) {
+        return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+    }
 }

@@ -1,5 +1,9 @@
 package com.bumptech.glide;
 
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+
 import kotlin.ResultKt;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
@@ -26,4 +30,10 @@ public final class d_2 {
 
     /** CoroutineScopeKt.cancel(scope, null) */
     public static void e(CoroutineScope scope) { CoroutineScopeKt.cancel(scope, null); }
+
+    /** The app's package info (CoroutineUtils.getPackageInfo, the app's helper). */
+    public static PackageInfo q(Context context) { return CoroutineUtils.getPackageInfo(context); }
+
+    /** The app's launch intent (CoroutineUtils.getLaunchIntent). */
+    public static Intent o(Context context) { return CoroutineUtils.getLaunchIntent(context); }
 }

@@ -4,7 +4,8 @@ import android.content.SharedPreferences;
 
 import com.google.gson.internal.e_2;
 
-import app.types.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import runtime.ClassRefs;
 
 /**
@@ -31,7 +32,7 @@ public final class PushPrefs {
     public static final e_2 PINKFONG_USER_ID;
 
     public static final e_2 MEMBERSHIP_RG_TOKEN;
-    public static final LazyValue prefs;
+    public static final Lazy prefs;
 
 
     static {
@@ -46,7 +47,7 @@ public final class PushPrefs {
         PINKFONG_USER_ID = new e_2("pinkfong_user_id", ClassRefs.of(Long.class));
         MEMBERSHIP_RG_TOKEN = new e_2("membership_rg_token", ClassRefs.of(String.class));
 
-        LazyValue b = new LazyValue(PushSetupTask.SSPUSH_PREFS);
+        Lazy b = LazyKt.lazy(PushSetupTask.SSPUSH_PREFS);
         prefs = b;
     }
 

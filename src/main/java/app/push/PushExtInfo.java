@@ -5,7 +5,6 @@ import android.content.Context;
 import com.google.android.gms.internal.measurement.o3_2;
 
 import kr.co.sysavan.sscore.AppContext;
-import text.StringBuilders;
 
 /**
  * Value type: equals and hashCode cover all eleven fields.
@@ -114,7 +113,7 @@ public final class PushExtInfo {
         u.append(", max_show_cnt=");
         u.append(this.maxShowCount);
         u.append(", linkedPopupEventIdPrefix=");
-        return StringBuilders.appendAndClose(u, this.linkedPopupEventIdPrefix, ')');
+        return u.append(this.linkedPopupEventIdPrefix).append(')').toString();
     }
 
     // Bits of num mark parameters that take their default value.
