@@ -40,6 +40,9 @@ public final class s_2 {
     /** MapsKt.putAll(map, pairs) */
     public static <K, V> void N(Map<? super K, ? super V> map, Pair<? extends K, ? extends V>[] pairs) { MapsKt.putAll(map, pairs); }
 
+    /** The same for a JSONObject: the app's JsonUtils.putAll, which R8 merged here. */
+    public static void N(org.json.JSONObject json, Pair<String, ?>[] pairs) { app.json.JsonUtils.putAll(json, pairs); }
+
     /** SupervisorKt.SupervisorJob() */
     public static CompletableJob a() { return SupervisorKt.SupervisorJob(null); }
 

@@ -19,26 +19,26 @@ class LocalPushReceiveJob(
             val key = localPushAction.toInt()
 
             val item =
-                AppServices.loadPushFromPrefs(key) ?: throw Exception("onReceive item = null")
+                AppServices.loadLocalPush(key) ?: throw Exception("onReceive item = null")
 
-            AppServices.getPushLogger().debug("onReceive ${item.toJson()}")
+            AppServices.localPushLogger().debug("onReceive ${item.toJson()}")
 
-            val ext = AppServices.createExtInfo(item)
+            val ext = AppServices.toPushExtInfo(item)
             val extras = Bundle()
             extras.putString("localpushinfo", item.toJson().toString())
             PushNotifier.showNotification(ext, item.notiId, extras)
 
             // The stored entry is removed only after the notification is shown, so any failure
             // above leaves it in prefs.
-            AppServices.removePushFromPrefs(key)
+            AppServices.removeLocalPush(key)
         } catch (t: Exception) {
-            AppServices.getPushLogger().error("", t)
+            AppServices.localPushLogger().error("", t)
         }
 
         // Finishes the broadcast on the main thread.
         withContext(Dispatchers.Main) {
             // This runs on success and on failure, so the broadcast is always finished.
-            ReceiverFinishCoroutine(pendingResult)()
+            ReceiverFinishCoroutine(pendingResult, null).invokeSuspend(Unit)
         }
     }
 }

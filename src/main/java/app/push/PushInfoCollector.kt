@@ -15,6 +15,7 @@ import kr.co.sysavan.sscore.UdidHelper
 import kr.co.sysavan.ssgamelib.R
 
 object PushInfoCollector {
+    @JvmField
     val taskRunner = TimedTaskRunner(AppContext.appScope)
 
     suspend fun collectInfo(fcmToken: String, appType: String, isSecondaryDevice: Boolean): PushInfo {
@@ -36,7 +37,7 @@ object PushInfoCollector {
         // Only two values are ever sent: "ok" or "perm_not_granted".
         val notiAuth = if (isNotificationEnabled()) "ok" else "perm_not_granted"
         // These defaults are used when nothing has been stored yet: account 0 and an empty token.
-        val accountId = PushPrefs.ACCOUNT_ID.get(0L)
+        val accountId = PushPrefs.PINKFONG_USER_ID.get(0L)
         val memRGToken = PushPrefs.MEMBERSHIP_RG_TOKEN.get("")
 
         return PushInfo(

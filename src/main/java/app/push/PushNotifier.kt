@@ -34,9 +34,9 @@ object PushNotifier {
     suspend fun showNotification(pushInfo: PushExtInfo, notificationId: Int, extras: Bundle?) {
         val context = AppContext.getApplication()
 
-        if (!PushPrefs.notificationEnabled.b(true)) return
+        if (!PushPrefs.PUSH_ENABLED.b(true)) return
 
-        val pushDpi = PushPrefs.lastCampaignId
+        val pushDpi = PushPrefs.CAMPAIGN_ID_INT
         val cur = pushDpi.b("")
 
         if (pushInfo.campaignId.isNotEmpty()) {
@@ -54,7 +54,7 @@ object PushNotifier {
             }
         }
 
-        val pushConfig = SSPushManager.getConfig()
+        val pushConfig = SSPushManager.config
 
         val notiBuilder = NotificationCompat.Builder(
             context,
@@ -84,8 +84,8 @@ object PushNotifier {
         // From Lollipop on, a configured icon resource replaces the app icon and sets the accent
         // colour; without one, the app icon is also used as the large icon.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if(pushConfig.notificationIconResId!=0) {
-                notiBuilder.setSmallIcon(pushConfig.notificationIconResId)
+            if(pushConfig.iconRes!=0) {
+                notiBuilder.setSmallIcon(pushConfig.iconRes)
                 notiBuilder.setColor(pushConfig.notificationColor)
             }
             else{
@@ -117,11 +117,11 @@ object PushNotifier {
         // Store the linked popup event id prefix together with an expiry one day ahead.
         val popupEventIdPrefix = pushInfo.linkedPopupEventIdPrefix
         if (popupEventIdPrefix.isNotBlank()) {
-            AppPropertyStore.put(popupEventIdPrefix)
+            AppPropertyStore.put("sspatcher_linked_popup_event_id_prefix", popupEventIdPrefix)
             val currentTime = System.currentTimeMillis()
             // One day is 86,400,000 ms after the current time.
             val expires = currentTime + TimeUnit.DAYS.toMillis(1)
-            AppPropertyStore.put(expires.toString())
+            AppPropertyStore.put("sspatcher_linked_popup_expired_time", expires.toString())
         }
 
         // getActivities puts the last intent on top, so the clicked activity opens above
@@ -189,7 +189,7 @@ object PushNotifier {
             bs.bigPicture(bitmap).bigLargeIcon(null as Bitmap?)
             // This replaces the BigTextStyle set above.
             notiBuilder.setStyle(bs)
-            Logger2.info(SSPushManager.getLogger(), "BigPicturePush Bitmap success")
+            Logger2.info(SSPushManager.logger, "BigPicturePush Bitmap success")
         }
 
         val notification = notiBuilder.build()
@@ -258,7 +258,7 @@ object PushNotifier {
             val ja = JSONArray(result)
             SSSharedHelper.putString("sspush_history_log", ja.toString())
         } catch (e: Exception) {
-            SSPushManager.getLogger().error("", e)
+            SSPushManager.logger.error("", e)
         }
         return historyAdded
     }

@@ -3,24 +3,20 @@ package app.push;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 
 import com.google.android.gms.internal.ads.xi;
 
-import kotlinx.coroutines.k0_2;
 
-import app.auth.LogActionLambda;
 import kotlin.Unit;
-import collector.LogCollector;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import kr.co.sysavan.sscore.AppContext;
 import kr.co.sysavan.sscore.Logger2;
-import kr.co.sysavan.ssweblog.db.WebLogDatabase;
-import runtime.FunctionBase;
-import app.weblog.WebLogFlushTask;
 
 // One lazily evaluated task per instance, chosen by index.
-public final class PushSetupTask extends FunctionBase implements Function0 {
+public final class PushSetupTask extends Lambda implements Function0 {
     /**
      * Each constant is one task chosen by index. Indexes 0, 4 and 8 open preference files, and
      * getPreferences must use the same file names.
@@ -62,7 +58,7 @@ public final class PushSetupTask extends FunctionBase implements Function0 {
                 return unit;
             case 2:
                 Logger2.Companion companion = Logger2.globalLevel;
-                return xi.q(LogActionLambda.ACTION_5);
+                return xi.p("SSPushManager");
             case 3:
                 runTask();
                 return unit;
@@ -73,19 +69,17 @@ public final class PushSetupTask extends FunctionBase implements Function0 {
                 return globalContext2.getSharedPreferences(name2, mode2);
             case 5:
                 Logger2.Companion companion2 = Logger2.globalLevel;
-                return xi.q(LogActionLambda.ACTION_6);
+                return xi.p("SSPush_FCM");
             case 6:
                 return com.bumptech.glide.d_2.q(AppContext.getSharedApplication()).versionName;
-            case 7:
-                return (LogCollector) com.bumptech.glide.e_2.p(k0_2.b, new WebLogFlushTask(null));
             case 8:
                 Context globalContext3 = AppContext.getSharedApplication();
                 String name3 = "ssweblog";
                 int mode3 = 0;
                 return globalContext3.getSharedPreferences(name3, mode3);
             default:
-                Context globalContext4 = AppContext.getSharedApplication();
-                return (WebLogDatabase) com.bumptech.glide.e_2.g(globalContext4, WebLogDatabase.class, "ssweblog_db").b();
+                // Indexes 7 and 9 (the web log's collector and database) are in left-out/.
+                throw new IllegalStateException("web log task " + this.index);
         }
     }
 
@@ -96,7 +90,7 @@ public final class PushSetupTask extends FunctionBase implements Function0 {
     public final void runTask() {
         switch (this.index) {
             case 1:
-                p0_2.N.K.a(SSPushManager.lifecycleObserver);
+                ProcessLifecycleOwner.get().getLifecycle().addObserver(SSPushManager.lifecycleObserver);
                 return;
             default:
                 try {
@@ -144,10 +138,10 @@ public final class PushSetupTask extends FunctionBase implements Function0 {
         int i = this.index;
         if (i == 2) {
             Logger2.Companion companion = Logger2.globalLevel;
-            return xi.q(LogActionLambda.ACTION_5);
+            return xi.p("SSPushManager");
         } else {
             Logger2.Companion companion2 = Logger2.globalLevel;
-            return xi.q(LogActionLambda.ACTION_6);
+            return xi.p("SSPush_FCM");
         }
     }
 }

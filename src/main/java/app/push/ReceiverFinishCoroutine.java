@@ -59,7 +59,7 @@ public final class ReceiverFinishCoroutine extends SuspendLambda implements Func
         if (th2 != null) {
             Lazy lazyValue = SSLocalPush.localPushAction;
             // Errors are logged rather than rethrown; the method returns Unit either way.
-            AppServices.getPushLogger().error("???", th2);
+            AppServices.localPushLogger().error("???", th2);
         }
         return unit;
     }

@@ -39,6 +39,7 @@ object SSPushManager {
      * Must be set by setup before isNotificationAgreed or installTime is read. Both read
      * config.timestamp and throw while it is unset.
      */
+    @JvmStatic
     lateinit var config: PushConfig
     private val loggerLazy = lazy(PushSetupTask.SCORE_CONFIG_A)
     private val dispatcher = TaskDispatcher(6).apply {
@@ -46,12 +47,15 @@ object SSPushManager {
             stopAtKernalDead()
         }
     }
-    private val lifecycleObserver = ProcessLifecycleObserver()
+    @JvmField
+    val lifecycleObserver = ProcessLifecycleObserver()
 
+    @JvmStatic
     val logger: Logger2
-        get() = this.loggerLazy.value
+        get() = this.loggerLazy.value as Logger2
 
     // Uses the first push client class that can be loaded, otherwise an empty client.
+    @JvmStatic
     fun createClient(): PushStateListener {
         // ADM is tried before FCM. Classes that fail to load or construct are skipped without
         // logging.
@@ -67,6 +71,7 @@ object SSPushManager {
         return SSPushEmptyClient()
     }
 
+    @JvmStatic
     fun setup(config: PushConfig) {
         val context = AppContext.getSharedApplication()
         this.config = config
@@ -96,6 +101,7 @@ object SSPushManager {
         }
     }
 
+    @JvmStatic
     fun initialize(config: PushConfig) {
         // Manual initialization is allowed only when this meta-data flag is false or absent.
         // Otherwise it throws IllegalStateException.
@@ -137,6 +143,7 @@ object SSPushManager {
                 timeStamp < config.timestamp
             } ?: 0L)
 
+    @JvmStatic
     fun updateBadgeCount(badgeCount: Int) {
         // Without a launch component no badge broadcast is sent.
         val launcherClassName =

@@ -80,7 +80,6 @@ class ServiceHub() :
         r9.a_2,
         x2.u_2 {
 
-    constructor(ignored: Any?) : this()
 
     override fun a_6(): x1_2? {
         return null
@@ -432,49 +431,6 @@ class ServiceHub() :
             }
         }
 
-        @JvmStatic
-        fun parseBadgeInfo(paramStr: String?): BadgeMessage? {
-            // Null input yields null. Malformed JSON, or any other exception while building, also
-            // yields null through runCatching instead of throwing.
-            if (paramStr == null) {
-                return null
-            }
-            return runCatching {
-                        val jsonObject = JSONObject(paramStr)
-                        val badgeCnt = jsonObject.optInt("badge_cnt", 0)
-                        // With no default given, org.json returns "" for an absent img_url or
-                        // title.
-                        val imgUrl = jsonObject.optString("img_url")
-                        val title = jsonObject.optString("title")
-                        val msg = jsonObject.optString("msg", "")
-                        val campaignId = jsonObject.optString("campaign_id", "")
-                        val schedulePlanId = jsonObject.optString("plan_id", "")
-                        val sentTime =
-                                jsonObject.optLong(
-                                        "sent_time",
-                                        (System.currentTimeMillis() / 1000),
-                                )
-                        val language = jsonObject.optString("language", "")
-                        val method = jsonObject.optString("method", "")
-                        val maxShowCount = jsonObject.optInt("max_show_cnt", 0)
-                        val linkedPopupEventIdPrefix =
-                                jsonObject.optString("linked_popup_event_id_prefix", "")
-                        BadgeMessage(
-                                badgeCnt = badgeCnt,
-                                imgUrl = imgUrl,
-                                title = title,
-                                msg = msg,
-                                campaignId = campaignId,
-                                schedulePlanId = schedulePlanId,
-                                sentTime = sentTime,
-                                language = language,
-                                method = method,
-                                maxShowCount = maxShowCount,
-                                linkedPopupEventIdPrefix = linkedPopupEventIdPrefix,
-                        )
-                    }
-                    .getOrNull()
-        }
 
         // Accepts the release certificate, and the debug certificate on non-user builds.
         @JvmStatic
@@ -671,27 +627,6 @@ class ServiceHub() :
             return null
         }
 
-        @Throws(ParseException::class, JSONException::class)
-        @JvmStatic
-        fun parseScheduledNotification(jsonObject: JSONObject): LocalNotification {
-            val reqCode = jsonObject.getInt("reqcode")
-
-            return Calendar.getInstance().run {
-                // reqcode and firetime are required. A firetime the format cannot parse throws
-                // ParseException. The Calendar uses the default time zone.
-                time = LocalNotification.dateFormat.parse(jsonObject.getString("firetime"))!!
-                LocalNotification(
-                        reqCode = reqCode,
-                        fireTime = this,
-                        msg = jsonObject.optString("msg", ""),
-                        data = jsonObject.optString("data", ""),
-                        picturePath = jsonObject.optString("picturepath", ""),
-                        title = jsonObject.optString("title", ""),
-                        isSilentMode = jsonObject.optBoolean("silentmode", false),
-                        notiId = jsonObject.optInt("noti_id", 0),
-                )
-            }
-        }
 
         @JvmStatic
         fun acquireConnection(

@@ -40,13 +40,23 @@ public final class e_2 {
     }
 
     /** BuildersKt.runBlocking(context, block) */
-    public static Object p(CoroutineContext context, Function2 block) throws InterruptedException {
-        return BuildersKt.runBlocking(orEmpty(context), block);
+    public static Object p(CoroutineContext context, Function2 block) {
+        try {
+            return BuildersKt.runBlocking(orEmpty(context), block);
+        } catch (InterruptedException e) {
+            throw e_2.<RuntimeException>rethrow(e);
+        }
     }
 
     /** BuildersKt.runBlocking(block) */
-    public static Object q(Function2 block) throws InterruptedException {
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+    public static Object q(Function2 block) {
+        return p(null, block);
+    }
+
+    /** Rethrows unchanged (Kotlin callers, as the code R8 compiled, don't declare checked exceptions). */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
+        throw (T) t;
     }
 
     /** BuildersKt.withContext(context, block, continuation) */

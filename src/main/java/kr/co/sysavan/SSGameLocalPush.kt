@@ -1,12 +1,11 @@
 package kr.co.sysavan
 
-import alarm.AlarmCompat
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
-import b0.k_2
+import androidx.core.content.ContextCompat as k_2
 import app.core.AppServices
 import app.integration.ServiceHub
 import java.util.Calendar
@@ -78,9 +77,9 @@ object SSGameLocalPush {
             alarmManager.set(AlarmManager.RTC_WAKEUP, record.calendar.timeInMillis, pendingAlarm)
         } else {
             if (setExact) {
-                AlarmCompat.setExact(alarmManager, record.calendar.timeInMillis, pendingAlarm)
+                alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, record.calendar.timeInMillis, pendingAlarm)
             } else {
-                AlarmCompat.setInexact(alarmManager, record.calendar.timeInMillis, pendingAlarm)
+                alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, record.calendar.timeInMillis, pendingAlarm)
             }
         }
     }
@@ -98,12 +97,12 @@ object SSGameLocalPush {
             }
         }.onEach { innerResult ->
             innerResult.onFailure { e ->
-                AppServices.pushLogger.e("..", e)
+                AppServices.localPushLogger().error("..", e)
             }
         }.mapNotNull { it.getOrNull() }
 
         for (job in jobs.toList()) {
-            AppServices.cancelScheduledPush(job.reqCode)
+            AppServices.cancelLocalPush(job.reqCode)
         }
     }
 
@@ -117,7 +116,7 @@ object SSGameLocalPush {
     fun removeLocalPush(key: String) {
         val reqCode = convertKeyToReqCode(key)
 
-        AppServices.cancelScheduledPush(reqCode)
+        AppServices.cancelLocalPush(reqCode)
     }
 
 }

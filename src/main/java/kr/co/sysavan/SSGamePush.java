@@ -26,11 +26,11 @@ public final class SSGamePush {
 
     public static final void registerPush() {
         // Only sets the stored push-enabled flag.
-        PushPrefs.pushEnabled.setValue(Boolean.TRUE);
+        PushPrefs.PUSH_ENABLED.setValue(Boolean.TRUE);
     }
 
     public static final void unregisterPush() {
-        PushPrefs.pushEnabled.setValue(Boolean.FALSE);
+        PushPrefs.PUSH_ENABLED.setValue(Boolean.FALSE);
     }
 
     public static final void setBadgeCnt(int n) {

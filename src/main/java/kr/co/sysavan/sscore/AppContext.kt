@@ -11,9 +11,13 @@ import okhttp3.OkHttpClient as HttpClient
 object AppContext {
     @JvmField
     val metaDataLazy = lazy(ServiceProvider.MAIN_HANDLER)
-    @JvmStatic
+    @get:JvmName("sharedApplicationValue")
     lateinit var sharedApplication: Application
         private set
+
+    /** Also callable from Kotlin, as the callers do. */
+    @JvmStatic
+    fun getSharedApplication(): Application = sharedApplication
     val scopeLazy = lazy(ServiceProvider.HTTP_CLIENT)
     val appMetaDataLazy = lazy(ServiceProvider.APP_METADATA)
     @JvmField

@@ -5,19 +5,19 @@ import android.content.Context;
 import java.util.List;
 
 import kr.co.sysavan.sscore.AppContext;
-import kr.co.sysavan.sscore.SSCore$AndroidXStartUpInitializer;
+import kr.co.sysavan.sscore.SSCore;
 
-import r1.StartupInitializer;
+import androidx.startup.Initializer;
 
 import app.push.PushConfig;
 import app.push.SSPushManager;
 
 import x8.s_2;
 
-public final class SSPush$AndroidXStartUpInitializer implements StartupInitializer {
+public final class SSPush$AndroidXStartUpInitializer implements Initializer {
     @Override
     public List dependencies() {
-        return s_2.E(SSCore$AndroidXStartUpInitializer.class);
+        return s_2.E(SSCore.AndroidXStartUpInitializer.class);
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class SSPushNotificationClickedActivity extends Activity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Intent intent = getIntent();
-        AppServices.handleNotificationClick(intent);
+        AppServices.processClickedIntent(intent);
         finish();
     }
 
@@ -24,7 +24,7 @@ public final class SSPushNotificationClickedActivity extends Activity {
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         Intent intent2 = getIntent();
-        AppServices.handleNotificationClick(intent2);
+        AppServices.processClickedIntent(intent2);
         finish();
     }
 }

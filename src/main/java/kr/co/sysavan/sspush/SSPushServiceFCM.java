@@ -1,7 +1,6 @@
 package kr.co.sysavan.sspush;
 
-import app.callbacks.MessageInfo;
-import app.callbacks.RemoteMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
 import android.net.Uri;
 import android.os.Bundle;
@@ -9,7 +8,8 @@ import android.os.Bundle;
 import com.bumptech.glide.e_2;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import gb.StringUtils;
+import kotlin.coroutines.Continuation;
+import kotlin.text.StringsKt;
 
 import java.util.Map;
 
@@ -19,8 +19,6 @@ import kr.co.sysavan.sscore.Logger2;
 
 import app.integration.ServiceHub;
 
-import t6.FileDataSource;
-
 import app.push.PushExtInfo;
 import app.push.RegisterPushJob;
 
@@ -28,44 +26,35 @@ public final class SSPushServiceFCM extends FirebaseMessagingService {
     @Override // com.google.firebase.messaging.FirebaseMessagingService
     public void onMessageReceived(final RemoteMessage remoteMessage) {
         PushExtInfo parseBadgeInfo;
-        MessageInfo messageInfo = remoteMessage.notification;
-        Bundle bundle = remoteMessage.bundle;
         // When the message has no notification object but the bundle holds notification fields,
         // one is built from the bundle.
-        if (messageInfo == null && FileDataSource.isNotification(bundle)) {
-            remoteMessage.notification = new MessageInfo(new FileDataSource(bundle));
-        }
-        MessageInfo messageInfo2 = remoteMessage.notification;
+        RemoteMessage.Notification messageInfo2 = remoteMessage.getNotification();
         String str = (String) remoteMessage.getData().get("sspush_json");
         // Without an sspush_json payload, only messages that have notification content are
         // handled. Pure data messages are dropped here.
-        if (str == null || StringUtils.isBlank(str)) {
+        if (str == null || StringsKt.isBlank(str)) {
             if (messageInfo2 == null) {
                 return;
             }
             // The message id falls back from google.message_id to message_id and then to an empty
             // string. Title and body also default to empty.
-            String string = bundle.getString("google.message_id");
-            if (string == null) {
-                string = bundle.getString("message_id");
-            }
+            String string = remoteMessage.getMessageId();
             if (string == null) {
                 string = "";
             }
             String str2 = string;
-            String title = messageInfo2.title;
+            String title = messageInfo2.getTitle();
             if (title == null) {
                 title = "";
             }
             String str3 = title;
-            String body = messageInfo2.body;
+            String body = messageInfo2.getBody();
             if (body == null) {
                 body = "";
             }
             String str4 = body;
-            String imageUrl = messageInfo2.imageUrl;
             // The image URL is parsed and serialised again. A missing URL becomes an empty string.
-            Uri parse = imageUrl != null ? Uri.parse(imageUrl) : null;
+            Uri parse = messageInfo2.getImageUrl();
             String uri = parse != null ? parse.toString() : null;
             parseBadgeInfo = new PushExtInfo(uri == null ? "" : uri, str3, str4, str2, 2017);
         } else {
@@ -82,11 +71,11 @@ public final class SSPushServiceFCM extends FirebaseMessagingService {
         for (Map.Entry<String, String> entry : data.entrySet()) {
             bundle2.putString(entry.getKey(), entry.getValue());
         }
-        e_2.p(Dispatchers.b, new RegisterPushJob(parseBadgeInfo, bundle2, null));
+        e_2.p(Dispatchers.getIO(), (scope, c) -> new RegisterPushJob(parseBadgeInfo, bundle2).invoke((Continuation) c));
     }
 
     @Override // com.google.firebase.messaging.FirebaseMessagingService
-    public void d(String token) {
+    public void onNewToken(String token) {
         ((Logger2) SSPush_FCM.logger.getValue()).debug("onNewToken()", null);
         // A non-empty token is stored directly. An empty one makes fetchToken query Firebase
         // instead.

@@ -5,21 +5,17 @@ import app.callbacks.MultiCallback;
 import com.bumptech.glide.e_2;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import d0.TokenFetchRunnable;
-
 import java.util.concurrent.TimeUnit;
 
-import k7.TaskCompletionSource;
-
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.scheduling.c_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import kr.co.sysavan.sscore.AppContext;
 import kr.co.sysavan.sscore.Logger2;
-import kr.co.sysavan.sscore.ScheduledActionCoroutine;
+import kr.co.sysavan.sscore.ScheduledActionCoroutineKt;
 import kr.co.sysavan.sscore.TimedTaskRunner;
 
-import o6.PlayServices;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -30,7 +26,7 @@ import app.push.PushInfoCollector;
 import app.push.PushPrefs;
 import app.push.PushSetupTask;
 import app.push.PushStateListener;
-import app.push.RegisterEndpointJob;
+import app.push.RegisterEndpointJobKt;
 import app.push.SSPushManager;
 
 /**
@@ -52,9 +48,7 @@ public final class SSPush_FCM implements PushStateListener {
         if (str == null || str.length() == 0) {
             // No token given: ask Firebase for the current one and report it from the completion listener.
             FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
-            TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
-            firebaseMessaging.f.execute(new TokenFetchRunnable(24, firebaseMessaging, taskCompletionSource));
-            taskCompletionSource.task.l(new MultiCallback(16, this));
+            firebaseMessaging.getToken().addOnCompleteListener(new MultiCallback(16, this));
         } else {
             onTokenReceived(this, str);
         }
@@ -86,9 +80,9 @@ public final class SSPush_FCM implements PushStateListener {
         boolean z3;
         // Nothing happens unless availability is 0, since onComplete treats any other value as
         // unavailable.
-        if (PlayServices.INSTANCE.isAvailable(AppContext.getSharedApplication()) == 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(AppContext.getSharedApplication()) == 0) {
             pushInfoCollector = PushInfoCollector.INSTANCE;
-            String string2 = PushPrefs.getString("fcm_device_token");
+            String string2 = PushPrefs.getString2("fcm_device_token");
             // Without a stored token there is nothing to register.
             if (string2.length() != 0) {
                 z3 = false;
@@ -115,11 +109,11 @@ public final class SSPush_FCM implements PushStateListener {
                 }
             }
             TimedTaskRunner taskRunner = PushInfoCollector.taskRunner;
-            c_2 dispatcher = Dispatchers.b;
-            RegisterEndpointJob job = new RegisterEndpointJob("fcm", string2, fullSync, null);
+            CoroutineDispatcher dispatcher = Dispatchers.getIO();
             // fullSync is passed to the runner as 1 or 0, together with the background dispatcher
             // and the registration job.
-            e_2.q(new ScheduledActionCoroutine(taskRunner, fullSync ? 1 : 0, dispatcher, 500L, job, null));
+            e_2.q((scope, c) -> ScheduledActionCoroutineKt.scheduledActionCoroutine(taskRunner, 500L, dispatcher, fullSync ? 1 : 0,
+                    c2 -> RegisterEndpointJobKt.registerEndpointJob(string2, "fcm", fullSync, (kotlin.coroutines.Continuation) c2), (kotlin.coroutines.Continuation) c));
         }
     }
 
@@ -127,7 +121,7 @@ public final class SSPush_FCM implements PushStateListener {
     public void onComplete() {
         // Without Play Services only a warning is logged. Otherwise a null token makes fetchToken
         // ask Firebase for the current token.
-        if (PlayServices.INSTANCE.isAvailable(AppContext.getSharedApplication()) != 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(AppContext.getSharedApplication()) != 0) {
             ((Logger2) logger.getValue()).warning("Google Play Service not available", null);
         } else {
             fetchToken(null);

@@ -8,27 +8,27 @@ import billing2.EventLog;
 import app.push.PushSetupTask;
 import app.push.SSPushManager;
 
-public final class SSPush$processLifecycleObserver$1 implements DefaultLifecycleObserver {
+public final class ProcessLifecycleObserver implements DefaultLifecycleObserver {
     public final EventLog eventLog = new EventLog(6);
 
     @Override
-    public void a(LifecycleOwner owner) {
+    public void onResume(LifecycleOwner owner) {
     }
 
     @Override
-    public void b(LifecycleOwner owner) {
+    public void onStop(LifecycleOwner owner) {
     }
 
     @Override
-    public void c(LifecycleOwner owner) {
+    public void onCreate(LifecycleOwner owner) {
     }
 
     @Override
-    public void e(LifecycleOwner owner) {
+    public void onPause(LifecycleOwner owner) {
     }
 
     @Override
-    public void f(LifecycleOwner owner) {
+    public void onStart(LifecycleOwner owner) {
         // The event is logged before the client is contacted, so it is recorded even if the client
         // call fails.
         this.eventLog.log(PushSetupTask.SCORE_CONFIG_B);
@@ -44,6 +44,6 @@ public final class SSPush$processLifecycleObserver$1 implements DefaultLifecycle
     }
 
     @Override
-    public void h(LifecycleOwner owner) {
+    public void onDestroy(LifecycleOwner owner) {
     }
 }
