@@ -171,20 +171,6 @@ public final class MultiCallback implements
                 }
                 return;
             }
-            default: {
-                SSPush_FCM sSPush_FCM = (SSPush_FCM) obj;
-                Lazy logger = SSPush_FCM.logger;
-                Checks.checkNotNullParameter(sSPush_FCM, "this$0");
-                Checks.checkNotNullParameter(task, "task");
-                // A failed token fetch is only logged, and onTokenReceived runs only on success.
-                if (!task.isSuccessful()) {
-                    ((Logger2) SSPush_FCM.logger.getValue()).warning("getInstanceId failed", task.getException());
-                    return;
-                } else {
-                    SSPush_FCM.onTokenReceived(sSPush_FCM, (String) task.getResult());
-                    return;
-                }
-            }
         }
     }
 

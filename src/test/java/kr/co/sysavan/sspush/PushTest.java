@@ -1,0 +1,153 @@
+package kr.co.sysavan.sspush;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import androidx.startup.InitializationProvider;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import app.push.PushConfig;
+import app.push.PushPrefs;
+import app.push.SSPushManager;
+import app.util.AppUtils;
+import kr.co.sysavan.SSGamePush;
+import standin.PushServer;
+import standin.StandInServer;
+
+/** Job 11: push setup, endpoint registration, a received push, a tapped notification. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+    private Application app;
+    private PushServer server;
+
+    private static void waitFor(BooleanSupplier check) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!check.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Before
+    public void startApp() throws Exception {
+        StandInServer standIn = StandInServer.start();
+        standIn.reset();
+        server = PushServer.install(standIn);
+        app = ApplicationProvider.getApplicationContext();
+        // A device with Play services, the app with a launcher activity and a version.
+        PackageInfo gms = new PackageInfo();
+        gms.packageName = "com.google.android.gms";
+        shadowOf(app.getPackageManager()).installPackage(gms);
+        ComponentName launcher = new ComponentName(app, Activity.class);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, main);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "3.1.4";
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        // The app's start: the startup provider, then what MainApplication.onCreate does.
+        Robolectric.setupContentProvider(InitializationProvider.class);
+        SSPushManager.initialize(new PushConfig(false, 1));
+    }
+
+    /** Runs a message through the service on a worker thread, as Firebase does. */
+    private void receive(String sspushJson) throws Exception {
+        Bundle data = new Bundle();
+        data.putString("sspush_json", sspushJson);
+        Thread worker = new Thread(() -> new SSPushServiceFCM().onMessageReceived(new RemoteMessage(data)));
+        worker.start();
+        waitFor(() -> !worker.isAlive());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private List<Notification> notifications() {
+        return shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).getAllNotifications();
+    }
+
+    @Test
+    public void foregroundRegistersTheEndpointOnceWithTokenLocaleAndVersion() throws Exception {
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        waitFor(() -> !server.registrations().isEmpty());
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, server.registrations().size());
+        JSONObject body = server.registrations().get(0);
+        assertEquals(PushPrefs.getString2("fcm_device_token"), body.getString("token"));
+        assertFalse(body.getString("token").isEmpty());
+        assertEquals(AppUtils.getLocaleTag(), body.getString("locale"));
+        assertEquals("3.1.4", body.getString("app_ver"));
+
+        // Back to the foreground within the hour: no second registration.
+        first.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        Robolectric.buildActivity(Activity.class).setup();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, server.registrations().size());
+    }
+
+    @Test
+    public void receivedPushIsShownAndTheSameCampaignIsNotShownAgain() throws Exception {
+        String json = "{\"title\":\"Sale\",\"msg\":\"Half price today\",\"campaign_id\":\"camp-show\","
+                + "\"plan_id\":\"plan-7\",\"badge_cnt\":2}";
+        receive(json);
+        assertEquals(1, notifications().size());
+        Notification shown = notifications().get(0);
+        assertEquals("Sale", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Half price today", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        receive(json);
+        assertEquals(1, notifications().size());
+    }
+
+    @Test
+    public void tapResetsTheBadgeAndSendsTheClickLog() throws Exception {
+        SSGamePush.setBadgeCnt(5);
+        receive("{\"title\":\"News\",\"msg\":\"A new song\",\"campaign_id\":\"camp-tap\",\"plan_id\":\"plan-9\","
+                + "\"language\":\"ko\",\"method\":\"fcm\"}");
+        PendingIntent tap = notifications().get(0).contentIntent;
+        Intent[] opened = shadowOf(tap).getSavedIntents();
+        Intent clicked = opened[opened.length - 1];
+        assertEquals(SSPushNotificationClickedActivity.class.getName(), clicked.getComponent().getClassName());
+
+        Robolectric.buildActivity(SSPushNotificationClickedActivity.class, clicked).setup();
+        List<Intent> badges = shadowOf(app).getBroadcastIntents();
+        Intent last = badges.get(badges.size() - 1);
+        assertEquals("com.sec.intent.action.BADGE_COUNT_UPDATE", last.getAction());
+        assertEquals(0, last.getIntExtra("badge_count", -1));
+        waitFor(() -> !server.clickLogs().isEmpty());
+        JSONObject log = server.clickLogs().get(0);
+        assertEquals("plan-9", log.getString("plan_id"));
+        assertEquals("camp-tap", log.getString("campaign_id"));
+        assertEquals("ko", log.getString("msg_lang"));
+    }
+}
