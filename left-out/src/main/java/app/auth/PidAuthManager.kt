@@ -23,7 +23,7 @@ import com.google.android.gms.internal.measurement.q3_2
 import connectivity.DefaultConnectionBuilder
 import forms.FormBodyBuilder
 import headers.HeadersBuilder
-import http.FormBody
+import okhttp3.FormBody
 import http.HttpHeaders
 import http.RealCall
 import httpinternal.HttpUtil

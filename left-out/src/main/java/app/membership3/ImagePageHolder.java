@@ -3,7 +3,7 @@ package app.membership3;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import util.Checks;
@@ -13,9 +13,9 @@ import util.Checks;
  */
 public final class ImagePageHolder extends ViewHolder {
     public final View imageView;
-    public final w_2 fragment;
+    public final Fragment fragment;
 
-    public ImagePageHolder(ImageView imageView, w_2 fragment) {
+    public ImagePageHolder(ImageView imageView, Fragment fragment) {
         super(imageView);
         Checks.checkNotNullParameter(fragment, "fragment");
         this.imageView = imageView;

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.k1_2;
-import androidx.fragment.app.p_2;
-import androidx.lifecycle.f1_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.auth.PidAuthManager;
@@ -35,14 +35,14 @@ import java.util.List;
  * Shows the imageUrls list in a pager with one indicator dot per image and timed automatic
  * sliding.
  */
-public final class ImagePopupFragment extends p_2 {
+public final class ImagePopupFragment extends DialogFragment {
     public static final int REQUEST_CODE = 0;
     public ViewPager2 viewPager;
     public LinearLayout indicatorArea;
     public ImageView closeButton;
     public ItemAdapter imageSliderAdapter;
     public List imageUrls;
-    public final f1_2 viewModel = com.bumptech.glide.c_2.l(this, Reflect.kotlinClass(MembershipPurchaseViewModel.class),
+    public final ViewModelLazy viewModel = com.bumptech.glide.c_2.l(this, Reflect.kotlinClass(MembershipPurchaseViewModel.class),
             new k1_2(3, this), new ViewModelExtrasProvider(this, 1), new k1_2(4, this));
     public final FragmentTask autoSlideRunnable = new FragmentTask(2, this);
     public final LinkedHashSet seenItems = new LinkedHashSet<>();

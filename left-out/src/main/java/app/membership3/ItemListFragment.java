@@ -8,8 +8,8 @@ import android.widget.Button;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.k1_2;
-import androidx.fragment.app.w_2;
-import androidx.lifecycle.f1_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +26,7 @@ import util.Checks;
  * Item list screen with a pre-live switch and three action buttons, all backed by the shared
  * MembershipPurchaseViewModel.
  */
-public final class ItemListFragment extends w_2 {
+public final class ItemListFragment extends Fragment {
     public static final int REQUEST_CODE = 0;
     public RecyclerView itemListView;
     public SwitchCompat preLiveSwitch;
@@ -39,7 +39,7 @@ public final class ItemListFragment extends w_2 {
      * Resolved only when getValue() is called; ViewModelExtrasProvider variant 0 supplies the
      * creation extras.
      */
-    public final f1_2 viewModel = com.bumptech.glide.c_2.l(this, Reflect.kotlinClass(MembershipPurchaseViewModel.class),
+    public final ViewModelLazy viewModel = com.bumptech.glide.c_2.l(this, Reflect.kotlinClass(MembershipPurchaseViewModel.class),
             new k1_2(1, this), new ViewModelExtrasProvider(this, 0), new k1_2(2, this));
     public final Lazy lazyState;
 

@@ -15,9 +15,9 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import androidx.fragment.app.k1_2;
-import androidx.fragment.app.p_2;
-import androidx.fragment.app.z_2;
-import androidx.lifecycle.f1_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelLazy;
 
 import app.auth.PidAuthManager;
 import kotlin.Pair;
@@ -43,13 +43,13 @@ import java.util.concurrent.ConcurrentHashMap;
  * Popup that shows one drawable resource and an OK button. The callback passed in at construction
  * is kept in a field.
  */
-public final class PopupFragment extends p_2 {
+public final class PopupFragment extends DialogFragment {
     public static final int REQUEST_CODE = 0;
     public ImageView popupView;
     public View okButton;
     public final int imageResId;
     public final Function0 callback;
-    public final f1_2 viewModel;
+    public final ViewModelLazy viewModel;
 
     public PopupFragment(int imageResId, Function0 callback) {
         this.imageResId = imageResId;
@@ -64,7 +64,7 @@ public final class PopupFragment extends p_2 {
         WebLogSender.INSTANCE.logEvent2("click_btn", new Pair("signin", PidAuthManager.authStartTime), new Pair("purchased", ((MembershipPurchaseViewModel) this.viewModel.getValue()).purchasedState.d()), new Pair("subscribed", ((MembershipPurchaseViewModel) this.viewModel.getValue()).subscribedState.d()), new Pair("btn", "mem_com_pop_ent"));
         // An imageResId of zero or less skips the image load and leaves the view as inflated.
         if (this.imageResId > 0) {
-            z_2 activity = G();
+            FragmentActivity activity = G();
             RequestManager requestManager = Glide.c(activity).c(activity);
             Integer resId = this.imageResId;
             requestManager.getClass();

@@ -7,7 +7,7 @@ import java.util.List;
 import kotlin.jvm.internal.Lambda;
 import app.membership2.ProductSectionAdapter;
 import kotlin.Unit;
-import ra.EmptyList;
+import kotlin.collections.EmptyList;
 import x8.Intrinsics;
 import kotlin.jvm.functions.Function1;
 

@@ -14,7 +14,7 @@ import kr.co.sysavan.pinkfongid.membership.ui.interactive.ProductActivity;
 import kr.co.sysavan.ssgamelib.R;
 import kotlin.Pair;
 import kotlin.Unit;
-import ra.EmptyList;
+import kotlin.collections.EmptyList;
 import app.auth.PidAuthManager;
 import x8.Intrinsics;
 import app.weblog.WebLogSender;

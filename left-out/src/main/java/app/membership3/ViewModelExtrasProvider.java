@@ -1,6 +1,6 @@
 package app.membership3;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -12,12 +12,12 @@ import viewmodel.CreationExtras;
  */
 public final class ViewModelExtrasProvider extends Lambda implements Function0 {
     public final int variant;
-    public final w_2 fragment;
+    public final Fragment fragment;
 
     /**
      * Any int is accepted, because every branch, unknown values included, does the same thing.
      */
-    public ViewModelExtrasProvider(w_2 fragment, int i) {
+    public ViewModelExtrasProvider(Fragment fragment, int i) {
         super(0);
         this.variant = i;
         this.fragment = fragment;

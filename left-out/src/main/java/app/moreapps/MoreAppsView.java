@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.binding.LayoutBinding;
 import kotlin.Lazy;
@@ -76,7 +76,7 @@ public final class MoreAppsView extends ConstraintLayout {
         Logger2 logger = MoreAppsLogger.logger;
         MoreAppsLogger.logger.debug("onAttachedToWindow", null);
         // Handed to a() here and to b() in onDetachedFromWindow. Keep the two calls paired.
-        p0_2.N.K.a(this.resumeChecker);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this.resumeChecker);
         ((DWebView) this.binding.webView).loadUrl(this.startUrl);
     }
 
@@ -85,7 +85,7 @@ public final class MoreAppsView extends ConstraintLayout {
         super.onDetachedFromWindow();
         Logger2 logger = MoreAppsLogger.logger;
         MoreAppsLogger.logger.debug("onDetachedFromWindow", null);
-        p0_2.N.K.b(this.resumeChecker);
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(this.resumeChecker);
     }
 
     public final void setOnCloseMoreAppsHandler(OnCloseHandler onCloseHandler) {

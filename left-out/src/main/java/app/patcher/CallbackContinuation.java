@@ -2,9 +2,9 @@ package app.patcher;
 
 import checks.Intrinsics;
 
-import http.Callback;
-import http.RealCall;
-import http.Response;
+import okhttp3.Callback;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -28,7 +28,7 @@ public final class CallbackContinuation implements SuccessListener, FailureListe
     }
 
     @Override
-    public void onFailure(RealCall call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         Intrinsics.checkParameterNotNull(call, "call");
         Intrinsics.checkParameterNotNull(e, "e");
         CancellableContinuationImpl cont = (CancellableContinuationImpl) continuation;
@@ -40,13 +40,13 @@ public final class CallbackContinuation implements SuccessListener, FailureListe
     }
 
     @Override
-    public void onResponse(RealCall call, Response response) {
+    public void onResponse(Call call, Response response) {
         Intrinsics.checkParameterNotNull(call, "call");
         Intrinsics.checkParameterNotNull(response, "response");
         // A non-success status becomes an IOException with the code and message, so the caller
         // gets a Failure rather than the response.
         if (!response.isSuccessful()) {
-            Failure failure = com.bumptech.glide.d_2.k(new IOException("Unexpected HTTP response: " + response.code + " " + response.message));
+            Failure failure = com.bumptech.glide.d_2.k(new IOException("Unexpected HTTP response: " + response.code() + " " + response.message()));
             ((CancellableContinuationImpl) continuation).resumeWith(failure);
             return;
         }

@@ -3,7 +3,7 @@ package app.push;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.internal.ads.xi;
 
@@ -96,7 +96,7 @@ public final class PushSetupTask extends FunctionBase implements Function0 {
     public final void runTask() {
         switch (this.index) {
             case 1:
-                p0_2.N.K.a(SSPushManager.lifecycleObserver);
+                ProcessLifecycleOwner.get().getLifecycle().addObserver(SSPushManager.lifecycleObserver);
                 return;
             default:
                 try {

@@ -9,11 +9,11 @@ import android.view.View
 import com.google.android.gms.internal.ads.cp0
 import com.google.android.gms.internal.ads.l90
 
-import http.HttpClient
-import http.HttpUrl
-import http.MediaType
+import okhttp3.OkHttpClient as HttpClient
+import okhttp3.HttpUrl
+import okhttp3.MediaType
 import http.RealCall
-import http.RequestBody
+import okhttp3.RequestBody
 
 import httputil.Util
 

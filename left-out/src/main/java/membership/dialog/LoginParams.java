@@ -2,7 +2,7 @@ package membership.dialog;
 
 import android.content.Context;
 
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentActivity;
 
 import kotlin.jvm.functions.Function1;
 
@@ -28,7 +28,7 @@ public final class LoginParams {
      * Only context and product are checked. Callback must still be non-null, because hashCode and
      * LoginDialogClickListener dereference it.
      */
-    public LoginParams(z_2 context, Product product, PurchaseResultFunction purchaseResultFunction) {
+    public LoginParams(FragmentActivity context, Product product, PurchaseResultFunction purchaseResultFunction) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(product, "product");
         this.context = context;

@@ -2,7 +2,7 @@ package membership.dialog;
 
 import android.content.Context;
 
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentActivity;
 
 import kotlin.jvm.functions.Function1;
 
@@ -27,7 +27,7 @@ public final class PurchaseParams {
      * Context and product are checked for null, callback is not. Callback must still be non-null,
      * because hashCode and PurchaseDialogClickListener call it directly.
      */
-    public PurchaseParams(z_2 context, Product product, PurchaseResultFunction purchaseResultFunction) {
+    public PurchaseParams(FragmentActivity context, Product product, PurchaseResultFunction purchaseResultFunction) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(product, "product");
         this.context = context;

@@ -2,7 +2,7 @@ package membership.dialog;
 
 import android.content.Context;
 
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentActivity;
 
 import kotlin.jvm.functions.Function1;
 
@@ -21,7 +21,7 @@ public final class StateParams {
      * Unlike the purchase and login params, callback is optional here; only context and state must
      * be non-null.
      */
-    public StateParams(z_2 context, State state, Function1 clickHandler) {
+    public StateParams(FragmentActivity context, State state, Function1 clickHandler) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(state, "state");
         this.context = context;

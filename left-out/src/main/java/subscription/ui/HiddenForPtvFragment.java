@@ -10,8 +10,8 @@ import android.widget.Button;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.k1_2;
-import androidx.fragment.app.w_2;
-import androidx.lifecycle.f1_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,11 +29,11 @@ import x8.s_2;
 /**
  * 구독 테스트 화면
  */
-public final class HiddenForPtvFragment extends w_2 {
+public final class HiddenForPtvFragment extends Fragment {
     public final qa.g_2 productAdapter;
 
     public final ItemAdapter purchaseAdapter;
-    public final f1_2 viewModel;
+    public final ViewModelLazy viewModel;
 
     public RecyclerView legacyListView;
     public SwitchCompat preLiveSwitchView;

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.k1_2;
-import androidx.fragment.app.w_2;
-import androidx.lifecycle.f1_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelLazy;
 
 import app.membership3.ViewModelExtrasProvider;
 
@@ -22,13 +22,13 @@ import x8.s_2;
 /**
  * 구독 상품 정보 목록을 표시한다.
  */
-public final class ProductListFragment extends w_2 {
+public final class ProductListFragment extends Fragment {
 
     /**
      * This view model is looked up by the same SubscriptionViewModel class as in
      * HiddenForPtvFragment, but with k1_2 tags 13 and 14.
      */
-    public final f1_2 viewModel;
+    public final ViewModelLazy viewModel;
 
     public static final int defaultRequestCode = 0;
 

@@ -9,7 +9,7 @@ public final class CoroutineUtils {
     private CoroutineUtils() {}
 
     /** ResultKt.createFailure */
-    public static Object createFailure(Throwable exception) { return ResultKt.createFailure(exception); }
+    public static kotlin.Result.Failure createFailure(Throwable exception) { return (kotlin.Result.Failure) ResultKt.createFailure(exception); }
 
     /** ResultKt.throwOnFailure */
     public static void throwOnFailure(Object result) { ResultKt.throwOnFailure(result); }

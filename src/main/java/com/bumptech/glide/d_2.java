@@ -13,7 +13,7 @@ public final class d_2 {
     private d_2() {}
 
     /** ResultKt.createFailure */
-    public static Object k(Throwable exception) { return ResultKt.createFailure(exception); }
+    public static kotlin.Result.Failure k(Throwable exception) { return (kotlin.Result.Failure) ResultKt.createFailure(exception); }
 
     /** ResultKt.throwOnFailure */
     public static void F(Object result) { ResultKt.throwOnFailure(result); }

@@ -21,7 +21,7 @@ import files.FileUtils;
 
 import functions.FunctionTypes;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.util.Iterator;
@@ -82,7 +82,7 @@ public final class SSGameContentProxy {
     );
 
     private static final Lazy prefsDelegate;
-    static final HttpClient httpClient;
+    static final OkHttpClient httpClient;
     public static final Map<String, Job> mapJobs;
     static final Logger logger;
     static int callbackFrequency;

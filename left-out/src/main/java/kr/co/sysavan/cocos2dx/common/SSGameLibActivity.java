@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 import x8.Intrinsics;
 
-import ab.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Base activity for the game. It applies the screen settings, registers the permission and

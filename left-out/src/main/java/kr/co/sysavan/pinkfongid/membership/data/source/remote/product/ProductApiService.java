@@ -5,9 +5,9 @@ import kr.co.sysavan.pinkfongid.membership.data.response.ProductPageResponse;
 import kotlin.coroutines.Continuation;
 
 import annotation.meta.EncodedLabel;
-import http.GET;
-import http.Header;
-import http.Headers;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
 
 /**
  * Both versions take the same parameters, with the Authorization header passed exactly as given.
