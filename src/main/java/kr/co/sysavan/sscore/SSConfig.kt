@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Application
 import com.google.android.gms.internal.ads.xi
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * The core's settings, read from the application's meta-data on initialize:
@@ -68,6 +70,8 @@ object SSConfig {
         storeAppId = metaData?.getString("sscore.store_app_id") ?: application.packageName
         ServiceProvider.NETWORK_STATE.invoke()
         ServiceProvider.LIFECYCLE_WATCH.invoke()
+        // Loads (or makes) the unique device id and shares it with the maker's other apps.
+        AppContext.appScope.launch(Dispatchers.IO) { UdidLoadTask().invoke(this) }
     }
 
     /** Runs the exit listeners, closes the activity's task and, with forced exit, ends the process. */

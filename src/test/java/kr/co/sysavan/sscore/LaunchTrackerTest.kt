@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,6 +31,10 @@ class LaunchTrackerTest {
         // Robolectric's clock starts at the epoch; a real device's doesn't.
         SystemClock.setCurrentTimeMillis(1_700_000_000_000)
         Robolectric.setupContentProvider(InitializationProvider::class.java)
+        // Startup runs its initializers once per JVM; for this test's application, attach the
+        // process lifecycle again as Android's start would.
+        androidx.lifecycle.ProcessLifecycleInitializer().create(RuntimeEnvironment.getApplication())
+        SSConfig.initialize(RuntimeEnvironment.getApplication()) // as the Application's onCreate does
         val activity = Robolectric.buildActivity(Activity::class.java).setup()
         waitFor { LaunchTracker.read(LaunchTracker.launchCount) == 1 }
         assertEquals(1, LaunchTracker.read(LaunchTracker.launchCount))

@@ -3,7 +3,7 @@ package kr.co.sysavan.sscore;
 import android.database.Cursor;
 
 import kotlin.Unit;
-import closeables.CloseableUtils;
+import kotlin.io.CloseableKt;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import runtime.Intrinsics;
@@ -15,7 +15,7 @@ import java.util.Iterator;
  * Coroutine body that reads the test-mode flag from providers of signed packages answering the
  * SSTESTMODE action. It is false when no provider supplies the flag.
  */
-public final class TestModeQuery extends SuspendLambda implements Function2 {
+public final class TestModeQuery extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public TestModeQuery(Continuation continuation) {
         super(2, continuation);
@@ -58,10 +58,10 @@ public final class TestModeQuery extends SuspendLambda implements Function2 {
                             }
                         }
                     } catch (Throwable th) {
-                        CloseableUtils.closeFinally(queryActionProvider, th);
+                        CloseableKt.closeFinally(queryActionProvider, th);
                         throw th;
                     }
-                    CloseableUtils.closeFinally(queryActionProvider, null);
+                    CloseableKt.closeFinally(queryActionProvider, null);
                 }
             }
         } catch (Exception e) {

@@ -6,16 +6,20 @@ import android.content.pm.Signature
 import android.database.Cursor
 import android.net.Uri
 import android.text.TextUtils
-import app.types.LazyValue
+import androidx.core.content.pm.PackageInfoCompat
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.withContext
 import java.io.IOException
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.Locale
 
 object SSSharedHelper {
-    val loggerLazy = LazyValue(ServiceProvider.LIFECYCLE_OBSERVER)
+    val loggerLazy = lazy(ServiceProvider.LIFECYCLE_OBSERVER)
     val columnNames = arrayOf("k", "v")
-    val prefsForValue = LazyValue(ServiceProvider.FLOW_HOLDER_H)
+    val prefsForValue = lazy(ServiceProvider.IP_DATA_PREFERENCES)
     /**
      * Uppercase, colon-separated MD5 digests of signing certificates, in the exact format
      * hasAllowedSignature builds.
@@ -35,15 +39,17 @@ object SSSharedHelper {
         "0B:D6:BB:38:ED:59:8A:95:0B:CC:8C:AC:03:33:65:57"
     )
 
-    fun getLogger() = loggerLazy.value as Logger
+    @JvmStatic
+    fun getLogger() = loggerLazy.value as Logger2
 
     /**
      * Returns packages other than this app that handle the action as an activity or provider and
      * pass the signature check. Activities come first, then providers, and each name appears once.
      */
+    @JvmStatic
     fun findSignedPackages(action: String): LinkedHashSet<String> {
         val foundPackageNames = linkedSetOf<String>()
-        val pkgMgr = SSShared.getSharedApplication().packageManager
+        val pkgMgr = AppContext.sharedApplication.packageManager
         val queryIntent = Intent(action)
         val providerPackageNames = pkgMgr.queryIntentContentProviders(queryIntent, 0).map { resolvedInfo ->
             resolvedInfo.providerInfo.packageName
@@ -53,13 +59,13 @@ object SSSharedHelper {
         }
         val useCheckSignature = true
         getLogger().info("Use check signature : $useCheckSignature")
-        val myPackageName = SSShared.getSharedApplication().packageName
+        val myPackageName = AppContext.sharedApplication.packageName
         val targetPackageNames = activityPackageNames + providerPackageNames
         targetPackageNames.filter { it != myPackageName }.forEach {
             // Accept a package signed with the same single key as this app, or with an allowed key
             val isVerified = try {
                 val targetSignature = getPackageSignatures(it)
-                val appctxPackageName = SSShared.getSharedApplication().packageName
+                val appctxPackageName = AppContext.sharedApplication.packageName
                 val fromSignature = getPackageSignatures(appctxPackageName)
                 // A same-key match needs exactly one target signature. If this app has no
                 // signatures, fromSignature[0] throws, and the catch turns that into false.
@@ -88,8 +94,8 @@ object SSSharedHelper {
      */
     fun getPackageSignatures(pkgName: String): Array<Signature> {
         return kotlin.runCatching {
-            val packageManager = SSShared.getSharedApplication().packageManager
-            w6.a_2.z(packageManager, pkgName).toTypedArray()
+            val packageManager = AppContext.sharedApplication.packageManager
+            PackageInfoCompat.getSignatures(packageManager, pkgName).toTypedArray()
         }.getOrDefault(emptyArray())
     }
 
@@ -121,12 +127,13 @@ object SSSharedHelper {
             .append(pkgName + ".ssipdp")
             .append(if (!TextUtils.isEmpty(path)) "/$path" else "")
             .toString()
-        val context = SSShared.getSharedApplication()
+        val context = AppContext.sharedApplication
         // The cursor may be null, and callers must handle that.
         return context.contentResolver.query(Uri.parse(uri),
             projection, selection, selectionArgs, sortOrder)
     }
 
+    @JvmStatic
     fun queryActionProvider(packageName: String, path: String?) =
         queryProvider(packageName, path, null, null, null, null)
 
@@ -135,9 +142,24 @@ object SSSharedHelper {
      * returned.
      */
     @Synchronized
-    fun getPrefValue(key: String, default: String): String {
+    fun getPrefValue(key: String, default: String?): String? {
         return (prefsForValue.value as SharedPreferences).getString(key, default) ?: default
     }
+
+    /** Every shared key/value (the provider's ss_keyvalue_v1). */
+    val sharedValue: Map<String, String>
+        @Synchronized get() = (prefsForValue.value as SharedPreferences).all
+            .mapValues { it.value.toString() }
+
+    /** The UDID that another of the maker's apps shares, or "" (UdidLoader). */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun loadUdidFromOtherApps(): String =
+        coroutineScope(UdidLoader(null) as suspend CoroutineScope.() -> String)
+
+    /** Whether one of the maker's apps shares TESTMODE.testmode = true (TestModeQuery). */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun isTestMode(): Boolean =
+        withContext(Dispatchers.IO, TestModeQuery(null) as suspend CoroutineScope.() -> Boolean)
 
     @Synchronized
     fun putPrefValue(key: String, value: String) {

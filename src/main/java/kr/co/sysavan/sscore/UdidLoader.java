@@ -3,7 +3,7 @@ package kr.co.sysavan.sscore;
 import android.database.Cursor;
 
 import kotlin.Unit;
-import closeables.CloseableUtils;
+import kotlin.io.CloseableKt;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import runtime.Intrinsics;
@@ -15,7 +15,7 @@ import java.util.Iterator;
  * Coroutine body that looks up a stored UDID through the providers of signed packages answering
  * the SSIPDP action. It resolves to an empty string when none is found.
  */
-public final class UdidLoader extends SuspendLambda implements Function2 {
+public final class UdidLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public UdidLoader(Continuation continuation) {
         super(2, continuation);
@@ -70,11 +70,11 @@ public final class UdidLoader extends SuspendLambda implements Function2 {
                             }
                         }
                     } catch (Throwable th) {
-                        CloseableUtils.closeFinally(queryActionProvider, th);
+                        CloseableKt.closeFinally(queryActionProvider, th);
                         throw th;
                     }
                     // The cursor is closed on both the normal and the throwing path.
-                    CloseableUtils.closeFinally(queryActionProvider, null);
+                    CloseableKt.closeFinally(queryActionProvider, null);
                 }
                 // A package without a provider is skipped. Once a cursor has been read, a
                 // non-empty result ends the search.

@@ -6,5 +6,5 @@ import kotlinx.coroutines.withContext
  * Suspends until UdidPersistCoroutine completes in context kotlinx.coroutines.k0_2.b.
  */
 suspend fun delayedInitTask() {
-    withContext(kotlinx.coroutines.k0_2.b, UdidPersistCoroutine(null))
+    withContext(kotlinx.coroutines.Dispatchers.IO) { udidPersistCoroutine() }
 }

@@ -16,7 +16,7 @@ internal suspend fun udidPersistCoroutine() {
                 val udidFile = File(udidDirPath,
                     "sspatcheruid"
                 )
-                udidLegacy = udidFile.readTextOrNull() ?: ""
+                udidLegacy = runCatching { udidFile.readText() }.getOrNull() ?: ""
             }
             if ( udidLegacy.isNotEmpty() )   SSSharedHelper.putPrefValue("SSUDID.ssudid", udidLegacy)
         }

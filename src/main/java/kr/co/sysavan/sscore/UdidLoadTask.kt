@@ -5,9 +5,9 @@ import kotlinx.coroutines.CoroutineScope
 
 class UdidLoadTask : suspend (CoroutineScope) -> String {
     override suspend fun invoke(scope: CoroutineScope): String {
-        val internalDir = File(ContextProvider.get().filesDir, "acme/.common")
+        val internalDir = File(AppContext.getContext().filesDir, "sysavan/.common")
         val internalUdidFile = File(internalDir, "sspatcheruid")
-        val internalUdidHack = y6.f_2.J(internalUdidFile) ?: ""
+        val internalUdidHack = runCatching { internalUdidFile.readText() }.getOrNull() ?: ""
 
         // A valid stored UDID is reused, so the ID stays the same across launches.
         if (UdidHelper.isValidUdid(internalUdidHack)) {
@@ -18,7 +18,7 @@ class UdidLoadTask : suspend (CoroutineScope) -> String {
             internalDir.mkdirs()
             // If the write fails, the error is only logged and this run still uses the new UDID. A
             // different one may be generated next time.
-            if (!y6.f_2.T(internalUdidFile, UdidHelper.cachedUdid)) {
+            if (runCatching { internalUdidFile.writeText(UdidHelper.cachedUdid) }.isFailure) {
                 UdidHelper.getLogger().error(
                     "It's failed to write UDID in internal storage",
                     null
@@ -26,7 +26,7 @@ class UdidLoadTask : suspend (CoroutineScope) -> String {
             }
         }
 
-        ValueStore.put(
+        SSSharedHelper.putPrefValue(
             "SSUDID.ssudid",
             UdidHelper.cachedUdid
         )
