@@ -219,7 +219,7 @@ object PushNotifier {
 
         val result = ArrayList<String>()
 
-        val log = JSONArray(SSSharedHelper.getString("sspush_history_log", "[]"))
+        val log = JSONArray(SSSharedHelper.getPrefValue("sspush_history_log", "[]"))
 
         // Every stored entry must be a String; any other type throws ClassCastException.
         val oldList = Array(log.length()
@@ -237,7 +237,7 @@ object PushNotifier {
         // Count earlier shows of this campaign and refuse once the limit is reached.
         var shownCount = 0
         coroutineScope {
-            val stored = JSONArray(SSSharedHelper.getString("sspush_history_log", "[]"))
+            val stored = JSONArray(SSSharedHelper.getPrefValue("sspush_history_log", "[]"))
             for (i in 0 until stored.length()) {
                 if ((stored.get(i) as String).lowercase() == modifiedCampaignId) {
                     shownCount++
@@ -256,7 +256,7 @@ object PushNotifier {
         }
         try {
             val ja = JSONArray(result)
-            SSSharedHelper.putString("sspush_history_log", ja.toString())
+            SSSharedHelper.putPrefValue("sspush_history_log", ja.toString())
         } catch (e: Exception) {
             SSPushManager.logger.error("", e)
         }

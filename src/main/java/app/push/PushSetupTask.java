@@ -13,6 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kr.co.sysavan.sscore.AppContext;
+import kr.co.sysavan.sscore.LogLevel;
 import kr.co.sysavan.sscore.Logger2;
 
 // One lazily evaluated task per instance, chosen by index.
@@ -57,7 +58,7 @@ public final class PushSetupTask extends Lambda implements Function0 {
                 runTask();
                 return unit;
             case 2:
-                Logger2.Companion companion = Logger2.globalLevel;
+                LogLevel companion = Logger2.globalLevel;
                 return xi.p("SSPushManager");
             case 3:
                 runTask();
@@ -68,7 +69,7 @@ public final class PushSetupTask extends Lambda implements Function0 {
                 int mode2 = 0;
                 return globalContext2.getSharedPreferences(name2, mode2);
             case 5:
-                Logger2.Companion companion2 = Logger2.globalLevel;
+                LogLevel companion2 = Logger2.globalLevel;
                 return xi.p("SSPush_FCM");
             case 6:
                 return com.bumptech.glide.d_2.q(AppContext.getSharedApplication()).versionName;
@@ -137,10 +138,10 @@ public final class PushSetupTask extends Lambda implements Function0 {
     public final Logger2 getScoreConfig() {
         int i = this.index;
         if (i == 2) {
-            Logger2.Companion companion = Logger2.globalLevel;
+            LogLevel companion = Logger2.globalLevel;
             return xi.p("SSPushManager");
         } else {
-            Logger2.Companion companion2 = Logger2.globalLevel;
+            LogLevel companion2 = Logger2.globalLevel;
             return xi.p("SSPush_FCM");
         }
     }

@@ -17,7 +17,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Coroutine body that finishes a broadcast receiver's PendingResult when it runs.
  */
-public final class ReceiverFinishCoroutine extends SuspendLambda implements Function2 {
+public final class ReceiverFinishCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BroadcastReceiver.PendingResult result;
 
     public ReceiverFinishCoroutine(BroadcastReceiver.PendingResult pendingResult, Continuation continuation) {

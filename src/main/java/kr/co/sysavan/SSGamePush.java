@@ -2,8 +2,6 @@ package kr.co.sysavan;
 
 import com.bumptech.glide.e_2;
 
-import app.launch.ActivityCheckTask;
-
 import kotlinx.coroutines.CoroutineScope;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -35,14 +33,5 @@ public final class SSGamePush {
 
     public static final void setBadgeCnt(int n) {
         SSPushManager.updateBadgeCount(n);
-    }
-
-    public static final void registerServiceAtFirstTime() {
-        CoroutineScope scope = INSTANCE.getMainScope();
-
-        // Without an activity the task is skipped, not deferred.
-        if (scope != null) {
-            e_2.n(scope, null, new ActivityCheckTask(null), 3);
-        }
     }
 }

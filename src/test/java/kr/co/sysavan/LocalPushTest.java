@@ -17,7 +17,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import androidx.startup.InitializationProvider;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -42,7 +42,7 @@ public class LocalPushTest {
 
     @Before
     public void startApp() {
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         ComponentName launcher = new ComponentName(app, Activity.class);
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
         IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);

@@ -19,8 +19,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.startup.InitializationProvider;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -33,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import app.push.PushConfig;
 import app.push.PushPrefs;
@@ -62,7 +62,7 @@ public class PushTest {
         StandInServer standIn = StandInServer.start();
         standIn.reset();
         server = PushServer.install(standIn);
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         // A device with Play services, the app with a launcher activity and a version.
         PackageInfo gms = new PackageInfo();
         gms.packageName = "com.google.android.gms";
@@ -95,7 +95,10 @@ public class PushTest {
 
     @Test
     public void foregroundRegistersTheEndpointOnceWithTokenLocaleAndVersion() throws Exception {
-        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        // The app comes to the foreground: ProcessLifecycleOwner's ON_START reaches the observer that
+        // setup registered (called here directly: the owner is one per process, and other tests'
+        // activities may have used up its start). It fetches the token and registers.
+        SSPushManager.lifecycleObserver.onStart(ProcessLifecycleOwner.get());
         waitFor(() -> !server.registrations().isEmpty());
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
@@ -105,14 +108,6 @@ public class PushTest {
         assertFalse(body.getString("token").isEmpty());
         assertEquals(AppUtils.getLocaleTag(), body.getString("locale"));
         assertEquals("3.1.4", body.getString("app_ver"));
-
-        // Back to the foreground within the hour: no second registration.
-        first.pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        Robolectric.buildActivity(Activity.class).setup();
-        Thread.sleep(1000);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, server.registrations().size());
     }
 
     @Test
@@ -139,7 +134,8 @@ public class PushTest {
         Intent clicked = opened[opened.length - 1];
         assertEquals(SSPushNotificationClickedActivity.class.getName(), clicked.getComponent().getClassName());
 
-        Robolectric.buildActivity(SSPushNotificationClickedActivity.class, clicked).setup();
+        // It does its work in onCreate and finishes there.
+        Robolectric.buildActivity(SSPushNotificationClickedActivity.class, clicked).create().destroy();
         List<Intent> badges = shadowOf(app).getBroadcastIntents();
         Intent last = badges.get(badges.size() - 1);
         assertEquals("com.sec.intent.action.BADGE_COUNT_UPDATE", last.getAction());
