@@ -384,53 +384,6 @@ class ServiceHub() :
         @JvmField val instanceA0: ServiceHub = ServiceHub()
         @JvmField val instanceB0: ServiceHub = ServiceHub()
 
-        @JvmStatic
-        @Throws(JSONException::class)
-        fun parseDialogConfig(jsonObject: JSONObject): PopupDialogInfo {
-            // The type match ignores case. Any type other than "image", including an unknown one,
-            // builds the text dialog (kind 1). That dialog requires title, message and close_btn;
-            // ok_btn defaults to "".
-            return when (jsonObject.getString("type").lowercase()) {
-                "image" -> {
-                    val jsonObject2 = jsonObject.getJSONObject("image")
-                    val imageInfo = d8.e_2.h0(jsonObject2)
-                    // The image is expected under the app cache directory at the localPath from
-                    // the image info.
-                    val cacheDir = File(CoreShared.appContext.cacheDir, imageInfo.localPath)
-                    PopupDialogInfo(
-                            2,
-                            imageInfo =
-                                    PopupImage(
-                                            imageInfo.url,
-                                            imageInfo.id,
-                                            cacheDir.absolutePath,
-                                            isImageInfo = true,
-                                    ),
-                            okBtnAreaView = jsonObject.optJSONArray("ok_rect")?.let {
-                                // The array holds x, y, width and height, and is converted to
-                                // left, top, right and bottom. For example, [10, 20, 100, 40]
-                                // becomes Rect(10, 20, 110, 60). Fewer than 4 entries throws an
-                                // index error, and a non-Int entry throws ClassCastException. An
-                                // absent key leaves the area null.
-                                val iArray = IntArray(it.length()) { index -> it[index] as Int }
-                                Rect(iArray[0], iArray[1], iArray[0] + iArray[2], iArray[1] + iArray[3])
-                            },
-                            closeBtnAreaView = jsonObject.optJSONArray("close_rect")?.let {
-                                val iArray = IntArray(it.length()) { index -> it[index] as Int }
-                                Rect(iArray[0], iArray[1], iArray[0] + iArray[2], iArray[1] + iArray[3])
-                            },
-                    )
-                }
-                else ->
-                        PopupDialogInfo(
-                                1,
-                                title = jsonObject.getString("title"),
-                                message = jsonObject.getString("message"),
-                                okBtnTextView = jsonObject.optString("ok_btn", ""),
-                                closeBtnTextView = jsonObject.getString("close_btn"),
-                        )
-            }
-        }
 
         @JvmStatic
         fun parseBadgeInfo(paramStr: String?): BadgeMessage? {

@@ -1,6 +1,6 @@
 package kr.co.sysavan.sspatcher.db;
 
-import l1.BaseDatabase;
+import androidx.room.RoomDatabase;
 
 import pc.DownloadedFileDao;
 import pc.EventPopupRecordDao;
@@ -8,7 +8,7 @@ import pc.EventPopupRecordDao;
 /**
  * Declares one DAO accessor per table, and the implementing subclass supplies both.
  */
-public abstract class PatcherDatabase extends BaseDatabase {
+public abstract class PatcherDatabase extends RoomDatabase {
     /**
      * Process-wide handle held in a plain static field.
      */

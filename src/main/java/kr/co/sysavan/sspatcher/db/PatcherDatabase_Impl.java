@@ -12,13 +12,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import l1.DatabaseConfig;
-import l1.OpenCallback;
-import l1.TableTracker;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 
-import m1.Migration;
+import androidx.room.migration.Migration;
 
-import p1.HelperConfiguration;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import pc.DownloadedFileDao;
 import pc.EventPopupRecordDao;
@@ -28,31 +28,31 @@ public final class PatcherDatabase_Impl extends PatcherDatabase {
     public volatile EventPopupRecordDao eventPopupRecordDao;
 
     @Override // l1.BaseDatabase
-    public TableTracker createInvalidationTracker() {
+    public InvalidationTracker createInvalidationTracker() {
         // Both tables are registered for change tracking. A table added to the schema has to be
         // listed here as well.
-        return new TableTracker(this, new HashMap(0), new HashMap(0), "DownloadedFile", "EventPopupRecord");
+        return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "DownloadedFile", "EventPopupRecord");
     }
 
     @Override // l1.BaseDatabase
-    public p1.OpenHelper createOpenHelper(l1.DatabaseConfig databaseConfig) {
-        l1.OpenCallback openCallback = new l1.OpenCallback(databaseConfig, new b2.SchemaCallback(this, 1, 1), "91996c43266cfb4992ce44781d33b0d8", "c3de08fa826f524d3172aacfd72ef716");
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfig) {
+        RoomOpenHelper openCallback = new RoomOpenHelper(databaseConfig, new b2.SchemaCallback(this, 1, 1), "91996c43266cfb4992ce44781d33b0d8", "c3de08fa826f524d3172aacfd72ef716");
         Context context = databaseConfig.context;
         // A config without a context is rejected before the helper factory is ever called.
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        return databaseConfig.factory.create(new p1.HelperConfiguration(context, databaseConfig.name, openCallback, false));
+        return databaseConfig.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(context, databaseConfig.name, openCallback, false, false));
     }
 
     @Override // l1.BaseDatabase
-    public List getMigrations() {
+    public List getAutoMigrations(Map autoMigrationSpecs) {
         // No migrations are registered, so this always returns an empty list.
         return Arrays.asList(new Migration[0]);
     }
 
     @Override // l1.BaseDatabase
-    public Set getRequiredAutoMigrations() {
+    public Set getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
@@ -102,4 +102,17 @@ public final class PatcherDatabase_Impl extends PatcherDatabase {
         return eventPopupRecordDao;
     }
 
+    @Override // RoomDatabase
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        androidx.sqlite.db.SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            db.execSQL("DELETE FROM `DownloadedFile`");
+            db.execSQL("DELETE FROM `EventPopupRecord`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
+    }
 }

@@ -2,7 +2,8 @@ package app.patcher2;
 
 import java.io.File;
 
-import app.types.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import coroutine.state.ValueInitializer;
 
@@ -19,7 +20,7 @@ public final class CachedFile {
     public final String url;
 
     /** Lazily computed url text used by toString. */
-    public final LazyValue urlLazy;
+    public final Lazy urlLazy;
 
     /** Hash of the file. */
     public final String hash;
@@ -43,7 +44,7 @@ public final class CachedFile {
         this.isAbsolute = isAbsolute;
         // Captures this before construction finishes. The url text is computed on the first
         // toString, not here.
-        this.urlLazy = new LazyValue(new ValueInitializer(10, this));
+        this.urlLazy = LazyKt.lazy(new ValueInitializer(10, this));
     }
 
     /**

@@ -1,0 +1,189 @@
+package app.core
+
+import app.integration.ServiceHub
+import app.patch.PatchManager
+import app.patcher2.CachedFile
+import app.patcher2.PatcherEvent
+import app.patcher2.VersionConfig
+import app.util.AppUtils
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import java.util.ArrayList
+import java.util.Locale
+import java.util.TimeZone
+
+class AppServices() {
+
+    companion object {
+        @JvmStatic
+        fun getLocalPathFromUrl(url: String): String {
+            val path = android.net.Uri.parse(url).path!!
+            return path.trimStart('/').replace("/", "_")
+        }
+
+
+        @JvmStatic
+        @Throws(JSONException::class)
+        fun parseCachedFile(json: JSONObject): CachedFile {
+            val url = json.getString("url")
+            val checksum = json.optString("checksum", "")
+            // The default path is computed even when "localpath" is present, so a URL with no path
+            // throws even then.
+            val localPath = json.optString("localpath", getLocalPathFromUrl(url))
+            return CachedFile(url, checksum, localPath, false)
+        }
+
+        /**
+         * Returns an event only if the device passes the timezone, language and country filters. A
+         * missing filter list always passes. A failed filter returns null.
+         */
+        @JvmStatic
+        @Throws(JSONException::class)
+        fun parseEvent(jRoot: JSONObject): PatcherEvent? {
+            val language = AppUtils.getLanguageCode().lowercase(Locale.ROOT)
+            val country = AppUtils.getCountryCode().uppercase(Locale.ROOT)
+            // rawOffset is in milliseconds and excludes daylight saving. Example: UTC+9 gives
+            // 32400, which must appear as a plain integer in "timezone".
+            val timezone = TimeZone.getDefault().rawOffset / 1000
+
+            val timezoneArray = jRoot.optJSONArray("timezone")
+            val timezoneMatched: Boolean
+            if (timezoneArray != null) {
+                val timezones = Array(timezoneArray.length()) { timezoneArray.get(it) as Int }
+                timezoneMatched = timezones.contains(timezone)
+            } else {
+                timezoneMatched = true
+            }
+
+            val languageArray = jRoot.optJSONArray("language")
+            val languageMatched: Boolean
+            if (languageArray != null) {
+                // Languages are compared lowercased and countries uppercased, so "EN" matches "en"
+                // and "kr" matches "KR".
+                val languages = Array(languageArray.length()) { languageArray.get(it) as String }
+                val lowered = ArrayList<String>(languages.size)
+                for (item in languages) {
+                    lowered.add(item.lowercase(Locale.ROOT))
+                }
+                languageMatched = lowered.contains(language)
+            } else {
+                languageMatched = true
+            }
+
+            val condition = jRoot.optJSONObject("condition")
+            val countryMatched: Boolean
+            if (condition != null) {
+                val restrictedArray = condition.optJSONArray("restricted_country")
+                val restrictedCountries: ArrayList<String>?
+                if (restrictedArray != null) {
+                    val countries = Array(restrictedArray.length()) { restrictedArray.get(it) as String }
+                    restrictedCountries = ArrayList(countries.size)
+                    for (item in countries) {
+                        restrictedCountries.add(item.uppercase(Locale.ROOT))
+                    }
+                } else {
+                    restrictedCountries = null
+                }
+                val allowedArray = condition.optJSONArray("allowed_country")
+                val allowedCountries: ArrayList<String>?
+                if (allowedArray != null) {
+                    val countries = Array(allowedArray.length()) { allowedArray.get(it) as String }
+                    allowedCountries = ArrayList(countries.size)
+                    for (item in countries) {
+                        allowedCountries.add(item.uppercase(Locale.ROOT))
+                    }
+                } else {
+                    allowedCountries = null
+                }
+                // A country on the restricted list is rejected. If an allowed list exists, the
+                // country must be on it. Without an allowed list, everything not restricted
+                // passes.
+                val restricted = restrictedCountries?.contains(country) ?: false
+                val allowed = allowedCountries?.contains(country) ?: true
+                countryMatched = !restricted && allowed
+            } else {
+                countryMatched = true
+            }
+
+            if (timezoneMatched && languageMatched && countryMatched) {
+                val jCond = jRoot.optJSONObject("condition")
+                val paid: String
+                val installed: String
+                val checkScheme: String
+                val runInstalledApp: Boolean
+                if (jCond != null) {
+                    checkScheme = jCond.optString("check_scheme", "")
+                    installed = jCond.optString("installed", "not")
+                    runInstalledApp = jCond.optBoolean("run_installed_app", false)
+                    paid = jCond.optString("paid", "both")
+                } else {
+                    paid = "both"
+                    installed = "not"
+                    checkScheme = ""
+                    runInstalledApp = false
+                }
+                // "expose" is outside runCatching, so a missing one throws JSONException to the
+                // caller. Missing fields inside runCatching only make this event null.
+                val jExpose = jRoot.getJSONObject("expose")
+                // A missing or unknown type is treated like "until_ok" (3).
+                val exposeType = when (jExpose.optString("type").lowercase(Locale.ROOT)) {
+                    "times" -> 1
+                    "period" -> 2
+                    "until_ok" -> 3
+                    else -> 3
+                }
+                val exposeValue = jExpose.optLong("value", 0L)
+                return runCatching {
+                    val eventId = jRoot.getString("event_id")
+                    val startDate = jRoot.getString("start_date")
+                    val endDate = jRoot.getString("end_date")
+                    val url = jRoot.optString("url", "")
+                    val urlInApp = jRoot.optBoolean("url_in_app", false)
+                    val dialog = ServiceHub.parseDialogConfig(jRoot.getJSONObject("dialog"))
+                    PatcherEvent(
+                        eventId, startDate, endDate, url, exposeValue, urlInApp, exposeType, dialog,
+                        checkScheme, installed, paid, runInstalledApp, false
+                    )
+                }.getOrNull()
+            }
+            return null
+        }
+
+        /**
+         * "listdata" and "app_info" are required. A JSONException anywhere is logged and gives
+         * null. Events that fail the filters are dropped, and a missing "event" array gives an
+         * empty list.
+         */
+        @JvmStatic
+        fun parseVersionConfig(json: JSONObject): VersionConfig? {
+            try {
+                val cachedFile = parseCachedFile(json.getJSONObject("listdata"))
+                val appInfo = json.getJSONObject("app_info")
+                val eventArray = json.optJSONArray("event")
+                val events: ArrayList<PatcherEvent>?
+                if (eventArray != null) {
+                    val objects = Array(eventArray.length()) { eventArray.get(it) as JSONObject }
+                    events = ArrayList()
+                    for (item in objects) {
+                        val event = parseEvent(item)
+                        if (event != null) {
+                            events.add(event)
+                        }
+                    }
+                } else {
+                    events = null
+                }
+                val notice = appInfo.optString("notice", "")
+                // Absent version reads as -1.0. force_update is true only for exactly 1.
+                val version = appInfo.optDouble("version", -1.0)
+                val forceUpdate = appInfo.optInt("force_update", 0) == 1
+                return VersionConfig(cachedFile, version, forceUpdate, notice, events ?: ArrayList())
+            } catch (e: JSONException) {
+                PatchManager.logger.error("", e)
+                return null
+            }
+        }
+
+    }
+}
