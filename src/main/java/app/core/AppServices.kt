@@ -16,6 +16,10 @@ import java.util.TimeZone
 class AppServices() {
 
     companion object {
+        /** The patcher's progress reporter: present, progress goes to the game. */
+        @JvmField
+        val defaultBannerAd = AppServices()
+
         @JvmStatic
         fun getLocalPathFromUrl(url: String): String {
             val path = android.net.Uri.parse(url).path!!
@@ -178,7 +182,7 @@ class AppServices() {
                 // Absent version reads as -1.0. force_update is true only for exactly 1.
                 val version = appInfo.optDouble("version", -1.0)
                 val forceUpdate = appInfo.optInt("force_update", 0) == 1
-                return VersionConfig(cachedFile, version, forceUpdate, notice, events ?: ArrayList())
+                return VersionConfig(cachedFile, version, forceUpdate, notice, events ?: ArrayList<PatcherEvent>())
             } catch (e: JSONException) {
                 PatchManager.logger.error("", e)
                 return null

@@ -227,12 +227,12 @@ public final class PatcherEvent {
                 }
             }
         }
-        stats.LaunchStats launchStats = (stats.LaunchStats) com.bumptech.glide.e_2.p(k0_2.b, new LaunchStatsLoader(this, null));
+        app.eventrecord.EventPopupRecord launchStats = (app.eventrecord.EventPopupRecord) com.bumptech.glide.e_2.p(k0_2.b, new LaunchStatsLoader(this, null));
         // With no launch statistics no exposure limit applies, so the event shows.
         if (launchStats == null) {
             return true;
         }
-        long launchTimeMilis = launchStats.lastLaunchTime;
+        long launchTimeMilis = launchStats.getLastTimestamp();
         // Hidden for 60 minutes (3,600,000 ms) after lastLaunchTime, including the exact boundary.
         if (TimeUnit.MINUTES.toMillis(60L) + launchTimeMilis >= currentTime) {
             return false;
@@ -242,13 +242,13 @@ public final class PatcherEvent {
         // other value throws.
         switch (IntHashes.hash(this.exposeType)) {
             case 0:
-                return launchStats.totalLaunches <= this.exposeValue;
+                return launchStats.getCount() <= this.exposeValue;
             case 1:
                 return currentTime > launchTimeMilis + TimeUnit.HOURS.toMillis(this.exposeValue);
             case 2:
-                return launchStats.dailyLaunches == 0;
+                return launchStats.getDailyCount() == 0;
             default:
-                throw new androidx.fragment.app.v_2((androidx.fragment.app.u_2) null);
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 

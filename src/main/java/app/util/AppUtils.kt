@@ -2,6 +2,12 @@ package app.util
 
 import android.os.Build
 import java.util.Locale
+import app.patcher.CallbackContinuation
+import kotlinx.coroutines.suspendCancellableCoroutine
+import okhttp3.Call as RealCall
+import okhttp3.OkHttpClient as HttpClient
+import okhttp3.Request
+import okhttp3.Response
 
 abstract class AppUtils {
 
@@ -59,5 +65,22 @@ abstract class AppUtils {
             return languageCode
         }
 
+
+        @JvmStatic
+        fun newGetCall(client: HttpClient, url: String): RealCall {
+            val requestBuilder = Request.Builder()
+            requestBuilder.url(url)
+            requestBuilder.method("GET", null)
+            return client.newCall(requestBuilder.build())
+        }
+        @JvmStatic
+        suspend fun awaitResponse(call: RealCall): Response = suspendCancellableCoroutine { cancellable ->
+            // The handler is attached before the call is enqueued, so it is already in place by
+            // the time the callback can fire.
+            cancellable.invokeOnCancellation { call.cancel() }
+            call.enqueue(CallbackContinuation(cancellable))
+            // This either returns the result directly or a suspension marker, and the continuation
+            // is then resumed from the callback.
+        }
     }
 }

@@ -294,13 +294,6 @@ abstract class AppUtils {
             return json
         }
 
-        @JvmStatic
-        fun newGetCall(client: HttpClient, url: String): RealCall {
-            val requestBuilder = RequestBuilder(11)
-            requestBuilder.url(url)
-            requestBuilder.method("GET", null)
-            return RealCall.newRealCall(client, requestBuilder.build(), false)
-        }
 
         @JvmStatic
         fun newPostCall(client: HttpClient, url: String, content: String): RealCall {
@@ -809,18 +802,6 @@ abstract class AppUtils {
             }
         }
 
-        @JvmStatic
-        fun awaitResponse(call: RealCall, continuation: Continuation): Any? {
-            val cancellable = l_2(1, unwrapIntercepted(continuation))
-            cancellable.q()
-            // The handler is attached before the call is enqueued, so it is already in place by
-            // the time the callback can fire.
-            cancellable.s(ActionHandler(11, call))
-            call.enqueue(CallbackContinuation(cancellable))
-            // This either returns the result directly or a suspension marker, and the continuation
-            // is then resumed from the callback.
-            return cancellable.p()
-        }
 
         @JvmStatic
         fun checkFunctionArity(i: Int, obj: Any?) {

@@ -1,5 +1,7 @@
 package com.bumptech.glide;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 
 import androidx.lifecycle.LifecycleCoroutineScope;
@@ -62,5 +64,10 @@ public final class e_2 {
     /** CoroutineExceptionHandlerKt.handleCoroutineException */
     public static void k(CoroutineContext context, Throwable exception) {
         CoroutineExceptionHandlerKt.handleCoroutineException(context, exception);
+    }
+
+    /** Dialog.show, only while the activity is neither finishing nor destroyed. */
+    public static void v(Dialog dialog, Activity activity) {
+        if (!activity.isFinishing() && !activity.isDestroyed()) dialog.show();
     }
 }

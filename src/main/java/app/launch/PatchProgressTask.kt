@@ -1,0 +1,14 @@
+package app.launch
+
+import kr.co.sysavan.SSGamePatcher
+
+/** Tells the game the patch progress (GL thread). */
+class PatchProgressTask(private val current: Int, private val total: Int, private val unused: Int) : () -> Unit {
+    override fun invoke() = SSGamePatcher.onNotiDownloadStatus(current, total)
+}
+
+/** Queued on the GL thread when the patcher has finished. */
+val onPatcherStarted: () -> Unit = { SSGamePatcher.onPatchComplete() }
+
+/** Queued on the GL thread after the event popup step, shown or not. */
+val onLinkedPopupShown: () -> Unit = { SSGamePatcher.onEventPopupClosed(false) }
