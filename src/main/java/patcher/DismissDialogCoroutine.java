@@ -17,7 +17,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Suspend block that dismisses the dialog's popup and completes without suspending.
  */
-public final class DismissDialogCoroutine extends SuspendLambda implements Function2
+public final class DismissDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object>
 {
     public final ProgressDialog dialog;
 

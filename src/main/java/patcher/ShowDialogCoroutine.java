@@ -19,7 +19,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Suspend block that passes the popup and its activity to e_2.v. It returns the same
  * ProgressDialog so callers can keep updating it.
  */
-public final class ShowDialogCoroutine extends SuspendLambda implements Function2
+public final class ShowDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object>
 {
     public final ProgressDialog dialog;
 

@@ -21,7 +21,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Suspend block that builds a progress dialog from the given title, progress and max and returns
  * it. It never returns the suspended marker.
  */
-public final class ShowProgressCoroutine extends SuspendLambda implements Function2
+public final class ShowProgressCoroutine extends SuspendLambda implements Function2<Object, Object, Object>
 {
     public final Activity activity;
     public final String title;

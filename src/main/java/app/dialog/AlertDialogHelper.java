@@ -27,7 +27,7 @@ public final class AlertDialogHelper {
 
    // Shows the dialog on the main dispatcher
    public static Object show(AlertDialogHelper helper, Continuation continuation) {
-      kotlinx.coroutines.CoroutineDispatcher scheduler = Dispatchers.Default;
+      kotlinx.coroutines.CoroutineDispatcher scheduler = Dispatchers.getDefault();
       return DialogLauncherKt.runWithDefaults(helper, continuation);
    }
 

@@ -41,7 +41,7 @@ public final class PopupResultHandler extends Lambda implements Function1 {
 			EventCounterUpdate task = new EventCounterUpdate(popupSession.event, 
 					false, true);
 			// The counter update is launched in the session's own scope.
-			e_2.n(popupSession.scope, null, (s, c) -> task.run(c), 3);
+			e_2.n(popupSession.scope, null, (s, c) -> task.run((kotlin.coroutines.Continuation) c), 3);
 
 			WebLogSender sender = WebLogSender.INSTANCE;
 			WebLogSender.logEventBlock("patcher_event", new EventParamsMapper(popupSession, 0));

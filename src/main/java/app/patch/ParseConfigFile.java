@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Reads the config file and stores the parsed config in PatchManager.latestPatch.
  */
-public final class ParseConfigFile extends SuspendLambda implements Function1 {
+public final class ParseConfigFile extends SuspendLambda implements Function1<Object, Object> {
     public final File file;
 
     public ParseConfigFile(File file, Continuation continuation) {

@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Reads the data file and stores its "data" object in PatchManager.listData, or null.
  */
-public final class ParseDataFile extends SuspendLambda implements Function1 {
+public final class ParseDataFile extends SuspendLambda implements Function1<Object, Object> {
     public final File file;
 
     public ParseDataFile(File file, Continuation continuation) {

@@ -44,7 +44,7 @@ public final class CallbackContinuation implements Callback {
         // A non-success status becomes an IOException with the code and message, so the caller
         // gets a Failure rather than the response.
         if (!response.isSuccessful()) {
-            Failure failure = com.bumptech.glide.d_2.k(new IOException("Unexpected HTTP response: " + response.code() + " " + response.message()));
+            Object failure = com.bumptech.glide.d_2.k(new IOException("Unexpected HTTP response: " + response.code() + " " + response.message()));
             ((CancellableContinuationImpl) continuation).resumeWith(failure);
             return;
         }
@@ -59,7 +59,7 @@ public final class CallbackContinuation implements Callback {
     public void resumeWithException(Exception exception) {
         Intrinsics.checkParameterNotNull(exception, "exception");
         // Task exceptions are wrapped the same way as HTTP failures.
-        Failure failure = com.bumptech.glide.d_2.k(exception);
+        Object failure = com.bumptech.glide.d_2.k(exception);
         ((CancellableContinuationImpl) continuation).resumeWith(failure);
     }
 }

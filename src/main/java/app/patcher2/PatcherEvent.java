@@ -167,7 +167,7 @@ public final class PatcherEvent {
                 PatchManager patchManager = PatchManager.INSTANCE;
                 Logger2 logger = PatchManager.getLogger();
                 StringBuilder append = new StringBuilder("CheckUrlScheme : ").append(scheme).append(" -> ").append(isAppInstalled ? "installed" : "not exist");
-                LogLevel level = Logger2.DEBUG;
+                LogLevel level = LogLevel.Debug;
                 logger.debug(append.toString(), null);
                 // A conditionCheckSchemeInstalled of "both" passes either way. "installed" needs
                 // isAppInstalled true, and any other value needs it false.

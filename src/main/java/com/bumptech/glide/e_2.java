@@ -42,8 +42,18 @@ public final class e_2 {
     }
 
     /** BuildersKt.runBlocking(context, block) */
-    public static Object p(CoroutineContext context, Function2 block) throws InterruptedException {
-        return BuildersKt.runBlocking(orEmpty(context), block);
+    public static Object p(CoroutineContext context, Function2 block) {
+        try {
+            return BuildersKt.runBlocking(orEmpty(context), block);
+        } catch (InterruptedException e) {
+            return e_2.<RuntimeException>sneakyThrow(e);
+        }
+    }
+
+    /** Rethrows a checked exception unchanged, as Kotlin callers see it (no throws clause). */
+    @SuppressWarnings("unchecked")
+    private static <E extends Throwable> Object sneakyThrow(Throwable e) throws E {
+        throw (E) e;
     }
 
     /** BuildersKt.runBlocking(block) */

@@ -64,7 +64,7 @@ public final class SSGamePatcher {
         CoroutineScope mainScope = this.getMainScope();
         // Without an activity the patcher is not started, and nothing reports this.
         if (mainScope != null) {
-            e_2.n(mainScope, null, (s, c) -> PatcherStartTaskKt.patcherStartTask(c), 3);
+            e_2.n(mainScope, null, (s, c) -> PatcherStartTaskKt.patcherStartTask((kotlin.coroutines.Continuation) c), 3);
         }
     }
 
@@ -98,7 +98,7 @@ public final class SSGamePatcher {
         if (activity != null) {
             final CoroutineScope scope = INSTANCE.getMainScope();
             if (scope != null) {
-                e_2.n(scope, null, (s, c) -> LinkedPopupTaskKt.linkedPopupTask(activity, c), 3);
+                e_2.n(scope, null, (s, c) -> LinkedPopupTaskKt.linkedPopupTask(activity, (kotlin.coroutines.Continuation) c), 3);
             }
         }
     }

@@ -1,0 +1,170 @@
+package kr.co.sysavan
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.app.Dialog
+import androidx.appcompat.app.AlertDialog
+import app.core.AppServices
+import app.patch.PatchManager
+import app.patcher2.PatcherEvent
+import files.FileUtils
+import java.io.File
+import java.util.Locale
+import kr.co.sysavan.sscore.AppPropertyStore
+import kr.co.sysavan.sscore.SSConfig
+import kr.co.sysavan.sspatcher.db.PatcherDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.cocos2dx.lib.Cocos2dxActivity
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import standin.NativeLog
+import standin.ShadowSSGamePatcher
+import standin.StandInServer
+
+class GameTestActivity : Cocos2dxActivity()
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowSSGamePatcher::class])
+class PatcherTest {
+    private val patchDir = StandInServer.stubsDir().resolve("data/patch/app")
+    private val cdn = "https://fs.patch-cdn.example/app/"
+    private lateinit var server: StandInServer
+
+    private fun waitFor(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!check() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** Room refuses the main thread. */
+    private fun <T> io(block: () -> T): T = runBlocking(Dispatchers.IO) { block() }
+
+    @Before
+    fun setUp() {
+        Locale.setDefault(Locale.US)
+        server = StandInServer.start()
+        server.reset()
+        server.serveFiles("fs.patch-cdn.example", "/app/", patchDir)
+        server.route("POST", "log-receiver.example", "/app-logs") { StandInServer.Response.text(200, "ok") }
+        NativeLog.clear()
+        PatchManager.versionConfig = null
+        PatchManager.listData = null
+        PatcherDatabase.instance = null
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online) // the device is online
+        SSConfig.initialize(RuntimeEnvironment.getApplication()) // as the Application's start does
+        Robolectric.buildActivity(GameTestActivity::class.java).setup()
+    }
+
+    private fun patch() {
+        // The game's list data names stage1.dat; asked whether it needs updating, it answers with
+        // the file's entry.
+        ShadowSSGamePatcher.filesToUpdate["stage1.dat"] =
+            JSONObject(FileUtils.readText(patchDir.resolve("list/list_data.json").toFile())).getJSONObject("data")
+                .getJSONObject("stage1.dat").toString()
+        SSGamePatcher.initPatcher("mothergoose", "app")
+        waitFor { "SSGamePatcher.onPatchComplete()" in NativeLog.calls() }
+    }
+
+    @Test
+    fun initPatcherFetchesConfigAndFilesAndTellsTheGame() {
+        patch()
+
+        assertEquals(listOf("SSGamePatcher.onCheckToBeUpdatedFile(stage1.dat)",
+            "SSGamePatcher.onNotiDownloadStatus(1, 2)", "SSGamePatcher.onNotiDownloadStatus(2, 2)",
+            "SSGamePatcher.onPatchComplete()"), NativeLog.calls())
+        assertTrue(server.requests().any { it.path == "/app/version/mothergoose_googlemarket" })
+        val listData = FileUtils.readText(patchDir.resolve("list/list_data.json").toFile())!!
+        assertEquals(JSONObject(listData).getJSONObject("data").toString(), SSGamePatcher.getListConfig())
+        val stage = cdn + "files/stage1.dat"
+        assertTrue(SSGamePatcher.isPatchFileExist(stage))
+        assertFalse(SSGamePatcher.isPatchFileExist(cdn + "files/missing.dat"))
+        val path = SSGamePatcher.getPatchFilePath(stage)
+        assertEquals(File(RuntimeEnvironment.getApplication().filesDir, "app_files_stage1.dat").absolutePath, path)
+        assertEquals("stage one content\n", SSGamePatcher.getTextDataFromUrl(stage))
+        assertEquals(FileUtils.md5(patchDir.resolve("files/stage1.dat").toFile()), SSGamePatcher.calcMD5(path))
+        assertNotNull(io { PatcherDatabase.instance!!.downloadedFileDao().findByPath(path) })
+        assertTrue(File(kr.co.sysavan.sscore.IoUtils.getMainDirectory(), "version.json").exists())
+    }
+
+    @Test
+    fun newerAppVersionShowsTheUpdateDialog() {
+        server.route("GET", "fs.patch-cdn.example", "/app/version/") {
+            val config = JSONObject(FileUtils.readText(patchDir.resolve("version/mothergoose_googlemarket").toFile()))
+            config.getJSONObject("app_info").put("version", 2.0)
+            StandInServer.Response.json(200, config.toString())
+        }
+        SSGamePatcher.initPatcher("mothergoose", "app")
+        waitFor { ShadowDialog.getLatestDialog() != null }
+
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("A new version is out.", dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        assertEquals("Update", dialog.getButton(Dialog.BUTTON_POSITIVE).text)
+    }
+
+    private fun config() = AppServices.parseVersionConfig(
+        JSONObject(FileUtils.readText(patchDir.resolve("version/mothergoose_googlemarket").toFile())))!!
+
+    @Test
+    fun eventsOfAnotherLanguageExpiredOrPaidOnlyAreNotShown() {
+        @Suppress("UNCHECKED_CAST")
+        val events = (config().eventList as List<PatcherEvent>).associateBy { it.eventId }
+        assertEquals(setOf("spring_2024", "expired", "paid_only", "tooltip"), events.keys) // "ko" only is dropped
+        val now = System.currentTimeMillis()
+        assertTrue(events["spring_2024"]!!.shouldDisplay(true, now))
+        assertFalse(events["expired"]!!.shouldDisplay(true, now))
+        assertFalse(events["paid_only"]!!.shouldDisplay(true, now))
+        AppPropertyStore.put("paid_user", "paid")
+        assertTrue(events["paid_only"]!!.shouldDisplay(true, now))
+    }
+
+    @Test
+    fun showEventsShowsTheEligibleEventOnceAndCountsIt() {
+        patch()
+        NativeLog.clear()
+        SSGamePatcher.showEvents()
+        waitFor { ShadowDialog.getLatestDialog() != null }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Spring event", dialog.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick()
+        waitFor { "SSGamePatcher.onEventPopupClosed(false)" in NativeLog.calls() }
+
+        val opened: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.other&referrer=" +
+            "source%3Dapp_kr.co.sysavan.mothergoose%26medium%3Devtpopup%26campaign%3Dspring_2024",
+            opened.dataString)
+        val dao = PatcherDatabase.instance!!.eventPopupRecordDao()
+        waitFor { io { dao.find("spring_2024") }?.dailyCount == 1L }
+        val record = io { dao.find("spring_2024") }!!
+        assertEquals(1L, record.count)
+        assertEquals(1L, record.dailyCount)
+        waitFor { server.requests().any { it.path == "/app-logs" && "patcher_event_ok" in it.bodyText() } }
+        assertTrue(server.requests().any { it.path == "/app-logs" && "patcher_event_ok" in it.bodyText() })
+
+        // Shown within the hour: not again.
+        NativeLog.clear()
+        SSGamePatcher.showEvents()
+        waitFor { "SSGamePatcher.onEventPopupClosed(false)" in NativeLog.calls() }
+        assertEquals(dialog, ShadowDialog.getLatestDialog())
+    }
+}
