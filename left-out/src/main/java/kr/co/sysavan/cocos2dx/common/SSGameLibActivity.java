@@ -101,7 +101,7 @@ public abstract class SSGameLibActivity extends Cocos2dxActivity implements Host
                 throw null;
             }
             jo.put("marketid", storeAppId);
-            jo.put("publishstore", MarketUtils.getCurrentMarket().name);
+            jo.put("publishstore", MarketUtils.currentMarket().id);
             // camera_enable is added only when the device has no camera; a missing key means a
             // camera is present.
             if (!getPackageManager().hasSystemFeature("android.hardware.camera.any")) {

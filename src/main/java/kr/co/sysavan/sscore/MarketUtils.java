@@ -17,6 +17,7 @@ import java.util.Locale;
  */
 public final class MarketUtils {
     public static final Lazy loggerLazy = LazyKt.lazy(ServiceProvider.FLOW_HOLDER_I);
+    public static final Lazy lazyMarket = LazyKt.lazy(MarketUtils::currentMarket);
 
     /**
      * The package name is tried first. When it names no built-in store, the configured CMS id
@@ -128,7 +129,7 @@ public final class MarketUtils {
                 opened = false;
             } else {
                 // A Market2 subclass other than the four known ones throws.
-                throw new androidx.fragment.app.v_2((androidx.fragment.app.u_2) null);
+                throw new kotlin.NoWhenBranchMatchedException();
             }
         }
         // Falls back to the store's web page when the store app could not be opened.
