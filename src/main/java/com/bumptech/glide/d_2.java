@@ -1,9 +1,18 @@
 package com.bumptech.glide;
 
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+
 import kotlin.ResultKt;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
+
+import kr.co.sysavan.sscore.ActivityTracker;
+import kr.co.sysavan.sscore.AppContext;
 
 /**
  * The obfuscated name of a class R8 merged Result and scope helpers into; each member hands on to
@@ -26,4 +35,43 @@ public final class d_2 {
 
     /** CoroutineScopeKt.cancel(scope, null) */
     public static void e(CoroutineScope scope) { CoroutineScopeKt.cancel(scope, null); }
+
+    /** App helper merged here: this app's PackageInfo (versionName, versionCode). */
+    public static PackageInfo q(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** App helper merged here: whether an installed app opens uri (limited to pkgName unless empty). */
+    public static boolean v(Uri uri, String pkgName) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        if (pkgName.length() > 0) {
+            intent.setPackage(pkgName);
+        }
+        return !AppContext.getSharedApplication().getPackageManager().queryIntentActivities(intent, 0).isEmpty();
+    }
+
+    /**
+     * App helper merged here (a $default form; mask bit 1 defaults context): opens uri with
+     * ACTION_VIEW from context, else the current activity, else the application in a new task.
+     */
+    public static boolean x(Uri uri, Context context, boolean unused, int mask) {
+        if ((mask & 2) != 0 || context == null) {
+            context = ActivityTracker.getCurrentActivity();
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        if (context == null) {
+            context = AppContext.getSharedApplication();
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (android.content.ActivityNotFoundException e) {
+            return false;
+        }
+    }
 }

@@ -10,8 +10,7 @@ import com.bumptech.glide.d_2;
 
 import kotlin.Result.Failure;
 
-import collections.CollectionUtils;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +83,7 @@ public final class SSGameAppLaunch {
         final PackageManager pm = AppContext.getSharedApplication().getPackageManager();
         final List<PackageInfo> installedPackages = pm.getInstalledPackages(0);
         // Sized to the installed package count.
-        final ArrayList arrPkgNames = new ArrayList(CollectionUtils.sizeOrDefault(installedPackages));
+        final ArrayList arrPkgNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(installedPackages, 10));
 
         for (final PackageInfo pkg : installedPackages) {
             arrPkgNames.add(pkg.packageName);
@@ -99,7 +98,7 @@ public final class SSGameAppLaunch {
         // Otherwise the package of the first activity that handles a VIEW intent for the scheme is
         // used. Any throw from this lookup is caught.
         try {
-            packageName = ((ResolveInfo) ListUtils.first(
+            packageName = ((ResolveInfo) CollectionsKt.first(
                 pm.queryIntentActivities(
                     new Intent("android.intent.action.VIEW", Uri.parse(urlScheme)),
                     0

@@ -9,18 +9,17 @@ import java.util.Arrays;
 import java.util.Locale;
 
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.b1_2;
+import kotlinx.coroutines.Job;
 
 import kr.co.sysavan.ssgamelib.SharedGLQueue;
 
-import app.launch.MessageBoxDialogTask;
+import app.launch.MessageBoxDialogTaskKt;
 import launch.ShowMsgBoxTask;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 import runtime.Intrinsics;
 
-import text.StringUtils;
 
 /**
  * 타이틀, 버튼 제목, 메세지를 입력받고 MsgBox를 보여줍니다.
@@ -73,7 +72,7 @@ public final class SSGameMsgBox {
         SSGameMsgBox.prevData = current;
         // A repeat is any key that contains the previous one, not only an identical key. For
         // example, "A_B_12" after "A_B_1" counts as a repeat.
-        if (StringUtils.contains(SSGameMsgBox.prevData, previous)) {
+        if (SSGameMsgBox.prevData.contains(previous)) {
             return;
         }
 
@@ -93,7 +92,7 @@ public final class SSGameMsgBox {
         String current = String.format(Locale.US, "%s_%s_%d", Arrays.copyOf(new Object[]{title, msg, addData}, 3));
         Intrinsics.checkNotNullExpressionValue(current, "format(...)");
         SSGameMsgBox.prevData = current;
-        if (StringUtils.contains(SSGameMsgBox.prevData, previous)) {
+        if (SSGameMsgBox.prevData.contains(previous)) {
             return;
         }
 
@@ -110,7 +109,7 @@ public final class SSGameMsgBox {
 
     public static final native void onSSGameMsgInputBoxResult(int adInfo, int id, String msg);
 
-    public static final b1_2 showInternal(String title, String msg, String type, int adsInfo) {
+    public static final Job showInternal(String title, String msg, String type, int adsInfo) {
         Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(msg, "msg");
         Intrinsics.checkNotNullParameter(type, "type");
@@ -118,7 +117,7 @@ public final class SSGameMsgBox {
         final SSGameMsgBox instance;
         instance = INSTANCE;
         final CoroutineScope mainScope = instance.getMainScope();
-        return mainScope != null ? e_2.n(mainScope, null, new MessageBoxDialogTask(title, msg, type, adsInfo, null), 3) : null;
+        return mainScope != null ? e_2.n(mainScope, null, (s, c) -> { MessageBoxDialogTaskKt.messageBoxDialogTask(title, msg, type, adsInfo); return kotlin.Unit.INSTANCE; }, 3) : null;
     }
 
     static {

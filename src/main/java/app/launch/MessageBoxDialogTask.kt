@@ -19,7 +19,7 @@ fun messageBoxDialogTask(title: String?, msgText: String, msgBoxType: String, re
     // field.
     var etUserInput: EditText? = null
     if (msgBoxType == "inputbox") {
-        val factory = AppContext.getSharedApplication()
+        val factory = AppContext.sharedApplication
             .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // It is inflated with a null parent because the dialog supplies its own container through
         // setView.

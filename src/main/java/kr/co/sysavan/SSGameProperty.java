@@ -1,6 +1,5 @@
 package kr.co.sysavan;
 
-import strings.StringUtils;
 
 import kr.co.sysavan.ssgamelib.SSCrypto;
 import kr.co.sysavan.ssgamelib.SSPreferrence;
@@ -73,9 +72,9 @@ public final class SSGameProperty {
         try {
             // The stored key is the encrypted key with line breaks and spaces removed
             String k = SSCrypto.LegacySimpleCrypto.encrypt(defaultSeed, str);
-            k = StringUtils.replace(k, "\n", "");
-            k = StringUtils.replace(k, "\r", "");
-            k = StringUtils.replace(k, " ", "");
+            k = k.replace("\n", "");
+            k = k.replace("\r", "");
+            k = k.replace(" ", "");
             // The default is encrypted first so that, when the entry is missing, decryption gives
             // back the default itself.
             String v = crypto.encryptText(defaultSeed, s);
@@ -148,9 +147,9 @@ public final class SSGameProperty {
             // Key derivation must stay identical to getString's, or stored entries are no longer
             // found.
             key = SSCrypto.LegacySimpleCrypto.encrypt(defaultSeed, key);
-            key = StringUtils.replace(key, "\n", "");
-            key = StringUtils.replace(key, "\r", "");
-            key = StringUtils.replace(key, " ", "");
+            key = key.replace("\n", "");
+            key = key.replace("\r", "");
+            key = key.replace(" ", "");
             value = crypto.encryptText(defaultSeed, value);
             SSPreferrence.setPrefString(key, value);
         } catch (Exception e) {

@@ -18,7 +18,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import app.launch.SceneWaitTask;
+import app.launch.SceneWaitTaskKt;
 
 import kotlin.Result.Failure;
 
@@ -34,7 +34,7 @@ import kr.co.sysavan.sscore.SSConfig;
 
 import jvm.Intrinsics;
 
-import text.TextUtils;
+import kotlin.text.StringsKt;
 
 @SuppressLint("StaticFieldLeak")
 public final class SSGameUtils {
@@ -147,8 +147,8 @@ public final class SSGameUtils {
         return TimeZone.getDefault().getRawOffset() / 1000;
     }
 
-    public static final String getUniqueDeviceId() {
-        return (String) e_2.q(new SceneWaitTask(null));
+    public static final String getUniqueDeviceId() throws InterruptedException {
+        return (String) e_2.q((s, c) -> SceneWaitTaskKt.sceneWaitTask(c));
     }
 
     public static final void openWebPage(String url_string) {
@@ -280,6 +280,6 @@ public final class SSGameUtils {
         // first and last lines.
         sb.append("\n            ");
 
-        return TextUtils.trimIndent(sb.toString());
+        return StringsKt.trimIndent(sb.toString());
     }
 }
