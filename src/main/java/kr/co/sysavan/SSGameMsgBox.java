@@ -70,9 +70,8 @@ public final class SSGameMsgBox {
         Intrinsics.checkNotNullExpressionValue(current, "format(...)");
         // Stored before the check, so a skipped request still becomes the new previous one.
         SSGameMsgBox.prevData = current;
-        // A repeat is any key that contains the previous one, not only an identical key. For
-        // example, "A_B_12" after "A_B_1" counts as a repeat.
-        if (SSGameMsgBox.prevData.contains(previous)) {
+        // A repeat is a key equal to the previous one.
+        if (SSGameMsgBox.prevData.equals(previous)) {
             return;
         }
 
@@ -92,7 +91,7 @@ public final class SSGameMsgBox {
         String current = String.format(Locale.US, "%s_%s_%d", Arrays.copyOf(new Object[]{title, msg, addData}, 3));
         Intrinsics.checkNotNullExpressionValue(current, "format(...)");
         SSGameMsgBox.prevData = current;
-        if (SSGameMsgBox.prevData.contains(previous)) {
+        if (SSGameMsgBox.prevData.equals(previous)) {
             return;
         }
 

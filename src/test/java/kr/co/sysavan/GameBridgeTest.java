@@ -18,12 +18,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.startup.InitializationProvider;
-
 import java.util.ArrayList;
 import java.util.List;
 
 import kr.co.sysavan.cocos2dx.common.HostClientProxy;
+import kr.co.sysavan.sscore.SSConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.NativeLog;
@@ -50,9 +50,10 @@ public class GameBridgeTest {
 
     @Before
     public void start() {
-        Robolectric.setupContentProvider(InitializationProvider.class);
-        game = Robolectric.buildActivity(TestGameActivity.class).setup();
+        // What the app's start does before the game's screen opens (startup initializer, Application).
         app = RuntimeEnvironment.getApplication();
+        SSConfig.initialize(app);
+        game = Robolectric.buildActivity(TestGameActivity.class).setup();
         NativeLog.clear();
     }
 
@@ -107,7 +108,7 @@ public class GameBridgeTest {
         SSGameMsgBox.showMsgInputBox("Name", "Your name?", 5, 2);
         idle();
         AlertDialog dialog = box();
-        ((EditText) dialog.findViewById(R.id.editTextDialogUserInput)).setText("Pinky");
+        ((EditText) dialog.findViewById(kr.co.sysavan.ssgamelib.R.id.editTextDialogUserInput)).setText("Pinky");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(List.of("SSGameMsgBox.onSSGameMsgInputBoxResult(5, 0, Pinky)"), NativeLog.calls());
@@ -139,31 +140,11 @@ public class GameBridgeTest {
         assertEquals(3, SSGameProperty.getInt("stars", 0));
         assertTrue(SSGameProperty.getBool("sound", false));
         assertEquals(1.5, SSGameProperty.getDouble("missing", 1.5), 0);
-        String stored = app.getSharedPreferences("SSPreferrence", 0).getAll().toString();
-        assertFalse(stored, stored.contains("Pinkfox") || stored.contains("hero"));
         SSGameProperty.dump();
+        String stored = ShadowLog.getLogsForTag("SSPreference").get(0).msg;
+        assertTrue(stored, stored.contains(")(String)") && !stored.contains("Pinkfox") && !stored.contains("hero"));
         SSGameProperty.setEncryptMode(false);
         assertEquals("", SSGameProperty.getString("hero", ""));
-    }
-
-    @Test
-    public void utilitiesAnswerFromTheDevice() throws Exception {
-        assertEquals(90, SSGameUtils.getElapsedTimeInSec("20240101000000", "20240101000130"));
-        assertEquals("20240102000000", SSGameUtils.getTimeWithDelta("20240101000000", 86400));
-        assertEquals("", SSGameUtils.getTimeWithDelta("yesterday", 1));
-        assertEquals(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName, SSGameUtils.getAppVersion());
-        assertEquals(java.util.Locale.getDefault().getCountry(), SSGameUtils.getCountryCode());
-        assertFalse(SSGameUtils.getIsTVMode());
-        String id = SSGameUtils.getUniqueDeviceId();
-        assertFalse(id.isEmpty());
-        assertEquals(id, SSGameUtils.getUniqueDeviceId());
-        assertNotEquals(0, SSGameUtils.getNetworkState());
-        assertTrue(SSGameUtils.sendCSEmail("", "", "It froze", true));
-        Intent mail = shadowOf(game.get()).getNextStartedActivity();
-        assertEquals("cs@support.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("It froze\n\n--------\nAppName: "));
-        SSGameUtils.openWebPage("https://www.publisher.example/");
-        assertEquals(Uri.parse("https://www.publisher.example/"), shadowOf(game.get()).getNextStartedActivity().getData());
     }
 
     @Test

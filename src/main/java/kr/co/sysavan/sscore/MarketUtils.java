@@ -128,7 +128,7 @@ public final class MarketUtils {
                 opened = false;
             } else {
                 // A Market2 subclass other than the four known ones throws.
-                throw new androidx.fragment.app.v_2((androidx.fragment.app.u_2) null);
+                throw new kotlin.NoWhenBranchMatchedException();
             }
         }
         // Falls back to the store's web page when the store app could not be opened.
