@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.net.Uri;
 
-/** Turns a URI into another; MarketUtils applies it to Uri.EMPTY to get the Play referrer query. */
+/** Builds a Uri from another; MarketUtils.openMarket applies it to Uri.EMPTY to get the Play referrer query. */
 public interface UriTransform {
     Uri transform(Uri uri);
 }
