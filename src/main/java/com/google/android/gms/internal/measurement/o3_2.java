@@ -11,4 +11,9 @@ public final class o3_2 {
     public static int f(String s, int acc, int mul) {
         return (acc + s.hashCode()) * mul;
     }
+
+    /** R8's outlined string building: new StringBuilder(a).append(b).append(c).append(d).append(e). */
+    public static StringBuilder l(String a, String b, String c, String d, String e) {
+        return new StringBuilder(a).append(b).append(c).append(d).append(e);
+    }
 }
