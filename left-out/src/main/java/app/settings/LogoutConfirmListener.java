@@ -41,7 +41,7 @@ public final class LogoutConfirmListener implements DialogInterface.OnClickListe
             {
                 // The repository must be set beforehand; otherwise this throws as an uninitialized
                 // property.
-                MembershipRepository membershipRepository = AppConfig.membershipRepository;
+                MembershipRepository membershipRepository = AppConfig.helper;
                 if (membershipRepository != null)
                 {
                     ActionHandler continuation = new ActionHandler( 6, callback );

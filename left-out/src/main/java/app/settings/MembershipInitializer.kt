@@ -144,7 +144,7 @@ class MembershipInitializer(context: Context, configHolder: ConfigHolder) {
             else -> throw IllegalStateException("Market not found when initialize membership usecase")
         }
 
-        AppConfig.membershipRepository = MembershipRepository(
+        AppConfig.helper = MembershipRepository(
             middleRepository,
             DataModuleFactory.createProductUseCase(context.applicationContext),
         )

@@ -1,11 +1,9 @@
 package app.settings;
 
-import com.bumptech.glide.d_2;
-
 public final class ConfigBuilder
 {
     public ServerConfig config;
-    public d_2 policy;
+    public DefaultPolicy policy;
 
     /**
      * Throws IllegalArgumentException unless both config and policy are set.

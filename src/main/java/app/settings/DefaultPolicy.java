@@ -1,8 +1,6 @@
 package app.settings;
 
-import com.bumptech.glide.d_2;
-
-public final class DefaultPolicy extends d_2
+public final class DefaultPolicy
 {
     /**
      * Shared instance installed by ConfigBuilder.reset.
