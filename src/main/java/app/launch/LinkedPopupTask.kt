@@ -59,5 +59,5 @@ suspend fun linkedPopupTask(context: Cocos2dxActivity) {
     }
 
     // This is queued whether or not a popup was shown, including when there is no latest patch.
-    SharedGLQueue.enqueue(onLinkedPopupShown)
+    SharedGLQueue.INSTANCE.enqueue(onLinkedPopupShown)
 }

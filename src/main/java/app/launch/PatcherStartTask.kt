@@ -24,5 +24,5 @@ suspend fun patcherStartTask() {
         app.patch.startPatchCoroutine(adHost)
     }
     // This is queued only after the patch coroutine returns.
-    SharedGLQueue.enqueue(onPatcherStarted)
+    SharedGLQueue.INSTANCE.enqueue(onPatcherStarted)
 }

@@ -28,5 +28,5 @@ internal suspend fun progressUpdateCoroutine(
     }
     // Without a bannerAd the GL task is skipped, but the dialog is still updated.
     state.bannerAd ?: return
-    SharedGLQueue.enqueue(PatchProgressTask(current, max, 0))
+    SharedGLQueue.INSTANCE.enqueue(PatchProgressTask(current, max, 0))
 }

@@ -2,8 +2,8 @@ package app.patcher;
 
 import checks.Intrinsics;
 
-import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.Call;
 import okhttp3.Response;
 
 import java.io.IOException;
@@ -44,7 +44,7 @@ public final class CallbackContinuation implements Callback {
         // A non-success status becomes an IOException with the code and message, so the caller
         // gets a Failure rather than the response.
         if (!response.isSuccessful()) {
-            Object failure = com.bumptech.glide.d_2.k(new IOException("Unexpected HTTP response: " + response.code() + " " + response.message()));
+            Failure failure = com.bumptech.glide.d_2.k(new IOException("Unexpected HTTP response: " + response.code() + " " + response.message()));
             ((CancellableContinuationImpl) continuation).resumeWith(failure);
             return;
         }

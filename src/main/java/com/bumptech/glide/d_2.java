@@ -6,12 +6,13 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import kr.co.sysavan.sscore.AppContext;
-
 import kotlin.ResultKt;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
+
+import kr.co.sysavan.sscore.ActivityTracker;
+import kr.co.sysavan.sscore.AppContext;
 
 /**
  * The obfuscated name of a class R8 merged Result and scope helpers into; each member hands on to
@@ -21,7 +22,7 @@ public final class d_2 {
     private d_2() {}
 
     /** ResultKt.createFailure */
-    public static Object k(Throwable exception) { return ResultKt.createFailure(exception); }
+    public static kotlin.Result.Failure k(Throwable exception) { return (kotlin.Result.Failure) ResultKt.createFailure(exception); }
 
     /** ResultKt.throwOnFailure */
     public static void F(Object result) { ResultKt.throwOnFailure(result); }
@@ -35,7 +36,7 @@ public final class d_2 {
     /** CoroutineScopeKt.cancel(scope, null) */
     public static void e(CoroutineScope scope) { CoroutineScopeKt.cancel(scope, null); }
 
-    /** The app's own PackageInfo (PackageManager.getPackageInfo). */
+    /** App helper merged here: this app's PackageInfo (versionName, versionCode). */
     public static PackageInfo q(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
@@ -44,31 +45,40 @@ public final class d_2 {
         }
     }
 
-    /** Whether an installed app opens the URI (in the given package when it isn't empty). */
-    public static boolean v(Uri uri, String packageName) {
+    /** App helper merged here: whether an installed app opens uri (limited to pkgName unless empty). */
+    public static boolean v(Uri uri, String pkgName) {
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        if (packageName != null && !packageName.isEmpty()) intent.setPackage(packageName);
+        if (pkgName.length() > 0) {
+            intent.setPackage(pkgName);
+        }
         return !AppContext.getSharedApplication().getPackageManager().queryIntentActivities(intent, 0).isEmpty();
     }
 
-    /** Whether the URI is not a store page (market:, amzn:, samsungapps:, play.google.com). */
+    /**
+     * App helper merged here (a $default form; mask bit 1 defaults context): opens uri with
+     * ACTION_VIEW from context, else the current activity, else the application in a new task.
+     */
+    public static boolean x(Uri uri, Context context, boolean unused, int mask) {
+        if ((mask & 2) != 0 || context == null) {
+            context = ActivityTracker.getCurrentActivity();
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        if (context == null) {
+            context = AppContext.getSharedApplication();
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (android.content.ActivityNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** App helper merged here: whether the URI is not a store page (market:, amzn:, samsungapps:, play.google.com). */
     public static boolean w(Uri uri) {
         String scheme = uri.getScheme() == null ? "" : uri.getScheme();
         return !(scheme.equals("market") || scheme.equals("amzn") || scheme.equals("samsungapps")
                 || "play.google.com".equals(uri.getHost()));
-    }
-
-    /**
-     * Opens the URI in the app that views it (ACTION_VIEW, new task); true when started. The
-     * context defaults (mask bit 1) to the application, the flag (bit 2) to false.
-     */
-    public static boolean x(Uri uri, Context context, boolean unused, int defaultsMask) {
-        Context from = context == null ? AppContext.getSharedApplication() : context;
-        try {
-            from.startActivity(new Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            return true;
-        } catch (RuntimeException e) {
-            return false;
-        }
     }
 }

@@ -1,8 +1,8 @@
 package kr.co.sysavan.ssgamelib;
 
+import kotlin.jvm.functions.Function0;
 import runtime.Checks;
 
-import kotlin.jvm.functions.Function0;
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 /**
@@ -26,13 +26,12 @@ public final class SharedGLQueue {
         action.invoke();
     }
 
-    public static void enqueue(Function0 action) {
+    public final void enqueue(Function0 action) {
         Checks.checkParameterNotNull(action, "action");
         Cocos2dxActivity it = Cocos2dxActivity.getActivity();
         // With no current activity the action is dropped silently.
         if (it != null) {
-            it.runOnGLThread(action::invoke);
+            it.runOnGLThread(() -> invokeAction(action));
         }
     }
-
 }
