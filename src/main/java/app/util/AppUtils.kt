@@ -1,14 +1,12 @@
 package app.util
 
 import android.os.Build
-import java.io.IOException
 import java.util.Locale
-import kotlin.coroutines.resumeWithException
+import app.patcher.CallbackContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
-import okhttp3.Call
-import okhttp3.Callback
+import okhttp3.Call as RealCall
+import okhttp3.OkHttpClient as HttpClient
 import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
@@ -69,37 +67,30 @@ abstract class AppUtils {
             return languageCode
         }
 
+
+        @JvmStatic
+        fun newGetCall(client: HttpClient, url: String): RealCall {
+            val requestBuilder = Request.Builder()
+            requestBuilder.url(url)
+            requestBuilder.method("GET", null)
+            return client.newCall(requestBuilder.build())
+        }
         /** A POST call with a JSON body (UTF-8), not yet run. */
         @JvmStatic
-        fun newPostCall(client: OkHttpClient, url: String, content: String): Call {
-            val request = Request.Builder()
-                .url(url)
-                .post(content.toRequestBody("application/json; charset=utf-8".toMediaType()))
-                .build()
-            return client.newCall(request)
+        fun newPostCall(client: HttpClient, url: String, content: String): RealCall {
+            val requestBuilder = Request.Builder()
+            requestBuilder.url(url)
+            requestBuilder.method("POST", content.toRequestBody("application/json; charset=utf-8".toMediaType()))
+            return client.newCall(requestBuilder.build())
         }
-
-        /**
-         * Runs the call and resumes with its response; a failure or a non-success status throws
-         * IOException ("Unexpected HTTP response: code message"). Cancelling cancels the call.
-         */
         @JvmStatic
-        suspend fun awaitResponse(call: Call): Response = suspendCancellableCoroutine { cont ->
-            cont.invokeOnCancellation { call.cancel() }
-            call.enqueue(object : Callback {
-                override fun onFailure(call: Call, e: IOException) {
-                    if (!cont.isCancelled) cont.resumeWithException(e)
-                }
-
-                override fun onResponse(call: Call, response: Response) {
-                    if (!response.isSuccessful) {
-                        response.close()
-                        cont.resumeWithException(IOException("Unexpected HTTP response: " + response.code + " " + response.message))
-                        return
-                    }
-                    cont.resumeWith(Result.success(response))
-                }
-            })
+        suspend fun awaitResponse(call: RealCall): Response = suspendCancellableCoroutine { cancellable ->
+            // The handler is attached before the call is enqueued, so it is already in place by
+            // the time the callback can fire.
+            cancellable.invokeOnCancellation { call.cancel() }
+            call.enqueue(CallbackContinuation(cancellable))
+            // This either returns the result directly or a suspension marker, and the continuation
+            // is then resumed from the callback.
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.bumptech.glide;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 
 import androidx.lifecycle.LifecycleCoroutineScope;
@@ -44,19 +46,19 @@ public final class e_2 {
         try {
             return BuildersKt.runBlocking(orEmpty(context), block);
         } catch (InterruptedException e) {
-            throw e_2.<RuntimeException>rethrow(e);
+            return e_2.<RuntimeException>sneakyThrow(e);
         }
+    }
+
+    /** Rethrows a checked exception unchanged, as Kotlin callers see it (no throws clause). */
+    @SuppressWarnings("unchecked")
+    private static <E extends Throwable> Object sneakyThrow(Throwable e) throws E {
+        throw (E) e;
     }
 
     /** BuildersKt.runBlocking(block) */
     public static Object q(Function2 block) {
-        return p(null, block);
-    }
-
-    /** Rethrows unchanged (Kotlin callers, as the code R8 compiled, don't declare checked exceptions). */
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
-        throw (T) t;
+        return p(EmptyCoroutineContext.INSTANCE, block);
     }
 
     /** BuildersKt.withContext(context, block, continuation) */
@@ -72,5 +74,10 @@ public final class e_2 {
     /** CoroutineExceptionHandlerKt.handleCoroutineException */
     public static void k(CoroutineContext context, Throwable exception) {
         CoroutineExceptionHandlerKt.handleCoroutineException(context, exception);
+    }
+
+    /** Dialog.show, only while the activity is neither finishing nor destroyed. */
+    public static void v(Dialog dialog, Activity activity) {
+        if (!activity.isFinishing() && !activity.isDestroyed()) dialog.show();
     }
 }
