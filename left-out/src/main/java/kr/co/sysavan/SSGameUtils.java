@@ -148,7 +148,7 @@ public final class SSGameUtils {
     }
 
     public static final String getUniqueDeviceId() throws InterruptedException {
-        return (String) e_2.q((s, c) -> SceneWaitTaskKt.sceneWaitTask(c));
+        return (String) e_2.q((s, c) -> SceneWaitTaskKt.sceneWaitTask((kotlin.coroutines.Continuation) c));
     }
 
     public static final void openWebPage(String url_string) {
