@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Coroutine body that shows the captured message as a short toast (duration 0 is
  * Toast.LENGTH_SHORT) using the application context.
  */
-public final class ShowShortToast extends SuspendLambda implements Function2 {
+public final class ShowShortToast extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $message;
 
     public ShowShortToast(String message, Continuation continuation) {

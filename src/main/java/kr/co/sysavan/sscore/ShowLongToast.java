@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Coroutine body that shows the captured message as a long toast (duration 1 is Toast.LENGTH_LONG)
  * using the application context.
  */
-public final class ShowLongToast extends SuspendLambda implements Function2 {
+public final class ShowLongToast extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $message;
 
     public ShowLongToast(String message, Continuation continuation) {
