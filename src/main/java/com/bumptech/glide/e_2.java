@@ -1,5 +1,7 @@
 package com.bumptech.glide;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 
 import androidx.lifecycle.LifecycleCoroutineScope;
@@ -40,8 +42,18 @@ public final class e_2 {
     }
 
     /** BuildersKt.runBlocking(context, block) */
-    public static Object p(CoroutineContext context, Function2 block) throws InterruptedException {
-        return BuildersKt.runBlocking(orEmpty(context), block);
+    public static Object p(CoroutineContext context, Function2 block) {
+        try {
+            return BuildersKt.runBlocking(orEmpty(context), block);
+        } catch (InterruptedException e) {
+            return e_2.<RuntimeException>sneakyThrow(e);
+        }
+    }
+
+    /** Rethrows a checked exception unchanged, as Kotlin callers see it (no throws clause). */
+    @SuppressWarnings("unchecked")
+    private static <E extends Throwable> Object sneakyThrow(Throwable e) throws E {
+        throw (E) e;
     }
 
     /** BuildersKt.runBlocking(block) */
@@ -62,5 +74,10 @@ public final class e_2 {
     /** CoroutineExceptionHandlerKt.handleCoroutineException */
     public static void k(CoroutineContext context, Throwable exception) {
         CoroutineExceptionHandlerKt.handleCoroutineException(context, exception);
+    }
+
+    /** Dialog.show, only while the activity is neither finishing nor destroyed. */
+    public static void v(Dialog dialog, Activity activity) {
+        if (!activity.isFinishing() && !activity.isDestroyed()) dialog.show();
     }
 }
