@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.startup.InitializationProvider;
 
 import java.io.File;
@@ -34,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import files.FileUtils;
+import kr.co.sysavan.sscore.SSNetworkState;
 import standin.NativeLog;
 import standin.ShadowSSGameContentProxy;
 import standin.StandInServer;
@@ -73,6 +75,8 @@ public class SSGameContentProxyTest {
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         Shadows.shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        // The process comes to the foreground (earlier tests in this JVM may have left it started).
+        SSNetworkState.ProcessLifecycleObserver.INSTANCE.onStart(ProcessLifecycleOwner.get());
         Robolectric.setupContentProvider(InitializationProvider.class);
         Robolectric.buildActivity(Game.class).setup();
         local = new File(SSGameContentProxy.getFilePathFromUrl(url));
