@@ -57,8 +57,8 @@ public final class e_2 {
     }
 
     /** BuildersKt.runBlocking(block) */
-    public static Object q(Function2 block) throws InterruptedException {
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+    public static Object q(Function2 block) {
+        return p(EmptyCoroutineContext.INSTANCE, block);
     }
 
     /** BuildersKt.withContext(context, block, continuation) */
