@@ -2,6 +2,7 @@ package kr.co.sysavan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,5 +173,25 @@ public class GameBridgeTest {
         assertEquals("com.android.vending", store.getPackage());
         assertEquals("com.example.missing", store.getData().getQueryParameter("id"));
         assertEquals("utm_medium=game&utm_campaign=promo", store.getData().getQueryParameter("referrer"));
+    }
+
+    @Test
+    public void utilitiesAnswerFromTheDevice() throws Exception {
+        assertEquals(90, SSGameUtils.getElapsedTimeInSec("20240101000000", "20240101000130"));
+        assertEquals("20240102000000", SSGameUtils.getTimeWithDelta("20240101000000", 86400));
+        assertEquals("", SSGameUtils.getTimeWithDelta("yesterday", 1));
+        assertEquals(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName, SSGameUtils.getAppVersion());
+        assertEquals(java.util.Locale.getDefault().getCountry(), SSGameUtils.getCountryCode());
+        assertFalse(SSGameUtils.getIsTVMode());
+        String id = SSGameUtils.getUniqueDeviceId();
+        assertFalse(id.isEmpty());
+        assertEquals(id, SSGameUtils.getUniqueDeviceId());
+        assertNotEquals(0, SSGameUtils.getNetworkState());
+        assertTrue(SSGameUtils.sendCSEmail("", "", "It froze", true));
+        Intent mail = shadowOf(game.get()).getNextStartedActivity();
+        assertEquals("cs@support.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("It froze\n\n--------\nAppName: "));
+        SSGameUtils.openWebPage("https://www.publisher.example/");
+        assertEquals(Uri.parse("https://www.publisher.example/"), shadowOf(game.get()).getNextStartedActivity().getData());
     }
 }
