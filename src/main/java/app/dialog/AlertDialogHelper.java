@@ -2,23 +2,21 @@ package app.dialog;
 
 import android.app.Activity;
 
-import app.patcher.PatcherTask;
-import compat.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.internal.MainDispatcherLoader;
-import kotlinx.coroutines.scheduling.DefaultScheduler;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Holds labels and listeners for a two-button dialog whose answer a coroutine awaits.
  */
 public final class AlertDialogHelper {
    public final Activity activity;
-   public final AlertDialogBuilder builder;
+   public final AlertDialog.Builder builder;
    public String firstLabel;
    public Function0 firstListener;
-   public final PatcherTask fallbackListener;
+   public final Function0 fallbackListener;
    public String secondLabel;
    public Function0 secondListener;
 
@@ -28,8 +26,7 @@ public final class AlertDialogHelper {
 
    // Shows the dialog on the main dispatcher
    public static Object show(AlertDialogHelper helper, Continuation continuation) {
-      DefaultScheduler scheduler = Dispatchers.Default;
-      return com.bumptech.glide.e_2.y(continuation, MainDispatcherLoader.dispatcher, new DialogLauncher(helper, true, null));
+      return BuildersKt.withContext(Dispatchers.getMain(), (scope, c) -> new DialogLauncher(helper, true).run(c), continuation);
    }
 
    public final void setSecondButton(int labelRes, Function0 listener) {
@@ -46,19 +43,19 @@ public final class AlertDialogHelper {
 
    public AlertDialogHelper(Activity activity, int theme) {
       this.activity = activity;
-      AlertDialogBuilder dialogBuilder;
+      AlertDialog.Builder dialogBuilder;
       // Theme 0 means the builder's default theme.
       if (theme == 0) {
-         dialogBuilder = new AlertDialogBuilder(activity);
+         dialogBuilder = new AlertDialog.Builder(activity);
       } else {
-         dialogBuilder = new AlertDialogBuilder(activity, theme);
+         dialogBuilder = new AlertDialog.Builder(activity, theme);
       }
 
       this.builder = dialogBuilder;
       // Defaults keep both button listeners non-null when no setter is called. The fallback
       // listener is fixed and has no setter.
-      this.firstListener = PatcherTask.TASK_19;
-      this.secondListener = PatcherTask.TASK_18;
-      this.fallbackListener = PatcherTask.TASK_17;
+      this.firstListener = () -> kotlin.Unit.INSTANCE;
+      this.secondListener = () -> kotlin.Unit.INSTANCE;
+      this.fallbackListener = () -> kotlin.Unit.INSTANCE;
    }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.CancellableContinuationImpl;
-import refs.ExposureState;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Turns a dialog button press into the awaited answer. Kind 0 runs the first listener and resumes
@@ -14,9 +14,9 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
    public final int kind;
    public final CancellableContinuation continuation;
    public final AlertDialogHelper owner;
-   public final ExposureState state;
+   public final BooleanRef state;
 
-   public ButtonClickListener(ExposureState state, CancellableContinuationImpl continuation, AlertDialogHelper owner, int kind) {
+   public ButtonClickListener(BooleanRef state, CancellableContinuation continuation, AlertDialogHelper owner, int kind) {
       this.kind = kind;
       this.state = state;
       this.continuation = continuation;
@@ -29,22 +29,22 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
       case 0:
          // The done flag is shared with the cancel listener, so only the first click or cancel
          // resumes the caller.
-         if (!this.state.done) {
+         if (!this.state.element) {
             CancellableContinuationImpl pending = (CancellableContinuationImpl) this.continuation;
-            if (pending.t()) {
-               this.state.done = true;
+            if (pending.isActive()) {
+               this.state.element = true;
                // The button's listener runs before the caller resumes.
-               this.owner.firstListener.onClick();
+               this.owner.firstListener.invoke();
                pending.resumeWith(Boolean.TRUE);
             }
          }
          return;
       default:
-         if (!this.state.done) {
+         if (!this.state.element) {
             CancellableContinuationImpl pending = (CancellableContinuationImpl) this.continuation;
-            if (pending.t()) {
-               this.state.done = true;
-               this.owner.secondListener.onClick();
+            if (pending.isActive()) {
+               this.state.element = true;
+               this.owner.secondListener.invoke();
                pending.resumeWith(Boolean.FALSE);
             }
          }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.CancellableContinuationImpl;
-import refs.ExposureState;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * A cancelled dialog counts as a false answer, after the helper's fallback listener runs.
@@ -12,9 +12,9 @@ import refs.ExposureState;
 public final class CancelListener implements DialogInterface.OnCancelListener {
    public final CancellableContinuation continuation;
    public final AlertDialogHelper owner;
-   public final ExposureState state;
+   public final BooleanRef state;
 
-   public CancelListener(ExposureState state, CancellableContinuationImpl continuation, AlertDialogHelper owner) {
+   public CancelListener(BooleanRef state, CancellableContinuation continuation, AlertDialogHelper owner) {
       this.state = state;
       this.continuation = continuation;
       this.owner = owner;
@@ -22,13 +22,13 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
 
    @Override
    public final void onCancel(DialogInterface dialog) {
-      ExposureState current = this.state;
+      BooleanRef current = this.state;
       // Shares the done flag with the button listeners, so a cancel after a click does nothing.
-      if (!current.done) {
+      if (!current.element) {
          CancellableContinuationImpl pending = (CancellableContinuationImpl) this.continuation;
-         if (pending.t()) {
-            current.done = true;
-            this.owner.fallbackListener.onClick();
+         if (pending.isActive()) {
+            current.element = true;
+            this.owner.fallbackListener.invoke();
             pending.resumeWith(Boolean.FALSE);
          }
       }

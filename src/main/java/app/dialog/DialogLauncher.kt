@@ -1,9 +1,8 @@
 package app.dialog
 
-import ab.ExposureState
+import kotlin.jvm.internal.Ref.BooleanRef as ExposureState
 import com.bumptech.glide.e_2
 import kotlinx.coroutines.suspendCancellableCoroutine
-import coroutine.state.ActionHandler
 
 /**
  * The continuation is handed to every listener and to the cancellation handler, so the suspended
@@ -13,10 +12,10 @@ class DialogLauncher(
     private val data: AlertDialogHelper,
     private val cancelable: Boolean) {
 
-    suspend fun run() {
+    suspend fun run(): Boolean {
         val exposureState = ExposureState()
         val helper = data
-        suspendCancellableCoroutine<Unit> { cancellableContinuation ->
+        return suspendCancellableCoroutine<Boolean> { cancellableContinuation ->
 
             val builder = helper.builder
             // button labels and listeners are written straight into the builder's params
@@ -24,18 +23,16 @@ class DialogLauncher(
                 val listener = ButtonClickListener(exposureState, cancellableContinuation, helper, 0)
                 // Label and listener are set only for a non-null label, so a missing label leaves
                 // that button unset.
-                builder.a.g = btnFirst
-                builder.a.h = listener
+                builder.setPositiveButton(btnFirst, listener)
             }
             helper.secondLabel?.let { btnSecond ->
                 val listener = ButtonClickListener(exposureState, cancellableContinuation, helper, 1)
-                builder.a.i = btnSecond
-                builder.a.j = listener
+                builder.setNegativeButton(btnSecond, listener)
             }
-            builder.a.l = CancelListener(exposureState, cancellableContinuation, helper)
+            builder.setOnCancelListener(CancelListener(exposureState, cancellableContinuation, helper))
             val dialog = builder.create()
             // Registered after create() so the cancellation handler receives the built dialog.
-            cancellableContinuation.invokeOnCancellation(ActionHandler(13, dialog))
+            cancellableContinuation.invokeOnCancellation { dialog.dismiss() }
 
 
             if (cancelable) {

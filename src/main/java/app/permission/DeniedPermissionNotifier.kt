@@ -14,7 +14,7 @@ class DeniedPermissionNotifier(
         // With skipPrompt set nothing is requested; otherwise the checks run on the main thread
         // and their result is dropped.
         if (!skipPrompt) withContext(Dispatchers.Main) {
-            PermissionRationaleChecker(params, delegate.permissionSource).invoke()
+            PermissionRationaleChecker(params, delegate.requester).invoke()
         }
     }
 }

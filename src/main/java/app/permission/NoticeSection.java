@@ -3,7 +3,7 @@ package app.permission;
 import android.view.View;
 
 import kr.co.sysavan.ssgamelib.R;
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import sections.Section;
 import sections.SectionParameters;
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import kr.co.sysavan.ssgamelib.R;
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import runtime.Intrinsics;
 
 public final class NoticeViewHolder extends ViewHolder {

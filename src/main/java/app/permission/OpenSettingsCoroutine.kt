@@ -5,10 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.dialog.AlertDialogHelper
-import app.patcher.PatcherTask
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kr.co.sysavan.sscore.AppContext
-import kr.co.sysavan.sspermission.ComeBackObserver
+import kr.co.sysavan.sspermission.`SSPermissionManager$showMoveToSystemSettingsAlert$2$1$comeBackObserver$1` as ComeBackObserver
 import org.cocos2dx.lib.R
 import kr.co.sysavan.ssgamelib.R as GameLibR
 
@@ -19,15 +18,15 @@ import kr.co.sysavan.ssgamelib.R as GameLibR
 suspend fun openSettingsCoroutine(activity: Activity?): Boolean {
     val confirmed = (AlertDialogHelper(activity, R.style.Theme_AppCompat_Light_Dialog_Alert)).apply {
         builder.setMessage(GameLibR.string.sspermission_denied_message)
-        setFirstButton(GameLibR.string.sspermission_denied_go_setting, PatcherTask.TASK_22)
-        setSecondButton(GameLibR.string.sspermission_denied_finish, PatcherTask.TASK_20)
+        setFirstButton(GameLibR.string.sspermission_denied_go_setting) {}
+        setSecondButton(GameLibR.string.sspermission_denied_finish) {}
         // Without this the dialog could be dismissed without either button, so the user must pick
         // one.
         builder.setCancelable(false)
-    }.suspendConfirmation()
+    }.let { app.dialog.DialogLauncher(it, true).run() }
     if (confirmed) {
         // Opens the system settings and suspends until the app comes back to the foreground
-        suspendCancellableCoroutine {
+        suspendCancellableCoroutine<Unit> {
             val lifecycleOwner = ProcessLifecycleOwner.get()
             val lifecycleRegistry = lifecycleOwner.lifecycle
             val comeBackObserver = ComeBackObserver(it, lifecycleRegistry)
@@ -39,7 +38,7 @@ suspend fun openSettingsCoroutine(activity: Activity?): Boolean {
             runCatching {
                 Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(
                     Uri.parse(
-                        "package:${AppContext.getSharedApplication().packageName}"
+                        "package:${AppContext.sharedApplication.packageName}"
                     )
                 ).let { activity?.startActivity(it) }
             }.onFailure {

@@ -1,15 +1,26 @@
 package app.permission;
 
-import app.types.LazyValue;
-import app.patcher.PatcherTask;
-import compat.ContextCompat;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import android.content.pm.PackageManager;
+import androidx.core.content.ContextCompat;
 import kr.co.sysavan.sscore.AppContext;
 import runtime.Intrinsics;
 
 public final class PermissionChecker {
     public final static PermissionChecker INSTANCE = new PermissionChecker();
 
-    public final static LazyValue preferences = new LazyValue(PatcherTask.TASK_28);
+    public final static Lazy preferences = LazyKt.lazy(PermissionChecker::requestedPermissions);
+
+    // PatcherTask.TASK_28: the permissions the manifest requests (GET_PERMISSIONS), never null.
+    private static String[] requestedPermissions() {
+        try {
+            String[] requested = AppContext.getSharedApplication().getPackageManager().getPackageInfo(AppContext.getSharedApplication().getPackageName(), 4096).requestedPermissions;
+            return requested == null ? new String[0] : requested;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /**
      * True only when checkSelfPermission returns 0 (PERMISSION_GRANTED), checked against the

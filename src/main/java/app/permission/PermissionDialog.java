@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import dialogs.BaseDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 import java.util.Collection;
 
@@ -19,7 +19,7 @@ import sections.SectionedAdapter;
 
 import tasks.SwitchRunnable;
 
-public final class PermissionDialog extends BaseDialog {
+public final class PermissionDialog extends AppCompatDialog {
     public final static int DEFAULT_FLAG = 0;
 
     public final PermissionParam params;
@@ -76,7 +76,7 @@ public final class PermissionDialog extends BaseDialog {
         RecyclerView recyclerView = (RecyclerView) findViewById(kr.co.sysavan.ssgamelib.R.id.recyclerview);
         if (recyclerView != null) {
             recyclerView.getContext();
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
 
             SectionedAdapter currentAdapter = this.sectionAdapter;
             if (currentAdapter == null) {

@@ -5,10 +5,10 @@ import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.Unit;
-import collections.MapsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.k_2;
-import kotlinx.coroutines.l_2;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlin.jvm.internal.Lambda;
 import runtime.Intrinsics;
 
@@ -16,14 +16,14 @@ import runtime.Intrinsics;
  * 권한 요청 완료 시 호출되어 코루틴을 재개합니다.
  */
 public final class PermissionGrantHandler extends Lambda implements Function2 {
-    public final k_2 continuation;
+    public final CancellableContinuation continuation;
     public final PermissionRequestHelper helper;
     public final int requestCode;
 
     /**
      * requestCode is the key removed from helper.pendingRequests after the map is delivered.
      */
-    public PermissionGrantHandler(l_2 continuation, PermissionRequestHelper permissionRequestHelper, int requestCode) {
+    public PermissionGrantHandler(CancellableContinuation continuation, PermissionRequestHelper permissionRequestHelper, int requestCode) {
         super(2);
         this.continuation = continuation;
         this.helper = permissionRequestHelper;
@@ -48,7 +48,7 @@ public final class PermissionGrantHandler extends Lambda implements Function2 {
         // overwrite earlier ones.
         Map map = MapsKt.toMap(pairs);
         // 결과를 코루틴에 전달합니다.
-        ((l_2) this.continuation).d(map);
+        ((CancellableContinuationImpl) this.continuation).resumeWith(map);
         // 처리된 요청을 정리합니다.
         this.helper.pendingRequests.remove(Integer.valueOf(this.requestCode));
         return Unit.INSTANCE;

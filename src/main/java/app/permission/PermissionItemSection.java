@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kr.co.sysavan.ssgamelib.R;
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import runtime.Intrinsics;
 import sections.Section;
 import sections.SectionParameters;

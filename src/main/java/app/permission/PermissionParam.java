@@ -5,9 +5,8 @@ import android.app.Activity;
 import java.util.ArrayList;
 import java.util.List;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.AppCompatActivity;
 import kr.co.sysavan.sscore.ActivityTracker;
-import lifecycle.ActivityState;
 import runtime.Intrinsics;
 
 /**
@@ -46,7 +45,6 @@ public final class PermissionParam {
     // Falls back to the current activity when bit 1 of the mask is set.
     private static Activity defaultActivity(Activity activity, int mask) {
         if ((mask & 1) != 0) {
-            ActivityState state = ActivityTracker.state;
             // The passed activity is ignored, and checkNotNull throws if no activity is current.
             activity = ActivityTracker.getCurrentActivity();
             Intrinsics.checkNotNull(activity);
@@ -61,7 +59,7 @@ public final class PermissionParam {
      * newActivity throws.
      */
     public static PermissionParam copy$default(PermissionParam permissionParam,
-        a_2 newActivity, ArrayList list, ArrayList list2, int mask) {
+        AppCompatActivity newActivity, ArrayList list, ArrayList list2, int mask) {
         Activity activity = newActivity;
         if ((mask & 1) != 0) {
             activity = permissionParam.activity;

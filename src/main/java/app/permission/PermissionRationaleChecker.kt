@@ -1,7 +1,6 @@
 package app.permission
 
 import android.os.Build
-import app.util.AppUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kr.co.sysavan.sscore.SSConfig
@@ -9,7 +8,7 @@ import kr.co.sysavan.sscore.SSConfig
 /// 사용자 재요청 / 설정 이동 / 강제 종료 처리 or 성공 응답
 class PermissionRationaleChecker(
     private val request: PermissionParam,
-    private val permissionSource: AppUtils,
+    private val permissionSource: PermissionSource,
 ) {
     suspend operator fun invoke(): PermissionResult {
 
@@ -22,7 +21,7 @@ class PermissionRationaleChecker(
                 // Repeats until all required permissions are granted, the user declines settings,
                 // or no settings prompt is allowed.
                 while (true) {
-                    val next = permissionSource.submitWithCallback(ArrayList(toRequest))
+                    val next = (permissionSource.submitWithCallback(ArrayList(toRequest)) as Map<String, Boolean>)
                         .filter { !it.value }
                         .keys
 
@@ -41,7 +40,7 @@ class PermissionRationaleChecker(
                         // 거부 권한 존재 && 영구 거부
                         if (request.showSettingsAlertIfFail) {
                             val result = withContext(Dispatchers.Main) {
-                                OpenSettingsCoroutine(request.activity).invoke()
+                                openSettingsCoroutine(request.activity)
                             }
                             // False means the user did not go to settings.
                             if (!result) {
@@ -70,7 +69,7 @@ class PermissionRationaleChecker(
 
         val result = request.findDeniedPermissions()
         // Exits the app when forced exit is set and a required permission remains denied.
-        if (request.forceFinishIfRequiredFail && !result.isAllRequiredGranted) {
+        if (request.forceFinishIfRequiredFail && !result.allRequiredGranted) {
             SSConfig.exitApp(request.activity)
         }
         return result

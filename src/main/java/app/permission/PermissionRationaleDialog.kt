@@ -9,7 +9,7 @@ import kr.co.sysavan.sscore.SSConfig
 class PermissionRationaleDialog(
     private val request: PermissionParam,
     private val showDialog: Boolean,
-    private val next: suspend (PermissionParam) -> PermissionResult
+    private val next: suspend (PermissionParam) -> Unit
 ) {
     suspend operator fun invoke(): PermissionResult {
         val context = AppContext.sharedApplication
@@ -38,7 +38,7 @@ class PermissionRationaleDialog(
                 }
             }
         }
-        val sub = request.copy()
+        val sub = PermissionParam.`copy$default`(request, null, null, null, 63)
         // Optional permissions reach the next step only when this dialog was shown and showDialog
         // is false.
         if (showDialog || !showPermissionDialog) {
@@ -48,7 +48,7 @@ class PermissionRationaleDialog(
         val deniedPermissions = request.findDeniedPermissions()
         if (showPermissionDialog) {
             // Keeps the dialog from showing again once all required permissions are granted.
-            if (deniedPermissions.isAllRequiredGranted) {
+            if (deniedPermissions.allRequiredGranted) {
                 with(context.getSharedPreferences("SHOW_PERMISSION_DIALOG", Context.MODE_PRIVATE).edit()) {
                     putBoolean("SHOW_PERMISSION_DIALOG", false)
                     apply()

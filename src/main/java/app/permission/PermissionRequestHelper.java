@@ -6,25 +6,25 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import app.util.AppUtils;
-import collections.EmptyMap;
-import kotlinx.coroutines.k0_2;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
 import runtime.Intrinsics;
 
 /**
  * Requests permissions and keeps the pending requests by request code.
  */
-public final class PermissionRequestHelper extends AppUtils {
+public final class PermissionRequestHelper extends PermissionSource {
     public final Activity activity;
     /**
      * Keyed by request code; PermissionGrantHandler removes an entry once its results are
      * delivered.
      */
-    public final LinkedHashMap pendingRequests;
+    public final LinkedHashMap<Integer, PermissionGrantHandler> pendingRequests;
     /**
      * Shared by all instances and starts with a null referent.
      */
-    public static WeakReference currentHelperRef = new WeakReference(null);
+    public static WeakReference<PermissionRequestHelper> currentHelperRef = new WeakReference(null);
 
     public PermissionRequestHelper(Activity activity) {
         super();
@@ -34,12 +34,11 @@ public final class PermissionRequestHelper extends AppUtils {
     }
 
     @Override
-    public final Object submitWithCallback(ArrayList requestList, PermissionRequestContinuation continuation) {
+    public final Object submitWithCallback(ArrayList requestList, Continuation continuation) {
         // An empty list returns an empty map at once and dispatches nothing.
         if (requestList.isEmpty()) {
-            return EmptyMap.INSTANCE;
+            return MapsKt.emptyMap();
         }
-        kotlinx.coroutines.scheduling.d_2 scheduler = k0_2.a;
-        return com.bumptech.glide.e_2.y(continuation, kotlinx.coroutines.internal.n_2.a, new PermissionRequester(this, requestList, null));
+        return BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getMain(), (s, c) -> new PermissionRequester(this, requestList).invoke(c), continuation);
     }
 }

@@ -10,7 +10,7 @@ class PermissionStarter(
     suspend operator fun invoke(activity: AppCompatActivity): PermissionResult {
         // Copies the request with the helper activity as host; the checks then run on the main
         // thread.
-        val newRequest = request.copy(activity = activity)
+        val newRequest = PermissionParam.`copy$default`(request, activity, null, null, 62)
         val sourceDelegate = PermissionRequestHelper(activity)
         return withContext(Dispatchers.Main) {
             PermissionRationaleChecker(newRequest, sourceDelegate).invoke()

@@ -63,4 +63,16 @@ public final class e_2 {
     public static void k(CoroutineContext context, Throwable exception) {
         CoroutineExceptionHandlerKt.handleCoroutineException(context, exception);
     }
+
+    /** The app's Dialog.showSafely(activity, show): runs show only while the activity is alive. */
+    public static void u(android.app.Dialog dialog, android.app.Activity activity, kotlin.jvm.functions.Function0 show) {
+        if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
+            show.invoke();
+        }
+    }
+
+    /** The app's Dialog.showSafely(activity): shows the dialog only while the activity is alive. */
+    public static void v(android.app.Dialog dialog, android.app.Activity activity) {
+        u(dialog, activity, () -> { dialog.show(); return kotlin.Unit.INSTANCE; });
+    }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 class PermissionHelperActivity : AppCompatActivity() {
 
     companion object {
-        var pendingCallback: ((Array<String>, Array<Boolean>) -> Unit)? = null
+        var pendingCallback: (suspend (AppCompatActivity) -> Unit)? = null
     }
 
     /**
@@ -44,7 +44,7 @@ class PermissionHelperActivity : AppCompatActivity() {
         // Launched in lifecycleScope, so the finisher is cancelled if the activity is destroyed
         // first.
         lifecycleScope.launch {
-            PermissionHelperFinisher(this@PermissionHelperActivity)
+            PermissionHelperFinisher(this@PermissionHelperActivity)()
         }
     }
 }

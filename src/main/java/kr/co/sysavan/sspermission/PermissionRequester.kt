@@ -4,8 +4,8 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultRegistry
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.util.AppUtils
-import contract.PermissionsContract
+import app.permission.PermissionSource
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions as PermissionsContract
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -13,7 +13,7 @@ import kotlin.coroutines.suspendCoroutine
 class PermissionRequester {
     class ByActivityResultLauncher(
         val registry: ActivityResultRegistry
-    ) : AppUtils(), DefaultLifecycleObserver {
+    ) : PermissionSource(), DefaultLifecycleObserver {
         lateinit var launcher: ActivityResultLauncher<Array<String>>
         companion object {
             // Continuation of the request in flight, resumed by the launcher's result callback
@@ -35,7 +35,7 @@ class PermissionRequester {
          * The launcher must be registered here, under the fixed key "SSPermission", before any
          * submit. Reading the lateinit launcher earlier throws.
          */
-        override fun c(owner: LifecycleOwner) {
+        override fun onCreate(owner: LifecycleOwner) {
             val contract = PermissionsContract()
             launcher = registry.register("SSPermission", owner, contract) { result ->
                 pendingResult?.resume(result)

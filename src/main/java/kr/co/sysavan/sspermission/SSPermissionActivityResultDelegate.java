@@ -1,6 +1,6 @@
 package kr.co.sysavan.sspermission;
 
-import androidx.activity.result.g_2;
+import androidx.activity.result.ActivityResultRegistry;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -11,39 +11,39 @@ import com.bumptech.glide.e_2;
  * All other callbacks are empty.
  */
 public final class SSPermissionActivityResultDelegate implements DefaultLifecycleObserver {
-    public final PermissionRequester$ByActivityResultLauncher requester;
+    public final PermissionRequester.ByActivityResultLauncher requester;
 
     @Override
-    public void a(LifecycleOwner owner) {
+    public void onResume(LifecycleOwner owner) {
     }
 
     @Override
-    public void b(LifecycleOwner owner) {
+    public void onDestroy(LifecycleOwner owner) {
     }
 
     @Override
-    public void c(LifecycleOwner owner) {
+    public void onCreate(LifecycleOwner owner) {
         // This runs on the owner before the request is issued.
         e_2.i(owner);
-        this.requester.request(owner);
+        this.requester.onCreate(owner);
     }
 
     @Override
-    public void e(LifecycleOwner owner) {
+    public void onStop(LifecycleOwner owner) {
     }
 
     @Override
-    public void f(LifecycleOwner owner) {
+    public void onStart(LifecycleOwner owner) {
     }
 
     @Override
-    public void h(LifecycleOwner owner) {
+    public void onPause(LifecycleOwner owner) {
     }
 
     /**
      * Each delegate wraps its launcher in a requester of its own.
      */
-    public SSPermissionActivityResultDelegate(g_2 launcher) {
-        this.requester = new PermissionRequester$ByActivityResultLauncher(launcher);
+    public SSPermissionActivityResultDelegate(ActivityResultRegistry launcher) {
+        this.requester = new PermissionRequester.ByActivityResultLauncher(launcher);
     }
 }

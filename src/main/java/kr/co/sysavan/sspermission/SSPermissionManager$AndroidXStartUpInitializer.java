@@ -4,19 +4,19 @@ import android.content.Context;
 
 import java.util.List;
 
-import kr.co.sysavan.sscore.SSCore$AndroidXStartUpInitializer;
+import kr.co.sysavan.sscore.SSCore;
 
-import r1.StartupInitializer;
+import androidx.startup.Initializer;
 
 import app.permission.PermissionChecker;
 
 import x8.s_2;
 
-public final class SSPermissionManager$AndroidXStartUpInitializer implements StartupInitializer {
+public final class SSPermissionManager$AndroidXStartUpInitializer implements Initializer {
     @Override
     public List dependencies() {
         // Declares the core initializer as a dependency so that it runs before this one.
-        return s_2.E(SSCore$AndroidXStartUpInitializer.class);
+        return s_2.E(SSCore.AndroidXStartUpInitializer.class);
     }
 
     @Override

@@ -20,41 +20,41 @@ public final class SSPermissionManager$showMoveToSystemSettingsAlert$2$1$comeBac
     public boolean resumed;
 
     @Override
-    public void a(LifecycleOwner owner) {
+    public void onResume(LifecycleOwner owner) {
         // The flag ignores any a call that arrives before e has run. Without it the continuation
         // would resume immediately.
         if (this.resumed) {
             Unit unit = Unit.INSTANCE;
-            ((CancellableContinuationImpl) this.$this_suspendCancellableCoroutine).d(unit);
+            ((CancellableContinuationImpl) this.$this_suspendCancellableCoroutine).resumeWith(unit);
             // Removing the observer stops a later a call from resuming the same continuation a
             // second time.
-            this.$lifecycle.b(this);
+            this.$lifecycle.removeObserver(this);
         }
     }
 
     @Override
-    public void b(LifecycleOwner owner) {
+    public void onDestroy(LifecycleOwner owner) {
     }
 
     @Override
-    public void c(LifecycleOwner owner) {
+    public void onCreate(LifecycleOwner owner) {
     }
 
     @Override
-    public void e(LifecycleOwner owner) {
+    public void onStop(LifecycleOwner owner) {
         // This flag is only ever set and never cleared.
         this.resumed = true;
     }
 
     @Override
-    public void f(LifecycleOwner owner) {
+    public void onStart(LifecycleOwner owner) {
     }
 
     @Override
-    public void h(LifecycleOwner owner) {
+    public void onPause(LifecycleOwner owner) {
     }
 
-    public SSPermissionManager$showMoveToSystemSettingsAlert$2$1$comeBackObserver$1(CancellableContinuationImpl cancellableContinuation, LifecycleRegistry lifecycleRegistry) {
+    public SSPermissionManager$showMoveToSystemSettingsAlert$2$1$comeBackObserver$1(CancellableContinuation cancellableContinuation, Lifecycle lifecycleRegistry) {
         this.$this_suspendCancellableCoroutine = cancellableContinuation;
         this.$lifecycle = lifecycleRegistry;
     }

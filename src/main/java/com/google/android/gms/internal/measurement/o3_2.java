@@ -11,4 +11,9 @@ public final class o3_2 {
     public static int f(String s, int acc, int mul) {
         return (acc + s.hashCode()) * mul;
     }
+
+    /** String concatenation (a StringBuilder append of both). */
+    public static String h(String first, String second) {
+        return first + second;
+    }
 }
