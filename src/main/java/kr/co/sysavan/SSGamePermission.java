@@ -7,9 +7,9 @@ import com.bumptech.glide.e_2;
 
 import kotlin.Result.Failure;
 
-import collections.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
-import compat.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
@@ -19,14 +19,14 @@ import kr.co.sysavan.sscore.AppContext;
 import kr.co.sysavan.ssgamelib.SharedGLQueue;
 import kr.co.sysavan.sspermission.SSPermissionActivityResultDelegate;
 
-import app.launch.PermissionRequestTask;
+import app.launch.PermissionRequestTaskKt;
 import launch.PermissionResultTask;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 import app.permission.PermissionChecker;
 
-import refs.BooleanRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 import runtime.Intrinsics;
 
@@ -81,8 +81,8 @@ public final class SSGamePermission {
             String[] emptyPermissions = new String[0];
             // A failed lookup also falls back to the empty list, which likewise marks the
             // permission as granted.
-            if (!ArrayUtils.contains(customPermission,
-                    (String[]) (requestedPermissions instanceof Failure ? emptyPermissions : requestedPermissions))) {
+            if (!ArraysKt.contains(
+                    (String[]) (requestedPermissions instanceof Failure ? emptyPermissions : requestedPermissions), customPermission)) {
                 hasPermission.element = true;
             }
         }
@@ -92,7 +92,8 @@ public final class SSGamePermission {
         if (!hasPermission.element && !dump) {
             final CoroutineScope scope = INSTANCE.getMainScope();
             if (scope != null) {
-                e_2.n(scope, null, new PermissionRequestTask(customPermission, hasPermission, callbackId, null), 3);
+                final String permission = customPermission;
+                e_2.n(scope, null, (s, c) -> PermissionRequestTaskKt.permissionRequestTask(permission, hasPermission, callbackId, (kotlin.coroutines.Continuation) c), 3);
             }
         } else {
             SharedGLQueue.INSTANCE.enqueue(new PermissionResultTask(callbackId, hasPermission));
@@ -107,14 +108,14 @@ public final class SSGamePermission {
                                                      boolean showRequest);
 
     /**
-     * 권한 요청 사유 표시 여부를 확인하지만, 결과와 상관없이 항상 false를 반환합니다.
+     * 권한 요청 사유 표시 여부를 반환합니다.
      */
     public static final boolean requestPermission$shouldShowRequestPermissionRationale(String permission) {
         if (Build.VERSION.SDK_INT >= 23) {
             final Cocos2dxActivity it = Cocos2dxActivity.getActivity();
             // Throws when no activity exists on API 23 and above.
             Intrinsics.checkNotNull(it);
-            PermissionCompat.shouldShowRequestPermissionRationale(it, permission);
+            return ActivityCompat.shouldShowRequestPermissionRationale(it, permission);
         }
 
         return false;

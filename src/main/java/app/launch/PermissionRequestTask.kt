@@ -1,6 +1,6 @@
 package app.launch
 
-import app.permission.PermissionChecker
+import app.permission.PermissionRationaleChecker
 import app.permission.PermissionParam
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -10,16 +10,16 @@ import kr.co.sysavan.ssgamelib.SharedGLQueue
 
 /** 권한 요청 작업 */
 suspend fun permissionRequestTask(permission: String, exposureStatusCode: Ref.BooleanRef, requestCode: Int) {
-    val delegate = SSGamePermission.permissionDelegate.get()
+    val delegate = SSGamePermission.INSTANCE.`getPermissionDelegate$ssgamelib_release`().get()
     // With no delegate the result is null, and the element below becomes false.
     val result = delegate?.let {
         val param = PermissionParam(
-            optionalPerms = arrayListOf(permission)
+            null, null, arrayListOf(permission), 19
         )
 
         // 권한 상태 체크
         withContext(Dispatchers.Main) {
-            PermissionChecker(param, it.resultLauncher)
+            PermissionRationaleChecker(param, it.requester)()
         }
     }
 
@@ -28,8 +28,8 @@ suspend fun permissionRequestTask(permission: String, exposureStatusCode: Ref.Bo
 
     // 거부된 선택 권한이 없거나, 권한 설명을 보여줄 필요가 없으면 true
     val noOptionalDenied = exposureStatusCode.element ||
-        !SSGamePermission.shouldShowRequestPermissionRationale(permission)
+        !SSGamePermission.`requestPermission$shouldShowRequestPermissionRationale`(permission)
     // noOptionalDenied is also true when no rationale is needed, so it can be true while the
     // element is false.
-    SharedGLQueue.enqueue(ImagePopupFragment(requestCode, exposureStatusCode, noOptionalDenied, 0))
+    SharedGLQueue.INSTANCE.enqueue(ImagePopupFragment(requestCode, exposureStatusCode, noOptionalDenied, 0))
 }

@@ -1,0 +1,34 @@
+package app.launch;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
+
+import kr.co.sysavan.SSGamePermission;
+
+/**
+ * R8's merged GL-queue task that hands a result to the game, one case per kind. Kind 0: a
+ * permission request's result (request code, granted, no rationale due) to
+ * nativeRequestPermissionResult.
+ */
+public final class ImagePopupFragment implements Function0<Unit> {
+    private final int code;
+    private final Object value;
+    private final boolean flag;
+    private final int kind;
+
+    public ImagePopupFragment(int code, Object value, boolean flag, int kind) {
+        this.code = code;
+        this.value = value;
+        this.flag = flag;
+        this.kind = kind;
+    }
+
+    @Override
+    public Unit invoke() {
+        if (kind == 0) {
+            SSGamePermission.INSTANCE.nativeRequestPermissionResult(code, ((Ref.BooleanRef) value).element, flag);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,114 @@
+package app.permission
+
+import android.Manifest.permission.CAMERA
+import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+import android.content.DialogInterface
+import android.content.pm.PackageManager.PERMISSION_DENIED
+import android.content.pm.PackageManager.PERMISSION_GRANTED
+import android.net.Uri
+import android.widget.ImageButton
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.lifecycleScope
+import androidx.startup.InitializationProvider
+import androidx.recyclerview.widget.RecyclerView
+import java.util.Locale
+import kotlinx.coroutines.launch
+import kr.co.sysavan.SSGamePermission
+import kr.co.sysavan.ssgamelib.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper.idleMainLooper
+import org.robolectric.util.ReflectionHelpers
+import standin.NativeLog
+import standin.ShadowSSGamePermission
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowSSGamePermission::class])
+class PermissionFlowTest {
+    private val locale = Locale.getDefault()
+    private lateinit var activity: PermissionTestActivity
+
+    @Before
+    fun start() {
+        NativeLog.clear()
+        // The app's start: the startup provider runs the initializers (core, then permissions).
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        activity = Robolectric.buildActivity(PermissionTestActivity::class.java).setup().get()
+    }
+
+    @After
+    fun restoreLocale() = Locale.setDefault(locale)
+
+    /** Answers the permission request the activity has in front, as the player would. */
+    private fun answer(result: Int) {
+        val request = shadowOf(activity).lastRequestedPermission
+        if (result == PERMISSION_GRANTED) shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
+        // Android's dispatch of the answer ends the request in flight before handing it on.
+        ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { result })
+        idleMainLooper()
+    }
+
+    @Test
+    fun grantedRequestFromTheGameReachesTheNativeAsGranted() {
+        SSGamePermission.requestPermission(7, 1, "", false)
+        idleMainLooper()
+        assertEquals(listOf(CAMERA), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+        answer(PERMISSION_GRANTED)
+        assertEquals(listOf("SSGamePermission.nativeRequestPermissionResult(7, true, true)"), NativeLog.calls())
+    }
+
+    @Test
+    fun deniedRequiredIsAskedAgainThenTheSettingsAlertOpensTheAppSettings() {
+        val param = PermissionParam(activity, arrayListOf(WRITE_EXTERNAL_STORAGE), arrayListOf(), false, true, false)
+        activity.lifecycleScope.launch { PermissionRationaleChecker(param, activity.permissionDelegate.requester)() }
+        idleMainLooper()
+        val first = shadowOf(activity).lastRequestedPermission
+        // Denied once: Android would still show the rationale, so it is asked again.
+        shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, true)
+        answer(PERMISSION_DENIED)
+        val second = shadowOf(activity).lastRequestedPermission
+        assertNotSame(first, second)
+        // Denied for good: the settings alert.
+        shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, false)
+        answer(PERMISSION_DENIED)
+        val alert = ShadowDialog.getLatestDialog() as AlertDialog
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleMainLooper()
+        val settings = shadowOf(activity).nextStartedActivity
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.action)
+        assertEquals(Uri.parse("package:" + activity.packageName), settings.data)
+    }
+
+    @Test
+    fun inKoreaTheExplanationShowsItsRowsUntilTheRequiredAreGranted() {
+        Locale.setDefault(Locale.KOREA)
+        val param = PermissionParam(activity, arrayListOf(WRITE_EXTERNAL_STORAGE), arrayListOf(CAMERA), false, true, false)
+        val explain = { PermissionRationaleDialog(param, true) { PermissionRationaleChecker(it, activity.permissionDelegate.requester)() } }
+        activity.lifecycleScope.launch { explain()() }
+        idleMainLooper()
+        val popup = ShadowDialog.getLatestDialog() as PermissionDialog
+        val rows = popup.findViewById<RecyclerView>(R.id.recyclerview)!!.adapter!!
+        // Required title + its row, optional title + its row, the option description, the notice.
+        assertEquals(6, rows.itemCount)
+        popup.findViewById<ImageButton>(R.id.confirm)!!.performClick()
+        idleMainLooper()
+        assertTrue(!popup.isShowing)
+        answer(PERMISSION_GRANTED)
+        activity.lifecycleScope.launch { explain()() }
+        idleMainLooper()
+        assertSame(popup, ShadowDialog.getLatestDialog())
+    }
+}
