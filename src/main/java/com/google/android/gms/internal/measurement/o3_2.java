@@ -16,4 +16,9 @@ public final class o3_2 {
     public static String h(String first, String second) {
         return first + second;
     }
+
+    /** R8's outlined string building: new StringBuilder(a).append(b).append(c).append(d).append(e). */
+    public static StringBuilder l(String a, String b, String c, String d, String e) {
+        return new StringBuilder(a).append(b).append(c).append(d).append(e);
+    }
 }
