@@ -9,11 +9,13 @@ import android.net.Uri
 import android.widget.ImageButton
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
-import androidx.startup.InitializationProvider
 import androidx.recyclerview.widget.RecyclerView
 import java.util.Locale
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 import kr.co.sysavan.SSGamePermission
+import kr.co.sysavan.sscore.ActivityTracker
+import kr.co.sysavan.sscore.AppContext
 import kr.co.sysavan.ssgamelib.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,7 +27,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper.idleMainLooper
@@ -37,18 +41,26 @@ import standin.ShadowSSGamePermission
 @Config(shadows = [ShadowSSGamePermission::class])
 class PermissionFlowTest {
     private val locale = Locale.getDefault()
+    private lateinit var controller: ActivityController<PermissionTestActivity>
     private lateinit var activity: PermissionTestActivity
 
     @Before
     fun start() {
         NativeLog.clear()
-        // The app's start: the startup provider runs the initializers (core, then permissions).
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        activity = Robolectric.buildActivity(PermissionTestActivity::class.java).setup().get()
+        // What the app's start gives this job: the application context and the activity tracking.
+        AppContext.init(RuntimeEnvironment.getApplication())
+        ActivityTracker.register(RuntimeEnvironment.getApplication())
+        controller = Robolectric.buildActivity(PermissionTestActivity::class.java).setup()
+        activity = controller.get()
     }
 
     @After
-    fun restoreLocale() = Locale.setDefault(locale)
+    fun end() {
+        Locale.setDefault(locale)
+        // The process goes to the background again (ProcessLifecycleOwner is one for the JVM).
+        controller.pause().stop().destroy()
+        idleMainLooper(1, TimeUnit.SECONDS)
+    }
 
     /** Answers the permission request the activity has in front, as the player would. */
     private fun answer(result: Int) {
