@@ -6,7 +6,8 @@ import androidx.appcompat.app.AlertDialog;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 /**
  * Holds labels and listeners for a two-button dialog whose answer a coroutine awaits.
@@ -26,7 +27,8 @@ public final class AlertDialogHelper {
 
    // Shows the dialog on the main dispatcher
    public static Object show(AlertDialogHelper helper, Continuation continuation) {
-      return BuildersKt.withContext(Dispatchers.getMain(), (scope, c) -> new DialogLauncher(helper, true).run(c), continuation);
+      kotlinx.coroutines.CoroutineDispatcher scheduler = Dispatchers.getDefault();
+      return DialogLauncherKt.runWithDefaults(helper, continuation);
    }
 
    public final void setSecondButton(int labelRes, Function0 listener) {

@@ -3,6 +3,8 @@ package app.dialog
 import kotlin.jvm.internal.Ref.BooleanRef as ExposureState
 import com.bumptech.glide.e_2
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * The continuation is handed to every listener and to the cancellation handler, so the suspended
@@ -43,3 +45,7 @@ class DialogLauncher(
         }
     }
 }
+
+/** AlertDialogHelper.show: the dialog on the main thread; true for the first button. */
+suspend fun AlertDialogHelper.runWithDefaults(): Boolean =
+    withContext(Dispatchers.Main) { DialogLauncher(this@runWithDefaults, true).run() }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.dialog.AlertDialogHelper
+import app.dialog.runWithDefaults
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kr.co.sysavan.sscore.AppContext
 import kr.co.sysavan.sspermission.`SSPermissionManager$showMoveToSystemSettingsAlert$2$1$comeBackObserver$1` as ComeBackObserver
@@ -23,7 +24,7 @@ suspend fun openSettingsCoroutine(activity: Activity?): Boolean {
         // Without this the dialog could be dismissed without either button, so the user must pick
         // one.
         builder.setCancelable(false)
-    }.let { app.dialog.DialogLauncher(it, true).run() }
+    }.runWithDefaults()
     if (confirmed) {
         // Opens the system settings and suspends until the app comes back to the foreground
         suspendCancellableCoroutine<Unit> {

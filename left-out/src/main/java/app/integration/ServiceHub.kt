@@ -80,7 +80,6 @@ class ServiceHub() :
         r9.a_2,
         x2.u_2 {
 
-    constructor(ignored: Any?) : this()
 
     override fun a_6(): x1_2? {
         return null
@@ -384,97 +383,7 @@ class ServiceHub() :
         @JvmField val instanceA0: ServiceHub = ServiceHub()
         @JvmField val instanceB0: ServiceHub = ServiceHub()
 
-        @JvmStatic
-        @Throws(JSONException::class)
-        fun parseDialogConfig(jsonObject: JSONObject): PopupDialogInfo {
-            // The type match ignores case. Any type other than "image", including an unknown one,
-            // builds the text dialog (kind 1). That dialog requires title, message and close_btn;
-            // ok_btn defaults to "".
-            return when (jsonObject.getString("type").lowercase()) {
-                "image" -> {
-                    val jsonObject2 = jsonObject.getJSONObject("image")
-                    val imageInfo = d8.e_2.h0(jsonObject2)
-                    // The image is expected under the app cache directory at the localPath from
-                    // the image info.
-                    val cacheDir = File(CoreShared.appContext.cacheDir, imageInfo.localPath)
-                    PopupDialogInfo(
-                            2,
-                            imageInfo =
-                                    PopupImage(
-                                            imageInfo.url,
-                                            imageInfo.id,
-                                            cacheDir.absolutePath,
-                                            isImageInfo = true,
-                                    ),
-                            okBtnAreaView = jsonObject.optJSONArray("ok_rect")?.let {
-                                // The array holds x, y, width and height, and is converted to
-                                // left, top, right and bottom. For example, [10, 20, 100, 40]
-                                // becomes Rect(10, 20, 110, 60). Fewer than 4 entries throws an
-                                // index error, and a non-Int entry throws ClassCastException. An
-                                // absent key leaves the area null.
-                                val iArray = IntArray(it.length()) { index -> it[index] as Int }
-                                Rect(iArray[0], iArray[1], iArray[0] + iArray[2], iArray[1] + iArray[3])
-                            },
-                            closeBtnAreaView = jsonObject.optJSONArray("close_rect")?.let {
-                                val iArray = IntArray(it.length()) { index -> it[index] as Int }
-                                Rect(iArray[0], iArray[1], iArray[0] + iArray[2], iArray[1] + iArray[3])
-                            },
-                    )
-                }
-                else ->
-                        PopupDialogInfo(
-                                1,
-                                title = jsonObject.getString("title"),
-                                message = jsonObject.getString("message"),
-                                okBtnTextView = jsonObject.optString("ok_btn", ""),
-                                closeBtnTextView = jsonObject.getString("close_btn"),
-                        )
-            }
-        }
 
-        @JvmStatic
-        fun parseBadgeInfo(paramStr: String?): BadgeMessage? {
-            // Null input yields null. Malformed JSON, or any other exception while building, also
-            // yields null through runCatching instead of throwing.
-            if (paramStr == null) {
-                return null
-            }
-            return runCatching {
-                        val jsonObject = JSONObject(paramStr)
-                        val badgeCnt = jsonObject.optInt("badge_cnt", 0)
-                        // With no default given, org.json returns "" for an absent img_url or
-                        // title.
-                        val imgUrl = jsonObject.optString("img_url")
-                        val title = jsonObject.optString("title")
-                        val msg = jsonObject.optString("msg", "")
-                        val campaignId = jsonObject.optString("campaign_id", "")
-                        val schedulePlanId = jsonObject.optString("plan_id", "")
-                        val sentTime =
-                                jsonObject.optLong(
-                                        "sent_time",
-                                        (System.currentTimeMillis() / 1000),
-                                )
-                        val language = jsonObject.optString("language", "")
-                        val method = jsonObject.optString("method", "")
-                        val maxShowCount = jsonObject.optInt("max_show_cnt", 0)
-                        val linkedPopupEventIdPrefix =
-                                jsonObject.optString("linked_popup_event_id_prefix", "")
-                        BadgeMessage(
-                                badgeCnt = badgeCnt,
-                                imgUrl = imgUrl,
-                                title = title,
-                                msg = msg,
-                                campaignId = campaignId,
-                                schedulePlanId = schedulePlanId,
-                                sentTime = sentTime,
-                                language = language,
-                                method = method,
-                                maxShowCount = maxShowCount,
-                                linkedPopupEventIdPrefix = linkedPopupEventIdPrefix,
-                        )
-                    }
-                    .getOrNull()
-        }
 
         // Accepts the release certificate, and the debug certificate on non-user builds.
         @JvmStatic
@@ -671,27 +580,6 @@ class ServiceHub() :
             return null
         }
 
-        @Throws(ParseException::class, JSONException::class)
-        @JvmStatic
-        fun parseScheduledNotification(jsonObject: JSONObject): LocalNotification {
-            val reqCode = jsonObject.getInt("reqcode")
-
-            return Calendar.getInstance().run {
-                // reqcode and firetime are required. A firetime the format cannot parse throws
-                // ParseException. The Calendar uses the default time zone.
-                time = LocalNotification.dateFormat.parse(jsonObject.getString("firetime"))!!
-                LocalNotification(
-                        reqCode = reqCode,
-                        fireTime = this,
-                        msg = jsonObject.optString("msg", ""),
-                        data = jsonObject.optString("data", ""),
-                        picturePath = jsonObject.optString("picturepath", ""),
-                        title = jsonObject.optString("title", ""),
-                        isSilentMode = jsonObject.optBoolean("silentmode", false),
-                        notiId = jsonObject.optInt("noti_id", 0),
-                )
-            }
-        }
 
         @JvmStatic
         fun acquireConnection(

@@ -1,5 +1,7 @@
 package com.bumptech.glide;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 
 import androidx.lifecycle.LifecycleCoroutineScope;
@@ -40,13 +42,23 @@ public final class e_2 {
     }
 
     /** BuildersKt.runBlocking(context, block) */
-    public static Object p(CoroutineContext context, Function2 block) throws InterruptedException {
-        return BuildersKt.runBlocking(orEmpty(context), block);
+    public static Object p(CoroutineContext context, Function2 block) {
+        try {
+            return BuildersKt.runBlocking(orEmpty(context), block);
+        } catch (InterruptedException e) {
+            return e_2.<RuntimeException>sneakyThrow(e);
+        }
+    }
+
+    /** Rethrows a checked exception unchanged, as Kotlin callers see it (no throws clause). */
+    @SuppressWarnings("unchecked")
+    private static <E extends Throwable> Object sneakyThrow(Throwable e) throws E {
+        throw (E) e;
     }
 
     /** BuildersKt.runBlocking(block) */
-    public static Object q(Function2 block) throws InterruptedException {
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+    public static Object q(Function2 block) {
+        return p(EmptyCoroutineContext.INSTANCE, block);
     }
 
     /** BuildersKt.withContext(context, block, continuation) */
@@ -71,8 +83,8 @@ public final class e_2 {
         }
     }
 
-    /** The app's Dialog.showSafely(activity): shows the dialog only while the activity is alive. */
-    public static void v(android.app.Dialog dialog, android.app.Activity activity) {
-        u(dialog, activity, () -> { dialog.show(); return kotlin.Unit.INSTANCE; });
+    /** Dialog.show, only while the activity is neither finishing nor destroyed. */
+    public static void v(Dialog dialog, Activity activity) {
+        if (!activity.isFinishing() && !activity.isDestroyed()) dialog.show();
     }
 }

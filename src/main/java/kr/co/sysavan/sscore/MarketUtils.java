@@ -17,6 +17,7 @@ import java.util.Locale;
  */
 public final class MarketUtils {
     public static final Lazy loggerLazy = LazyKt.lazy(ServiceProvider.FLOW_HOLDER_I);
+    public static final Lazy lazyMarket = LazyKt.lazy(MarketUtils::currentMarket);
 
     /**
      * The package name is tried first. When it names no built-in store, the configured CMS id
