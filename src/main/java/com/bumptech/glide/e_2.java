@@ -76,6 +76,13 @@ public final class e_2 {
         CoroutineExceptionHandlerKt.handleCoroutineException(context, exception);
     }
 
+    /** The app's Dialog.showSafely(activity, show): runs show only while the activity is alive. */
+    public static void u(android.app.Dialog dialog, android.app.Activity activity, kotlin.jvm.functions.Function0 show) {
+        if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
+            show.invoke();
+        }
+    }
+
     /** Dialog.show, only while the activity is neither finishing nor destroyed. */
     public static void v(Dialog dialog, Activity activity) {
         if (!activity.isFinishing() && !activity.isDestroyed()) dialog.show();
