@@ -1,0 +1,324 @@
+/*
+ * The start (the host's part, not the app's): Android is stood in for by Robolectric. It starts the
+ * app from src/main/AndroidManifest.xml the way Android does (the manifest's providers, among them
+ * androidx.startup's InitializationProvider, then the Application, then the launcher activity),
+ * with the stand-in server running, and then plays the native game's part: it reads lines from the
+ * file in -Dstart.script (or the first argument; else standard input) and makes each call
+ *     SSGameMsgBox.showMsgBox "Title" "Body" 3 2
+ * to a public static of the bridge, lets the main looper run, and prints what came back: the natives
+ * called (NativeLog), dialogs with their texts and [buttons], toasts, notifications, activities
+ * started. The player's side on Android: `press <button text>`, `type <text>`, `back`,
+ * `wait <ms>` (passes time), `link <uri>` (a deep link to the front activity). `#` starts a comment.
+ * The app's own activities that get started are opened in front; a finished one goes away and hands
+ * its result back.
+ */
+package standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.internal.AndroidSandbox;
+import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(Start.Runner.class)
+public class Start {
+    private static final String[] PACKAGES = {"kr.co.sysavan.", "kr.co.sysavan.cocos2dx.common.", ""};
+    private static final Pattern TOKEN = Pattern.compile("\"((?:[^\"\\\\]|\\\\.)*)\"|(\\S+)");
+
+    /** Runs the start in Robolectric outside JUnit's usual runners; the script is the first argument. */
+    public static void main(String[] args) {
+        if (args.length > 0) System.setProperty("start.script", args[0]);
+        System.exit(new JUnitCore().run(Start.class).wasSuccessful() ? 0 : 1);
+    }
+
+    /** Robolectric as Android: manifest providers before Application.onCreate, every stand-in shadow. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws org.junit.runners.model.InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected Class<?>[] getExtraShadows(FrameworkMethod method) {
+            List<Class<?>> shadows = new ArrayList<>();
+            File dir = new File(Start.class.getResource("Start.class").getPath()).getParentFile();
+            for (String name : dir.list()) {
+                if (name.startsWith("Shadow") && name.endsWith(".class") && !name.contains("$")) {
+                    try {
+                        shadows.add(Class.forName("standin." + name.substring(0, name.length() - 6)));
+                    } catch (ClassNotFoundException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+            return shadows.toArray(new Class<?>[0]);
+        }
+
+        @Override
+        protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrapped) throws Throwable {
+            Object env = ((AndroidSandbox) sandbox).getTestEnvironment();
+            env.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(env, true);
+            sandbox.bootstrappedClass(Start.class).getMethod("serve").invoke(null);
+            super.beforeTest(sandbox, method, bootstrapped);
+        }
+    }
+
+    /** The stand-in server with the routes of the servers the app talks to. */
+    public static void serve() throws Exception {
+        // The JDK's TLS classes are set up before Robolectric puts Conscrypt first among the providers.
+        javax.net.ssl.SSLContext.getDefault().createSSLEngine();
+        StandInServer server = StandInServer.start();
+        server.serveFiles("fs.patch-cdn.example", "/app/", StandInServer.stubsDir().resolve("data/patch/app"));
+        PushServer.install(server);
+    }
+
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private final Set<Object> seen = new HashSet<>();
+    private Application app;
+    private int natives;
+    private int toasts;
+
+    @Test
+    public void run() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        say("app: " + app.getClass().getName());
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> first = launch == null
+                ? Class.forName("kr.co.sysavan.TestGameActivity").asSubclass(Activity.class)
+                : Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        open(first, launch);
+        Object env = first.getMethod("getEnvJson").invoke(front());
+        say("screen: " + first.getName() + " orientation=" + front().getRequestedOrientation()
+                + " flags=0x" + Integer.toHexString(front().getWindow().getAttributes().flags) + " env=" + env);
+        settle(300);
+        String script = System.getProperty("start.script");
+        try (BufferedReader in = new BufferedReader(script == null || script.isEmpty() || script.equals("-")
+                ? new InputStreamReader(System.in) : new FileReader(script))) {
+            for (String line; (line = in.readLine()) != null; ) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) continue;
+                System.out.println("> " + line);
+                try {
+                    step(line);
+                } catch (Throwable e) {
+                    Throwable cause = e instanceof java.lang.reflect.InvocationTargetException ? e.getCause() : e;
+                    say("! " + cause);
+                }
+                settle(300);
+            }
+        }
+    }
+
+    private void step(String line) throws Exception {
+        List<String> t = new ArrayList<>();
+        Matcher m = TOKEN.matcher(line);
+        while (m.find()) t.add(m.group(1) != null ? m.group(1).replaceAll("\\\\(.)", "$1") : m.group(2));
+        String word = t.get(0);
+        String rest = t.size() > 1 ? String.join(" ", t.subList(1, t.size())) : "";
+        switch (word) {
+            case "press":
+                View button = find(top(), rest, false);
+                if (button == null) throw new IllegalStateException("no button " + rest);
+                button.performClick();
+                return;
+            case "type":
+                View field = find(top(), null, true);
+                if (field == null) throw new IllegalStateException("no text field");
+                ((EditText) field).setText(rest);
+                return;
+            case "back":
+                Dialog d = dialog();
+                if (d != null) d.onBackPressed(); else front().onBackPressed();
+                return;
+            case "wait":
+                long ms = Long.parseLong(rest);
+                for (long done = 0; done < ms; done += 50) {
+                    ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(50));
+                    Thread.sleep(Math.min(50, ms));
+                    report();
+                }
+                return;
+            case "link":
+                @SuppressWarnings("unchecked")
+                ActivityController<Activity> top = (ActivityController<Activity>) screens.get(screens.size() - 1);
+                top.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(rest)));
+                return;
+            default:
+                call(word, t.subList(1, t.size()));
+        }
+    }
+
+    /** Makes a call like the game's: Class.method with its arguments converted to the parameter types. */
+    private void call(String target, List<String> args) throws Exception {
+        int dot = target.lastIndexOf('.');
+        Class<?> cls = null;
+        for (String p : PACKAGES) {
+            try {
+                cls = Class.forName(p + target.substring(0, dot));
+                break;
+            } catch (ClassNotFoundException ignored) {
+            }
+        }
+        if (cls == null) throw new ClassNotFoundException(target.substring(0, dot));
+        for (Method method : cls.getDeclaredMethods()) {
+            if (!method.getName().equals(target.substring(dot + 1)) || method.getParameterCount() != args.size()) continue;
+            Object[] values = new Object[args.size()];
+            for (int i = 0; i < values.length; i++) values[i] = value(method.getParameterTypes()[i], args.get(i));
+            method.setAccessible(true);
+            Object owner = Modifier.isStatic(method.getModifiers()) ? null : cls.getField("INSTANCE").get(null);
+            Object result = method.invoke(owner, values);
+            if (method.getReturnType() != void.class) say("= " + result);
+            return;
+        }
+        throw new NoSuchMethodException(target + " with " + args.size() + " arguments");
+    }
+
+    private static Object value(Class<?> type, String s) {
+        if (type == int.class) return Integer.parseInt(s);
+        if (type == long.class) return Long.parseLong(s);
+        if (type == double.class) return Double.parseDouble(s);
+        if (type == float.class) return Float.parseFloat(s);
+        if (type == boolean.class) return Boolean.parseBoolean(s);
+        return s;
+    }
+
+    private void open(Class<? extends Activity> cls, Intent intent) {
+        screens.add(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    private Activity front() {
+        return screens.get(screens.size() - 1).get();
+    }
+
+    private Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
+        return null;
+    }
+
+    private View top() {
+        Dialog d = dialog();
+        return d != null ? d.getWindow().getDecorView() : front().getWindow().getDecorView();
+    }
+
+    private static View find(View v, String text, boolean field) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (field ? v instanceof EditText : v instanceof TextView && v.isClickable()
+                && ((TextView) v).getText().toString().equalsIgnoreCase(text)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text, field);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Lets the main looper and the app's threads run for at least ms, longer while things happen. */
+    private void settle(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (report()) end = Math.max(end, System.currentTimeMillis() + ms);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Prints what came back since the last time; true if anything did. */
+    private boolean report() {
+        boolean any = false;
+        List<String> calls = NativeLog.calls();
+        for (; natives < calls.size(); natives++, any = true) say("native: " + calls.get(natives));
+        Dialog d = dialog();
+        if (d != null && seen.add(d)) {
+            StringBuilder text = new StringBuilder();
+            texts(d.getWindow().getDecorView(), text);
+            say("dialog:" + text);
+            any = true;
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            say("toast: " + ShadowToast.getTextOfLatestToast());
+            any = true;
+        }
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            if (seen.add(n)) {
+                say("notification: " + n.extras.get(Notification.EXTRA_TITLE) + " / " + n.extras.get(Notification.EXTRA_TEXT));
+                any = true;
+            }
+        }
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; any = true) {
+            say("activity started: " + started + (started.getExtras() != null ? " " + started.getExtras() : ""));
+            ResolveInfo to = app.getPackageManager().resolveActivity(started, 0);
+            if (to != null && to.activityInfo.packageName.equals(app.getPackageName())) {
+                try {
+                    open(Class.forName(to.activityInfo.name).asSubclass(Activity.class), started);
+                } catch (ClassNotFoundException e) {
+                    say("! " + e);
+                }
+            }
+        }
+        while (screens.size() > 1 && front().isFinishing()) {
+            ActivityController<? extends Activity> done = screens.remove(screens.size() - 1);
+            Intent data = shadowOf(done.get()).getResultIntent();
+            int code = shadowOf(done.get()).getResultCode();
+            say("activity finished: " + done.get().getClass().getName() + " result=" + code
+                    + (data != null && data.getExtras() != null ? " " + data.getExtras() : ""));
+            shadowOf(front()).receiveResult(done.getIntent(), code, data);
+            done.pause().stop().destroy();
+            any = true;
+        }
+        return any;
+    }
+
+    private static void texts(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof EditText) out.append(" {").append(((EditText) v).getText()).append('}');
+        else if (v instanceof Button) out.append(" [").append(((Button) v).getText()).append(']');
+        else if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.append(" \"").append(((TextView) v).getText()).append('"');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    private static void say(String line) {
+        System.out.println("  " + line);
+    }
+}
