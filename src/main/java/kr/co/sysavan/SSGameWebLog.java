@@ -27,7 +27,7 @@ public final class SSGameWebLog {
         WebLogSender webLog = WebLogSender.INSTANCE;
         Hashtable<String, String> map = mapLogs;
         Intrinsics.checkNotNullParameter(map, "params");
-        WebLogSender.logWithTimestamp(webLog, evtId, map);
+        webLog.logWithTimestamp(evtId, map);
         // Cleared after each send so arguments never carry over to the next event.
         map.clear();
     }

@@ -4,22 +4,22 @@ import android.content.SharedPreferences
 import android.os.Build
 import android.preference.PreferenceManager
 import app.util.AppUtils
+import app.event.EventPayload
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kr.co.sysavan.sscore.AppContext
-import kr.co.sysavan.sscore.AtomicFlag
-import kr.co.sysavan.sscore.HttpClientProvider
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kr.co.sysavan.sscore.Logger2
 import kr.co.sysavan.sscore.NetworkState
 import kr.co.sysavan.sscore.SSConfig
 import kr.co.sysavan.sscore.TimedTaskRunner
 import kr.co.sysavan.sscore.UdidHelper
-import logdb.LogCollector
-import logdb.LogDatabase
-import logentity.WebLogEvent
+import collector.LogCollector
+import kr.co.sysavan.ssweblog.db.WebLogDatabase as LogDatabase
 import app.hint.EventParamsMapper
 import okhttp3.FormBody
 import okhttp3.Request
@@ -27,16 +27,16 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import queue.WorkQueue
-import util.await
-import util.currentCountry
-import util.currentLanguage
+import app.util.AppUtils.Companion.getCountryCode as currentCountry
+import app.util.AppUtils.Companion.getLanguageCode as currentLanguage
+import com.google.android.gms.internal.ads.xi
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
 
 object WebLogSender {
 
-    private val logger = Logger2.create { }
+    private val logger = xi.q { }
 
 
     var endpoint = "https://log-receiver.example/app-logs"
@@ -49,7 +49,7 @@ object WebLogSender {
     }
 
     private val database: LogCollector by lazy {
-        LogDatabase.getInstance(AppContext.context).logCollector()
+        LogDatabase.getInstance().logDao()
     }
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -58,7 +58,7 @@ object WebLogSender {
 
     private val workQueue = WorkQueue(6)
 
-    private val sendingFlag = AtomicFlag(false)
+    private val sendingFlag = Mutex()
 
 
     private val prefs: SharedPreferences by lazy {
@@ -82,6 +82,7 @@ object WebLogSender {
             )
         }
 
+    @JvmStatic
     fun logEventBlock(eventName: String, block: EventParamsMapper) {
         val param = mutableMapOf<String, Any?>()
 
@@ -130,17 +131,17 @@ object WebLogSender {
         // thread.
         if (isSendNow) {
             scope.launch {
-                database.insert(WebLogEvent(json = body.toString()))
+                database.insert(EventPayload(0, body.toString()))
                 sendLogs()
             }
         } else {
             runBlocking {
-                database.insert(WebLogEvent(json = body.toString()))
+                database.insert(EventPayload(0, body.toString()))
             }
         }
     }
 
-    private fun logWithTimestamp(eventName: String, params: Map<String, Any?>) {
+    fun logWithTimestamp(eventName: String, params: Map<String, Any?>) {
         val time = timestamp
 
         dispatchEvent(eventName, time, true, params, true)
@@ -168,7 +169,7 @@ object WebLogSender {
                 // Rows whose stored text is not valid JSON are skipped rather than failing the
                 // batch.
                 runCatching {
-                    logs.put(JSONObject(event.json))
+                    logs.put(JSONObject(event.eventJson))
                 }
             }
 
@@ -205,12 +206,12 @@ object WebLogSender {
                         .url(endpoint)
                         .post(form)
                         .build()
-                    HttpClientProvider.client.newCall(request).await()
+                    AppUtils.awaitResponse(AppContext.httpClient.newCall(request))
 
                     logger.debug("Sending logs was completed. event count:${logs.length()}")
                     val sent = Array(logs.length()) { logs.get(it) as JSONObject }
                     for (item in sent) {
-                        logger.verbose("- $item")
+                        logger.verbose("- $item", null)
                     }
                 }
                 // Removes the whole batch by its highest id, including rows that failed to parse,
