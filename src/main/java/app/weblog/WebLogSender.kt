@@ -20,13 +20,12 @@ import kr.co.sysavan.sscore.TimedTaskRunner
 import kr.co.sysavan.sscore.UdidHelper
 import collector.LogCollector
 import kr.co.sysavan.ssweblog.db.WebLogDatabase as LogDatabase
-import app.hint.EventParamsMapper
 import okhttp3.FormBody
 import okhttp3.Request
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import queue.WorkQueue
+import billing2.TaskDispatcher as WorkQueue
 import app.util.AppUtils.Companion.getCountryCode as currentCountry
 import app.util.AppUtils.Companion.getLanguageCode as currentLanguage
 import com.google.android.gms.internal.ads.xi
@@ -45,14 +44,15 @@ object WebLogSender {
     var isDebug = true
     var isSendAllowed = true
     private val appVersion: String by lazy {
-        AppUtils.getVersionName()
+        com.bumptech.glide.d_2.q(AppContext.context).versionName!!
     }
 
     private val database: LogCollector by lazy {
         LogDatabase.getInstance().logDao()
     }
 
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    // One at a time, so events are stored in the order they are logged.
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedParallelism(1))
 
     private val logScope = TimedTaskRunner(scope)
 
@@ -83,12 +83,12 @@ object WebLogSender {
         }
 
     @JvmStatic
-    fun logEventBlock(eventName: String, block: EventParamsMapper) {
+    fun logEventBlock(eventName: String, block: (MutableMap<String, Any?>) -> Unit) {
         val param = mutableMapOf<String, Any?>()
 
         // Errors from the mapper or dispatch are logged and never reach the caller.
         runCatching {
-            block.putEventParams(param)
+            block.invoke(param)
             logWithTimestamp(eventName, param)
         }.onFailure {
             logger.error("logEvent($eventName) { } threw exception.", it)
@@ -132,7 +132,7 @@ object WebLogSender {
         if (isSendNow) {
             scope.launch {
                 database.insert(EventPayload(0, body.toString()))
-                sendLogs()
+                sendingFlag.withLock { sendLogs() } // one upload at a time: no batch is sent twice
             }
         } else {
             runBlocking {

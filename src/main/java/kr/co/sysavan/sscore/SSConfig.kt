@@ -68,7 +68,7 @@ object SSConfig {
         cmsIdValue = metaData?.getString("sscore.cms_id") ?: ""
         variantValue = metaData?.getString("sscore.variant") ?: ""
         storeAppId = metaData?.getString("sscore.store_app_id") ?: application.packageName
-        ServiceProvider.NETWORK_STATE.invoke()
+        NetworkState.isNetworkConnected() // its lazy runs NETWORK_STATE once, here on the main thread
         ServiceProvider.LIFECYCLE_WATCH.invoke()
         // Loads (or makes) the unique device id and shares it with the maker's other apps.
         AppContext.appScope.launch(Dispatchers.IO) { UdidLoadTask().invoke(this) }
