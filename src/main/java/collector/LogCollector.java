@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.event.EventPayload;
 
-/** The EventPayload table of ssweblog_db: events in, oldest first out, removed up to an id. */
+/** The WebLogEvent table of ssweblog_db: events in, oldest first out, removed up to an id. */
 public final class LogCollector {
     private final RoomDatabase db;
     private final EntityInsertionAdapter<EventPayload> insertion;
@@ -25,8 +25,7 @@ public final class LogCollector {
         this.insertion = new EntityInsertionAdapter<EventPayload>(db) {
             @Override
             protected String createQuery() {
-                // An id of 0 lets SQLite pick the next one.
-                return "INSERT INTO `EventPayload` (`id`,`json`) VALUES (nullif(?, 0),?)";
+                return "INSERT INTO `WebLogEvent` (`id`,`json`) VALUES (nullif(?, 0),?)";
             }
 
             @Override
@@ -38,7 +37,7 @@ public final class LogCollector {
         this.deletion = new SharedSQLiteStatement(db) {
             @Override
             protected String createQuery() {
-                return "DELETE FROM `EventPayload` WHERE `id` <= ?";
+                return "DELETE FROM `WebLogEvent` WHERE `id` <= ?";
             }
         };
     }
@@ -50,7 +49,7 @@ public final class LogCollector {
 
     /** Up to limit events, lowest id first. */
     public List<EventPayload> getEvents(int limit) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `id`, `json` FROM `EventPayload` ORDER BY `id` ASC LIMIT ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM `WebLogEvent` ORDER BY `id` ASC LIMIT ?", 1);
         query.bindLong(1, limit);
         db.assertNotSuspendingTransaction();
         List<EventPayload> events = new ArrayList<>();

@@ -4,30 +4,27 @@ import android.content.SharedPreferences
 import android.os.Build
 import android.preference.PreferenceManager
 import app.util.AppUtils
-import app.event.EventPayload
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import kr.co.sysavan.sscore.AppContext
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kr.co.sysavan.sscore.AppContext
 import kr.co.sysavan.sscore.Logger2
 import kr.co.sysavan.sscore.NetworkState
 import kr.co.sysavan.sscore.SSConfig
-import kr.co.sysavan.sscore.TimedTaskRunner
 import kr.co.sysavan.sscore.UdidHelper
 import collector.LogCollector
 import kr.co.sysavan.ssweblog.db.WebLogDatabase as LogDatabase
+import app.event.EventPayload
+import app.hint.EventParamsMapper
 import okhttp3.FormBody
 import okhttp3.Request
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import billing2.TaskDispatcher as WorkQueue
-import app.util.AppUtils.Companion.getCountryCode as currentCountry
-import app.util.AppUtils.Companion.getLanguageCode as currentLanguage
 import com.google.android.gms.internal.ads.xi
 import java.util.Calendar
 import java.util.Locale
@@ -48,17 +45,14 @@ object WebLogSender {
     }
 
     private val database: LogCollector by lazy {
-        LogDatabase.getInstance().logDao()
+        LogDatabase.getInstance(AppContext.context).logDao()
     }
 
     // One at a time, so events are stored in the order they are logged.
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedParallelism(1))
 
-    private val logScope = TimedTaskRunner(scope)
-
-    private val workQueue = WorkQueue(6)
-
     private val sendingFlag = Mutex()
+
 
 
     private val prefs: SharedPreferences by lazy {
@@ -83,12 +77,12 @@ object WebLogSender {
         }
 
     @JvmStatic
-    fun logEventBlock(eventName: String, block: (MutableMap<String, Any?>) -> Unit) {
+    fun logEventBlock(eventName: String, block: EventParamsMapper) {
         val param = mutableMapOf<String, Any?>()
 
         // Errors from the mapper or dispatch are logged and never reach the caller.
         runCatching {
-            block.invoke(param)
+            block.putEventParams(param)
             logWithTimestamp(eventName, param)
         }.onFailure {
             logger.error("logEvent($eventName) { } threw exception.", it)
@@ -148,6 +142,7 @@ object WebLogSender {
     }
 
 
+    @JvmStatic
     fun logEvent2(eventName: String, vararg pairs: Pair<String, Any?>) {
         val filteredParams = pairs.toMap()
 
@@ -178,14 +173,14 @@ object WebLogSender {
                 "id" to UdidHelper.getUdid(),
                 "cms_id" to SSConfig.cmsId,
                 "app_id" to SSConfig.storeAppId,
-                "lang" to currentLanguage(),
+                "lang" to AppUtils.getLanguageCode(),
                 "timezone" to (TimeZone.getDefault().rawOffset / 1000).toString(),
                 "os" to "android",
                 "device" to Build.DEVICE,
                 "model" to Build.MODEL,
                 "os_ver" to Build.VERSION.RELEASE.toString(),
                 "app_ver" to appVersion,
-                "country" to currentCountry().lowercase(Locale.ROOT),
+                "country" to AppUtils.getCountryCode().lowercase(Locale.ROOT),
                 "variant" to SSConfig.variant,
                 "log" to logs,
             )

@@ -16,7 +16,7 @@ import java.util.Set;
 
 import collector.LogCollector;
 
-/** What Room generates for WebLogDatabase (written by hand): one table, EventPayload(id, json). */
+/** What Room generates for WebLogDatabase: one table, WebLogEvent(id, json). */
 public final class WebLogDatabase_Impl extends WebLogDatabase {
     private volatile LogCollector logCollector;
 
@@ -25,14 +25,14 @@ public final class WebLogDatabase_Impl extends WebLogDatabase {
         RoomOpenHelper callback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
             @Override
             public void createAllTables(SupportSQLiteDatabase db) {
-                db.execSQL("CREATE TABLE IF NOT EXISTS `EventPayload` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `json` TEXT NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `WebLogEvent` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `json` TEXT NOT NULL)");
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'ssweblog_db-1')");
             }
 
             @Override
             public void dropAllTables(SupportSQLiteDatabase db) {
-                db.execSQL("DROP TABLE IF EXISTS `EventPayload`");
+                db.execSQL("DROP TABLE IF EXISTS `WebLogEvent`");
             }
 
             @Override
@@ -55,12 +55,12 @@ public final class WebLogDatabase_Impl extends WebLogDatabase {
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {
-        return new InvalidationTracker(this, new HashMap<>(0), new HashMap<>(0), "EventPayload");
+        return new InvalidationTracker(this, new HashMap<>(0), new HashMap<>(0), "WebLogEvent");
     }
 
     @Override
     public void clearAllTables() {
-        getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `EventPayload`");
+        getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `WebLogEvent`");
     }
 
     @Override
@@ -80,7 +80,6 @@ public final class WebLogDatabase_Impl extends WebLogDatabase {
 
     @Override
     public LogCollector logDao() {
-        // Made once; the volatile field is checked again under the lock.
         if (logCollector == null) {
             synchronized (this) {
                 if (logCollector == null) logCollector = new LogCollector(this);
