@@ -2,6 +2,8 @@ package kr.co.sysavan;
 
 import com.bumptech.glide.e_2;
 
+import app.launch.ActivityCheckTaskKt;
+
 import kotlinx.coroutines.CoroutineScope;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -33,5 +35,14 @@ public final class SSGamePush {
 
     public static final void setBadgeCnt(int n) {
         SSPushManager.updateBadgeCount(n);
+    }
+
+    public static final void registerServiceAtFirstTime() {
+        CoroutineScope scope = INSTANCE.getMainScope();
+
+        // Without an activity the task is skipped, not deferred.
+        if (scope != null) {
+            e_2.n(scope, null, (s, c) -> ActivityCheckTaskKt.activityCheckTask((kotlin.coroutines.Continuation) c), 3);
+        }
     }
 }

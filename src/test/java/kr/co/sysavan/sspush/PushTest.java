@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
@@ -19,6 +21,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.startup.InitializationProvider;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -34,12 +38,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.push.PushConfig;
 import app.push.PushPrefs;
 import app.push.SSPushManager;
 import app.util.AppUtils;
 import kr.co.sysavan.SSGamePush;
+import kr.co.sysavan.TestGameActivity;
 import standin.PushServer;
 import standin.StandInServer;
 
@@ -145,5 +151,32 @@ public class PushTest {
         assertEquals("plan-9", log.getString("plan_id"));
         assertEquals("camp-tap", log.getString("campaign_id"));
         assertEquals("ko", log.getString("msg_lang"));
+    }
+
+    @Test
+    public void koreanConsentIsAskedOnceAndKept() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.KOREA);
+        try {
+            shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+            Robolectric.buildActivity(TestGameActivity.class).setup();
+            SSGamePush.registerServiceAtFirstTime();
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog consent = (AlertDialog) ShadowDialog.getLatestDialog();
+            consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(PushPrefs.IS_AD_ALLOWED.get(false));
+            // The confirmation with the date of the choice.
+            AlertDialog confirmed = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(((android.widget.TextView) confirmed.findViewById(android.R.id.message)).getText().toString().contains("동의하셨습니다"));
+            confirmed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            SSGamePush.registerServiceAtFirstTime();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ShadowDialog.getLatestDialog() == confirmed);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
