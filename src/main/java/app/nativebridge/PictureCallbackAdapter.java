@@ -12,7 +12,7 @@ import kotlin.coroutines.SafeContinuation;
 public final class PictureCallbackAdapter implements Camera.PictureCallback {
     public final Continuation continuation;
 
-    public PictureCallbackAdapter(SafeContinuation continuation) {
+    public PictureCallbackAdapter(Continuation continuation) {
         this.continuation = continuation;
     }
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the cocos2d-x engine's Java side (org.cocos2dx.lib.Cocos2dxActivity), which is not
  * part of this repository. It keeps only the members the app uses: the current activity, the GL
- * queue (run here on the main looper, since there is no GL thread), the placeholder that holds the
+ * queue (run here on the main looper, since there is no GL thread), the placeholder behind the
  * engine's view, the overridable environment and view hooks, and the screen settings.
  */
 package org.cocos2dx.lib;
@@ -43,7 +43,10 @@ public abstract class Cocos2dxActivity extends AppCompatActivity {
                 ? android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
                 : android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         FrameLayout frame = new FrameLayout(this);
-        mSurfaceViewPlaceHolder = frame;
+        // The placeholder lies behind the engine's view, which the camera and movie views show through.
+        mSurfaceViewPlaceHolder = new FrameLayout(this);
+        frame.addView(mSurfaceViewPlaceHolder, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mGLSurfaceView = onCreateView();
         frame.addView(mGLSurfaceView, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

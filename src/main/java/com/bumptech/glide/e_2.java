@@ -76,6 +76,11 @@ public final class e_2 {
         CoroutineExceptionHandlerKt.handleCoroutineException(context, exception);
     }
 
+    /** App helper merged here: runs show (the dialog's own show) unless its activity is finishing or destroyed. */
+    public static void u(Dialog dialog, Activity activity, kotlin.jvm.functions.Function0<kotlin.Unit> show) {
+        if (activity == null || (!activity.isFinishing() && !activity.isDestroyed())) show.invoke();
+    }
+
     /** Dialog.show, only while the activity is neither finishing nor destroyed. */
     public static void v(Dialog dialog, Activity activity) {
         if (!activity.isFinishing() && !activity.isDestroyed()) dialog.show();

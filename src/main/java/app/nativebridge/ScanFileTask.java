@@ -24,7 +24,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Coroutine body that asks the media scanner to index one file. The result arrives later through
  * MediaScanCompletedListener.
  */
-public final class ScanFileTask extends SuspendLambda implements Function2 {
+public final class ScanFileTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final File file;
 
     public ScanFileTask(File file, Continuation continuation) {

@@ -25,7 +25,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Coroutine body that builds the camera helper inside the placeholder view and publishes it to
  * CameraProxy.
  */
-public final class CreateCameraHelperTask extends SuspendLambda implements Function2 {
+public final class CreateCameraHelperTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public CreateCameraHelperTask(Continuation continuation) {
         super(2, continuation);
     }

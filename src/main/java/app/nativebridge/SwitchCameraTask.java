@@ -20,7 +20,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Coroutine body that switches cameras on the current helper.
  */
-public final class SwitchCameraTask extends SuspendLambda implements Function2 {
+public final class SwitchCameraTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public SwitchCameraTask(Continuation continuation) {
         super(2, continuation);
     }

@@ -52,7 +52,7 @@ class CameraHelper {
     var cameraRotation = -1
     var camera: Camera? = null
     var currentCameraInfo: CameraInfo? = null
-    private val localFolder: File by lazy { AppContext.sharedApplication.cacheDir }
+    val localFolder: File by lazy { AppContext.sharedApplication.cacheDir }
     var displayOrientation = 0
     var cameraIds: List<Int> = emptyList()
     var currentState = State.Previewing
@@ -225,7 +225,7 @@ class CameraHelper {
         return display.rotation
     }
 
-    private suspend fun takePictureReal(): String {
+    suspend fun takePictureReal(): String {
         return withContext(Dispatchers.Main) {
             val takenCamera = camera ?: return@withContext ""
             // Suspends until the camera delivers the JPEG data.
@@ -234,7 +234,7 @@ class CameraHelper {
             }
             currentState = State.DoneTakingPicture
             val rot = displayOrientation
-            val cropRect = rectFCamera
+            val cropRect = RectF(preview?.captureRateRt)
             val sampleSize = calcSamplingSize(imgByte, rot in listOf(90, 270), Size(cropRect.width(), cropRect.height()))
             val (srcBmp, cropBmp) = createSrcAndCropBmp(imgByte, sampleSize, cropRect, rot)
             // The crop is a separate bitmap, so the full decode is freed before encoding.
@@ -314,7 +314,7 @@ class CameraHelper {
         canvas.drawBitmap(srcBmp, matrix, paint)
     }
 
-    private fun createSrcAndCropBmp(imgByte: ByteArray, srcSampleSize: Int, cropRectF: RectF, rot: Int): Pair<Bitmap?, Bitmap?> {
+    fun createSrcAndCropBmp(imgByte: ByteArray, srcSampleSize: Int, cropRectF: RectF, rot: Int): Pair<Bitmap?, Bitmap?> {
         // On OutOfMemoryError the decode is retried with the next larger sample size, up to 128;
         // if every attempt fails both bitmaps are null and the capture reports failure.
         for (newSampleSize in srcSampleSize until 129) {
@@ -344,7 +344,7 @@ class CameraHelper {
         return Pair(null, null)
     }
 
-    private fun calcSamplingSize(imgByte: ByteArray, needSwap: Boolean, cropRectF: Size<Float>): Int {
+    fun calcSamplingSize(imgByte: ByteArray, needSwap: Boolean, cropRectF: Size<Float>): Int {
         return try {
             val options = BitmapFactory.Options()
             options.inJustDecodeBounds = true

@@ -19,7 +19,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Coroutine body that asks the captured camera helper to re-check rotation.
  */
-public final class CameraRotationTask extends SuspendLambda implements Function2 {
+public final class CameraRotationTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CameraHelper cameraHelper;
 
     public CameraRotationTask(CameraHelper cameraHelper, Continuation continuation) {

@@ -23,7 +23,7 @@ suspend fun CameraHelper.saveFrame(data: ByteArray?): String {
 
         // The preview reset runs on the main thread whether or not the save below succeeds.
         withContext(Dispatchers.Main) {
-            CameraPreviewResetTask(this@saveFrame, srcBmp).runOnMainThread()
+            CameraPreviewResetTask(this@saveFrame, srcBmp, null).invokeSuspend(Unit)
         }
         if (srcBmp != null) {
             val path = File(

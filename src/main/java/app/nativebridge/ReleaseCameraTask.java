@@ -24,7 +24,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Coroutine body that tears the camera down and empties its placeholder.
  */
-public final class ReleaseCameraTask extends SuspendLambda implements Function2 {
+public final class ReleaseCameraTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public ReleaseCameraTask(Continuation continuation) {
         super(2, continuation);
     }

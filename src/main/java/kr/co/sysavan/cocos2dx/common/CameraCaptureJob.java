@@ -19,7 +19,7 @@ import b4.CaptureCallback;
 /**
  * Coroutine body that asks the camera helper to capture.
  */
-public final class CameraCaptureJob extends SuspendLambda implements Function2 {
+public final class CameraCaptureJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public CameraCaptureJob(Continuation completion) {
         super(2, completion);
     }

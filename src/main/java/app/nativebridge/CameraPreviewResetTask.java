@@ -22,7 +22,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Coroutine body that puts a still image on the preview and then stops the camera.
  */
-public final class CameraPreviewResetTask extends SuspendLambda implements Function2 {
+public final class CameraPreviewResetTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CameraHelper cameraHelper;
     public final Bitmap bitmap;
 

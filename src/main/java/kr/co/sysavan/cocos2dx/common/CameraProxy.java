@@ -39,19 +39,19 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
 import runtime.Checks;
 
-import state.ExposureState;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 import statistics.CameraLogTag;
-import app.statistics.DeferredActionTask;
+import app.nativebridge.CameraProxyNotifyTask;
 
 import tasks.CameraPathTask;
 
-import text.StringUtils;
+import kotlin.io.FilesKt;
 
 import kotlin.Result.Failure;
 import kotlin.Unit;
 
-import app.util.AppUtils;
+import kotlin.io.CloseableKt;
 
 /**
  * Holds only static state; INSTANCE exists for callers that expect an object. The int constants
@@ -230,7 +230,7 @@ public final class CameraProxy {
             }
             return;
         }
-        String lowerCase = StringUtils.removeSuffix(file.getName(), "").toLowerCase(Locale.ROOT);
+        String lowerCase = ("." + FilesKt.getExtension(file)).toLowerCase(Locale.ROOT);
         Checks.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         String str2 = "image/jpeg";
         // MIME type stays image/jpeg unless the lowercased name matches ".png".
@@ -270,7 +270,7 @@ public final class CameraProxy {
         }
         Uri uri = (Uri) (insertResult instanceof Failure ? null : insertResult);
         // saved becomes true only after both the write and the pending-flag update succeed.
-        ExposureState saved = new ExposureState();
+        BooleanRef saved = new BooleanRef();
         if (uri != null) {
             Object copyResult;
             try {
@@ -283,20 +283,20 @@ public final class CameraProxy {
                         } catch (Throwable e) {
                             // Passing the throwable lets a close error attach to the original
                             // failure, which is then rethrown to the outer catch.
-                            AppUtils.closeFinally(output, e);
+                            CloseableKt.closeFinally(output, e);
                             throw e;
                         }
-                        AppUtils.closeFinally(output, null);
+                        CloseableKt.closeFinally(output, null);
                     }
                 } catch (Throwable e) {
-                    AppUtils.closeFinally(input, e);
+                    CloseableKt.closeFinally(input, e);
                     throw e;
                 }
-                AppUtils.closeFinally(input, null);
+                CloseableKt.closeFinally(input, null);
                 contentValues.clear();
                 contentValues.put("is_pending", 0);
                 contentResolver.update(uri, contentValues, null, null);
-                saved.value = true;
+                saved.element = true;
                 copyResult = Unit.INSTANCE;
             } catch (Throwable e) {
                 copyResult = d_2.k(e);
@@ -319,6 +319,6 @@ public final class CameraProxy {
             }
         }
         // Always enqueued, carrying the source path and whether the save completed.
-        SharedGLQueue.INSTANCE.enqueue(new DeferredActionTask(1, path, saved));
+        SharedGLQueue.INSTANCE.enqueue(new CameraProxyNotifyTask(path, saved.element));
     }
 }
