@@ -6,7 +6,9 @@ import app.patcher.CallbackContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.Call as RealCall
 import okhttp3.OkHttpClient as HttpClient
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 
 abstract class AppUtils {
@@ -71,6 +73,14 @@ abstract class AppUtils {
             val requestBuilder = Request.Builder()
             requestBuilder.url(url)
             requestBuilder.method("GET", null)
+            return client.newCall(requestBuilder.build())
+        }
+        /** A POST call with a JSON body (UTF-8), not yet run. */
+        @JvmStatic
+        fun newPostCall(client: HttpClient, url: String, content: String): RealCall {
+            val requestBuilder = Request.Builder()
+            requestBuilder.url(url)
+            requestBuilder.method("POST", content.toRequestBody("application/json; charset=utf-8".toMediaType()))
             return client.newCall(requestBuilder.build())
         }
         @JvmStatic

@@ -2,11 +2,12 @@ package com.google.android.gms.internal.ads;
 
 import kotlin.Result;
 
-/** The obfuscated name of the helper R8 merged Result.exceptionOrNull into. */
+/** The obfuscated name of a Result helper R8 placed here; a = Result.exceptionOrNull for a boxed result. */
 public final class ku0 {
-    private ku0() {}
+    private ku0() {
+    }
 
-    /** Result.exceptionOrNull on a boxed result: the failure's exception, else null. */
+    /** Result.exceptionOrNull: the failure's exception, null for a success value. */
     public static Throwable a(Object result) {
         return result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
     }
