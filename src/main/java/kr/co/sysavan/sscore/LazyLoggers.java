@@ -6,9 +6,9 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 /**
- * Holder of the core's lazily made loggers; written from its callers (content download's INSTANCE
- * reference; CameraProxy's logger.getValue()). Which tag the logger had can't be told from the
- * code: it is the core's Logger2 from the xi factory, tagged "SSCore".
+ * Holder of the core's lazily made loggers; written from content download's call (its only use
+ * there is the INSTANCE reference) and CameraProxy's logger.getValue(). Which tag that logger had
+ * can't be told from the code: it is the core's Logger2 from the xi factory, tagged "SSCore".
  */
 public final class LazyLoggers {
     public static final LazyLoggers INSTANCE = new LazyLoggers();
