@@ -5,7 +5,7 @@ import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.Unit;
-import collections.MapsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.CancellableContinuationImpl;
@@ -23,7 +23,7 @@ public final class PermissionGrantHandler extends Lambda implements Function2 {
     /**
      * requestCode is the key removed from helper.pendingRequests after the map is delivered.
      */
-    public PermissionGrantHandler(CancellableContinuationImpl continuation, PermissionRequestHelper permissionRequestHelper, int requestCode) {
+    public PermissionGrantHandler(CancellableContinuation continuation, PermissionRequestHelper permissionRequestHelper, int requestCode) {
         super(2);
         this.continuation = continuation;
         this.helper = permissionRequestHelper;
