@@ -12,26 +12,26 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.ArrayList;
 import java.util.List;
 
-import logentity.WebLogEvent;
+import app.event.EventPayload;
 
 /** The WebLogEvent table of ssweblog_db: events in, oldest first out, removed up to an id. */
 public final class LogCollector {
     private final RoomDatabase db;
-    private final EntityInsertionAdapter<WebLogEvent> insertion;
+    private final EntityInsertionAdapter<EventPayload> insertion;
     private final SharedSQLiteStatement deletion;
 
     public LogCollector(RoomDatabase db) {
         this.db = db;
-        this.insertion = new EntityInsertionAdapter<WebLogEvent>(db) {
+        this.insertion = new EntityInsertionAdapter<EventPayload>(db) {
             @Override
             protected String createQuery() {
                 return "INSERT INTO `WebLogEvent` (`id`,`json`) VALUES (nullif(?, 0),?)";
             }
 
             @Override
-            protected void bind(SupportSQLiteStatement statement, WebLogEvent event) {
-                statement.bindLong(1, event.getId());
-                statement.bindString(2, event.getJson());
+            protected void bind(SupportSQLiteStatement statement, EventPayload event) {
+                statement.bindLong(1, event.id);
+                statement.bindString(2, event.eventJson);
             }
         };
         this.deletion = new SharedSQLiteStatement(db) {
@@ -42,20 +42,20 @@ public final class LogCollector {
         };
     }
 
-    public void insert(WebLogEvent event) {
+    public void insert(EventPayload event) {
         db.assertNotSuspendingTransaction();
         insertion.insert(event);
     }
 
     /** Up to limit events, lowest id first. */
-    public List<WebLogEvent> getEvents(int limit) {
+    public List<EventPayload> getEvents(int limit) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM `WebLogEvent` ORDER BY `id` ASC LIMIT ?", 1);
         query.bindLong(1, limit);
         db.assertNotSuspendingTransaction();
-        List<WebLogEvent> events = new ArrayList<>();
+        List<EventPayload> events = new ArrayList<>();
         try (Cursor cursor = DBUtil.query(db, query, false, null)) {
             while (cursor.moveToNext()) {
-                events.add(new WebLogEvent(cursor.getLong(0), cursor.getString(1)));
+                events.add(new EventPayload(cursor.getLong(0), cursor.getString(1)));
             }
         } finally {
             query.release();
