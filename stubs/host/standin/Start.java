@@ -108,6 +108,7 @@ public class Start {
         StandInServer server = StandInServer.start();
         server.serveFiles("fs.patch-cdn.example", "/app/", StandInServer.stubsDir().resolve("data/patch/app"));
         PushServer.install(server);
+        WebLogServer.install(server);
     }
 
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
