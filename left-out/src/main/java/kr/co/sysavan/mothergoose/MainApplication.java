@@ -68,32 +68,4 @@ public final class MainApplication extends Application {
         Log.i("MultiDex", message);
     }
 
-    @Override
-    public final void attachBaseContext(Context base) {
-        this.installMultiDex(base);
-    }
-
-    @Override
-    public final void onCreate() {
-        super.onCreate();
-        // SSConfig is set up before push and AppConfig, and both of those use the same debug mode
-        // flag.
-        g_2.f((Application)this);
-        SSConfig instance = SSConfig.INSTANCE;
-        SSConfig.enable();
-        SSConfig.setForceExit();
-        SSConfig.initialize((Application)this);
-        boolean debugMode = AppConfig.isDebugMode();
-        PushConfig config = new PushConfig(debugMode, 0x1);
-        SSPushManager pushManager = SSPushManager.INSTANCE;
-        SSPushManager.initialize(config);
-        ConfigBuilder builder = AppConfig.newConfigBuilder();
-        // The builder is reset before the interactive config is set, and AppConfig is initialised
-        // before start is called.
-        builder.reset();
-        builder.setConfig(new InteractiveConfig(debugMode));
-        AppConfig.initialize(this, builder.build());
-        AppConfig.start();
-    }
-
 }
