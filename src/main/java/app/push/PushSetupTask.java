@@ -9,12 +9,17 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.google.android.gms.internal.ads.xi;
 
 
+import kotlinx.coroutines.k0_2;
+
 import kotlin.Unit;
+import collector.LogCollector;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kr.co.sysavan.sscore.AppContext;
 import kr.co.sysavan.sscore.LogLevel;
 import kr.co.sysavan.sscore.Logger2;
+import kr.co.sysavan.ssweblog.db.WebLogDatabase;
+import app.weblog.WebLogFlushTask;
 
 // One lazily evaluated task per instance, chosen by index.
 public final class PushSetupTask extends Lambda implements Function0 {
@@ -78,9 +83,11 @@ public final class PushSetupTask extends Lambda implements Function0 {
                 String name3 = "ssweblog";
                 int mode3 = 0;
                 return globalContext3.getSharedPreferences(name3, mode3);
+            case 7:
+                return (LogCollector) com.bumptech.glide.e_2.p(k0_2.b, (s, c) -> new WebLogFlushTask().run((kotlin.coroutines.Continuation) c));
             default:
-                // Indexes 7 and 9 (the web log's collector and database) are in left-out/.
-                throw new IllegalStateException("web log task " + this.index);
+                Context globalContext4 = AppContext.getSharedApplication();
+                return (WebLogDatabase) com.bumptech.glide.e_2.g(globalContext4, WebLogDatabase.class, "ssweblog_db").build();
         }
     }
 

@@ -17,6 +17,7 @@ import kr.co.sysavan.sscore.NetworkState
 import kr.co.sysavan.sscore.SSConfig
 import kr.co.sysavan.sscore.UdidHelper
 import collector.LogCollector
+import app.push.PushSetupTask
 import kr.co.sysavan.ssweblog.db.WebLogDatabase as LogDatabase
 import app.event.EventPayload
 import app.hint.EventParamsMapper
@@ -41,11 +42,11 @@ object WebLogSender {
     var isDebug = true
     var isSendAllowed = true
     private val appVersion: String by lazy {
-        com.bumptech.glide.d_2.q(AppContext.context).versionName!!
+        PushSetupTask.SCORE_CONFIG_D.invoke() as String
     }
 
     private val database: LogCollector by lazy {
-        LogDatabase.getInstance(AppContext.context).logDao()
+        PushSetupTask.COROUTINE_TASK.invoke() as LogCollector
     }
 
     // One at a time, so events are stored in the order they are logged.

@@ -5,20 +5,19 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import collector.LogCollector
 import kr.co.sysavan.sscore.AppContext
+import app.push.PushSetupTask
 
 /** The web log's Room database, "ssweblog_db", holding the events not yet uploaded. */
 abstract class WebLogDatabase : RoomDatabase() {
     abstract fun logDao(): LogCollector
 
     companion object {
-        @Volatile
-        private var instance: WebLogDatabase? = null
+        // Built once, by WebLogSender's lazy PushSetupTask.WEBLOG_DB_TASK (Room, "ssweblog_db").
+        private val instance = lazy(PushSetupTask.WEBLOG_DB_TASK)
 
         @JvmStatic
         @JvmOverloads
         fun getInstance(context: Context = AppContext.context): WebLogDatabase =
-            instance ?: synchronized(this) {
-                instance ?: Room.databaseBuilder(context, WebLogDatabase::class.java, "ssweblog_db").build().also { instance = it }
-            }
+            instance.value as WebLogDatabase
     }
 }
