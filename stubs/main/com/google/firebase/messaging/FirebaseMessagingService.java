@@ -5,6 +5,9 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 /**
  * The app's messaging service: an intent with ACTION_MESSAGING_EVENT carries a message (its extras
  * are the message's bundle) to onMessageReceived; ACTION_NEW_TOKEN with extra "token" reaches
@@ -25,14 +28,19 @@ public class FirebaseMessagingService extends Service {
         return null;
     }
 
+    /** Like the library, intents are handled one at a time on a background thread, not the main one. */
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null && ACTION_MESSAGING_EVENT.equals(intent.getAction()) && intent.getExtras() != null) {
-            onMessageReceived(new RemoteMessage(intent.getExtras()));
-        } else if (intent != null && ACTION_NEW_TOKEN.equals(intent.getAction())) {
-            onNewToken(intent.getStringExtra("token"));
-        }
-        stopSelf(startId);
+        executor.execute(() -> {
+            if (intent != null && ACTION_MESSAGING_EVENT.equals(intent.getAction()) && intent.getExtras() != null) {
+                onMessageReceived(new RemoteMessage(intent.getExtras()));
+            } else if (intent != null && ACTION_NEW_TOKEN.equals(intent.getAction())) {
+                onNewToken(intent.getStringExtra("token"));
+            }
+            stopSelf(startId);
+        });
         return START_NOT_STICKY;
     }
 }

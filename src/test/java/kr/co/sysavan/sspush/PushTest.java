@@ -17,7 +17,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -26,7 +25,6 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.startup.InitializationProvider;
 import org.robolectric.RuntimeEnvironment;
 
-import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.List;
 import java.util.Locale;
@@ -56,7 +54,11 @@ public class PushTest {
     private PushServer server;
 
     private static void waitFor(BooleanSupplier check) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        waitFor(check, 10000);
+    }
+
+    private static void waitFor(BooleanSupplier check, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
         while (!check.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -85,13 +87,17 @@ public class PushTest {
         SSPushManager.initialize(new PushConfig(false, 1));
     }
 
-    /** Runs a message through the service on a worker thread, as Firebase does. */
+    /** A message from Firebase: it reaches the app's messaging service. */
     private void receive(String sspushJson) throws Exception {
-        Bundle data = new Bundle();
-        data.putString("sspush_json", sspushJson);
-        Thread worker = new Thread(() -> new SSPushServiceFCM().onMessageReceived(new RemoteMessage(data)));
-        worker.start();
-        waitFor(() -> !worker.isAlive());
+        receive(sspushJson, 10000);
+    }
+
+    private void receive(String sspushJson, long timeoutMs) throws Exception {
+        int before = notifications().size();
+        Intent message = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("sspush_json", sspushJson);
+        Robolectric.buildService(SSPushServiceFCM.class, message).create().startCommand(0, 1);
+        waitFor(() -> notifications().size() > before, timeoutMs);
+        Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -126,7 +132,7 @@ public class PushTest {
         assertEquals("Sale", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Half price today", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
-        receive(json);
+        receive(json, 1500);
         assertEquals(1, notifications().size());
     }
 
