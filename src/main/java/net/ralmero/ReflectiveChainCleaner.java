@@ -7,13 +7,13 @@ import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
-import app.util.AppUtils;
+import okhttp3.internal.tls.CertificateChainCleaner;
 
 /**
  * Cleans a peer certificate chain by reflectively calling method on target with the chain array,
  * "RSA" and the host name.
  */
-public final class ReflectiveChainCleaner extends AppUtils {
+public final class ReflectiveChainCleaner extends CertificateChainCleaner {
     public final Method method;
     public final Object target;
 
@@ -23,7 +23,7 @@ public final class ReflectiveChainCleaner extends AppUtils {
     }
 
     @Override
-    public final List cleanCertificateChain(String str, List list) {
+    public final List clean(List list, String str) {
         try {
             try {
                 // The invoked method takes X509Certificate[], so the list is copied into an array

@@ -9,5 +9,5 @@ public interface FlowSource {
    */
   Object collect( kotlin.jvm.functions.Function2 collector, kotlin.coroutines.Continuation continuation );
 
-  kotlinx.coroutines.flow.c_2 asFlow();
+  kotlinx.coroutines.flow.Flow asFlow();
 }

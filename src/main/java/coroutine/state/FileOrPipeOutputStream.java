@@ -12,7 +12,7 @@ public final class FileOrPipeOutputStream extends OutputStream {
   public final Object target;
   public final int type;
 
-  public FileOrPipeOutputStream(pd.e_2 sink) {
+  public FileOrPipeOutputStream(okio.Buffer sink) {
     target = sink;
     type = 1;
   }
@@ -63,7 +63,7 @@ public final class FileOrPipeOutputStream extends OutputStream {
     }
     // Only the low 8 bits are kept. For example, 0x1FF writes 0xFF.
     default:
-      ((pd.e_2) target).l0( (byte) b );
+      ((okio.Buffer) target).writeByte( (byte) b );
     }
   }
 
@@ -89,7 +89,7 @@ public final class FileOrPipeOutputStream extends OutputStream {
     }
     // Offset and length come before the array here, unlike the file call.
     default:
-      ((pd.e_2) target).i0(offset, length, bytes);
+      ((okio.Buffer) target).write(bytes, offset, length);
     }
   }
 }

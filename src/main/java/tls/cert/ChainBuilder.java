@@ -9,13 +9,14 @@ import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
-import app.util.AppUtils;
+import okhttp3.internal.tls.CertificateChainCleaner;
+import okhttp3.internal.tls.TrustRootIndex;
 
 /**
  * Rebuilds a chain from the leaf up to a trusted root. Equality and hash depend only on the trust
  * root index.
  */
-public final class ChainBuilder extends AppUtils {
+public final class ChainBuilder extends CertificateChainCleaner {
     public final TrustRootIndex trustRootIndex;
 
     public ChainBuilder(TrustRootIndex trustRootIndex) {
@@ -37,7 +38,7 @@ public final class ChainBuilder extends AppUtils {
     }
 
     @Override
-    public final List cleanCertificateChain(String hostname, List list) throws SSLPeerUnverifiedException {
+    public final List clean(List list, String hostname) throws SSLPeerUnverifiedException {
         // Works on a copy, so removing used certificates leaves the caller's list intact. The
         // first entry is the leaf, and an empty list throws.
         ArrayDeque deque = new ArrayDeque(list);
@@ -47,7 +48,7 @@ public final class ChainBuilder extends AppUtils {
         // Walks up from the leaf, preferring trusted roots over the presented certificates, for at most 9 links
         for (int depth = 0; depth < 9; depth++) {
             X509Certificate certificate = (X509Certificate) list1.get(list1.size() - 1);
-            X509Certificate trustRoot = trustRootIndex.findTrustRoot(certificate);
+            X509Certificate trustRoot = trustRootIndex.findByIssuerAndSignature(certificate);
             if (trustRoot != null) {
                 // A leaf that is itself the trust root is not added twice.
                 if (list1.size() > 1 || !certificate.equals(trustRoot)) {

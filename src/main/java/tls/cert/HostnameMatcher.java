@@ -13,7 +13,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSession;
 
-import http.Util;
+import okhttp3.internal.Util;
 
 /**
  * Checks the peer's first certificate against its subject alternative names only.
@@ -64,7 +64,7 @@ public final class HostnameMatcher implements HostnameVerifier {
     public static boolean verifyHostname(String hostname, X509Certificate certificate) {
         // IP hosts match only IP entries, compared case-insensitively; all other hosts match only
         // DNS entries.
-        boolean matches = Util.IP_ADDRESS_PATTERN.matcher(hostname).matches();
+        boolean matches = Util.canParseAsIpAddress(hostname);
         boolean result = false;
         if (matches) {
             List list = getSubjectAltNamesOfType(certificate, 7);

@@ -7,15 +7,14 @@ import java.security.cert.X509Certificate;
 
 import javax.net.ssl.X509TrustManager;
 
-import support.Util;
 
-import tls.cert.TrustRootFinder;
+import okhttp3.internal.tls.TrustRootIndex;
 
 /**
  * Finds the trusted root for a certificate by reflectively calling trustAnchorMethod on
  * trustManager.
  */
-public final class TrustAnchorFinder implements TrustRootFinder {
+public final class TrustAnchorFinder implements TrustRootIndex {
     public final Method trustAnchorMethod;
     public final X509TrustManager trustManager;
 
@@ -25,7 +24,7 @@ public final class TrustAnchorFinder implements TrustRootFinder {
     }
 
     @Override
-    public final X509Certificate findTrustAnchor(X509Certificate x509Certificate) {
+    public final X509Certificate findByIssuerAndSignature(X509Certificate x509Certificate) {
         try {
             // The method receives the certificate and returns its TrustAnchor, or null when none
             // is known.
@@ -36,7 +35,7 @@ public final class TrustAnchorFinder implements TrustRootFinder {
         } catch (IllegalAccessException e8) {
             // An access failure on the method is reported as an unexpected error, not as a missing
             // anchor.
-            throw Util.unexpected("unable to get issues and signature", e8);
+            throw new AssertionError("unable to get issues and signature", e8);
         } catch (InvocationTargetException unused) {
             // An exception thrown inside the lookup counts as no anchor found.
             return null;
