@@ -1,20 +1,12 @@
 package kr.co.sysavan.mothergoose;
 
-import a6.b1_2;
-import a6.i0_2;
-import a6.i2_2;
-import a6.r_2;
-import a6.u2_2;
-
 import actions.PairCallback;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.RemoteException;
 
-import androidx.activity.result.i_2;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import ads.AdResultCallback;
 import app.ads.AdStateJob;
@@ -24,35 +16,35 @@ import app.ads.InitRemoteConfigJob;
 import app.ads.InterstitialManager;
 import app.ads.InterstitialResult;
 
-import c6.c0_2;
-
 import com.bumptech.glide.d_2;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.qi;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.internal.ads.xi;
 
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-import kotlinx.coroutines.flow.v_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import kr.co.sysavan.cocos2dx.common.HostClientProxy;
 import kr.co.sysavan.cocos2dx.common.SSGameLibActivity;
-import kr.co.sysavan.sscore.Logger;
-import kr.co.sysavan.sscore.LoggerCompanion;
-
-import lambdas.SharedLambdas;
+import kr.co.sysavan.sscore.Logger2;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.json.JSONObject;
 
-import app.patcher.PatcherTask;
-
-import app.types.e_2;
-import app.types.g_2;
-
-import ra.j_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.text.StringsKt;
 
 import x8.s_2;
 
@@ -60,19 +52,19 @@ import kotlin.jvm.functions.Function2;
 
 public final class GameActivity extends SSGameLibActivity {
 
-    public static final Logger logger;
+    public static final Logger2 logger;
 
-    public final v_2 flow;
+    public final MutableStateFlow<Boolean> flow;
 
     public InterstitialManager admobHelper;
 
-    public final g_2 lazySettings;
+    public final Lazy lazySettings;
 
-    public final Map params;
+    public final Map<String, Object> params;
 
     static {
-        LoggerCompanion companion = Logger.Companion;
-        logger = xi.q(SharedLambdas.loggerInit);
+        Logger2.Companion companion = Logger2.Companion;
+        logger = xi.q(setup -> Unit.INSTANCE);
         // Loaded in the static block so the native library is present before any instance runs
         // native code.
         System.loadLibrary("cocos2dcpp");
@@ -80,18 +72,22 @@ public final class GameActivity extends SSGameLibActivity {
 
     public GameActivity() {
         super(false, 0L, 3, null);
-        this.lazySettings = new g_2(PatcherTask.TASK_10);
+        this.lazySettings = LazyKt.lazy(FirebaseRemoteConfig::getInstance);
         // Defaults are stored as strings; free_item_ids is one comma separated list, spaces
         // included.
-        this.params = ra.o_2.j0(new e_2("ad_show_condition_for_click_count", "2"),
-                new e_2("free_item_ids", "1,21, 6,26, 11,31, 16,36"));
+        this.params = MapsKt.mapOf(new Pair("ad_show_condition_for_click_count", "2"),
+                new Pair("free_item_ids", "1,21, 6,26, 11,31, 16,36"));
         Object initialValue = Boolean.FALSE;
         // The flow starts at false; a null start value would be swapped for q8.b_2.k_3.
-        this.flow = new v_2(initialValue == null ? q8.b_2.k_3 : initialValue);
+        this.flow = (MutableStateFlow) StateFlowKt.MutableStateFlow(initialValue);
     }
 
-    public static final da.b_2 access$getSettings(GameActivity activity) {
-        return (da.b_2) activity.lazySettings.getValue();
+    public static final FirebaseRemoteConfig access$getSettings(GameActivity activity) {
+        return (FirebaseRemoteConfig) activity.lazySettings.getValue();
+    }
+
+    public final FirebaseRemoteConfig getSettings() {
+        return access$getSettings(this);
     }
 
     @Override
@@ -109,73 +105,18 @@ public final class GameActivity extends SSGameLibActivity {
                 "16B3748740B46B8628E63A07AD1AF4B2", "E8F3D88B3EA252357BE983FFFADD7740"}));
         this.admobHelper = manager;
         // Rebuild the Mobile Ads request configuration with the test device ids.
-        t5.n_2 current = (t5.n_2) i2_2.d().h;
-        current.getClass();
-        i_2 builder = new i_2(10);
-        builder.i(current.a);
-        int underAgeTag = current.b;
-        // Only -1, 0 and 1 are accepted; any other value is logged and the builder keeps its own
-        // default.
-        if (underAgeTag != -1 && underAgeTag != 0 && underAgeTag != 1) {
-            c0_2.j("Invalid value passed to setTagForUnderAgeOfConsent: " + underAgeTag);
-        } else {
-            builder.H = underAgeTag;
-        }
-        String contentRating = current.c;
-        // A null or empty rating is stored as null. Any rating other than G, PG, T or MA is logged
-        // and ignored.
-        if (contentRating != null && !"".equals(contentRating)) {
-            if (!"G".equals(contentRating) && !"PG".equals(contentRating) && !"T".equals(contentRating)
-                    && !"MA".equals(contentRating)) {
-                c0_2.j("Invalid value passed to setMaxAdContentRating: ".concat(contentRating));
-            } else {
-                builder.I = contentRating;
-            }
-        } else {
-            contentRating = null;
-            builder.I = contentRating;
-        }
-        List deviceIds = current.d;
-        ((List) builder.J).clear();
-        if (deviceIds != null) {
-            ((List) builder.J).addAll(deviceIds);
-        }
-        builder.i(1);
+        RequestConfiguration.Builder builder = MobileAds.getRequestConfiguration().toBuilder();
+        builder.setTagForChildDirectedTreatment(1);
         // Test device ids replace the copied list only when at least one is set, so an empty set
         // keeps the existing ids.
         if (!manager.testDeviceIds.isEmpty()) {
-            List list = j_2.N0(manager.testDeviceIds);
-            ((List) builder.J).clear();
-            ((List) builder.J).addAll(list);
+            List list = CollectionsKt.toList(manager.testDeviceIds);
+            builder.setTestDeviceIds(list);
         }
-        int childDirectedTag;
-        int underAgeOfConsentTag;
-        t5.n_2 configuration = new t5.n_2(childDirectedTag = builder.G, underAgeOfConsentTag = builder.H,
-                (String) builder.I, (List) builder.J);
-        i2_2 settingsManager = i2_2.d();
-        settingsManager.getClass();
-        // The configuration is swapped under the settings lock so readers never see a half-updated
-        // value.
-        synchronized (settingsManager.d) {
-            t5.n_2 previous = (t5.n_2) settingsManager.h;
-            settingsManager.h = configuration;
-            Object client = settingsManager.f;
-            // The client is told only when it exists and the child-directed or under-age tag
-            // changed; rating or device id changes are stored but not pushed.
-            if ((b1_2) client != null && (previous.a != childDirectedTag || previous.b != underAgeOfConsentTag)) {
-                try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
-                    ((b1_2) client).F1(new u2_2(configuration));
-                } catch (RemoteException e) {
-                    c0_2.h("Unable to set request configuration parcel.", e);
-                }
-            }
-        }
-        MobileAds.a(manager.activity);
+        MobileAds.setRequestConfiguration(builder.build());
+        MobileAds.initialize(manager.activity);
         // Remote config setup runs as a job in the activity's lifecycle scope.
-        com.bumptech.glide.e_2.n(com.bumptech.glide.e_2.i(this), null, new InitRemoteConfigJob(this, null), 3);
+        com.bumptech.glide.e_2.n(com.bumptech.glide.e_2.i(this), null, (scope, c) -> new InitRemoteConfigJob(this).run((Continuation) c), 3);
     }
 
     @Override
@@ -193,7 +134,7 @@ public final class GameActivity extends SSGameLibActivity {
             }
             // Only an action query parameter matching purchaseopen forwards a message to the
             // client; other intents do nothing.
-            if (action != null && gb.i_2.v0(action, "purchaseopen")) {
+            if (action != null && StringsKt.equals(action, "purchaseopen", true)) {
                 isPurchase = true;
             } else {
                 isPurchase = false;
@@ -219,7 +160,7 @@ public final class GameActivity extends SSGameLibActivity {
     public final void onMessageFromClient(String key, String data) {
         s_2.q(key, "key");
         super.onMessageFromClient(key, data);
-        LifecycleCoroutineScopeImpl scope;
+        LifecycleCoroutineScope scope;
         Function2 job;
         // The superclass handles every message first; unknown keys are then ignored.
         switch (key) {
@@ -233,7 +174,7 @@ public final class GameActivity extends SSGameLibActivity {
                         throw null;
                     }
                     AdResultCallback callback = new AdResultCallback(this, 2);
-                    d6.a_2 ad = manager.interstitialAd;
+                    InterstitialAd ad = manager.interstitialAd;
                     InterstitialResult result;
                     if (ad != null) {
                         if (!manager.isShowing) {
@@ -243,19 +184,8 @@ public final class GameActivity extends SSGameLibActivity {
                             manager.isShowing = true;
                             FullScreenAdCallback contentCallback =
                                     new FullScreenAdCallback(new PairCallback(5, manager, callback));
-                            qi adImpl = (qi) ad;
-                            try {
-                                if (false) {
-                                    throw (RemoteException) null;
-                                }
-                                i0_2 adClient = adImpl.c;
-                                if (adClient != null) {
-                                    adClient.Q0(new r_2(contentCallback));
-                                }
-                            } catch (RemoteException e) {
-                                c0_2.l("#007 Could not call remote method.", e);
-                            }
-                            ad.b(manager.activity);
+                            ad.setFullScreenContentCallback(contentCallback);
+                            ad.show(manager.activity);
                             return;
                         }
                         result = InterstitialResult.FailAlreadyShowing;
@@ -274,11 +204,11 @@ public final class GameActivity extends SSGameLibActivity {
                 }
             case "fetchRemoteConfig":
                 scope = com.bumptech.glide.e_2.i(this);
-                job = new FetchRemoteConfigJob(this, null);
+                job = (s, c) -> new FetchRemoteConfigJob(this).run((Continuation) c);
                 break;
             case "_moreapps_entered":
                 scope = com.bumptech.glide.e_2.i(this);
-                job = new AdStateJob(this, null);
+                job = (s, c) -> new AdStateJob(this).run((Continuation) c);
                 break;
             case "preloadInterstitial":
                 {
