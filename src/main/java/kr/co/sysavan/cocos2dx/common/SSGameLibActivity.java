@@ -59,7 +59,7 @@ public abstract class SSGameLibActivity extends Cocos2dxActivity implements Host
         ActivityResultRegistry registry = getActivityResultRegistry();
         Intrinsics.checkExpression(registry, "this.activityResultRegistry");
         SSPermissionActivityResultDelegate delegate = new SSPermissionActivityResultDelegate(registry);
-        delegate.register(this);
+        getLifecycle().addObserver(delegate);
         permissionDelegate = delegate;
     }
 
