@@ -63,4 +63,24 @@ public final class e_2 {
     public static void k(CoroutineContext context, Throwable exception) {
         CoroutineExceptionHandlerKt.handleCoroutineException(context, exception);
     }
+
+    /** net.openid.appauth.Preconditions.checkArgument(expression, message) */
+    public static void b(Object message, boolean expression) {
+        net.openid.appauth.Preconditions.checkArgument(expression, message);
+    }
+
+    /** net.openid.appauth.Preconditions.checkNotEmpty(value, message) */
+    public static String c(Object message, String value) {
+        return net.openid.appauth.Preconditions.checkNotEmpty(value, message);
+    }
+
+    /** net.openid.appauth.Preconditions.checkNotNull(value, message) */
+    public static <T> T d(T value, Object message) {
+        return net.openid.appauth.Preconditions.checkNotNull(value, message);
+    }
+
+    /** net.openid.appauth.Preconditions.checkNotEmpty(value, message) */
+    public static String e(Object message, String value) {
+        return net.openid.appauth.Preconditions.checkNotEmpty(value, message);
+    }
 }

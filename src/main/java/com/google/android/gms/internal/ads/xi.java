@@ -52,4 +52,40 @@ public final class xi {
             return logger;
         }
     }
+
+    /**
+     * The PID error a failure maps to: a user or program cancel gives CancelException, a network
+     * error kind 1 (the network error text), a server or token error kind 2, anything else kind 0.
+     */
+    public static app.auth.PidException m(Throwable throwable) {
+        if (throwable instanceof net.openid.appauth.AuthorizationException) {
+            net.openid.appauth.AuthorizationException e = (net.openid.appauth.AuthorizationException) throwable;
+            if (e.equals(net.openid.appauth.AuthorizationException.GeneralErrors.USER_CANCELED_AUTH_FLOW)
+                    || e.equals(net.openid.appauth.AuthorizationException.GeneralErrors.PROGRAM_CANCELED_AUTH_FLOW)) {
+                return new app.auth.CancelException(e);
+            }
+            if (e.equals(net.openid.appauth.AuthorizationException.GeneralErrors.NETWORK_ERROR)) {
+                return new app.auth.TypedPidException(1, e);
+            }
+            if (e.equals(net.openid.appauth.AuthorizationException.GeneralErrors.SERVER_ERROR)
+                    || e.type == net.openid.appauth.AuthorizationException.TYPE_OAUTH_TOKEN_ERROR) {
+                return new app.auth.TypedPidException(2, e);
+            }
+        }
+        return new app.auth.TypedPidException(0, throwable);
+    }
+
+    /**
+     * The login result from PIDManagementActivity's result: RESULT_OK is a success; otherwise the
+     * AuthorizationException the intent carries (none: a cancel) mapped by m.
+     */
+    public static app.auth.CancellableResult o(android.content.Intent data, int resultCode) {
+        if (resultCode == android.app.Activity.RESULT_OK) {
+            return new app.auth.CancellableResult(true, null);
+        }
+        net.openid.appauth.AuthorizationException e = data == null ? null
+                : net.openid.appauth.AuthorizationException.fromIntent(data);
+        return new app.auth.CancellableResult(false, m(e != null ? e
+                : net.openid.appauth.AuthorizationException.GeneralErrors.USER_CANCELED_AUTH_FLOW));
+    }
 }

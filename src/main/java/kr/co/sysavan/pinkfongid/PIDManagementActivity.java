@@ -2,13 +2,13 @@ package kr.co.sysavan.pinkfongid;
 
 import app.callbacks.MultiCallback;
 
-import ad.f_2;
-import ad.i_2;
-import ad.j_2;
-import ad.r_2;
-import ad.y_2;
+import net.openid.appauth.AuthorizationException;
+import net.openid.appauth.AuthorizationRequest;
+import net.openid.appauth.AuthorizationResponse;
+import net.openid.appauth.CodeVerifierUtil;
+import net.openid.appauth.AuthorizationService;
 
-import app.openid.UserCancelledErrors;
+import net.openid.appauth.AuthorizationException.GeneralErrors;
 
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -19,16 +19,15 @@ import android.text.TextUtils;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.emoji2.text.s_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import app.browsers.BrowserInfo;
-import app.customtabs.CustomTabsBuilder;
+import net.openid.appauth.browser.BrowserDescriptor;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 import com.bumptech.glide.d_2;
 import com.bumptech.glide.e_2;
 import com.google.android.gms.internal.ads.ku0;
 import com.google.android.gms.internal.ads.mp;
-import com.google.android.gms.internal.measurement.p3_2;
 
 import java.util.Collections;
 import java.util.Map;
@@ -40,7 +39,7 @@ import net.openid.appauth.AuthorizationManagementActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.types.h_2;
+import kotlin.Unit;
 
 import app.auth.PidAuthManager;
 import app.auth.TokenResultListener;
@@ -61,7 +60,7 @@ public final class PIDManagementActivity extends AppCompatActivity {
      */
     public boolean authorizationStarted, responseHandled;
 
-    public i_2 authRequest;
+    public AuthorizationRequest authRequest;
     public final ActivityResultLauncher<Intent> authLauncher;
 
     /* ---------------------------------------------------- */
@@ -124,19 +123,18 @@ public final class PIDManagementActivity extends AppCompatActivity {
         // saved state.
         if (!authorizationStarted) {
             final PidAuthManager authManager = PidAuthManager.INSTANCE;
-            final s_2 authService = authManager.getBrowserSession();
-            final CustomTabsBuilder tabsBuilder = authService.c(new Uri[] { authRequest.d() });
-            tabsBuilder.intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
-            tabsBuilder.configure();
-            final i_2 request = authRequest;
-            final p3_2 tabsIntent = tabsBuilder.build();
-            final s_2 browserSession = authManager.getBrowserSession();
-            final Uri uri = request.d();
-            final BrowserInfo browser = (BrowserInfo) browserSession.J;
+            final AuthorizationService authService = authManager.getBrowserSession();
+            final CustomTabsIntent.Builder tabsBuilder = authService.createCustomTabsIntentBuilder(new Uri[] { authRequest.toUri() });
+            tabsBuilder.setShowTitle(true);
+            final AuthorizationRequest request = authRequest;
+            final CustomTabsIntent tabsIntent = tabsBuilder.build();
+            final AuthorizationService browserSession = authManager.getBrowserSession();
+            final Uri uri = request.toUri();
+            final BrowserDescriptor browser = browserSession.getBrowserDescriptor();
             final Boolean useCustomTab = browser.useCustomTab;
             final Intent authIntent;
             if (useCustomTab) {
-                authIntent = (Intent) tabsIntent.G;
+                authIntent = tabsIntent.intent;
             }
             else {
                 authIntent = new Intent("android.intent.action.VIEW");
@@ -147,14 +145,14 @@ public final class PIDManagementActivity extends AppCompatActivity {
             authIntent.setData(uri);
             final Logger2 logger = PidAuthManager.resultHandler;
             logger.debug("Using " + authIntent.getPackage() + " as browser for auth, custom tab = " + browser.useCustomTab, null);
-            logger.debug("Initiating authorization request to " + request.a.a, null);
+            logger.debug("Initiating authorization request to " + request.configuration.authorizationEndpoint, null);
             Intent completionIntent;
             Intent cancelIntent;
             // Lollipop and later receive the result through authLauncher; older releases receive
             // it through the two pending intents below.
             if (isLollipopOrLater) {
-                final i_2 authorizationRequest = authRequest;
-                Intent intent2 = AuthorizationManagementActivity.r(this, authorizationRequest,
+                final AuthorizationRequest authorizationRequest = authRequest;
+                Intent intent2 = AuthorizationManagementActivity.createStartIntent(this, authorizationRequest,
                         authIntent, null, null);
                 authLauncher.launch(intent2);
             }
@@ -167,8 +165,8 @@ public final class PIDManagementActivity extends AppCompatActivity {
                 cancelIntent = new Intent(this, PIDManagementActivity.class);
                 cancelIntent.putExtra("extrafailed", false);
                 cancelIntent.setFlags(603979776);
-                final i_2 authorizationRequest = authRequest;
-                startActivity(AuthorizationManagementActivity.r(this,
+                final AuthorizationRequest authorizationRequest = authRequest;
+                startActivity(AuthorizationManagementActivity.createStartIntent(this,
                         authorizationRequest, authIntent,
                         PendingIntent.getActivity(this, 0, completionIntent, 0),
                         PendingIntent.getActivity(this, 0, cancelIntent, 0)));
@@ -185,7 +183,7 @@ public final class PIDManagementActivity extends AppCompatActivity {
         // The request is kept as JSON so restoreState can rebuild it after recreation; authRequest
         // must already be set here.
         outState.putBoolean("authStarted", authorizationStarted);
-        outState.putString("authRequest", authRequest.a());
+        outState.putString("authRequest", authRequest.jsonSerializeString());
     }
 
     /**
@@ -203,8 +201,8 @@ public final class PIDManagementActivity extends AppCompatActivity {
         try {
             final String str = savedInstanceState.getString("authRequest");
             x8.s_2.o(str);
-            authRequest = i_2.b(new JSONObject(str));
-            result = h_2.a;
+            authRequest = AuthorizationRequest.jsonDeserialize(new JSONObject(str));
+            result = Unit.INSTANCE;
         }
         catch (Throwable error) {
             result = d_2.k(error);
@@ -227,40 +225,40 @@ public final class PIDManagementActivity extends AppCompatActivity {
     }
 
     public final void handleAuthResponse(Intent intent, boolean didFail) {
-        f_2 error;
+        AuthorizationException error;
         final boolean failed = didFail;
         // didFail false, a null intent or an intent without extras are all reported as a user
         // cancellation.
         if (!failed || intent == null || intent.getExtras() == null) {
             PidAuthManager.resultHandler.debug(
                     "Authorization flow canceled by user", null);
-            error = UserCancelledErrors.INSTANCE;
-            finishWithResult(f_2.g(error, null).h());
+            error = GeneralErrors.USER_CANCELED_AUTH_FLOW;
+            finishWithResult(AuthorizationException.fromTemplate(error, null).toIntent());
             return;
         }
         responseHandled = true;
-        j_2 response;
+        AuthorizationResponse response;
         if (!intent.hasExtra("net.openid.appauth.AuthorizationResponse")) {
             response = null;
         }
         else {
             try {
                 final String json = intent.getStringExtra("net.openid.appauth.AuthorizationResponse");
-                response = j_2.j0(new JSONObject(json));
+                response = AuthorizationResponse.jsonDeserialize(new JSONObject(json));
             }
             catch (JSONException e) {
                 // A malformed response extra throws instead of being reported as a cancellation.
                 throw new IllegalArgumentException("Intent contains malformed auth response", e);
             }
         }
-        final f_2 ex = f_2.e(intent);
+        final AuthorizationException ex = AuthorizationException.fromIntent(intent);
 
         if (response != null || ex != null) {
             PidAuthManager.INSTANCE.handleAuthResponse(response, ex);
         }
 
         // An authorization code is available: exchange it for tokens
-        if (response != null && response.R != null) {
+        if (response != null && response.authorizationCode != null) {
             PidAuthManager.INSTANCE.handleAuthResponse(response, ex);
             PidAuthManager.resultHandler.debug(
                     "Exchanging authorization code", null);
@@ -268,40 +266,40 @@ public final class PIDManagementActivity extends AppCompatActivity {
             // Form the request
             final Map<String, String> additionalParameters = Collections.emptyMap();
             e_2.d(additionalParameters, "additionalExchangeParameters cannot be null");
-            final String authorizationCode = response.R;
+            final String authorizationCode = response.authorizationCode;
             if (authorizationCode == null) {
                 throw new IllegalStateException("authorizationCode not available for exchange request");
             }
-            final i_2 request = response.O;
-            final mp builder = new mp(request.a, request.b);
+            final AuthorizationRequest request = response.request;
+            final mp builder = new mp(request.configuration, request.clientId);
             // Grant type, redirect Uri and code verifier come from the original request, so the
             // exchange matches what was authorized.
             e_2.c("grantType cannot be null or empty", "authorization_code");
             builder.d = "authorization_code";
-            final Uri redirectUri = request.h;
+            final Uri redirectUri = request.redirectUri;
             if (redirectUri != null) {
                 e_2.d(redirectUri.getScheme(), "redirectUri must have a scheme");
             }
             builder.e = redirectUri;
-            final String codeVerifier = request.l;
+            final String codeVerifier = request.codeVerifier;
             if (codeVerifier != null) {
-                r_2.a(codeVerifier);
+                CodeVerifierUtil.checkCodeVerifier(codeVerifier);
             }
             builder.i = codeVerifier;
             e_2.e("authorization code must not be empty", authorizationCode);
             builder.g = authorizationCode;
-            builder.j = x8.s_2.g(additionalParameters, y_2.k);
-            final String scope = request.k;
+            builder.j = additionalParameters;
+            final String scope = request.scope;
             // An empty scope is sent as null rather than as an empty string.
             builder.c = !TextUtils.isEmpty(scope) ? scope : null;
-            final y_2 tokenRequest = builder.f();
+            final net.openid.appauth.TokenRequest tokenRequest = builder.f();
             final TokenResultListener listener = new TokenResultListener(this);
-            PidAuthManager.INSTANCE.getBrowserSession().j(tokenRequest, listener);
+            PidAuthManager.INSTANCE.getBrowserSession().performTokenRequest(tokenRequest, listener);
         }
         else if (ex != null) {
             PidAuthManager.resultHandler.error(
                     "Authorization flow failed: " + ex.getMessage(), null);
-            setResult(0, f_2.g(ex, null).h());
+            setResult(0, AuthorizationException.fromTemplate(ex, null).toIntent());
             finish();
 
             PidAuthManager.INSTANCE.unbindCustomTabsService();
@@ -310,8 +308,8 @@ public final class PIDManagementActivity extends AppCompatActivity {
         }
         else {
             PidAuthManager.resultHandler.error("No authorization state retained - reauthorization required", null);
-            error = ad.c_2.e;
-            finishWithResult(f_2.g(error, null).h());
+            error = GeneralErrors.SERVER_ERROR;
+            finishWithResult(AuthorizationException.fromTemplate(error, null).toIntent());
         }
     }
 
@@ -321,7 +319,7 @@ public final class PIDManagementActivity extends AppCompatActivity {
         // Registered in the constructor because AndroidX requires registerForActivityResult to be
         // called before the activity reaches STARTED.
         final ActivityResultLauncher<Intent> launcher = this.registerForActivityResult(
-                new d.c_2(),
+                new ActivityResultContracts.StartActivityForResult(),
                 new MultiCallback(8, this));
 
         this.authLauncher = launcher;

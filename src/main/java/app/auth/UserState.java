@@ -1,7 +1,6 @@
 package app.auth;
 
 import intrinsics.Intrinsics;
-import strings.StringBuilders;
 
 public final class UserState {
     public final boolean isAuthorized;
@@ -60,6 +59,6 @@ public final class UserState {
         sb.append(", userID=");
         sb.append(this.userID);
         sb.append(", userEmail=");
-        return StringBuilders.appendClosing(sb, this.userEmail, ')');
+        return sb.append(this.userEmail).append(')').toString();
     }
 }

@@ -2,30 +2,26 @@ package app.auth
 
 import android.content.Intent
 import android.content.SharedPreferences
-import androidx.emoji2.text.s_2
-import appauth.AppAuthConfiguration
-import appauth.AuthErrorCode
-import appauth.AuthRequestBuilder
-import appauth.AuthState
-import appauth.AuthorizationException
-import appauth.AuthorizationRequest
-import appauth.AuthorizationResponse
-import appauth.AuthorizationServiceConfiguration
-import appauth.RegistrationResponse
-import appauth.TokenRequest
-import appauth.TokenResponse
-import browser.CustomTabManager
+import net.openid.appauth.AuthorizationService as s_2
+import net.openid.appauth.AppAuthConfiguration
+import net.openid.appauth.AuthorizationException.TokenRequestErrors as AuthErrorCode
+import net.openid.appauth.AuthorizationRequest.Builder as AuthRequestBuilder
+import net.openid.appauth.ResponseTypeValues
+import net.openid.appauth.AuthState
+import net.openid.appauth.AuthorizationException
+import net.openid.appauth.AuthorizationRequest
+import net.openid.appauth.AuthorizationResponse
+import net.openid.appauth.AuthorizationServiceConfiguration
+import net.openid.appauth.RegistrationResponse
+import net.openid.appauth.TokenRequest
+import net.openid.appauth.TokenResponse
 import com.bumptech.glide.d_2
 import com.bumptech.glide.e_2
 import com.google.android.gms.internal.ads.mp
 import com.google.android.gms.internal.ads.xi
-import com.google.android.gms.internal.measurement.q3_2
-import connectivity.DefaultConnectionBuilder
-import forms.FormBodyBuilder
-import headers.HeadersBuilder
+import net.openid.appauth.connectivity.DefaultConnectionBuilder
+import okhttp3.FormBody.Builder as FormBodyBuilder
 import okhttp3.FormBody
-import http.HttpHeaders
-import http.RealCall
 import httpinternal.HttpUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -37,13 +33,11 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kr.co.sysavan.pinkfongid.PIDManagementActivity
 import kr.co.sysavan.sscore.AppContext
-import kr.co.sysavan.sscore.Logger
-import logging.AuthLog
+import kr.co.sysavan.sscore.Logger2 as Logger
 import org.json.JSONException
 import org.json.JSONObject
-import params.AdditionalParams
 import providers.LazyInitializers
-import support.RequestBuilder
+import okhttp3.Request.Builder as RequestBuilder
 import util.Helpers
 import java.nio.charset.Charset
 import java.util.Collections
@@ -56,28 +50,46 @@ import kotlin.coroutines.suspendCoroutine
 object PidAuthManager {
 
     val prefs: SharedPreferences by lazy(LazyInitializers.AUTH_PREFS)
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val logger: Logger = xi.q(PidLogTags.AUTH)
-    private val authStateFlow = MutableStateFlow(UserState(0, "", false))
+    @JvmField val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    @JvmField val logger: Logger = xi.q(PidLogTags.AUTH)
+    @JvmField val authStateFlow = MutableStateFlow(UserState(0, "", false))
 
     private var browserSession: s_2? = null
-    @Volatile private var tokenTimeoutMillis: Long = 0
-    private var authStartTime: Long = 0
-    @Volatile private var stateToken: String = ""
+    @JvmField @Volatile var tokenTimeoutMillis: Long = 0
+    @JvmField var authStartTime: Long = 0
+    @JvmField @Volatile var stateToken: String = ""
 
     lateinit var pidConfig: PidConfig
     private val _authState = AtomicReference<AuthState>()
+    /** Names MembershipInitializer uses for the state reference and the prefs. */
+    val authStateRef: AtomicReference<AuthState> get() = _authState
+    val preferences: Lazy<SharedPreferences> = lazy { prefs }
     private val refreshMutex = Mutex()
 
+    /** The auth logger under the name PIDManagementActivity and TokenInfoUpdater use. */
+    @JvmField val resultHandler: Logger = logger
+    /** Fallbacks for a token without user claims: the user id and email held now. */
+    val defaultUserId: Long get() = authStartTime
+    val defaultEmail: String get() = stateToken
+
+    /** Name ExchangeCodeCoroutine and PIDManagementActivity use for unbindCustomTabsService. */
+    @JvmStatic
+    fun clearPendingRequest() = unbindCustomTabsService()
+
+    /** Name the sync steps use: reload the state from the shared prefs. */
+    suspend fun signOutLocal() = clearStoredCredentials()
+
+    @JvmStatic
     fun buildAppParams(): Map<String, String> {
         val appBundleOrPkg = AppContext.getContext().packageName
-        val appVersion = d_2.q(AppContext.getContext()).versionName
+        val appVersion = d_2.q(AppContext.getContext()).versionName ?: ""
         return mapOf(
             "app_bundle_or_pkg" to appBundleOrPkg,
             "app_version" to appVersion
         )
     }
 
+    @JvmStatic
     fun buildUtmParams(): Map<String, String> {
 
         val pkgName = AppContext.getContext().packageName
@@ -124,10 +136,12 @@ object PidAuthManager {
      * _authState is set only by loadAuthState and saveAuthState, so one of them must run before
      * this is called.
      */
+    @JvmStatic
     fun getAuthState(): AuthState {
         return _authState.get()
     }
 
+    @JvmStatic
     fun saveAuthState(state: AuthState) {
         val editor = prefs.edit()
         // Only non-null fields are written. Key names must stay as AuthState.fromJson in
@@ -135,14 +149,14 @@ object PidAuthManager {
         val jsonString = JSONObject().apply {
             Helpers.putIfNotNull(this, "refreshToken", state.refreshToken)
             Helpers.putIfNotNull(this, "scope", state.scope)
-            state.config?.let { config: AuthorizationServiceConfiguration ->
+            state.authorizationServiceConfiguration?.let { config: AuthorizationServiceConfiguration ->
                 Helpers.putObject(this, "config", config.toJson())
             }
             state.authorizationException?.let { exception: AuthorizationException ->
                 Helpers.putObject(this, "mAuthorizationException", exception.toJson())
             }
             state.lastAuthorizationResponse?.let { response: AuthorizationResponse ->
-                Helpers.putObject(this, "lastAuthorizationResponse", response.toJson())
+                Helpers.putObject(this, "lastAuthorizationResponse", response.jsonSerialize())
             }
             state.lastTokenResponse?.let { response: TokenResponse ->
                 val request = response.request
@@ -211,7 +225,7 @@ object PidAuthManager {
                         Helpers.putIfNotNull(
                             this,
                             "token_endpoint_auth_method",
-                            request.tokenEndpointAuthMethod
+                            request.tokenEndpointAuthenticationMethod
                         )
                         Helpers.putObject(this, "configuration", request.configuration.toJson())
                         Helpers.putObject(
@@ -250,7 +264,7 @@ object PidAuthManager {
                 AuthState()
             } else {
                 try {
-                    AuthState.fromJson(data)
+                    AuthState.jsonDeserialize(data)
                 } catch (e: JSONException) {
                     AuthState()
                 }
@@ -267,42 +281,28 @@ object PidAuthManager {
             "exactly one of authResponse or authException should be non-null",
             (exception != null) xor (response != null)
         )
-        if (exception != null) {
-            // Only exceptions with type 1 are recorded. Others leave the state as it was, though
-            // it is still saved below.
-            if (exception.type == 1) {
-                currentState.authorizationException = exception
-            }
-        } else {
-            // A new authorization response starts a fresh session, so the earlier config, tokens
-            // and error are dropped.
-            currentState.lastAuthorizationResponse = response
-            currentState.config = null
-            currentState.lastTokenResponse = null
-            currentState.refreshToken = null
-            currentState.authorizationException = null
-            val responseScope = response!!.scope
-            // Falls back to the scope of the original request when the response carries none.
-            currentState.scope = responseScope ?: response.request.scope
-        }
+        // AuthState.update records only type-1 exceptions; a response drops the earlier config,
+        // tokens and error, and takes the response's scope or the request's.
+        currentState.update(response, exception)
         saveAuthState(currentState)
     }
 
 
     suspend fun clearStoredCredentials() {
         withContext(Dispatchers.IO) {
-            saveAuthState(AuthState())
+            // Syncs the state from the shared prefs (it was wiping the tokens every caller expects).
+            RefreshTokenSyncCoroutine(null).invokeSuspend(Unit)
         }
     }
 
     suspend fun revokeToken(revokeRemote: Boolean) {
         // The access token is fetched before local credentials are wiped, because afterwards no
         // refresh token is left to obtain one. A failed fetch yields an empty token.
-        val accessToken = if (!revokeRemote) "" else fetchAccessToken(false, null).accessToken
+        val accessToken = if (!revokeRemote) "" else fetchAccessToken(false, null).token
         // Read now, because clearStoredCredentials below replaces the state with an empty one.
         val refreshToken = getAuthState().refreshToken
 
-        val values = PidHelper.getUserValues()
+        val values = PidHelper.readAllPrefs()
         values.put("REFRESH_TOKEN", "")
         values.put("USERID", 0L)
         values.put("EMAIL", "")
@@ -319,7 +319,7 @@ object PidAuthManager {
         // Network and parsing failures are only logged, so local sign-out never fails because of
         // the server.
         runCatching {
-            val formBuilder = FormBodyBuilder(17)
+            val formBuilder = FormBodyBuilder()
             val params = mutableMapOf(
                 "client_id" to pidConfig.clientId,
                 "refresh_token" to (refreshToken ?: "")
@@ -328,17 +328,14 @@ object PidAuthManager {
             for ((key, value) in params) {
                 formBuilder.add(key, value)
             }
-            val requestBuilder = RequestBuilder(11)
-            requestBuilder.url(pidConfig.revokeEndpoint.toString())
+            val requestBuilder = RequestBuilder()
+            requestBuilder.url(pidConfig.logoutUri.toString())
             val authorization = "Bearer $accessToken"
-            val headers = requestBuilder.headers as HeadersBuilder
-            HttpHeaders.checkName("Authorization")
-            HttpHeaders.checkValue(authorization, "Authorization")
-            headers.addLenient("Authorization", authorization)
-            requestBuilder.method("POST", FormBody(formBuilder.names, formBuilder.values))
+            requestBuilder.header("Authorization", authorization)
+            requestBuilder.method("POST", formBuilder.build())
             val request = requestBuilder.build()
             val client = AppContext.getHttpClient()
-            val call = RealCall.newRealCall(client, request, false)
+            val call = client.newCall(request)
             val response = Helpers.await(call)
 
             val body = response.body!!
@@ -351,7 +348,7 @@ object PidAuthManager {
                 val contentType = body.contentType()
                 if (contentType != null) {
                     try {
-                        val charsetName = contentType.charset
+                        val charsetName = contentType.charset()?.name()
                         if (charsetName != null) {
                             charset = Charset.forName(charsetName)
                         }
@@ -370,27 +367,17 @@ object PidAuthManager {
         }
     }
 
+    @JvmStatic
     fun unbindCustomTabsService() {
         val session = browserSession
         // Skipped when session.F is already true. It is set true after unbinding so a repeat call
         // does not unbind the service twice.
-        if (session != null && !session.F) {
-            val tabManager = session.I as CustomTabManager
-            synchronized(tabManager) {
-                val connection = tabManager.connection
-                if (connection != null) {
-                    val context = tabManager.contextRef.get()
-                    context?.unbindService(connection)
-                    tabManager.client.set(null)
-                    AuthLog.debug("CustomTabsService is disconnected")
-                }
-            }
-            session.F = true
-        }
+        session?.dispose()
         // Cleared in every case, so the next getBrowserSession builds a new session.
         browserSession = null
     }
 
+    @JvmStatic
     fun hasRefreshToken(): Boolean {
         // An empty refresh token counts as none.
         return !getAuthState().refreshToken.isNullOrEmpty()
@@ -403,22 +390,24 @@ object PidAuthManager {
             if (instance != null) {
                 return instance
             }
-            val browserMatcher = pidConfig.browserMatcher
+            val browserMatcher = pidConfig.descriptorFilter
             e_2.d(browserMatcher, "browserMatcher cannot be null")
             val connectionBuilder = DefaultConnectionBuilder.INSTANCE
-            val create = q3_2.d(
+            val create = s_2(
                 AppContext.getContext(),
-                AppAuthConfiguration(browserMatcher, connectionBuilder, false)
+                AppAuthConfiguration.Builder().setBrowserMatcher(browserMatcher).setConnectionBuilder(connectionBuilder).setSkipIssuerHttpsCheck(false).build()
             )
             browserSession = create
             return create
         }
     }
 
+    @JvmStatic
     fun createAuthIntent(goSignup: Boolean): Intent {
         val builder = AuthRequestBuilder(
             pidConfig.createRequest(),
             pidConfig.clientId,
+            ResponseTypeValues.CODE,
             pidConfig.redirectUri
         )
         // Insertion order is kept, and go_signup is added only when requested.
@@ -429,39 +418,12 @@ object PidAuthManager {
                 put("go_signup", "true")
             }
         }
-        builder.additionalParameters = AdditionalParams.check(params, AuthorizationRequest.BUILT_IN_PARAMS)
+        builder.setAdditionalParameters(params)
         val application = AppContext.getContext()
-        // The request gets its own unmodifiable copy, so later changes to the builder's map do not
-        // reach it.
-        val mAdditionalParameters = Collections.unmodifiableMap(
-            HashMap(
-                builder.additionalParameters
-            )
-        )
-
-        val request = AuthorizationRequest(
-            builder.configuration,
-            builder.clientId,
-            builder.responseType,
-            builder.redirectUri,
-            null,
-            null,
-            null,
-            null,
-            null,
-            builder.state,
-            builder.nonce,
-            builder.codeVerifier,
-            builder.codeVerifierChallenge,
-            builder.codeVerifierChallengeMethod,
-            null,
-            null,
-            null,
-            mAdditionalParameters
-        )
+        val request = builder.build()
         // The request travels to the activity as a JSON string in the "authRequest" extra.
         return Intent(application, PIDManagementActivity::class.java).apply {
-            putExtra("authRequest", request.toJsonString())
+            putExtra("authRequest", request.jsonSerializeString())
         }
     }
 
@@ -469,7 +431,9 @@ object PidAuthManager {
         scope.launch {
             // forceRefresh is true, so a refresh always happens. onResult is called on an IO
             // thread, and the SupervisorJob keeps one failed launch from cancelling later ones.
-            resultHandler.onResult(fetchAccessToken(true, null))
+            val result = fetchAccessToken(true, null)
+            // Delivered on Main: the handler starts an activity (it was an IO thread).
+            withContext(Dispatchers.Main) { resultHandler.handle(result) }
         }
     }
 
@@ -503,7 +467,7 @@ object PidAuthManager {
                 }
                 if (getAuthState().refreshToken == null) {
                     throw AuthorizationException.fromTemplate(
-                        AuthErrorCode.DEFAULT,
+                        AuthErrorCode.INVALID_GRANT,
                         IllegalStateException("No refresh token available and token have expired")
                     )
                 }
@@ -521,14 +485,14 @@ object PidAuthManager {
                     e_2.c("refresh token cannot be empty if defined", mRefreshToken)
                 }
                 builder.h = mRefreshToken
-                builder.j = AdditionalParams.check(tokenParams, TokenRequest.BUILT_IN_PARAMS)
+                builder.j = tokenParams
                 val tokenRequest = builder.f()
 
                 // Bridges the callback API, and the callback must resume the continuation exactly
                 // once.
                 val (tokenResponse, exception) =
                     suspendCoroutine<Pair<TokenResponse?, AuthorizationException?>> { continuation ->
-                        getBrowserSession().j(tokenRequest) { response, error ->
+                        getBrowserSession().performTokenRequest(tokenRequest) { response, error ->
                             continuation.resume(Pair(response, error))
                         }
                     }

@@ -2,15 +2,15 @@ package app.auth;
 
 import intrinsics.Intrinsics;
 import kr.co.sysavan.pinkfongid.PIDManagementActivity;
-import oauth.AuthException;
-import oauth.TokenCallback;
-import oauth.TokenResponse;
+import net.openid.appauth.AuthorizationException;
+import net.openid.appauth.AuthorizationService;
+import net.openid.appauth.TokenResponse;
 
 /**
  * Does no work on the callback itself. It passes the response, the error and the activity on to
  * PidManagementLauncher.
  */
-public final class TokenResultListener implements TokenCallback {
+public final class TokenResultListener implements AuthorizationService.TokenResponseCallback {
     public final PIDManagementActivity activity;
 
     public TokenResultListener(PIDManagementActivity activity) {
@@ -18,10 +18,10 @@ public final class TokenResultListener implements TokenCallback {
     }
 
     @Override
-    public final void onResult(TokenResponse tokenResponse, AuthException authException) {
+    public final void onTokenRequestCompleted(TokenResponse tokenResponse, AuthorizationException authException) {
         int resultCode = PIDManagementActivity.DEFAULT_RESULT_CODE;
         PIDManagementActivity this$0 = this.activity;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        com.bumptech.glide.e_2.n(com.bumptech.glide.e_2.i(this$0), null, new PidManagementLauncher(tokenResponse, authException, this$0, null), 3);
+        com.bumptech.glide.e_2.n(com.bumptech.glide.e_2.i(this$0), null, (scope, continuation) -> PidManagementLauncherKt.pidManagementLauncher(tokenResponse, authException, this$0, (kotlin.coroutines.Continuation) continuation), 3);
     }
 }

@@ -12,7 +12,7 @@ import android.database.Cursor.FIELD_TYPE_INTEGER
 import androidx.annotation.WorkerThread
 import androidx.core.content.pm.PackageInfoCompat
 import kr.co.sysavan.sscore.Logger2
-import kr.co.sysavan.sscore.SSShared
+import kr.co.sysavan.sscore.AppContext as SSShared
 import kr.co.sysavan.sscore.SSSharedHelper
 import java.io.IOException
 import java.security.MessageDigest

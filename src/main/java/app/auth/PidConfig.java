@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 
 import intrinsics.Intrinsics;
-import oauth.ServiceConfiguration;
+import net.openid.appauth.AuthorizationServiceConfiguration;
 
 /**
  * Every endpoint is built from one base URL. For package p, login is baseUrl +
@@ -60,8 +60,8 @@ public final class PidConfig {
     /**
      * Only the login and token endpoints are passed on; the other two slots are null.
      */
-    public final ServiceConfiguration createRequest() {
-        return new ServiceConfiguration(this.loginUri, this.tokenUri, null, null);
+    public final AuthorizationServiceConfiguration createRequest() {
+        return new AuthorizationServiceConfiguration(this.loginUri, this.tokenUri, null, null);
     }
 
     // Rethrows any throwable, checked ones included, without declaring it.

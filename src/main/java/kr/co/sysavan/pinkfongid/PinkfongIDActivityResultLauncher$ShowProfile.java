@@ -5,11 +5,10 @@ import androidx.activity.result.ActivityResultRegistry;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.DefaultLifecycleObserver;
 
-import d.c_2;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import app.patcher.PatcherTask;
 
-import kotlinx.coroutines.b0_2;
 
 import app.auth.ProfileResultHandler;
 
@@ -21,7 +20,7 @@ import kotlin.jvm.functions.Function0;
  * Holds the profile result launcher, registered under the key "PIDProfile". Results go to
  * ProfileResultHandler, and the callback is fixed rather than supplied by callers.
  */
-public final class PinkfongIDActivityResultLauncher$ShowProfile extends b0_2 implements DefaultLifecycleObserver {
+public final class PinkfongIDActivityResultLauncher$ShowProfile extends PinkfongIDActivityResultLauncher implements DefaultLifecycleObserver {
 
     public final ActivityResultRegistry registry;
     public final Function0 callback;
@@ -34,33 +33,33 @@ public final class PinkfongIDActivityResultLauncher$ShowProfile extends b0_2 imp
     }
 
     @Override
-    public final void c(LifecycleOwner owner) {
+    public final void onCreate(LifecycleOwner owner) {
         s_2.q(owner, "owner");
         final ActivityResultLauncher launcher = this.registry.register("PIDProfile", owner,
-                new c_2(),
+                new StartActivityForResult(),
                 new ProfileResultHandler(this));
 
         this.profileLauncher = launcher;
     }
 
     @Override
-    public final void a(LifecycleOwner owner) {
+    public final void onStart(LifecycleOwner owner) {
     }
 
     @Override
-    public final void b(LifecycleOwner owner) {
+    public final void onResume(LifecycleOwner owner) {
     }
 
     @Override
-    public final void e(LifecycleOwner owner) {
+    public final void onPause(LifecycleOwner owner) {
     }
 
     @Override
-    public final void f(LifecycleOwner owner) {
+    public final void onStop(LifecycleOwner owner) {
     }
 
     @Override
-    public final void h(LifecycleOwner owner) {
+    public final void onDestroy(LifecycleOwner owner) {
     }
 
 }

@@ -11,8 +11,8 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kr.co.sysavan.pinkfongid.PIDManagementActivity;
 import kr.co.sysavan.sscore.Logger2;
-import oauth.AuthErrors;
-import oauth.AuthException;
+import net.openid.appauth.AuthorizationException.GeneralErrors;
+import net.openid.appauth.AuthorizationException;
 
 /**
  * Ends the management activity. Success or failure is decided by whether a refresh token is now
@@ -20,9 +20,9 @@ import oauth.AuthException;
  */
 public final class ExchangeCodeCoroutine extends SuspendLambda implements Function2 {
     public final PIDManagementActivity activity;
-    public final AuthException tokenResponse;
+    public final AuthorizationException tokenResponse;
 
-    public ExchangeCodeCoroutine(AuthException authException, PIDManagementActivity activity, Continuation continuation) {
+    public ExchangeCodeCoroutine(AuthorizationException authException, PIDManagementActivity activity, Continuation continuation) {
         super(2, continuation);
         this.tokenResponse = authException;
         this.activity = activity;
@@ -47,7 +47,7 @@ public final class ExchangeCodeCoroutine extends SuspendLambda implements Functi
         Activity activity = this.activity;
         if (!hasRefreshToken) {
             Logger2 logger = PidAuthManager.logger;
-            AuthException authException = this.tokenResponse;
+            AuthorizationException authException = this.tokenResponse;
             String str;
             // A missing error or description logs the bare message. A description is appended with
             // no separator.
@@ -56,12 +56,12 @@ public final class ExchangeCodeCoroutine extends SuspendLambda implements Functi
             }
             logger.error("Authorization Code exchange failed".concat(str), null);
             // Falls back to a general error so the failure result always carries an error intent.
-            AuthException error = authException == null ? AuthException.fromTemplate(AuthErrors.GENERAL_ERROR, null) : authException;
+            AuthorizationException error = authException == null ? AuthorizationException.fromTemplate(GeneralErrors.SERVER_ERROR, null) : authException;
             int resultCode = PIDManagementActivity.DEFAULT_RESULT_CODE;
             activity.getClass();
             // 0 is Activity.RESULT_CANCELED; the success path uses -1, RESULT_OK, with the access
             // token as an extra.
-            activity.setResult(0, AuthException.fromTemplate(error, null).toIntent());
+            activity.setResult(0, AuthorizationException.fromTemplate(error, null).toIntent());
             activity.finish();
             // Both paths clear the pending request and reset tokenTimeoutMillis to 0. The next
             // login launch therefore skips the two-second guard in LoginLaunchCoroutine.

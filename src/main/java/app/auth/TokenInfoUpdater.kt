@@ -2,9 +2,9 @@ package app.auth
 
 import android.content.ContentValues
 import android.util.Base64
-import app.oauth.AuthState
-import app.oauth.TokenErrorResponse
-import app.oauth.TokenResponse
+import net.openid.appauth.AuthState
+import net.openid.appauth.AuthorizationException as TokenErrorResponse
+import net.openid.appauth.TokenResponse
 import org.json.JSONObject
 
 class TokenInfoUpdater(

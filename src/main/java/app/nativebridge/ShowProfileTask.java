@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import kr.co.sysavan.cocos2dx.common.MembershipProxy;
-import kr.co.sysavan.pinkfongid.PinkfongIDActivityResultLauncher;
+import kr.co.sysavan.pinkfongid.PinkfongIDActivityResultLauncher$ShowProfile;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
@@ -41,10 +41,10 @@ public final class ShowProfileTask extends SuspendLambda implements Function2 {
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       com.bumptech.glide.d_2.F(result);
-      PinkfongIDActivityResultLauncher.ShowProfile profile = (PinkfongIDActivityResultLauncher.ShowProfile) MembershipProxy.pidShowProfileLauncher.get();
+      PinkfongIDActivityResultLauncher$ShowProfile profile = (PinkfongIDActivityResultLauncher$ShowProfile) MembershipProxy.pidShowProfileLauncher.get();
       // With no launcher registered, the task ends without doing anything.
       if (profile != null) {
-         PidAuthManager.launchAuthAction(PidAuthManager.INSTANCE, new ProfileResultHandler(profile));
+         PidAuthManager.INSTANCE.launchAuthAction(new ProfileResultHandler(profile));
       }
 
       return Unit.INSTANCE;

@@ -2,7 +2,7 @@ package app.auth
 
 import android.content.ContentValues
 import android.net.Uri
-import kr.co.sysavan.sscore.SSShared
+import kr.co.sysavan.sscore.AppContext as SSShared
 
 suspend fun pidKeyValueSync() {
     // Local snapshot is taken before any provider is asked.

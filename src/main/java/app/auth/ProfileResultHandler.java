@@ -7,14 +7,13 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 
-import com.google.android.gms.internal.measurement.p3_2;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-import browser.BrowserDescriptor;
-import customtabs.TabIntentBuilder;
+import net.openid.appauth.browser.BrowserDescriptor;
 import intrinsics.Intrinsics;
 import kr.co.sysavan.pinkfongid.PinkfongIDActivityResultLauncher$ShowProfile;
 import kr.co.sysavan.pinkfongid.Utils$TempFailAcitivty;
@@ -67,18 +66,17 @@ public final class ProfileResultHandler implements ResultHandler, ActivityResult
                     buildUpon.appendQueryParameter((String) entry.getKey(), (String) entry.getValue());
                 }
                 Uri build = buildUpon.build();
-                TabIntentBuilder tabBuilder = pidAuthManager.getBrowserSession().newTabBuilder(build);
+                CustomTabsIntent.Builder tabBuilder = pidAuthManager.getBrowserSession().createCustomTabsIntentBuilder(build);
                 // A value of 1 asks the tab to show the page title in its toolbar.
-                tabBuilder.intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
-                tabBuilder.configure();
-                p3_2 customTabsIntent = tabBuilder.build();
-                BrowserDescriptor descriptor = (BrowserDescriptor) pidAuthManager.getBrowserSession().browser;
+                tabBuilder.setShowTitle(true);
+                CustomTabsIntent customTabsIntent = tabBuilder.build();
+                BrowserDescriptor descriptor = pidAuthManager.getBrowserSession().getBrowserDescriptor();
                 Boolean bool = descriptor.useCustomTab;
                 Intrinsics.checkNotNullExpressionValue(bool, "browser.useCustomTab");
                 // Without custom tabs a plain VIEW intent is used. Either way the intent is pinned
                 // to the chosen browser's package and gets the same URI.
                 if (bool.booleanValue()) {
-                    intent = (Intent) customTabsIntent.G;
+                    intent = customTabsIntent.intent;
                     Intrinsics.checkNotNullExpressionValue(intent, "{\n            customTabsIntent.intent\n        }");
                 } else {
                     intent = new Intent("android.intent.action.VIEW");

@@ -3,8 +3,8 @@ package app.auth;
 import app.patcher.PatcherTask;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import browser.BrowserDescriptor;
-import browser.BrowserMatcher;
+import net.openid.appauth.browser.BrowserDescriptor;
+import net.openid.appauth.browser.BrowserMatcher;
 import intrinsics.Intrinsics;
 
 /**

@@ -7,9 +7,8 @@ import androidx.activity.result.ActivityResultRegistry;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.DefaultLifecycleObserver;
 
-import d.c_2;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
-import kotlinx.coroutines.b0_2;
 
 import app.statistics.MultiStepLambda;
 
@@ -21,7 +20,7 @@ import kotlin.jvm.functions.Function1;
  * Holds the login result launcher, registered under the key "PIDLogin". The callback is fixed to
  * LOGIN_CALLBACK rather than supplied by callers.
  */
-public final class PinkfongIDActivityResultLauncher$Login extends b0_2 implements DefaultLifecycleObserver {
+public final class PinkfongIDActivityResultLauncher$Login extends PinkfongIDActivityResultLauncher implements DefaultLifecycleObserver {
 
     public final ActivityResultRegistry registry;
     public final Function1 callback;
@@ -30,37 +29,37 @@ public final class PinkfongIDActivityResultLauncher$Login extends b0_2 implement
     public PinkfongIDActivityResultLauncher$Login(ActivityResultRegistry registry) {
         super(0);
         this.registry = registry;
-        this.callback = MultiStepLambda.LOGIN_CALLBACK;
+        this.callback = MultiStepLambda.KIND_13;
     }
 
     @Override
-    public final void c(LifecycleOwner owner) {
+    public final void onCreate(LifecycleOwner owner) {
         s_2.q(owner, "owner");
         final ActivityResultLauncher launcher = this.registry.register(
-                "PIDLogin", owner, new c_2(),
+                "PIDLogin", owner, new StartActivityForResult(),
                 new MultiCallback(9, this));
 
         this.loginLauncher = launcher;
     }
 
     @Override
-    public final void a(LifecycleOwner owner) {
+    public final void onStart(LifecycleOwner owner) {
     }
 
     @Override
-    public final void b(LifecycleOwner owner) {
+    public final void onResume(LifecycleOwner owner) {
     }
 
     @Override
-    public final void e(LifecycleOwner owner) {
+    public final void onPause(LifecycleOwner owner) {
     }
 
     @Override
-    public final void f(LifecycleOwner owner) {
+    public final void onStop(LifecycleOwner owner) {
     }
 
     @Override
-    public final void h(LifecycleOwner owner) {
+    public final void onDestroy(LifecycleOwner owner) {
     }
 
 }

@@ -1,6 +1,6 @@
 package app.auth;
 
-import oauth.AuthException;
+import net.openid.appauth.AuthorizationException;
 
 public abstract class AuthResult {
     public final PidException error;
@@ -31,9 +31,9 @@ public abstract class AuthResult {
                 message = "";
             } else {
                 Throwable cause = pidException.getCause();
-                AuthException authException;
-                if (cause instanceof AuthException) {
-                    authException = (AuthException) cause;
+                AuthorizationException authException;
+                if (cause instanceof AuthorizationException) {
+                    authException = (AuthorizationException) cause;
                 } else {
                     authException = null;
                 }

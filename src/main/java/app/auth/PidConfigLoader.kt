@@ -1,6 +1,6 @@
 package app.auth
 
-import oauth.AuthState
+import net.openid.appauth.AuthState
 
 suspend fun pidConfigLoader() {
     // Credentials are cleared first. A new configuration is created only when none is stored.
