@@ -74,4 +74,11 @@ public final class d_2 {
             return false;
         }
     }
+
+    /** App helper merged here: whether the URI is not a store page (market:, amzn:, samsungapps:, play.google.com). */
+    public static boolean w(Uri uri) {
+        String scheme = uri.getScheme() == null ? "" : uri.getScheme();
+        return !(scheme.equals("market") || scheme.equals("amzn") || scheme.equals("samsungapps")
+                || "play.google.com".equals(uri.getHost()));
+    }
 }

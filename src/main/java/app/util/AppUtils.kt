@@ -1,0 +1,86 @@
+package app.util
+
+import android.os.Build
+import java.util.Locale
+import app.patcher.CallbackContinuation
+import kotlinx.coroutines.suspendCancellableCoroutine
+import okhttp3.Call as RealCall
+import okhttp3.OkHttpClient as HttpClient
+import okhttp3.Request
+import okhttp3.Response
+
+abstract class AppUtils {
+
+    companion object {
+        @JvmStatic
+        fun getCountryCode(): String {
+            val country = Locale.getDefault().country
+            // Locale.ROOT is used so the device locale cannot alter the case mapping.
+            return country.uppercase(Locale.ROOT)
+        }
+
+        @JvmStatic
+        fun getLanguageCode(): String {
+            val language = Locale.getDefault().language
+
+            // Locale.ROOT keeps case mapping independent of the device locale. A Turkish default
+            // would otherwise change the letter i.
+            var lowerCase = language.lowercase(Locale.ROOT)
+            // Java's Locale reports Hebrew and Indonesian under the legacy codes "iw" and "in", so
+            // they are mapped to "he" and "id".
+            if ("iw" == lowerCase) {
+                lowerCase = "he"
+            } else if ("in" == lowerCase) {
+                lowerCase = "id"
+            }
+            return lowerCase
+        }
+
+        @JvmStatic
+        fun getLocaleTag(): String {
+            val languageCode = getLanguageCode()
+            // Locale.getScript exists only from API 21, and below that no script is known.
+            val script = if (Build.VERSION.SDK_INT >= 21) {
+                Locale.getDefault().script
+            } else {
+                ""
+            }
+            var suffix = if ("Hans" == script || "Hant" == script) "-$script" else ""
+            // A Chinese locale with no explicit script gets one from the country: TW, HK and MO
+            // give Hant, and every other country gives Hans. For example, zh in TW gives
+            // "zh-Hant", while "en" stays "en".
+            if ("zh" == languageCode && suffix.length == 0) {
+                suffix = when (getCountryCode()) {
+                    "CN" -> "-Hans"
+                    "SG" -> "-Hans"
+                    "TW" -> "-Hant"
+                    "HK" -> "-Hant"
+                    "MO" -> "-Hant"
+                    else -> "-Hans"
+                }
+            }
+            if (!suffix.isEmpty()) {
+                return languageCode + suffix
+            }
+            return languageCode
+        }
+
+
+        @JvmStatic
+        fun newGetCall(client: HttpClient, url: String): RealCall {
+            val requestBuilder = Request.Builder()
+            requestBuilder.url(url)
+            requestBuilder.method("GET", null)
+            return client.newCall(requestBuilder.build())
+        }
+        @JvmStatic
+        suspend fun awaitResponse(call: RealCall): Response = suspendCancellableCoroutine { cancellable ->
+            // The handler is attached before the call is enqueued, so it is already in place by
+            // the time the callback can fire.
+            cancellable.invokeOnCancellation { call.cancel() }
+            call.enqueue(CallbackContinuation(cancellable))
+            // This either returns the result directly or a suspension marker, and the continuation
+            // is then resumed from the callback.
+        }
+    }
+}
