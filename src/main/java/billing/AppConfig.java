@@ -55,4 +55,15 @@ public final class AppConfig {
     /** Seam: what the store screens refresh on every resume joins with the membership data. */
     public static void onResume() {
     }
+
+    /** The login and purchase bridges run only after the start has initialized the settings. */
+    public static void ensureInitialized() {
+        if (config == null) {
+            throw new IllegalStateException("AppConfig.initialize has not run");
+        }
+    }
+
+    /** Seam: on sign-out the membership data (helper's owned items) is cleared here. */
+    public static void reset() {
+    }
 }

@@ -18,7 +18,7 @@ import net.openid.appauth.AuthorizationException;
  * Ends the management activity. Success or failure is decided by whether a refresh token is now
  * stored, not by the error passed in.
  */
-public final class ExchangeCodeCoroutine extends SuspendLambda implements Function2 {
+public final class ExchangeCodeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PIDManagementActivity activity;
     public final AuthorizationException tokenResponse;
 

@@ -26,10 +26,12 @@ object PidHelper {
      */
     const val UPDATE_TIME = "__UPDATE_TIME__"
 
+    @JvmStatic
     val logger: Logger2 by lazy { Logger2("pidassp") }
     /**
      * cursorToValues reads key and value by position 0 and 1, so this order matters.
      */
+    @JvmField
     val columnNames = arrayOf("k", "v")
     /**
      * Compared against uppercase hex MD5 strings built in hasTrustedSignature.
@@ -42,6 +44,7 @@ object PidHelper {
         SSShared.appctx.getSharedPreferences("pidassp", Context.MODE_PRIVATE)
     }
 
+    @JvmStatic
     fun cursorToValues(cursor: Cursor) = ContentValues().also {
         // Reads from the cursor's current position and leaves it past the last row; closing is the
         // caller's job. A repeated key keeps its last value.
@@ -58,6 +61,7 @@ object PidHelper {
     }
 
     @Synchronized
+    @JvmStatic
     fun readAllPrefs(): ContentValues {
         return ContentValues().also {
             try {
@@ -86,6 +90,7 @@ object PidHelper {
     }
 
     @WorkerThread
+    @JvmStatic
     fun findPidPackages() = LinkedHashSet<String>().also { set ->
         with(SSShared.appctx) {
             Intent("kr.co.sysavan.action.PIDASSP").let { intent ->
@@ -103,6 +108,7 @@ object PidHelper {
 
     @WorkerThread
     @Synchronized
+    @JvmStatic
     fun writePrefs(kv: ContentValues, keepUpdateTime: Boolean): Unit =
         with(prefsLazy.value.edit()) {
             // An unsupported value type throws before apply, so nothing from this call is written.
@@ -148,6 +154,7 @@ object PidHelper {
     }
 
     @WorkerThread
+    @JvmStatic
     fun isTrustedPackage(packageName: String): Boolean {
         return try {
             val signatures = getSignatures(packageName)
@@ -167,9 +174,11 @@ object PidHelper {
     }
 
     @WorkerThread
+    @JvmStatic
     fun providerAuthority(packageName: String) = "$packageName.pidassp"
 
     @WorkerThread
     @Synchronized
+    @JvmStatic
     fun getPrefValue(default: Any, key: String) = readAllPrefs()[key]?:default
 }

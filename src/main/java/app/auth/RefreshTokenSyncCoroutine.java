@@ -10,15 +10,15 @@ import kotlin.jvm.functions.Function2;
 import intrinsics.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import kr.co.sysavan.sscore.Logger2;
-import oauth.AuthState;
-import oauth.ServiceConfiguration;
-import oauth.TokenRequest;
+import net.openid.appauth.AuthState;
+import net.openid.appauth.AuthorizationServiceConfiguration;
+import net.openid.appauth.TokenRequest;
 
 /**
  * Reconciles the in-memory auth state with the refresh token kept in preferences, then publishes
  * the resulting UserState.
  */
-public final class RefreshTokenSyncCoroutine extends SuspendLambda implements Function2 {
+public final class RefreshTokenSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public RefreshTokenSyncCoroutine(Continuation continuation) {
         super(2, continuation);
     }
@@ -40,7 +40,7 @@ public final class RefreshTokenSyncCoroutine extends SuspendLambda implements Fu
         PidAuthManager pidAuthManager = PidAuthManager.INSTANCE;
         // A null refresh token counts as empty, so it compares equal to a missing stored token,
         // which defaults to "".
-        String str = PidAuthManager.getAuthState().refreshToken;
+        String str = PidAuthManager.getAuthState().getRefreshToken();
         if (str == null) {
             str = "";
         }
@@ -52,11 +52,11 @@ public final class RefreshTokenSyncCoroutine extends SuspendLambda implements Fu
         // The state is rebuilt only when the stored token differs. Equal tokens leave the current
         // state untouched.
         if (!Intrinsics.areEqual(storedToken, str)) {
-            Logger2.debug(PidAuthManager.logger, "sync - new refresh token found");
+            PidAuthManager.logger.debug("sync - new refresh token found");
             // pidConfig must be set here and at each later read, or this throws.
             PidConfig pidConfig = PidAuthManager.pidConfig;
             if (pidConfig != null) {
-                ServiceConfiguration serviceConfiguration = pidConfig.createRequest();
+                AuthorizationServiceConfiguration serviceConfiguration = pidConfig.createRequest();
                 // A fresh state is built from the config. An empty stored token skips the update
                 // below, so this state is saved without it.
                 AuthState authState = new AuthState(serviceConfiguration);
@@ -64,7 +64,7 @@ public final class RefreshTokenSyncCoroutine extends SuspendLambda implements Fu
                 if (storedToken.length() > 0) {
                     PidConfig requestConfig = PidAuthManager.pidConfig;
                     if (requestConfig != null) {
-                        ServiceConfiguration createRequest = requestConfig.createRequest();
+                        AuthorizationServiceConfiguration createRequest = requestConfig.createRequest();
                         PidConfig clientConfig = PidAuthManager.pidConfig;
                         if (clientConfig != null) {
                             mp requestBuilder = new mp(createRequest, clientConfig.clientId);
@@ -73,14 +73,14 @@ public final class RefreshTokenSyncCoroutine extends SuspendLambda implements Fu
                             com.bumptech.glide.e_2.c("refresh token cannot be empty if defined", storedToken);
                             requestBuilder.h = storedToken;
                             TokenRequest tokenRequest = requestBuilder.f();
-                            android.support.v4.media.d_2 responseBuilder = new android.support.v4.media.d_2(tokenRequest);
+                            net.openid.appauth.TokenResponse.Builder responseBuilder = new net.openid.appauth.TokenResponse.Builder(tokenRequest);
                             com.bumptech.glide.e_2.c("refresh token must not be empty if defined", storedToken);
-                            responseBuilder.f = storedToken;
+                            responseBuilder.setRefreshToken(storedToken);
                             com.bumptech.glide.e_2.c("token type must not be empty if defined", "Bearer");
-                            responseBuilder.a = "Bearer";
+                            responseBuilder.setTokenType("Bearer");
                             // The same refresh token goes on both the request and the applied
                             // response, with token type Bearer.
-                            authState.update(responseBuilder.a(), null);
+                            authState.update(responseBuilder.build(), (net.openid.appauth.AuthorizationException) null);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("pidConfig");
                             throw null;
@@ -96,13 +96,13 @@ public final class RefreshTokenSyncCoroutine extends SuspendLambda implements Fu
                 throw null;
             }
         }
-        kotlinx.coroutines.flow.v_2 stateFlow = PidAuthManager.authStateFlow;
+        kotlinx.coroutines.flow.MutableStateFlow stateFlow = PidAuthManager.authStateFlow;
         // Read after saving, so it reflects any state rebuilt above.
         boolean hasRefreshToken = PidAuthManager.hasRefreshToken();
         long userId = PidAuthManager.authStartTime;
         String email = PidAuthManager.stateToken;
         // A UserState is emitted on every run, whether or not anything changed.
-        stateFlow.e(new UserState(userId, email, hasRefreshToken));
+        stateFlow.setValue(new UserState(userId, email, hasRefreshToken));
         return Unit.INSTANCE;
     }
 }

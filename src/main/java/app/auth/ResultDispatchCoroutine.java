@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Runs the handler with the stored result inside the coroutine. create copies both fields, so each
  * run sees the same handler and result.
  */
-public final class ResultDispatchCoroutine extends SuspendLambda implements Function2 {
+public final class ResultDispatchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ResultHandler handler;
     public final TokenResult result;
 

@@ -28,7 +28,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Coroutine body that opens the login screen at most once every two seconds.
  */
-public final class LaunchLoginTask extends SuspendLambda implements Function2 {
+public final class LaunchLoginTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean forcePrompt;
 
     public LaunchLoginTask(boolean forcePrompt, Continuation continuation) {

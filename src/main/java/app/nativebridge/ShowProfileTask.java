@@ -15,7 +15,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Coroutine body that opens the profile screen through the registered launcher. It keeps no state,
  * so create ignores the scope value.
  */
-public final class ShowProfileTask extends SuspendLambda implements Function2 {
+public final class ShowProfileTask extends SuspendLambda implements Function2<Object, Object, Object> {
    public ShowProfileTask(Continuation completion) {
       super(2, completion);
    }

@@ -17,7 +17,7 @@ import app.text.StringExt;
 
 import kr.co.sysavan.sscore.AppContext;
 
-import app.auth.PidSyncCheck;
+import app.auth.PidSyncCheckKt;
 import app.auth.PidHelper;
 import app.auth.PidAuthManager;
 
@@ -31,7 +31,6 @@ public final class PIDAuthStateShareProvider$SSContentProviderImpl extends Conte
 
     @Override
     public final boolean onCreate() {
-        final Application application = AppContext.sharedApplication;
         final Context context = getContext();
         s_2.o(context);
         AppContext.init(context);
@@ -52,7 +51,7 @@ public final class PIDAuthStateShareProvider$SSContentProviderImpl extends Conte
         }
 
         if (PidAuthManager.pidConfig != null) {
-            e_2.n(PidAuthManager.scope, null, new PidSyncCheck(null), 3);
+            e_2.n(PidAuthManager.scope, null, (scope, continuation) -> PidSyncCheckKt.pidSyncCheck((kotlin.coroutines.Continuation) continuation), 3);
         }
         return uri;
     }

@@ -1,61 +1,20 @@
 package kr.co.sysavan.cocos2dx.common;
 
-import android.app.Activity;
-import android.net.Uri;
+// The membership part of MembershipProxy (jobs 15-17) that does not build yet; the login part is
+// in src/main/java at the same path.
 import android.widget.RelativeLayout;
-
-import androidx.activity.result.ActivityResultRegistry;
-import androidx.appcompat.app.AppCompatActivity;
-
-import java.lang.ref.WeakReference;
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
-
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
-import com.bumptech.glide.CoroutineBuilders;
-import com.bumptech.glide.CoroutineUtils;
-
-import app.launch.ImagePopupFragment;
-
-import billing.AppConfig;
-
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.Job;
-
-import kr.co.sysavan.pinkfongid.PinkfongIDActivityResultLauncher$Login;
-import kr.co.sysavan.pinkfongid.PinkfongIDActivityResultLauncher$ShowProfile;
 import kr.co.sysavan.pinkfongid.membership.MembershipActivityResultLauncher$MembershipPage;
 import kr.co.sysavan.pinkfongid.membership.data.Market;
 import kr.co.sysavan.pinkfongid.membership.data.OwnedItemKt;
 import kr.co.sysavan.pinkfongid.membership.data.Result;
 import kr.co.sysavan.pinkfongid.membership.data.param.PurchaseParams;
 import kr.co.sysavan.pinkfongid.membership.data.param.SyncParams;
-import kr.co.sysavan.sscore.ActivityTracker;
-import kr.co.sysavan.ssgamelib.SharedGLQueue;
-
-import app.nativebridge.LaunchLoginTask;
 import app.nativebridge.LogoutTask;
 import app.nativebridge.MoreAppsTask;
 import app.nativebridge.OpenMembershipPageTask;
-import app.nativebridge.ShowProfileTask;
-
-import org.cocos2dx.lib.Cocos2dxActivity;
-
-import app.auth.CancellableResult;
-import app.auth.PidAuthManager;
-
-import x8.Intrinsics;
-
 import membership.MembershipRepository;
 import membership.PurchaseResultContinuation;
 import membership.SyncContinuation;
-
-/**
- * Static bridge between the game engine's native side and the membership and login flows. Requests
- * go out as coroutines; results come back through sendMembershipResult and sendOwnedItems.
- */
 public final class MembershipProxy {
     private static final String PrivacyKoURL = "https://www.publisher.example/ko/privacy/";
     private static final String PrivacyEnURL = "https://www.publisher.example/en/privacy/";
@@ -64,40 +23,6 @@ public final class MembershipProxy {
     private static final String ServiceURL3 = "https://link.cleve.re/9397/";
     private static final String OpenSourceLicenseURL = "https://fs.publisher.example/notices/publisher.example_cocosopensourcelicenses_android_googlemarket";
     private static final String TermsAndConditionsURL = "https://pid.brand.example/terms?type=terms-and-conditions";
-
-    public static final MembershipProxy INSTANCE = new MembershipProxy();
-    /**
-     * One scope shared by sign-in, sign-out, profile, membership-page and more-apps tasks.
-     */
-    public static final CoroutineScope mainScope = CoroutineUtils.createScope();
-
-    private MembershipProxy() {
-    }
-
-    /**
-     * Ordinals are the integers passed to the native side (UNKNOWN = 0 ... GET_OWNED = 10).
-     * Reordering or inserting entries changes what native code receives.
-     */
-    public enum RequestType {
-        UNKNOWN,
-        CHECK_AUTHORIZED,
-        SIGN_UP,
-        SIGN_IN,
-        SIGN_OUT,
-        MY_INFO,
-        PURCHASE_INAPP,
-        PURCHASE_SUBSCRIPTION,
-        RESTORE,
-        SYNC_OWNED,
-        GET_OWNED;
-    }
-
-    /**
-     * Held weakly so these statics do not keep a finished activity's launchers alive. Each call to
-     * registerMembershipProxyLaunchers replaces them.
-     */
-    public static WeakReference<PinkfongIDActivityResultLauncher$Login> pidLoginLauncher = new WeakReference<>(null);
-    public static WeakReference<PinkfongIDActivityResultLauncher$ShowProfile> pidShowProfileLauncher = new WeakReference<>(null);
     public static WeakReference<MembershipActivityResultLauncher$MembershipPage> membershipPageLauncher = new WeakReference<>(null);
 
     /**
@@ -109,26 +34,6 @@ public final class MembershipProxy {
             CoroutineUtils.openUri(uri, null, false, 7);
         }
     }
-
-    public void authenticationResult(CancellableResult result) {
-        AppConfig.ensureInitialized();
-        final boolean isSignedIn = PidAuthManager.hasRefreshToken();
-        AppConfig.ensureInitialized();
-        String stateToken = PidAuthManager.stateToken;
-        // Reports result.success as the outcome together with the current state token.
-        sendMembershipResult(RequestType.CHECK_AUTHORIZED.ordinal(), stateToken, result.success);
-    }
-
-    public static void checkAuthorized() {
-        AppConfig.ensureInitialized();
-        final boolean isSignedIn = PidAuthManager.hasRefreshToken();
-        AppConfig.ensureInitialized();
-        String stateToken = PidAuthManager.stateToken;
-        // Always reports success. The state token is sent only when a refresh token exists;
-        // otherwise the status is "".
-        INSTANCE.sendMembershipResult(RequestType.CHECK_AUTHORIZED.ordinal(), isSignedIn ? stateToken : "", true );
-    }
-
     private static void getOwnedItems() {
         Result.Companion companion = Result.Companion;
         MembershipRepository helper = AppConfig.helper;
@@ -140,23 +45,9 @@ public final class MembershipProxy {
         Result.Success success = Result.Companion.success(companion, OwnedItemKt.toProductIds(helper.ownedItemStore.getItems()));
         INSTANCE.handleOwnedItem(RequestType.GET_OWNED, success);
     }
-
-    public static void signUp() {
-        INSTANCE._signInOrUp(true);
-    }
-
-    public static void signIn() {
-        INSTANCE._signInOrUp(false );
-    }
-
     public static void signOut() {
         CoroutineBuilders.launch(mainScope, null, new LogoutTask(null), 3);
     }
-
-    public static void myInfo() {
-        CoroutineBuilders.launch(mainScope, null, new ShowProfileTask(null), 3);
-    }
-
     public static void membershipPage() {
         CoroutineBuilders.launch(mainScope, null, new OpenMembershipPageTask(null), 3);
     }
@@ -192,7 +83,6 @@ public final class MembershipProxy {
     public static void openServiceAgree3() {
         openWebPage(ServiceURL3);
     }
-
     /**
      * Ordinals match the itemTypeIndex sent by native code to purchase().
      */
@@ -260,7 +150,6 @@ public final class MembershipProxy {
             CoroutineBuilders.launch(helper, null, new PurchaseResultContinuation(helper, purchaseParams, null), 3);
         }
     }
-
     private static void restore(boolean showProgress) {
 
         final Activity activity = Cocos2dxActivity.getActivity();
@@ -289,9 +178,6 @@ public final class MembershipProxy {
         }
         CoroutineBuilders.launch(helper, null, new SyncContinuation(helper, syncParams, null), 3);
     }
-
-    public static void syncOwnedItems(boolean showProgress) {
-
         Activity activity = Cocos2dxActivity.getActivity();
 
         // Same progress handling as restore(); MembershipSyncCallback gets the same showProgress
@@ -315,14 +201,6 @@ public final class MembershipProxy {
             throw null;
         }
         CoroutineBuilders.launch(helper, null, new SyncContinuation(helper, syncParams, null), 3);
-    }
-
-    private final native void nativeSetServiceAvailable(boolean available);
-
-    public final native void nativeSendMembershipResult(int requestType, String status, boolean success);
-
-    public final native void nativeSendOwnedItems(int requestType, ArrayList<String> items, boolean success);
-
     /**
      * Progress overlay tied to one activity. Show and dismiss run as coroutines on the dialog's
      * own scope and return their Jobs.
@@ -367,11 +245,6 @@ public final class MembershipProxy {
 
 
     }
-
-    private void _signInOrUp(boolean isSignUp ) {
-        CoroutineBuilders.launch(mainScope, null, new LaunchLoginTask(isSignUp, null), 3);
-    }
-
     /**
      * Success data is copied into a new list and reported with success = true. Error reports an
      * empty list with success = false. Any other Result reports nothing.
@@ -384,44 +257,6 @@ public final class MembershipProxy {
             sendOwnedItems(requestType.ordinal(), new ArrayList<>(), false);
         }
     }
-
-    /**
-     * Results go through SharedGLQueue instead of calling the native methods directly. The same
-     * ImagePopupFragment type carries both kinds of message: the final argument is 1 here and 2 in
-     * sendOwnedItems.
-     */
-    private void sendMembershipResult(int result, String status, boolean success) {
-        SharedGLQueue.INSTANCE.enqueue(new ImagePopupFragment(result, status, success, 1));
-    }
-
-    void sendOwnedItems(int result, ArrayList<String> items, boolean success) {
-        SharedGLQueue.INSTANCE.enqueue(new ImagePopupFragment(result, items, success, 2));
-    }
-
-    /**
-     * Called from SSGameLibActivity.initLibs during onCreate. Registers all three launchers
-     * against this activity's result registry and replaces the static weak references.
-     */
-    public void registerMembershipProxyLaunchers(AppCompatActivity activity) {
-
-        Intrinsics.checkParam(activity, "activity");
-
-        {
-            ActivityResultRegistry registry = activity.getActivityResultRegistry();
-            Intrinsics.checkExpression(registry, "this.activityResultRegistry");
-            PinkfongIDActivityResultLauncher$Login launcher = new PinkfongIDActivityResultLauncher$Login(registry);
-            launcher.register(activity);
-            pidLoginLauncher = new WeakReference<>(launcher);
-        }
-
-        {
-            ActivityResultRegistry registry = activity.getActivityResultRegistry();
-            Intrinsics.checkExpression(registry, "this.activityResultRegistry");
-            PinkfongIDActivityResultLauncher$ShowProfile launcher = new PinkfongIDActivityResultLauncher$ShowProfile(registry);
-            launcher.register(activity);
-            pidShowProfileLauncher = new WeakReference<>(launcher);
-        }
-
         {
             ActivityResultRegistry registry = activity.getActivityResultRegistry();
             Intrinsics.checkExpression(registry, "this.activityResultRegistry");
@@ -429,5 +264,4 @@ public final class MembershipProxy {
             launcher.register(activity);
             membershipPageLauncher = new WeakReference<>(launcher);
         }
-    }
 }

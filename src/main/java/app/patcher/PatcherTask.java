@@ -1,0 +1,83 @@
+package app.patcher;
+
+import kotlin.jvm.functions.Function0;
+
+import java.util.List;
+
+import kr.co.sysavan.sscore.AppContext;
+
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
+import entries.EntryKind;
+import net.openid.appauth.browser.BrowserDescriptor;
+import net.openid.appauth.browser.BrowserSelector;
+
+/**
+ * One class covers many small tasks, and taskId picks the behaviour in every method; the TASK_
+ * constants are shared instances for ids 0 to 29.
+ */
+public final class PatcherTask extends Lambda implements Function0 {
+    public static final PatcherTask TASK_0 = new PatcherTask(0);
+    public static final PatcherTask TASK_1 = new PatcherTask(1);
+    public static final PatcherTask TASK_2 = new PatcherTask(2);
+    public static final PatcherTask TASK_3 = new PatcherTask(3);
+    public static final PatcherTask TASK_4 = new PatcherTask(4);
+    public static final PatcherTask TASK_5 = new PatcherTask(5);
+    public static final PatcherTask TASK_6 = new PatcherTask(6);
+    public static final PatcherTask TASK_7 = new PatcherTask(7);
+    public static final PatcherTask TASK_8 = new PatcherTask(8);
+    public static final PatcherTask TASK_9 = new PatcherTask(9);
+    public static final PatcherTask TASK_10 = new PatcherTask(10);
+    public static final PatcherTask TASK_11 = new PatcherTask(11);
+    public static final PatcherTask TASK_12 = new PatcherTask(12);
+    public static final PatcherTask TASK_13 = new PatcherTask(13);
+    public static final PatcherTask TASK_14 = new PatcherTask(14);
+    public static final PatcherTask TASK_15 = new PatcherTask(15);
+    public static final PatcherTask TASK_16 = new PatcherTask(16);
+    public static final PatcherTask TASK_17 = new PatcherTask(17);
+    public static final PatcherTask TASK_18 = new PatcherTask(18);
+    public static final PatcherTask TASK_19 = new PatcherTask(19);
+    public static final PatcherTask TASK_20 = new PatcherTask(20);
+    public static final PatcherTask TASK_21 = new PatcherTask(21);
+    public static final PatcherTask TASK_22 = new PatcherTask(22);
+    public static final PatcherTask TASK_23 = new PatcherTask(23);
+    public static final PatcherTask TASK_24 = new PatcherTask(24);
+    public static final PatcherTask TASK_25 = new PatcherTask(25);
+    public static final PatcherTask TASK_26 = new PatcherTask(26);
+    public static final PatcherTask TASK_27 = new PatcherTask(27);
+    public static final PatcherTask TASK_28 = new PatcherTask(28);
+    public static final PatcherTask TASK_29 = new PatcherTask(29);
+
+    public final int taskId;
+
+    /** The part of the merged task class that builds for the login: tasks 5 and 13. */
+    public PatcherTask(int taskId) {
+        super(0);
+        this.taskId = taskId;
+    }
+
+    @Override
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
+        switch (taskId) {
+            case 13:
+                // First entry matching the kinds in order of preference, else the first entry.
+                List<BrowserDescriptor> list = BrowserSelector.getAllBrowsers(AppContext.getSharedApplication());
+                EntryKind[] values = { EntryKind.FIRST, EntryKind.THIRD, EntryKind.SECOND };
+                for (EntryKind type : values) {
+                    for (BrowserDescriptor candidate : list) {
+                        if (type.matches(candidate)) {
+                            return candidate;
+                        }
+                    }
+                }
+                // With no entry of any listed kind, the first entry is returned; an empty list
+                // throws IndexOutOfBoundsException here.
+                return list.get(0);
+            case 5:
+            default:
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,258 @@
+package kr.co.sysavan.pinkfongid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.net.Uri;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.auth.PidAuthManager;
+import app.auth.PidConfig;
+import app.auth.PidHelper;
+import app.auth.TokenResult;
+import app.settings.ConfigBuilder;
+import app.settings.InteractiveConfig;
+import billing.AppConfig;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kr.co.sysavan.TestGameActivity;
+import kr.co.sysavan.cocos2dx.common.MembershipProxy;
+import kr.co.sysavan.pinkfongid.membership.data.LogoutResult;
+import kr.co.sysavan.sscore.SSConfig;
+import app.statistics.MultiStepLambda;
+import net.openid.appauth.AuthState;
+import net.openid.appauth.AuthorizationManagementActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.LoginServer;
+import standin.NativeLog;
+import standin.ShadowMembershipProxy;
+import standin.StandInServer;
+
+/** Job 14: the game's PID login, with the stand-in login server and a test-played browser. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowMembershipProxy.class})
+public class LoginTest {
+    private static final String BROWSER = "com.example.browser";
+    private Application app;
+    private LoginServer server;
+    private Activity game;
+
+    @Before
+    public void start() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        StandInServer stand = StandInServer.start();
+        stand.reset();
+        server = LoginServer.install(stand).addAccount("kid@family.example", 4242L);
+        // What the app's start does (MainApplication, MembershipInitializer with the test server).
+        SSConfig.initialize(app);
+        ConfigBuilder builder = AppConfig.newConfigBuilder();
+        builder.reset();
+        builder.setConfig(new InteractiveConfig(true));
+        AppConfig.initialize(app, builder.build());
+        PidAuthManager.pidConfig = new PidConfig(app, "https://login-test.example");
+        PidAuthManager.clearPendingRequest();
+        PidAuthManager.INSTANCE.getAuthStateRef().set(new AuthState(PidAuthManager.pidConfig.createRequest()));
+        PidAuthManager.tokenTimeoutMillis = 0L;
+        PidAuthManager.stateToken = "";
+        installBrowser();
+        // The game's screen registers the launchers while it is created (SSGameLibActivity.initLibs).
+        ActivityController<TestGameActivity> controller = Robolectric.buildActivity(TestGameActivity.class).create();
+        game = controller.get();
+        MembershipProxy.INSTANCE.registerMembershipProxyLaunchers(controller.get());
+        controller.start().resume().visible();
+        NativeLog.clear();
+    }
+
+    @Test
+    public void signInTellsTheGameAndStoresTokens() throws Exception {
+        signIn();
+        assertEquals("[MembershipProxy.nativeSendMembershipResult(1, kid@family.example, true)]", NativeLog.calls().toString());
+        String refresh = PidHelper.readAllPrefs().getAsString("REFRESH_TOKEN");
+        assertFalse(refresh.isEmpty());
+        assertEquals(4242L, (long) PidHelper.readAllPrefs().getAsLong("USERID"));
+        assertEquals(refresh, PidAuthManager.getAuthState().getRefreshToken());
+        assertTrue(server.isValidAccessToken(PidAuthManager.getAuthState().getAccessToken()));
+    }
+
+    @Test
+    public void checkAuthorizedSaysSignedIn() throws Exception {
+        signIn();
+        NativeLog.clear();
+        MembershipProxy.checkAuthorized();
+        ShadowLooper.idleMainLooper();
+        assertEquals("[MembershipProxy.nativeSendMembershipResult(1, kid@family.example, true)]", NativeLog.calls().toString());
+    }
+
+    @Test
+    public void refreshGetsANewAccessToken() throws Exception {
+        signIn();
+        String before = PidAuthManager.getAuthState().getAccessToken();
+        TokenResult[] result = new TokenResult[1];
+        BuildersKt.launch(PidAuthManager.scope, PidAuthManager.scope.getCoroutineContext(), kotlinx.coroutines.CoroutineStart.DEFAULT,
+                (scope, c) -> PidAuthManager.INSTANCE.fetchAccessToken(true, null, (kotlin.coroutines.Continuation<? super TokenResult>) c));
+        // fetchAccessToken returns through the Continuation; read the stored state once it changes.
+        waitFor(() -> !before.equals(PidAuthManager.getAuthState().getAccessToken()));
+        String after = PidAuthManager.getAuthState().getAccessToken();
+        assertTrue(server.isValidAccessToken(after));
+        assertTrue(server.isValidAccessToken(before));
+    }
+
+    @Test
+    public void myInfoOpensTheProfilePageWithTheToken() throws Exception {
+        signIn();
+        // Robolectric keeps one list of started activities: drop the login's.
+        while (shadowOf(game).getNextStartedActivityForResult() != null) {
+        }
+        MembershipProxy.myInfo();
+        waitFor(() -> shadowOf(game).peekNextStartedActivityForResult() != null);
+        Intent page = shadowOf(game).getNextStartedActivityForResult().intent;
+        assertEquals(BROWSER, page.getPackage());
+        String token = page.getData().getQueryParameter("token");
+        assertEquals(PidAuthManager.getAuthState().getAccessToken(), token);
+        assertTrue(get(page.getData().toString()).contains("kid@family.example"));
+    }
+
+    @Test
+    public void signOutRevokesAndClearsTokens() throws Exception {
+        signIn();
+        NativeLog.clear();
+        // LogoutTask (left out with the membership data) ends in the logout result KIND_14 takes.
+        MultiStepLambda.KIND_14.invoke(LogoutResult.Ok.ordinal());
+        waitFor(() -> !NativeLog.calls().isEmpty());
+        assertEquals(0, server.liveRefreshTokens());
+        assertEquals("", PidHelper.readAllPrefs().getAsString("REFRESH_TOKEN"));
+        assertFalse(PidAuthManager.hasRefreshToken());
+        assertEquals("[MembershipProxy.nativeSendMembershipResult(1, , true)]", NativeLog.calls().toString());
+    }
+
+    @Test
+    public void cancelledLoginReachesTheGameAsCancelled() throws Exception {
+        Flow flow = startLogin();
+        // The player leaves the browser with back: the management activity resumes without a response.
+        flow.mgmt.pause().resume();
+        finishLogin(flow);
+        assertEquals("[MembershipProxy.nativeSendMembershipResult(1, , false)]", NativeLog.calls().toString());
+        assertFalse(PidAuthManager.hasRefreshToken());
+    }
+
+    private static final class Flow {
+        ShadowActivity.IntentForResult login;
+        ActivityController<PIDManagementActivity> pid;
+        ShadowActivity.IntentForResult toMgmt;
+        ActivityController<AuthorizationManagementActivity> mgmt;
+        Uri authorize;
+    }
+
+    /** The game's signIn up to the browser opening the login page. */
+    private Flow startLogin() {
+        Flow f = new Flow();
+        MembershipProxy.signIn();
+        ShadowLooper.idleMainLooper();
+        f.login = shadowOf(game).getNextStartedActivityForResult();
+        f.pid = Robolectric.buildActivity(PIDManagementActivity.class, f.login.intent).setup();
+        f.toMgmt = shadowOf(f.pid.get()).getNextStartedActivityForResult();
+        f.mgmt = Robolectric.buildActivity(AuthorizationManagementActivity.class, f.toMgmt.intent).setup();
+        Intent browser = shadowOf(f.mgmt.get()).getNextStartedActivity();
+        assertEquals(BROWSER, browser.getPackage());
+        f.authorize = browser.getData();
+        return f;
+    }
+
+    /** Hands the management activity's result back down to the game. */
+    private void finishLogin(Flow f) throws Exception {
+        ShadowActivity mgmt = shadowOf(f.mgmt.get());
+        shadowOf(f.pid.get()).receiveResult(f.toMgmt.intent, mgmt.getResultCode(), mgmt.getResultIntent());
+        waitFor(() -> f.pid.get().isFinishing());
+        ShadowActivity pid = shadowOf(f.pid.get());
+        shadowOf(game).receiveResult(f.login.intent, pid.getResultCode(), pid.getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void signIn() throws Exception {
+        Flow f = startLogin();
+        // The browser: the login page, then the form posted with the account, answered by a redirect.
+        assertTrue(get(f.authorize.toString()).contains("<form"));
+        HttpURLConnection post = (HttpURLConnection) new URL(f.authorize.buildUpon().clearQuery().build().toString()).openConnection();
+        post.setInstanceFollowRedirects(false);
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        Uri.Builder form = new Uri.Builder();
+        for (String name : f.authorize.getQueryParameterNames()) {
+            form.appendQueryParameter(name, f.authorize.getQueryParameter(name));
+        }
+        form.appendQueryParameter("email", "kid@family.example");
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(form.build().getEncodedQuery().getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(302, post.getResponseCode());
+        Uri redirect = Uri.parse(post.getHeaderField("Location"));
+        // The redirect comes back to the app (RedirectUriReceiverActivity's intent).
+        f.mgmt.pause();
+        f.mgmt.newIntent(AuthorizationManagementActivity.createResponseHandlingIntent(app, redirect));
+        f.mgmt.resume();
+        finishLogin(f);
+    }
+
+    private static String get(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toString(StandardCharsets.UTF_8);
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** A full browser (VIEW + BROWSABLE, http and https, signed) for AppAuth's BrowserSelector. */
+    private void installBrowser() throws Exception {
+        PackageInfo pkg = new PackageInfo();
+        pkg.packageName = BROWSER;
+        pkg.versionName = "120.0";
+        pkg.signatures = new Signature[] {new Signature(new byte[] {1, 2, 3})};
+        shadowOf(app.getPackageManager()).installPackage(pkg);
+        ComponentName main = new ComponentName(BROWSER, BROWSER + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_BROWSABLE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("http");
+        filter.addDataScheme("https");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+    }
+}
