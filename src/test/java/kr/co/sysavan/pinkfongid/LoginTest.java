@@ -35,7 +35,7 @@ import kotlinx.coroutines.BuildersKt;
 import kr.co.sysavan.TestGameActivity;
 import kr.co.sysavan.cocos2dx.common.MembershipProxy;
 import kr.co.sysavan.pinkfongid.membership.data.LogoutResult;
-import kr.co.sysavan.sscore.SSConfig;
+import kr.co.sysavan.sscore.AppContext;
 import app.statistics.MultiStepLambda;
 import net.openid.appauth.AuthState;
 import net.openid.appauth.AuthorizationManagementActivity;
@@ -72,7 +72,7 @@ public class LoginTest {
         stand.reset();
         server = LoginServer.install(stand).addAccount("kid@family.example", 4242L);
         // What the app's start does (MainApplication, MembershipInitializer with the test server).
-        SSConfig.initialize(app);
+        AppContext.init(app);
         ConfigBuilder builder = AppConfig.newConfigBuilder();
         builder.reset();
         builder.setConfig(new InteractiveConfig(true));
