@@ -176,10 +176,6 @@ class b_2(val kind: Int, val target: Any?) : Runnable {
               val view: View = target as MoreAppsView
               view.requestFocus()
           }
-          18 -> {
-              val uri = (target as String).toUri()
-              d_2.x(uri, null, false, 7)
-          }
           else -> SharedGLQueue.postAction(target as () -> Unit)
         }
     }

@@ -77,7 +77,6 @@ final public class MultiStepLambda extends Lambda implements Function1 {
     public static final MultiStepLambda KIND_19 = new MultiStepLambda(19);
     public static final MultiStepLambda KIND_20 = new MultiStepLambda(20);
     public static final MultiStepLambda KIND_21 = new MultiStepLambda(21);
-    public static final MultiStepLambda KIND_22 = new MultiStepLambda(22);
     public static final MultiStepLambda KIND_23 = new MultiStepLambda(23);
     public static final MultiStepLambda KIND_24 = new MultiStepLambda(24);
     public static final MultiStepLambda KIND_25 = new MultiStepLambda(25);
@@ -96,16 +95,6 @@ final public class MultiStepLambda extends Lambda implements Function1 {
 
     final public Boolean isValidInput(String s) {
         switch (kind) {
-            case 22: {
-                Intrinsics.checkNotNullParameter(s, "");
-                if (StringUtils.isBlank(s)) {
-                    return false;
-                }
-                Uri uri = Uri.parse(s);
-                Intrinsics.checkNotNullExpressionValue(uri, "parse(this)");
-
-                return com.bumptech.glide.d_2.v(uri, "");
-            }
             default: {
                 Intrinsics.checkNotNullParameter(s, "");
 
@@ -286,11 +275,6 @@ final public class MultiStepLambda extends Lambda implements Function1 {
                 applyLogger(logger2);
 
                 return unit;
-            }
-            case 22: {
-                String url = (String) it;
-
-                return isValidInput(url);
             }
             case 23: {
                 String url = (String) it;

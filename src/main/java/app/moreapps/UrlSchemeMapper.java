@@ -2,13 +2,13 @@ package app.moreapps;
 
 import org.json.JSONObject;
 
-import app.functions.ArityLambda;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Maps a Boolean flag to the app's url scheme. Both kind branches call the same helper.
  */
-public final class UrlSchemeMapper extends ArityLambda implements Function1 {
+public final class UrlSchemeMapper extends Lambda implements Function1 {
     public final JsBridge bridge;
     public final JSONObject appInfo;
     public final int kind;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import kr.co.sysavan.moreapps.MoreAppsView;
+import app.moreapps.MoreAppsView;
 
 /**
  * 더보기 화면 activity.
@@ -28,6 +28,7 @@ public final class MoreAppsActivity extends AppCompatActivity {
 		// inflated.
 		MoreAppsView view = new MoreAppsView(this);
 		setContentView(view);
+		view.setStartUrl(getIntent().getStringExtra("startUrl"));
 		view.setOnCloseMoreAppsHandler(new MultiCallback(5, this));
 	}
 

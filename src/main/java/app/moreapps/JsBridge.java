@@ -8,9 +8,8 @@ import java.util.Iterator;
 
 import kotlin.jvm.functions.Function1;
 import app.run.PostedTask;
-import app.sequences.MappedSequence;
-import app.sequences.SequenceUtils;
-import app.sequences.ValueSequence;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 import app.statistics.MultiStepLambda;
 import app.text.StringUtils;
 
@@ -70,9 +69,9 @@ public final class JsBridge {
             // Tries the scheme without the api host first, then with it. The loop stops at the
             // first one reported installed.
             Boolean[] debugFlags = new Boolean[]{Boolean.FALSE, Boolean.TRUE};
-            ValueSequence flags = SequenceUtils.of(debugFlags);
+            Sequence flags = SequencesKt.sequenceOf(debugFlags);
             UrlSchemeMapper mapper = new UrlSchemeMapper(this, appInfoObj, 0);
-            ValueSequence schemes = new MappedSequence(flags, mapper);
+            Sequence schemes = SequencesKt.map(flags, mapper);
             Function1 isInstalled = MultiStepLambda.KIND_22;
             // true as soon as any of the mapped url schemes is reported installed
             boolean found = false;
@@ -88,7 +87,7 @@ public final class JsBridge {
             installedWithNoDebugVersion = com.bumptech.glide.d_2.k(th);
         }
         // An f_2 result is reported to the page as false rather than thrown.
-        return (Boolean) (installedWithNoDebugVersion instanceof qa.f_2 ? Boolean.FALSE : installedWithNoDebugVersion);
+        return (Boolean) (installedWithNoDebugVersion instanceof kotlin.Result.Failure ? Boolean.FALSE : installedWithNoDebugVersion);
     }
 
     @JavascriptInterface

@@ -3,10 +3,9 @@ package activity.state
 import android.app.Activity
 import android.content.Context
 import androidx.core.content.edit
-import com.bumptech.glide.c_2
+import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.android.gms.internal.ads.xi
-import j8.d_2
-import j8.f_2
+import kotlinx.coroutines.tasks.await
 import kr.co.sysavan.sscore.AppContext
 import kr.co.sysavan.sscore.LaunchTracker
 import java.util.concurrent.TimeUnit
@@ -46,10 +45,10 @@ object InAppReview {
 
         (activity.applicationContext ?: activity).let { ctx ->
 
-            val manager = d_2(f_2(ctx))
+            val manager = ReviewManagerFactory.create(ctx)
             try {
-                val info = c_2.I(manager)
-                c_2.x(manager, activity, info)
+                val info = manager.requestReviewFlow().await()
+                manager.launchReviewFlow(activity, info).await()
                 //edit
                 val pref = prefs.value
                 // Written only after both review calls return without throwing, so a failed

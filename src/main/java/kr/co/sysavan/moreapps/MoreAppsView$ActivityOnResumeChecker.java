@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import kr.co.sysavan.moreapps.MoreAppsView;
+import app.moreapps.MoreAppsView;
 
 import wendu.dsbridge.clone.DWebView;
 import wendu.dsbridge.clone.c_2;
@@ -23,7 +23,7 @@ public final class MoreAppsView$ActivityOnResumeChecker implements DefaultLifecy
     }
 
     @Override
-    public final void a(LifecycleOwner owner) {
+    public final void onResume(LifecycleOwner owner) {
         MoreAppsView moreAppsView = this.moreAppsView;
         JSONObject extras = moreAppsView.extras;
         if (extras != null) {
@@ -57,22 +57,22 @@ public final class MoreAppsView$ActivityOnResumeChecker implements DefaultLifecy
     }
 
     @Override
-    public final void b(LifecycleOwner owner) {
+    public final void onCreate(LifecycleOwner owner) {
     }
 
     @Override
-    public final void c(LifecycleOwner owner) {
+    public final void onStart(LifecycleOwner owner) {
     }
 
     @Override
-    public final void e(LifecycleOwner owner) {
+    public final void onPause(LifecycleOwner owner) {
     }
 
     @Override
-    public final void f(LifecycleOwner owner) {
+    public final void onStop(LifecycleOwner owner) {
     }
 
     @Override
-    public final void h(LifecycleOwner owner) {
+    public final void onDestroy(LifecycleOwner owner) {
     }
 }

@@ -17,7 +17,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import app.binding.LayoutBinding;
 import kotlin.Lazy;
 import app.view.BindingViews;
-import app.view.ViewInsets;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.gms.internal.ads.lt;
 
@@ -163,7 +163,7 @@ public final class MoreAppsView extends ConstraintLayout {
                                         dwebview.F.put("", this.jsBridge);
                                         dwebview.setWebChromeClient(new lt(this, 2));
                                         ((AppCompatButton) this.binding.retryButton).setOnClickListener(new ButtonClickListener(this, 1));
-                                        ViewInsets.setInsetsListener((RelativeLayout) this.binding.toolbarLayout, new MultiCallback(6, this));
+                                        ViewCompat.setOnApplyWindowInsetsListener((RelativeLayout) this.binding.toolbarLayout, new MultiCallback(6, this));
                                         return;
                                     }
                                 }
