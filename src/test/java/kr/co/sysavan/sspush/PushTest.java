@@ -6,26 +6,28 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.startup.InitializationProvider;
 import org.robolectric.RuntimeEnvironment;
 
-import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -34,12 +36,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.push.PushConfig;
 import app.push.PushPrefs;
 import app.push.SSPushManager;
 import app.util.AppUtils;
 import kr.co.sysavan.SSGamePush;
+import kr.co.sysavan.TestGameActivity;
 import standin.PushServer;
 import standin.StandInServer;
 
@@ -50,7 +54,11 @@ public class PushTest {
     private PushServer server;
 
     private static void waitFor(BooleanSupplier check) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        waitFor(check, 10000);
+    }
+
+    private static void waitFor(BooleanSupplier check, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
         while (!check.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -79,13 +87,17 @@ public class PushTest {
         SSPushManager.initialize(new PushConfig(false, 1));
     }
 
-    /** Runs a message through the service on a worker thread, as Firebase does. */
+    /** A message from Firebase: it reaches the app's messaging service. */
     private void receive(String sspushJson) throws Exception {
-        Bundle data = new Bundle();
-        data.putString("sspush_json", sspushJson);
-        Thread worker = new Thread(() -> new SSPushServiceFCM().onMessageReceived(new RemoteMessage(data)));
-        worker.start();
-        waitFor(() -> !worker.isAlive());
+        receive(sspushJson, 10000);
+    }
+
+    private void receive(String sspushJson, long timeoutMs) throws Exception {
+        int before = notifications().size();
+        Intent message = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("sspush_json", sspushJson);
+        Robolectric.buildService(SSPushServiceFCM.class, message).create().startCommand(0, 1);
+        waitFor(() -> notifications().size() > before, timeoutMs);
+        Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -120,7 +132,7 @@ public class PushTest {
         assertEquals("Sale", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Half price today", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
-        receive(json);
+        receive(json, 1500);
         assertEquals(1, notifications().size());
     }
 
@@ -145,5 +157,32 @@ public class PushTest {
         assertEquals("plan-9", log.getString("plan_id"));
         assertEquals("camp-tap", log.getString("campaign_id"));
         assertEquals("ko", log.getString("msg_lang"));
+    }
+
+    @Test
+    public void koreanConsentIsAskedOnceAndKept() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.KOREA);
+        try {
+            shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+            Robolectric.buildActivity(TestGameActivity.class).setup();
+            SSGamePush.registerServiceAtFirstTime();
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog consent = (AlertDialog) ShadowDialog.getLatestDialog();
+            consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(PushPrefs.IS_AD_ALLOWED.get(false));
+            // The confirmation with the date of the choice.
+            AlertDialog confirmed = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(((android.widget.TextView) confirmed.findViewById(android.R.id.message)).getText().toString().contains("동의하셨습니다"));
+            confirmed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            SSGamePush.registerServiceAtFirstTime();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ShadowDialog.getLatestDialog() == confirmed);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
