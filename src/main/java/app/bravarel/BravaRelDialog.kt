@@ -71,6 +71,8 @@ class BravaRelDialog(
         leftOpText.text = num1.toString()
         rightOpText.text = num2.toString()
         resultText.text = "?"
+        val options = ((1..9) - (num1 + num2)).shuffled(random).take(2).plus(num1 + num2).shuffled(random)
+        optionViews.forEachIndexed { i, view -> view.text = options[i].toString() }
     }
 
     companion object {
