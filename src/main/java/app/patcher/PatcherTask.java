@@ -1,17 +1,20 @@
 package app.patcher;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import kotlin.jvm.functions.Function0;
 
-import java.util.List;
+import java.io.File;
 
 import kr.co.sysavan.sscore.AppContext;
 
-import kotlin.jvm.internal.Lambda;
-import kotlin.Unit;
-
+import java.util.List;
 import entries.EntryKind;
 import net.openid.appauth.browser.BrowserDescriptor;
 import net.openid.appauth.browser.BrowserSelector;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * One class covers many small tasks, and taskId picks the behaviour in every method; the TASK_
@@ -51,16 +54,51 @@ public final class PatcherTask extends Lambda implements Function0 {
 
     public final int taskId;
 
-    /** The part of the merged task class that builds for the login: tasks 5 and 13. */
+    /**
+     * Ids outside the listed cases fall to each method's default: the "sspatcher" preferences,
+     * action 3 for getConfig, and a cancel log for runAction.
+     */
     public PatcherTask(int taskId) {
         super(0);
         this.taskId = taskId;
     }
 
+    /**
+     * Ids 1, 9, 12 and 14 have their own preference files; every other id, 25 included, shares
+     * "sspatcher".
+     */
+    public final SharedPreferences getPreferences() {
+        switch (taskId) {
+            case 1:
+                return AppContext.getSharedApplication().getSharedPreferences("SSDownloadTaskFile", Context.MODE_PRIVATE);
+            case 9:
+                return AppContext.getSharedApplication().getSharedPreferences("InAppReview", Context.MODE_PRIVATE);
+            case 12:
+                return AppContext.getSharedApplication().getSharedPreferences("pidauthstateshareprovider", Context.MODE_PRIVATE);
+            case 14:
+                return AppContext.getSharedApplication().getSharedPreferences("AuthState", Context.MODE_PRIVATE);
+            default:
+                return AppContext.getSharedApplication().getSharedPreferences("sspatcher", Context.MODE_PRIVATE);
+        }
+    }
+
+
     @Override
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         switch (taskId) {
+            case 1:
+                return getPreferences();
+            case 4:
+                // mkdirs returns false when the directory already exists or cannot be made; the
+                // File is returned either way.
+                File file = new File(AppContext.getSharedApplication().getFilesDir(), "temp_camera");
+                file.mkdirs();
+                return file;
+            case 9:
+                return getPreferences();
+            case 12:
+                return getPreferences();
             case 13:
                 // First entry matching the kinds in order of preference, else the first entry.
                 List<BrowserDescriptor> list = BrowserSelector.getAllBrowsers(AppContext.getSharedApplication());
@@ -76,8 +114,14 @@ public final class PatcherTask extends Lambda implements Function0 {
                 // throws IndexOutOfBoundsException here.
                 return list.get(0);
             case 5:
-            default:
                 return unit;
+            case 14:
+                return getPreferences();
+            case 25:
+                return getPreferences();
+            default:
+                // The other tasks need classes not built yet (left-out/src/main/java/app/patcher/PatcherTask.java).
+                throw new UnsupportedOperationException("PatcherTask " + taskId);
         }
     }
 }

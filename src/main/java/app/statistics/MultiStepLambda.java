@@ -1,26 +1,28 @@
 package app.statistics;
 
+import android.net.Uri;
+
 import kotlin.jvm.internal.Lambda;
+
+import kotlin.Unit;
+
+import kr.co.sysavan.sscore.Logger2;
+
+import runtime.Intrinsics;
+
+import app.text.StringUtils;
 
 import app.auth.CancellableResult;
 import app.auth.PidAuthManager;
 import app.auth.PidDataUpdaterKt;
-import kotlin.Unit;
-
 import actions.ActionLambda;
-
 import billing.AppConfig;
-
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
-
 import kr.co.sysavan.cocos2dx.common.MembershipProxy;
 import kr.co.sysavan.pinkfongid.membership.data.LogoutResult;
 import kr.co.sysavan.sscore.AppContext;
 import kr.co.sysavan.sscore.ShowLongToast;
-
-import runtime.Intrinsics;
-
 import kotlin.jvm.functions.Function1;
 
 final public class MultiStepLambda extends Lambda implements Function1 {
@@ -53,6 +55,8 @@ final public class MultiStepLambda extends Lambda implements Function1 {
     public static final MultiStepLambda KIND_27 = new MultiStepLambda(27);
     public static final MultiStepLambda KIND_28 = new MultiStepLambda(28);
     public static final MultiStepLambda KIND_29 = new MultiStepLambda(29);
+    /** The more-apps logger's setup (xi.q runs it once on the logger; nothing to set, like 21). */
+    public static final MultiStepLambda LOGGER_CONFIG = new MultiStepLambda(21);
 
     public final int kind;
 
@@ -62,7 +66,27 @@ final public class MultiStepLambda extends Lambda implements Function1 {
         this.kind = kind;
     }
 
-    /** The part of the merged lambda that builds for the login: kinds 13 and 14. */
+
+    final public Boolean isValidInput(String s) {
+        switch (kind) {
+            case 22: {
+                Intrinsics.checkNotNullParameter(s, "");
+                if (StringUtils.isBlank(s)) {
+                    return false;
+                }
+                Uri uri = Uri.parse(s);
+                Intrinsics.checkNotNullExpressionValue(uri, "parse(this)");
+
+                return com.bumptech.glide.d_2.v(uri, "");
+            }
+            default: {
+                Intrinsics.checkNotNullParameter(s, "");
+
+                return !StringUtils.isBlank(s);
+            }
+        }
+    }
+
     @Override
     final public Object invoke(Object it) {
         Unit unit = Unit.INSTANCE;
@@ -99,8 +123,175 @@ final public class MultiStepLambda extends Lambda implements Function1 {
 
                 return unit;
             }
-            default:
+            case 3: {
+                String s = (String) it;
+                Intrinsics.checkNotNullParameter(s, "line");
+
+                return s;
+            }
+            case 6: {
+                Throwable throwable = (Throwable) it;
+
+                return null;
+            }
+            case 7: {
+                Logger2 logger2 = (Logger2) it;
+                applyLogger(logger2);
+
                 return unit;
+            }
+            case 8: {
+                Logger2 logger2 = (Logger2) it;
+                applyLogger(logger2);
+
+                return unit;
+            }
+            case 9: {
+                Logger2 logger2 = (Logger2) it;
+                applyLogger(logger2);
+
+                break;
+            }
+            case 10: {
+                return (int) ((Number) it).floatValue();
+            }
+            case 11: {
+                Logger2 logger2 = (Logger2) it;
+                applyLogger(logger2);
+
+                return unit;
+            }
+            case 12: {
+                Logger2 logger2 = (Logger2) it;
+                applyLogger(logger2);
+
+                return unit;
+            }
+            case 17: {
+                Logger2 logger2 = (Logger2) it;
+                applyLogger(logger2);
+
+                return unit;
+            }
+            case 18: {
+                Logger2 logger2 = (Logger2) it;
+                applyLogger(logger2);
+
+                break;
+            }
+            case 19: {
+                Logger2 logger2 = (Logger2) it;
+                applyLogger(logger2);
+
+                return unit;
+            }
+            case 20: {
+                Logger2 logger2 = (Logger2) it;
+                applyLogger(logger2);
+
+                break;
+            }
+            case 21: {
+                Logger2 logger2 = (Logger2) it;
+                applyLogger(logger2);
+
+                return unit;
+            }
+            case 22: {
+                String url = (String) it;
+
+                return isValidInput(url);
+            }
+            case 24: {
+                String s = (String) it;
+                Intrinsics.checkNotNullParameter(s, "");
+                Uri uri = Uri.parse(s);
+                Intrinsics.checkNotNullExpressionValue(uri, "parse(this)");
+
+                return uri;
+            }
+            case 26: {
+                Logger2 logger2 = (Logger2) it;
+                applyLogger(logger2);
+
+                return unit;
+            }
+            case 27: {
+                Logger2 logger2 = (Logger2) it;
+                applyLogger(logger2);
+
+                return unit;
+            }
+            default: {
+                // The other kinds need classes not built yet (left-out/src/main/java/app/statistics/MultiStepLambda.java).
+                throw new UnsupportedOperationException("MultiStepLambda " + kind);
+            }
+        }
+        return unit;
+    }
+
+    public final void applyLogger(Logger2 it) {
+        switch (kind) {
+            case 7: {
+                Intrinsics.checkNotNullParameter(it, "$this$getLogger");
+
+                return;
+            }
+            case 8: {
+                Intrinsics.checkNotNullParameter(it, "$this$getLogger");
+
+                return;
+            }
+            case 9: {
+                Intrinsics.checkNotNullParameter(it, "$this$getLogger");
+
+                return;
+            }
+            case 11: {
+                Intrinsics.checkNotNullParameter(it, "$this$getLogger");
+
+                return;
+            }
+            case 12: {
+                Intrinsics.checkNotNullParameter(it, "$this$getLogger");
+
+                return;
+            }
+            case 17: {
+                Intrinsics.checkNotNullParameter(it, "$this$getLogger");
+
+                break;
+            }
+            case 18: {
+                Intrinsics.checkNotNullParameter(it, "$this$getLogger");
+
+                break;
+            }
+            case 19: {
+                Intrinsics.checkNotNullParameter(it, "$this$getLogger");
+
+                return;
+            }
+            case 20: {
+                Intrinsics.checkNotNullParameter(it, "$this$getLogger");
+
+                break;
+            }
+            case 21: {
+                Intrinsics.checkNotNullParameter(it, "$this$getLogger");
+
+                return;
+            }
+            case 26: {
+                Intrinsics.checkNotNullParameter(it, "$this$getLogger");
+
+                return;
+            }
+            default: {
+                Intrinsics.checkNotNullParameter(it, "$this$getLogger");
+
+                return;
+            }
         }
     }
 }

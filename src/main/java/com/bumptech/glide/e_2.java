@@ -57,8 +57,8 @@ public final class e_2 {
     }
 
     /** BuildersKt.runBlocking(block) */
-    public static Object q(Function2 block) throws InterruptedException {
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+    public static Object q(Function2 block) {
+        return p(EmptyCoroutineContext.INSTANCE, block);
     }
 
     /** BuildersKt.withContext(context, block, continuation) */
@@ -74,6 +74,13 @@ public final class e_2 {
     /** CoroutineExceptionHandlerKt.handleCoroutineException */
     public static void k(CoroutineContext context, Throwable exception) {
         CoroutineExceptionHandlerKt.handleCoroutineException(context, exception);
+    }
+
+    /** The app's Dialog.showSafely(activity, show): runs show only while the activity is alive. */
+    public static void u(android.app.Dialog dialog, android.app.Activity activity, kotlin.jvm.functions.Function0 show) {
+        if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
+            show.invoke();
+        }
     }
 
     /** Dialog.show, only while the activity is neither finishing nor destroyed. */
