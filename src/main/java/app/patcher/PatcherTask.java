@@ -9,6 +9,10 @@ import java.io.File;
 
 import kr.co.sysavan.sscore.AppContext;
 
+import java.util.List;
+import entries.EntryKind;
+import net.openid.appauth.browser.BrowserDescriptor;
+import net.openid.appauth.browser.BrowserSelector;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
@@ -95,6 +99,22 @@ public final class PatcherTask extends Lambda implements Function0 {
                 return getPreferences();
             case 12:
                 return getPreferences();
+            case 13:
+                // First entry matching the kinds in order of preference, else the first entry.
+                List<BrowserDescriptor> list = BrowserSelector.getAllBrowsers(AppContext.getSharedApplication());
+                EntryKind[] values = { EntryKind.FIRST, EntryKind.THIRD, EntryKind.SECOND };
+                for (EntryKind type : values) {
+                    for (BrowserDescriptor candidate : list) {
+                        if (type.matches(candidate)) {
+                            return candidate;
+                        }
+                    }
+                }
+                // With no entry of any listed kind, the first entry is returned; an empty list
+                // throws IndexOutOfBoundsException here.
+                return list.get(0);
+            case 5:
+                return unit;
             case 14:
                 return getPreferences();
             case 25:

@@ -45,16 +45,6 @@ import numbers.Radix;
 
     final public Boolean isValidInput(String s) {
         switch (kind) {
-            case 22: {
-                Intrinsics.checkNotNullParameter(s, "");
-                if (StringUtils.isBlank(s)) {
-                    return false;
-                }
-                Uri uri = Uri.parse(s);
-                Intrinsics.checkNotNullExpressionValue(uri, "parse(this)");
-
-                return com.bumptech.glide.d_2.v(uri, "");
-            }
             default: {
                 Intrinsics.checkNotNullParameter(s, "");
 
@@ -155,11 +145,6 @@ import numbers.Radix;
                 onRenderedFirstFrame((ExoPlayerController) it);
 
                 break;
-            }
-            case 22: {
-                String url = (String) it;
-
-                return isValidInput(url);
             }
             case 23: {
                 String url = (String) it;
