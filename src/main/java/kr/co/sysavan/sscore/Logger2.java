@@ -58,6 +58,20 @@ public final class Logger2 {
         xi.j(this, LogLevel.Warning, str, th);
     }
 
+    /** Debug, under the names the membership files call it by (a, log). */
+    public final void a(String str, Throwable th) {
+        debug(str, th);
+    }
+
+    public final void log(String str, Throwable th) {
+        debug(str, th);
+    }
+
+    /** The logger registered under a tag (xi.p). */
+    public static Logger2 get(String tag) {
+        return xi.p(tag);
+    }
+
     /**
      * info and verbose are static and always pass a null throwable.
      */

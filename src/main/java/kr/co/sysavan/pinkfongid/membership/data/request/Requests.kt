@@ -28,3 +28,11 @@ sealed class DeleteOwnedItemsRequest : Request {
 
 /** Starts the PID login from an activity, its result coming back under requestCode. */
 data class LoginRequest(val activity: Activity, val requestCode: Int) : Request
+
+/** A purchase from the membership page: the store product id and, for a subscription, its plan. */
+sealed class PurchaseRequest : Request {
+    sealed class Google(val activity: Activity, val productId: String, val payload: String?) : PurchaseRequest() {
+        class Subs(activity: Activity, productId: String, payload: String?, val packageOfferId: String?) : Google(activity, productId, payload)
+        class NcItem(activity: Activity, productId: String, payload: String?) : Google(activity, productId, payload)
+    }
+}
