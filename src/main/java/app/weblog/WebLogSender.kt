@@ -9,14 +9,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kr.co.sysavan.sscore.AppContext
 import kr.co.sysavan.sscore.Logger2
 import kr.co.sysavan.sscore.NetworkState
 import kr.co.sysavan.sscore.SSConfig
 import kr.co.sysavan.sscore.UdidHelper
 import collector.LogCollector
+import app.push.PushSetupTask
 import kr.co.sysavan.ssweblog.db.WebLogDatabase as LogDatabase
-import logentity.WebLogEvent
+import app.event.EventPayload
 import app.hint.EventParamsMapper
 import okhttp3.FormBody
 import okhttp3.Request
@@ -39,14 +42,17 @@ object WebLogSender {
     var isDebug = true
     var isSendAllowed = true
     private val appVersion: String by lazy {
-        com.bumptech.glide.d_2.q(AppContext.context).versionName!!
+        PushSetupTask.SCORE_CONFIG_D.invoke() as String
     }
 
     private val database: LogCollector by lazy {
-        LogDatabase.getInstance(AppContext.context).logDao()
+        PushSetupTask.COROUTINE_TASK.invoke() as LogCollector
     }
 
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    // One at a time, so events are stored in the order they are logged.
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedParallelism(1))
+
+    private val sendingFlag = Mutex()
 
 
 
@@ -120,17 +126,17 @@ object WebLogSender {
         // thread.
         if (isSendNow) {
             scope.launch {
-                database.insert(WebLogEvent(json = body.toString()))
-                sendLogs()
+                database.insert(EventPayload(0, body.toString()))
+                sendingFlag.withLock { sendLogs() } // one upload at a time: no batch is sent twice
             }
         } else {
             runBlocking {
-                database.insert(WebLogEvent(json = body.toString()))
+                database.insert(EventPayload(0, body.toString()))
             }
         }
     }
 
-    private fun logWithTimestamp(eventName: String, params: Map<String, Any?>) {
+    fun logWithTimestamp(eventName: String, params: Map<String, Any?>) {
         val time = timestamp
 
         dispatchEvent(eventName, time, true, params, true)
@@ -159,7 +165,7 @@ object WebLogSender {
                 // Rows whose stored text is not valid JSON are skipped rather than failing the
                 // batch.
                 runCatching {
-                    logs.put(JSONObject(event.json))
+                    logs.put(JSONObject(event.eventJson))
                 }
             }
 
