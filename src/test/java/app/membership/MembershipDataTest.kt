@@ -4,7 +4,8 @@ import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
 import java.time.Duration
-import androidx.startup.InitializationProvider
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.Lifecycle
 import app.product.ProductRepositoryImpl
 import app.product.interactive.BillingManager
 import app.purchase.PurchaseRepository
@@ -43,6 +44,7 @@ import membership.billing.ReceiptRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,12 +92,15 @@ class MembershipDataTest {
         standIn = StandInServer.start()
         standIn.reset()
         server = MembershipServer.install(standIn)
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
         val holder = ConfigBuilder().apply { setConfig(InteractiveConfig(false)); policy = DefaultPolicy.INSTANCE }.build()
         AppConfig.packageName = app.packageName
         Market.setCurrent(Market.GOOGLE_PLAY)
         BillingClientLifecycle.instance = null
         Market.INSTANCE = GoogleBillingManager(app)
+        // The process lifecycle as the app's startup leaves it (created), without running the
+        // other startup initializers here (their state is per process; later tests run them).
+        val process = ProcessLifecycleOwner.get()
+        if (process.lifecycle.currentState == Lifecycle.State.INITIALIZED) BillingClientLifecycle.instance!!.onCreate(process)
         val api = Api.createClient(holder).baseUrl(holder.membership.baseUrl).build().create(MembershipApiService::class.java)
         membership = MembershipRepositoryImpl(GoogleMembershipRemoteImpl(api), MembershipCacheImpl(PreferenceStorage(app)))
         purchases = PurchaseRepository(GoogleMarketRemoteImpl(Market.INSTANCE))
@@ -103,10 +108,16 @@ class MembershipDataTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    @After
+    fun leaveBilling() {
+        BillingClientLifecycle.instance?.let { ProcessLifecycleOwner.get().lifecycle.removeObserver(it) }
+    }
+
     private fun buy(product: String): Result<List<OwnedItem>?> {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val params = PurchaseParams.Google.NonConsume(PurchaseParams.Google.NonConsume.Builder(activity).apply { setProduct(product) })
-        return run { receipts.purchase(params) }
+        val screen = Robolectric.buildActivity(Activity::class.java).setup()
+        val params = PurchaseParams.Google.NonConsume(PurchaseParams.Google.NonConsume.Builder(screen.get()).apply { setProduct(product) })
+        // The process goes back to the background afterwards, for the tests that follow.
+        return run { receipts.purchase(params) }.also { screen.pause().stop().destroy() }
     }
 
     @Test
