@@ -6,9 +6,12 @@ import app.patcher2.CachedFile
 import app.patcher2.PatcherEvent
 import app.patcher2.VersionConfig
 import app.util.AppUtils
+import app.npk.NpkPackage
+import kr.co.sysavan.android_npk2.NPKApi
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import java.io.File
 import java.util.ArrayList
 import java.util.Locale
 import java.util.TimeZone
@@ -187,6 +190,26 @@ class AppServices() {
                 PatchManager.logger.error("", e)
                 return null
             }
+        }
+
+        /**
+         * Returns null when the file is missing or the native handle is 0. Keys must number 0, 2
+         * or 4, and 0 keys passes 0, 0. A wrong key count throws only if the file exists.
+         */
+        @JvmStatic
+        fun openNpkPackage(file: File, keys: Array<Int>): NpkPackage? {
+            if (file.isFile && file.exists()) {
+                val handle = when (keys.size) {
+                    0 -> NPKApi.openNPKPackageEx(file.absolutePath, 0, 0)
+                    2 -> NPKApi.openNPKPackageEx(file.absolutePath, keys[0], keys[1])
+                    4 -> NPKApi.openNPKPackage(file.absolutePath, keys[0], keys[1], keys[2], keys[3])
+                    else -> throw IllegalStateException("Key length must be 0 or 2 or 4")
+                }
+                if (handle != 0L) {
+                    return NpkPackage(handle)
+                }
+            }
+            return null
         }
 
     }

@@ -15,7 +15,7 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 /**
  * Tears down playback: releases the player, drops its reference and empties the video placeholder.
  */
-public final class EndMoviePlayerTask extends SuspendLambda implements Function2 {
+public final class EndMoviePlayerTask extends SuspendLambda implements Function2<Object, Object, Object> {
    public EndMoviePlayerTask(Continuation completion) {
       super(2, completion);
    }

@@ -11,13 +11,13 @@ import kr.co.sysavan.cocos2dx.common.MoviePlayerProxy;
 import kr.co.sysavan.exoplayer_npk.ExoPlayerController;
 import kr.co.sysavan.sscore.Logger2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Loads a remote URL or a bundled asset into the current player. It does nothing when no player
  * exists.
  */
-public final class LoadMovieTask extends SuspendLambda implements Function2 {
+public final class LoadMovieTask extends SuspendLambda implements Function2<Object, Object, Object> {
    public final String path;
 
    public LoadMovieTask(String path, Continuation completion) {
@@ -48,12 +48,12 @@ public final class LoadMovieTask extends SuspendLambda implements Function2 {
       Logger2.verbose(logger, "loadMovie: " + source);
       ExoPlayerController player = MoviePlayerProxy.exoPlayerHelper;
       if (player != null) {
-         if (!StringsKt.startsWith(source, "http://") && !StringsKt.startsWith(source, "https://")) {
+         if (!StringsKt.startsWith(source, "http://", false) && !StringsKt.startsWith(source, "https://", false)) {
             // Local paths are served from the APK assets
             String assetPath = source;
             // The prefix is removed once. "assets/movies/a.mp4" becomes "movies/a.mp4".
-            if (StringsKt.startsWith(assetPath, "assets/")) {
-               assetPath = StringsKt.substringAfter(assetPath, "assets/");
+            if (StringsKt.startsWith(assetPath, "assets/", false)) {
+               assetPath = StringsKt.substringAfter(assetPath, "assets/", assetPath);
             }
 
             // All leading slashes go, so "/a.mp4" and "assets//a.mp4" both become "a.mp4".

@@ -24,7 +24,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Coroutine body that asks the current player controller to pause. It does nothing when there is
  * no controller.
  */
-public final class PauseMoviePlayerTask extends SuspendLambda implements Function2 {
+public final class PauseMoviePlayerTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public PauseMoviePlayerTask(Continuation continuation) {
         super(2, continuation);
     }

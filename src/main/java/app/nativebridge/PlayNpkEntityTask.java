@@ -18,7 +18,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Plays one named entry out of an npk package file through the current player. It does nothing
  * when no player exists.
  */
-public final class PlayNpkEntityTask extends SuspendLambda implements Function2 {
+public final class PlayNpkEntityTask extends SuspendLambda implements Function2<Object, Object, Object> {
    public final String filePath;
    public final String entityName;
 
@@ -51,7 +51,7 @@ public final class PlayNpkEntityTask extends SuspendLambda implements Function2 
          // getAbsolutePath.
          File file = new File(this.filePath);
          String entity = this.entityName;
-         Logger2 companion = NpkDataSource.Companion;
+         Logger2 companion = NpkDataSource.LOG;
          // npk:<absolute file path>?entity=<entry name>
          Uri.Builder builder = (new Uri.Builder()).scheme("npk");
          Uri.Builder withPath = builder.path(file.getAbsolutePath());

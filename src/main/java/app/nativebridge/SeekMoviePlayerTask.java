@@ -3,7 +3,7 @@ package app.nativebridge;
 import kr.co.sysavan.cocos2dx.common.MoviePlayerProxy;
 import kr.co.sysavan.exoplayer_npk.ExoPlayerController;
 
-import app.player.PlayerControl;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -23,7 +23,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Coroutine body that seeks the current player. It does nothing when either the controller or its
  * player is absent.
  */
-public final class SeekMoviePlayerTask extends SuspendLambda implements Function2 {
+public final class SeekMoviePlayerTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int position;
 
     public SeekMoviePlayerTask(int position, Continuation continuation) {
@@ -48,13 +48,13 @@ public final class SeekMoviePlayerTask extends SuspendLambda implements Function
         CoroutineUtils.throwOnFailure(obj);
         ExoPlayerController exoPlayerController = MoviePlayerProxy.exoPlayerHelper;
         if (exoPlayerController != null) {
-            PlayerControl playerControl = exoPlayerController.player;
+            ExoPlayer playerControl = exoPlayerController.player;
             if (playerControl != null) {
                 // seekTo takes a long. The int source caps positions at 2,147,483,647, about 24.8
                 // days in milliseconds.
                 long positionMs = this.position;
                 // Seeks within the current window index, so the item being played stays the same.
-                playerControl.seekTo(playerControl.getCurrentWindowIndex(), positionMs);
+                playerControl.seekTo(playerControl.getCurrentMediaItemIndex(), positionMs);
             }
         }
         return Unit.INSTANCE;

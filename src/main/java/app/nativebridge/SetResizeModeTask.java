@@ -3,7 +3,7 @@ package app.nativebridge;
 import kr.co.sysavan.cocos2dx.common.MoviePlayerProxy;
 import kr.co.sysavan.exoplayer_npk.ExoPlayerController;
 
-import app.playerui.VideoPlayerView;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -23,7 +23,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Coroutine body that maps a native view mode to the player view's resize mode. It does nothing
  * when the controller or its view is absent.
  */
-public final class SetResizeModeTask extends SuspendLambda implements Function2 {
+public final class SetResizeModeTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int mode;
 
     public SetResizeModeTask(int mode, Continuation continuation) {
@@ -48,7 +48,7 @@ public final class SetResizeModeTask extends SuspendLambda implements Function2 
         CoroutineUtils.throwOnFailure(obj);
         ExoPlayerController exoPlayerController = MoviePlayerProxy.exoPlayerHelper;
         if (exoPlayerController != null) {
-            VideoPlayerView playerView = exoPlayerController.playerView;
+            StyledPlayerView playerView = exoPlayerController.playerView;
             if (playerView != null) {
                 // The full value is kept for the warning, while only its low byte is matched. For
                 // example, 0x105 matches case 5 and sets resize mode 0, and -1 becomes 255 and

@@ -21,7 +21,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Coroutine body that prepares the GL surface and creates the player.
  */
-public final class StartMoviePlayerTask extends SuspendLambda implements Function2 {
+public final class StartMoviePlayerTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public StartMoviePlayerTask(Continuation continuation) {
         super(2, continuation);
     }

@@ -1,11 +1,9 @@
 package app.npk;
 
-import com.google.android.gms.internal.ads.LoggerFactory;
+import com.google.android.gms.internal.ads.xi;
 
 import kr.co.sysavan.android_npk2.NPKApi;
 import kr.co.sysavan.sscore.Logger2;
-
-import logging.LogTags;
 
 import runtime.NullChecks;
 
@@ -20,7 +18,7 @@ public final class NpkPackage implements AutoCloseable {
 
     static {
         Logger2.Companion companion = Logger2.Companion;
-        LOG = LoggerFactory.create(LogTags.NPK);
+        LOG = xi.p("NPK");
     }
 
     public NpkPackage(long j2) {
@@ -35,7 +33,7 @@ public final class NpkPackage implements AutoCloseable {
         long j2 = this.handle;
         if (j2 != 0) {
             NPKApi.closeNPKPackage(j2);
-            LOG.debug(NullChecks.stringPlus(this.handle, "closed : "), null);
+            LOG.debug(NullChecks.stringPlus("closed : ", this.handle), null);
         }
         this.handle = 0;
     }

@@ -309,26 +309,6 @@ class AppServices() : DefaultValueProvider, FrameBitmapProvider, DiskStore, Thro
             return PushExtInfo(pictureUri, title, message, null)
         }
 
-        /**
-         * Returns null when the file is missing or the native handle is 0. Keys must number 0, 2
-         * or 4, and 0 keys passes 0, 0. A wrong key count throws only if the file exists.
-         */
-        @JvmStatic
-        fun openNpkPackage(file: File, keys: Array<Int>): NpkPackage? {
-            if (file.isFile && file.exists()) {
-                val handle = when (keys.size) {
-                    0 -> NPKApi.openNPKPackageEx(file.absolutePath, 0, 0)
-                    2 -> NPKApi.openNPKPackageEx(file.absolutePath, keys[0], keys[1])
-                    4 -> NPKApi.openNPKPackage(file.absolutePath, keys[0], keys[1], keys[2], keys[3])
-                    else -> throw IllegalStateException("Key length must be 0 or 2 or 4")
-                }
-                if (handle != 0L) {
-                    return NpkPackage(handle)
-                }
-            }
-            return null
-        }
-
         @JvmStatic
         fun dispatchLifecycleEvent(activity: Activity, event: Lifecycle.Event) {
             // Only lifecycles backed by LifecycleRegistry get the event. Other owners are ignored.

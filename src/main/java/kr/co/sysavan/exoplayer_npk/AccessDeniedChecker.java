@@ -10,7 +10,7 @@ public final class AccessDeniedChecker {
      * Any other throwable gives false.
      */
     public final boolean isAccessDenied(Throwable throwable) {
-        if (!p.e_2.B(throwable) || p.e_2.e(p.e_2.k(throwable)) != OsConstants.EACCES) {
+        if (!(throwable instanceof android.system.ErrnoException) || ((android.system.ErrnoException) throwable).errno != OsConstants.EACCES) {
             return false;
         }
         return true;

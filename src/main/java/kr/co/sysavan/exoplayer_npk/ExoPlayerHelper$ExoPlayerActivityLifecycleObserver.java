@@ -59,7 +59,7 @@ final class ExoPlayerHelper$ExoPlayerActivityLifecycleObserver implements androi
 
     public final void pausePlayer() {
         // A GL surface view must be paused and resumed along with the activity.
-        View view = this.owner.playerView.I;
+        View view = this.owner.playerView.getVideoSurfaceView();
         if (view instanceof GLSurfaceView) {
             ((GLSurfaceView) view).onPause();
         }
@@ -67,19 +67,19 @@ final class ExoPlayerHelper$ExoPlayerActivityLifecycleObserver implements androi
             ExoPlayerController exoPlayerController = this.owner;
             // Records whether the player was playing before pausing, so resume only restarts what
             // was playing.
-            exoPlayerController.wasPlaying = exoPlayerController.player.g();
-            this.owner.player.P(false);
+            exoPlayerController.wasPlaying = exoPlayerController.player.getPlayWhenReady();
+            this.owner.player.setPlayWhenReady(false);
         }
     }
 
     public final void resumePlayer() {
-        View view = this.owner.playerView.I;
+        View view = this.owner.playerView.getVideoSurfaceView();
         if (view instanceof GLSurfaceView) {
             ((GLSurfaceView) view).onResume();
         }
         // A released player is left untouched.
         if (!this.owner.released && this.owner.wasPlaying) {
-            this.owner.player.P(true);
+            this.owner.player.setPlayWhenReady(true);
         }
     }
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.delay
 
 suspend fun awaitFirstFrame(waiter: FirstFrameListener) {
     // Checks every 100 ms and returns only once rendered, so only cancellation can end it earlier.
-    while (!waiter.isRendered) {
+    while (!waiter.firstFrameRendered) {
         delay(100)
     }
 }

@@ -6,10 +6,9 @@ import app.npk.NpkEntityStream
 import app.npk.NpkFileCache
 import com.google.android.gms.internal.ads.xi
 import kr.co.sysavan.sscore.Logger2
-import p5.f_2
-import p5.o_2
-import q5.e0_2
-import app.statistics.a_2
+import com.google.android.exoplayer2.upstream.BaseDataSource as f_2
+import com.google.android.exoplayer2.upstream.DataSpec as o_2
+import com.google.android.exoplayer2.util.Util as e0_2
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -23,7 +22,7 @@ class NpkDataSource() :
 
     companion object {
         @JvmField
-        val LOG = xi.q(a_2.Y).apply {
+        val LOG = xi.p("NpkDataSource").apply {
             enabled = false
         }
     }
@@ -39,15 +38,15 @@ class NpkDataSource() :
      * @see  o_2
      * @throws NpkDataSourceException 오류 발생시
      */
-    override fun h(dataSpec: o_2): Long {
+    override fun open(dataSpec: o_2): Long {
         // Start position inside the entity; the stream skips this many bytes before the first
         // read.
-        val offset = dataSpec.f
-        uri = dataSpec.a
+        val offset = dataSpec.position
+        uri = dataSpec.uri
 
         // t() runs before anything can fail, but the matching s() in close() runs only once opened
         // is set.
-        t() //열기 시작
+        transferInitializing(dataSpec) //열기 시작
 
         entity = try {
             val uri = uri!!
@@ -69,7 +68,7 @@ class NpkDataSource() :
         } catch (e: FileNotFoundException) {
             // The code depends on the cause: 2006 when e0_2.a is at least 21 and the checker sees
             // an access denial, and 2005 otherwise.
-            throw if (e0_2.a >= 21 &&
+            throw if (e0_2.SDK_INT >= 21 &&
                 AccessDeniedChecker.instance.isAccessDenied(e.cause)
             ) {
                 NpkDataSourceException(
@@ -110,12 +109,12 @@ class NpkDataSource() :
             }
 
             //남은 길이 정보를 받아놓는다.
-            bytesRemaining = if (dataSpec.g == -1L) {
+            bytesRemaining = if (dataSpec.length == -1L) {
                 // When the length is -1, the rest of the entity is read: size 1000 at offset 300
                 // leaves 700.
                 entitySize - offset
             } else {
-                dataSpec.g
+                dataSpec.length
             }
 
             Logger2.verbose(LOG, "open. entitySize:$entitySize bytesRemaining:$bytesRemaining")
@@ -134,15 +133,15 @@ class NpkDataSource() :
 
         // Set only after every check passes, so a failed open never triggers s() in close().
         opened = true
-        u(dataSpec)
+        transferStarted(dataSpec)
         return bytesRemaining
     }
 
-    override fun k(): Uri? {
+    override fun getUri(): Uri? {
         return uri
     }
 
-    override fun p(buffer: ByteArray, offset: Int, length: Int): Int {
+    override fun read(buffer: ByteArray, offset: Int, length: Int): Int {
         return try {
             // A zero-length read returns 0 without touching the stream. Once bytesRemaining
             // reaches zero, -1 signals the end.
@@ -163,7 +162,7 @@ class NpkDataSource() :
                 // Only positive reads are counted, and a -1 from the stream is returned unchanged.
                 if (bytesRead > 0) {
                     bytesRemaining -= bytesRead.toLong()
-                    r(bytesRead)
+                    bytesTransferred(bytesRead)
                 }
                 bytesRead
             }
@@ -195,7 +194,7 @@ class NpkDataSource() :
         stream = null
         if (opened) {
             opened = false
-            s()
+            transferEnded()
         }
     }
 }

@@ -1,15 +1,15 @@
 package kr.co.sysavan.exoplayer_npk;
 
-public final class NpkDataSourceException extends p5.m_2 {
+public final class NpkDataSourceException extends com.google.android.exoplayer2.upstream.DataSourceException {
     public NpkDataSourceException() {
         // Uses reason code 2008 with no message and no cause.
-        super(2008, null, null);
+        super(null, null, 2008);
     }
 
     /**
      * The caller supplies both the reason code and the cause.
      */
     public NpkDataSourceException(int i, Throwable throwable) {
-        super(i, throwable);
+        super(throwable, i);
     }
 }

@@ -2,7 +2,8 @@ package kr.co.sysavan.exoplayer_npk;
 
 import kr.co.sysavan.sscore.AppContext;
 
-import p5.t;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
 
 import x8.s_2;
 
@@ -10,17 +11,17 @@ import x8.s_2;
  * Wraps each new base source in a SwitchingDataSource, so npk URIs can be read in every media
  * item.
  */
-public final class NpkDataSourceFactory implements p5.k_2 {
-    public final p5.k_2 baseDataSourceFactory;
+public final class NpkDataSourceFactory implements DataSource.Factory {
+    public final DataSource.Factory baseDataSourceFactory;
 
     public NpkDataSourceFactory() {
-        t factory = new t(AppContext.getSharedApplication());
+        DefaultDataSource.Factory factory = new DefaultDataSource.Factory(AppContext.getSharedApplication());
         this.baseDataSourceFactory = factory;
     }
 
     @Override
-    public final p5.l_2 a() {
-        p5.l_2 createDataSource = this.baseDataSourceFactory.a();
+    public final DataSource createDataSource() {
+        DataSource createDataSource = this.baseDataSourceFactory.createDataSource();
         s_2.p(createDataSource, "baseDataSourceFactory.createDataSource()");
         return new SwitchingDataSource(createDataSource);
     }

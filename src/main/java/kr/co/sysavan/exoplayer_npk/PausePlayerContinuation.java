@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that pauses the player when it runs. Calls arriving after release do nothing.
  */
-public final class PausePlayerContinuation extends ua.f_2 implements Function2 {
+public final class PausePlayerContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final ExoPlayerController owner;
 
     public PausePlayerContinuation(ExoPlayerController exoPlayerController, kotlin.coroutines.Continuation continuation) {
@@ -16,26 +16,26 @@ public final class PausePlayerContinuation extends ua.f_2 implements Function2 {
     }
 
     @Override
-    public final Object f(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         // A fresh instance is made for each call and run directly.
-        PausePlayerContinuation task = (PausePlayerContinuation) g((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        PausePlayerContinuation task = (PausePlayerContinuation) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        task.k(unit);
+        task.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation g(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new PausePlayerContinuation(this.owner, continuation);
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         com.bumptech.glide.d_2.F(obj);
         // Checked at run time, because release may happen between launch and execution.
         if (!this.owner.released) {
-            this.owner.player.P(false);
+            this.owner.player.setPlayWhenReady(false);
         }
         return kotlin.Unit.INSTANCE;
     }

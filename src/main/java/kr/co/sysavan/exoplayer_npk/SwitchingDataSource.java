@@ -5,8 +5,10 @@ import android.net.Uri;
 import java.util.Collections;
 import java.util.Map;
 
-import p5.o_2;
-import p5.r0_2;
+import com.google.android.exoplayer2.upstream.DataReader;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
 import x8.s_2;
 
@@ -14,53 +16,53 @@ import x8.s_2;
  * Chooses a delegate on each open by URI scheme. Reads, close and URI queries go to the delegate
  * chosen by the latest open.
  */
-public final class SwitchingDataSource implements p5.l_2 {
-    public final p5.l_2 baseDataSource;
+public final class SwitchingDataSource implements DataSource {
+    public final DataSource baseDataSource;
     public final NpkDataSource npkDataSource = new NpkDataSource();
-    public p5.l_2 dataSource;
+    public DataSource dataSource;
 
-    public SwitchingDataSource(p5.l_2 baseDataSource) {
+    public SwitchingDataSource(DataSource baseDataSource) {
         this.baseDataSource = baseDataSource;
     }
 
     @Override
-    public final void l(r0_2 transferListener) {
+    public final void addTransferListener(TransferListener transferListener) {
         s_2.q(transferListener, "transferListener");
         // The listener goes to both delegates because which one will be opened is not known yet.
-        this.baseDataSource.l(transferListener);
-        this.npkDataSource.l(transferListener);
+        this.baseDataSource.addTransferListener(transferListener);
+        this.npkDataSource.addTransferListener(transferListener);
     }
 
     @Override
-    public final int p(byte[] buffer, int i, int i2) {
+    public final int read(byte[] buffer, int i, int i2) throws java.io.IOException {
         s_2.q(buffer, "buffer");
-        p5.i_2 reader = this.dataSource;
+        DataReader reader = this.dataSource;
         // Reading before any open fails, because no delegate has been chosen.
         if (reader == null) {
             s_2.X("dataSource");
             throw null;
         }
-        return reader.p(buffer, i, i2);
+        return reader.read(buffer, i, i2);
     }
 
     @Override
-    public final long h(o_2 dataSpec) {
+    public final long open(DataSpec dataSpec) throws java.io.IOException {
         s_2.q(dataSpec, "dataSpec");
         // "npk" URIs are read by the npk source, all others by the base source
-        String scheme = dataSpec.a.getScheme();
-        p5.l_2 source = s_2.c(scheme, "npk") ? this.npkDataSource : this.baseDataSource;
+        String scheme = dataSpec.uri.getScheme();
+        DataSource source = s_2.c(scheme, "npk") ? this.npkDataSource : this.baseDataSource;
         this.dataSource = source;
         if (source != null) {
-            return source.h(dataSpec);
+            return source.open(dataSpec);
         }
         s_2.X("dataSource");
         throw null;
     }
 
     @Override
-    public final void close() {
+    public final void close() throws java.io.IOException {
         // Closing without a prior open also fails instead of doing nothing.
-        p5.l_2 source = this.dataSource;
+        DataSource source = this.dataSource;
         if (source != null) {
             source.close();
         } else {
@@ -70,17 +72,17 @@ public final class SwitchingDataSource implements p5.l_2 {
     }
 
     @Override
-    public final Uri k() {
-        p5.l_2 source = this.dataSource;
+    public final Uri getUri() {
+        DataSource source = this.dataSource;
         if (source != null) {
-            return source.k();
+            return source.getUri();
         }
         s_2.X("dataSource");
         throw null;
     }
 
     @Override
-    public final Map e() {
+    public final Map getResponseHeaders() {
         // Response headers are always empty, whichever delegate is active.
         return Collections.emptyMap();
     }

@@ -31,6 +31,6 @@ suspend fun waitFirstFrame(enabled: FirstFrameListener,
     } finally {
         // Runs after success, timeout or cancellation alike, so the listener is always passed to
         // K.
-        player.player.K(enabled)
+        player.player.removeListener(enabled)
     }
 }

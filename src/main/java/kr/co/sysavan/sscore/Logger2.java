@@ -12,6 +12,8 @@ public final class Logger2 {
     public static final LinkedHashMap registry;
     public final String tag;
     public boolean useTagPrefix;
+    /** Off: the logger writes nothing (NpkDataSource's log is off). */
+    public boolean enabled = true;
 
     static {
         new xi();

@@ -2,10 +2,10 @@ package kr.co.sysavan.cocos2dx.common
 
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import app.click.DelayedRepeatTask
+import app.click.delayedRepeatTask
 import app.nativebridge.EndMoviePlayerTask
 import app.nativebridge.LoadMovieTask
-import app.nativebridge.MoviePlayerNotifyTask
+import app.nativebridge.moviePlayerNotifyTask
 import app.nativebridge.PauseMoviePlayerTask
 import app.nativebridge.PlayMoviePlayerTask
 import app.nativebridge.PlayNpkEntityTask
@@ -13,7 +13,7 @@ import app.nativebridge.PlayingInfoTask
 import app.nativebridge.SeekMoviePlayerTask
 import app.nativebridge.SetResizeModeTask
 import app.nativebridge.StartMoviePlayerTask
-import app.video.MovieView
+import com.google.android.exoplayer2.ui.StyledPlayerView as MovieView
 import com.google.android.gms.internal.ads.xi
 import kotlinx.coroutines.launch
 import kr.co.sysavan.exoplayer_npk.ExoPlayerController
@@ -46,7 +46,7 @@ object MoviePlayerProxy {
     @JvmStatic
     fun loadMovie(path: String) {
         mainScope?.launch {
-            LoadMovieTask(path).runOnMainThread()
+            LoadMovieTask(path, null).invokeSuspend(Unit)
         }
     }
 
@@ -54,7 +54,7 @@ object MoviePlayerProxy {
     @JvmStatic
     fun loadMovieNPK(npkPath: String, movieName: String, imgName: String) {
         mainScope?.launch {
-            PlayNpkEntityTask(npkPath, movieName).runOnMainThread()
+            PlayNpkEntityTask(npkPath, movieName, null).invokeSuspend(Unit)
         }
     }
 
@@ -62,7 +62,7 @@ object MoviePlayerProxy {
     @JvmStatic
     fun seek(targetTime: Int) {
         mainScope?.launch {
-            SeekMoviePlayerTask(targetTime).runOnMainThread()
+            SeekMoviePlayerTask(targetTime, null).invokeSuspend(Unit)
         }
     }
 
@@ -70,7 +70,7 @@ object MoviePlayerProxy {
     @JvmStatic
     fun pause() {
         mainScope?.launch {
-            PauseMoviePlayerTask().runOnMainThread()
+            PauseMoviePlayerTask(null).invokeSuspend(Unit)
         }
     }
 
@@ -78,7 +78,7 @@ object MoviePlayerProxy {
     @JvmStatic
     fun play() {
         mainScope?.launch {
-            PlayMoviePlayerTask().runOnMainThread()
+            PlayMoviePlayerTask(null).invokeSuspend(Unit)
         }
     }
 
@@ -86,7 +86,7 @@ object MoviePlayerProxy {
     @JvmStatic
     fun endMoviePlayer() {
         mainScope?.launch {
-            EndMoviePlayerTask().runOnMainThread()
+            EndMoviePlayerTask(null).invokeSuspend(Unit)
         }
     }
 
@@ -94,7 +94,7 @@ object MoviePlayerProxy {
     @JvmStatic
     fun startMoviePlayer() {
         mainScope?.launch {
-            StartMoviePlayerTask().runOnMainThread()
+            StartMoviePlayerTask(null).invokeSuspend(Unit)
         }
     }
 
@@ -106,10 +106,10 @@ object MoviePlayerProxy {
             if (bNotifyAlways || player.isPlaying) {
                 val isPlaying = player.isPlaying
                 // Position and duration are truncated to Int before crossing to native code.
-                val curTime = player.currentPosition().toInt()
-                val duration = player.duration().toInt()
+                val curTime = player.currentPosition.toInt()
+                val duration = player.duration.toInt()
                 // The info is handed to SharedGLQueue rather than passed to native code directly.
-                SharedGLQueue.enqueue(
+                SharedGLQueue.INSTANCE.enqueue(
                     PlayingInfoTask(curTime, duration, isPlaying)
                 )
             }
@@ -132,7 +132,7 @@ object MoviePlayerProxy {
         // player yet, it is only stored.
         viewModeScale = viewScaleMode
         exoPlayerHelper?.scope?.launch {
-            SetResizeModeTask(viewScaleMode).runOnMainThread()
+            SetResizeModeTask(viewScaleMode, null).invokeSuspend(Unit)
         }
     }
 
@@ -148,18 +148,18 @@ object MoviePlayerProxy {
             // -1 is MATCH_PARENT for both width and height.
             viewGroup.addView(movieView, -1, -1)
             val exoPlayer = ExoPlayerController(Cocos2dxActivity.getActivity()!!, movieView).also { player ->
-                player.onEndedListener = ::nativeNotifyOnMoviePlayerComplete
-                player.onReadyListener = ::nativeNotifyOnPrepareComplete
-                player.onPlayingChangedListener = ::nativeNotifyOnPlayingInfo
-                player.onErrorListener = ::nativeNotifyOnMoviePlayerError
+                player.onEndedListener = { SharedGLQueue.INSTANCE.enqueue { nativeNotifyOnMoviePlayerComplete() } }
+                player.onReadyListener = { val v = it.player.videoSize; SharedGLQueue.INSTANCE.enqueue { nativeNotifyOnPrepareComplete(true, v.width, v.height) } }
+                player.onPlayingChangedListener = { _, _ -> notifyPlayingInfo(true) }
+                player.onErrorListener = { _, e -> logger.error("onPlayerError", e); SharedGLQueue.INSTANCE.enqueue { nativeNotifyOnMoviePlayerError() } }
                 player.scope.launch {
                     // Starts immediately and repeats every 1000 ms for as long as the player's
                     // scope lives.
-                    DelayedRepeatTask(
-                        delayTime = 0,
-                        duration = 1000,
-                        MoviePlayerNotifyTask()
-                    ).runOnMainThread()
+                    delayedRepeatTask(
+                        0,
+                        1000,
+                        ::moviePlayerNotifyTask
+                    )
                 }
             }
             exoPlayerHelper = exoPlayer

@@ -16,7 +16,7 @@ public final class xi {
     /** Writes one line to the Android log when the level reaches Logger2.globalLevel (all when unset). */
     public static void j(Logger2 logger, LogLevel level, String message, Throwable throwable) {
         LogLevel global = Logger2.globalLevel;
-        if (global != null && level.priority < global.priority) {
+        if (!logger.enabled || global != null && level.priority < global.priority) {
             return;
         }
         String text = message == null ? "" : message;
