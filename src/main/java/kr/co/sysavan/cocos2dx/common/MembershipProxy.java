@@ -44,6 +44,13 @@ import x8.Intrinsics;
  * go out as coroutines; results come back through sendMembershipResult and sendOwnedItems.
  */
 public final class MembershipProxy {
+    private static final String PrivacyKoURL = "https://www.publisher.example/ko/privacy/";
+    private static final String PrivacyEnURL = "https://www.publisher.example/en/privacy/";
+    private static final String ServiceURL1 = "https://link.cleve.re/9403/";
+    private static final String ServiceURL2 = "https://link.cleve.re/9401/";
+    private static final String ServiceURL3 = "https://link.cleve.re/9397/";
+    private static final String OpenSourceLicenseURL = "https://fs.publisher.example/notices/publisher.example_cocosopensourcelicenses_android_googlemarket";
+    private static final String TermsAndConditionsURL = "https://pid.brand.example/terms?type=terms-and-conditions";
 
     public static final MembershipProxy INSTANCE = new MembershipProxy();
     /**
@@ -79,6 +86,16 @@ public final class MembershipProxy {
     public static WeakReference<PinkfongIDActivityResultLauncher$Login> pidLoginLauncher = new WeakReference<>(null);
     public static WeakReference<PinkfongIDActivityResultLauncher$ShowProfile> pidShowProfileLauncher = new WeakReference<>(null);
 
+    /**
+     * A null url is ignored.
+     */
+    private static void openWebPage(String url) {
+        if (url != null) {
+            Uri uri = Uri.parse(url);
+            com.bumptech.glide.d_2.x(uri, null, false, 7);
+        }
+    }
+
     public void authenticationResult(CancellableResult result) {
         AppConfig.ensureInitialized();
         final boolean isSignedIn = PidAuthManager.hasRefreshToken();
@@ -110,6 +127,34 @@ public final class MembershipProxy {
 
     public static void myInfo() {
         CoroutineBuilders.launch(mainScope, null, new ShowProfileTask(null), 3);
+    }
+
+    public static void openSourceLicense() {
+        openWebPage(OpenSourceLicenseURL);
+    }
+
+    public static void termsAndConditions() {
+        openWebPage(TermsAndConditionsURL);
+    }
+
+    public static void privacyKo() {
+        openWebPage(PrivacyKoURL);
+    }
+
+    public static void privacyEn() {
+        openWebPage(PrivacyEnURL);
+    }
+
+    public static void openServiceAgree1() {
+        openWebPage(ServiceURL1);
+    }
+
+    public static void openServiceAgree2() {
+        openWebPage(ServiceURL2);
+    }
+
+    public static void openServiceAgree3() {
+        openWebPage(ServiceURL3);
     }
 
 

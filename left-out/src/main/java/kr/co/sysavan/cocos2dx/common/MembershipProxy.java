@@ -16,24 +16,7 @@ import membership.MembershipRepository;
 import membership.PurchaseResultContinuation;
 import membership.SyncContinuation;
 public final class MembershipProxy {
-    private static final String PrivacyKoURL = "https://www.publisher.example/ko/privacy/";
-    private static final String PrivacyEnURL = "https://www.publisher.example/en/privacy/";
-    private static final String ServiceURL1 = "https://link.cleve.re/9403/";
-    private static final String ServiceURL2 = "https://link.cleve.re/9401/";
-    private static final String ServiceURL3 = "https://link.cleve.re/9397/";
-    private static final String OpenSourceLicenseURL = "https://fs.publisher.example/notices/publisher.example_cocosopensourcelicenses_android_googlemarket";
-    private static final String TermsAndConditionsURL = "https://pid.brand.example/terms?type=terms-and-conditions";
     public static WeakReference<MembershipActivityResultLauncher$MembershipPage> membershipPageLauncher = new WeakReference<>(null);
-
-    /**
-     * A null url is ignored.
-     */
-    private static void openWebPage(String url) {
-        if (url != null) {
-            Uri uri = Uri.parse(url);
-            CoroutineUtils.openUri(uri, null, false, 7);
-        }
-    }
     private static void getOwnedItems() {
         Result.Companion companion = Result.Companion;
         MembershipRepository helper = AppConfig.helper;
@@ -56,33 +39,6 @@ public final class MembershipProxy {
         CoroutineBuilders.launch(mainScope, null, new MoreAppsTask(null), 3);
     }
 
-    public static void openSourceLicense() {
-        openWebPage(OpenSourceLicenseURL);
-    }
-
-    public static void termsAndConditions() {
-        openWebPage(TermsAndConditionsURL);
-    }
-
-    public static void privacyKo() {
-        openWebPage(PrivacyKoURL);
-    }
-
-    public static void privacyEn() {
-        openWebPage(PrivacyEnURL);
-    }
-
-    public static void openServiceAgree1() {
-        openWebPage(ServiceURL1);
-    }
-
-    public static void openServiceAgree2() {
-        openWebPage(ServiceURL2);
-    }
-
-    public static void openServiceAgree3() {
-        openWebPage(ServiceURL3);
-    }
     /**
      * Ordinals match the itemTypeIndex sent by native code to purchase().
      */
