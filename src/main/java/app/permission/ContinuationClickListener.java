@@ -12,7 +12,7 @@ import kotlinx.coroutines.CancellableContinuationImpl;
 public final class ContinuationClickListener implements View.OnClickListener {
     public final CancellableContinuation continuation;
 
-    public ContinuationClickListener(CancellableContinuationImpl continuation) {
+    public ContinuationClickListener(CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 

@@ -81,4 +81,7 @@ public final class d_2 {
         return !(scheme.equals("market") || scheme.equals("amzn") || scheme.equals("samsungapps")
                 || "play.google.com".equals(uri.getHost()));
     }
+
+    /** The app's launch intent (CoroutineUtils.getLaunchIntent). */
+    public static Intent o(Context context) { return CoroutineUtils.getLaunchIntent(context); }
 }

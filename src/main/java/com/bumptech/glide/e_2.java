@@ -57,8 +57,8 @@ public final class e_2 {
     }
 
     /** BuildersKt.runBlocking(block) */
-    public static Object q(Function2 block) throws InterruptedException {
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+    public static Object q(Function2 block) {
+        return p(EmptyCoroutineContext.INSTANCE, block);
     }
 
     /** BuildersKt.withContext(context, block, continuation) */
@@ -76,8 +76,35 @@ public final class e_2 {
         CoroutineExceptionHandlerKt.handleCoroutineException(context, exception);
     }
 
+    /** The app's Dialog.showSafely(activity, show): runs show only while the activity is alive. */
+    public static void u(android.app.Dialog dialog, android.app.Activity activity, kotlin.jvm.functions.Function0 show) {
+        if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
+            show.invoke();
+        }
+    }
+
     /** Dialog.show, only while the activity is neither finishing nor destroyed. */
     public static void v(Dialog dialog, Activity activity) {
         if (!activity.isFinishing() && !activity.isDestroyed()) dialog.show();
+    }
+
+    /** net.openid.appauth.Preconditions.checkArgument(expression, message) */
+    public static void b(Object message, boolean expression) {
+        net.openid.appauth.Preconditions.checkArgument(expression, message);
+    }
+
+    /** net.openid.appauth.Preconditions.checkNotEmpty(value, message) */
+    public static String c(Object message, String value) {
+        return net.openid.appauth.Preconditions.checkNotEmpty(value, message);
+    }
+
+    /** net.openid.appauth.Preconditions.checkNotNull(value, message) */
+    public static <T> T d(T value, Object message) {
+        return net.openid.appauth.Preconditions.checkNotNull(value, message);
+    }
+
+    /** net.openid.appauth.Preconditions.checkNotEmpty(value, message) */
+    public static String e(Object message, String value) {
+        return net.openid.appauth.Preconditions.checkNotEmpty(value, message);
     }
 }
