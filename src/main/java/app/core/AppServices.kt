@@ -11,7 +11,6 @@ import kr.co.sysavan.android_npk2.NPKApi
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import java.io.File
 import java.util.ArrayList
 import java.util.Locale
 import java.util.TimeZone
