@@ -5,6 +5,8 @@ import android.content.pm.ApplicationInfo;
 
 import app.settings.ConfigBuilder;
 import app.settings.ConfigHolder;
+import app.settings.MembershipInitializer;
+import app.auth.PidAuthManager;
 import kr.co.sysavan.sscore.AppContext;
 import membership.MembershipRepository;
 
@@ -19,6 +21,9 @@ public final class AppConfig {
     /** The membership repository (MembershipInitializer sets it; LogoutConfirmListener names it "helper"). */
     public static MembershipRepository helper;
     public static String packageName;
+    /** The PID login (MembershipInitializer sets it before it builds the repositories). */
+    public static PidAuthManager pidAuthManager;
+    private static Context context;
     public static boolean isTest;
 
     private AppConfig() {
@@ -44,12 +49,18 @@ public final class AppConfig {
 
     /** Keeps the built settings; the membership setup (MembershipInitializer) runs on start. */
     public static void initialize(Context context, ConfigHolder holder) {
+        AppConfig.context = context.getApplicationContext();
         config = holder;
         debug = holder.config.isTest();
     }
 
-    /** Seam: the membership setup joins here with the membership data (MembershipInitializer(context, config)). */
+    /** The membership setup: services, market, headers, PID login, the repository (helper). */
     public static void start() {
+        new MembershipInitializer(context, config);
+    }
+
+    public static PidAuthManager getAuthManager() {
+        return pidAuthManager;
     }
 
     /** Seam: what the store screens refresh on every resume joins with the membership data. */

@@ -1,6 +1,7 @@
 package app.util
 
 import android.os.Build
+import app.auth.PidAuthManager
 import java.util.Locale
 import app.patcher.CallbackContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -14,6 +15,13 @@ import okhttp3.Response
 abstract class AppUtils {
 
     companion object {
+        @JvmStatic
+        fun isReadyToSend(manager: PidAuthManager): Boolean {
+            // All three must hold: a refresh token is present, the state token is non-empty, and a
+            // start time has been set.
+            return PidAuthManager.hasRefreshToken() && PidAuthManager.stateToken.length > 0 && PidAuthManager.authStartTime != 0L
+        }
+
         @JvmStatic
         fun getCountryCode(): String {
             val country = Locale.getDefault().country

@@ -6,13 +6,8 @@ import android.os.SystemClock
 import java.time.Duration
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.Lifecycle
-import app.product.ProductRepositoryImpl
+import app.factory.DataModuleFactory
 import app.product.interactive.BillingManager
-import app.purchase.PurchaseRepository
-import app.settings.ConfigBuilder
-import app.settings.DefaultPolicy
-import app.settings.InteractiveConfig
-import app.user.UserSession
 import billing.AppConfig
 import com.android.billingclient.api.PaidAccount
 import kotlinx.coroutines.DelicateCoroutinesApi
@@ -20,27 +15,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
-import kr.co.sysavan.pinkfongid.membership.data.Market
 import kr.co.sysavan.pinkfongid.membership.data.OwnedItem
-import kr.co.sysavan.pinkfongid.membership.data.PidUserInfo
 import kr.co.sysavan.pinkfongid.membership.data.ProductDetail
 import kr.co.sysavan.pinkfongid.membership.data.ProductPage
 import kr.co.sysavan.pinkfongid.membership.data.Result
 import kr.co.sysavan.pinkfongid.membership.data.param.PurchaseParams
-import kr.co.sysavan.pinkfongid.membership.data.request.LoginRequest
-import kr.co.sysavan.pinkfongid.membership.data.source.local.PreferenceStorage
-import kr.co.sysavan.pinkfongid.membership.data.source.local.membership.MembershipCacheImpl
-import kr.co.sysavan.pinkfongid.membership.data.source.local.product.ProductCacheImpl
-import kr.co.sysavan.pinkfongid.membership.data.source.remote.Api
-import kr.co.sysavan.pinkfongid.membership.data.source.remote.market.GoogleMarketRemoteImpl
-import kr.co.sysavan.pinkfongid.membership.data.source.remote.membership.MembershipApiService
-import kr.co.sysavan.pinkfongid.membership.data.source.remote.membership.google.GoogleMembershipRemoteImpl
-import kr.co.sysavan.pinkfongid.membership.data.source.remote.product.ProductApiService
-import kr.co.sysavan.pinkfongid.membership.data.source.remote.product.interactive.InteractiveProductRemoteImpl
-import kr.co.sysavan.pinkfongid.membership.data.source.remote.user.UserRemote
 import kr.co.sysavan.pinkfongid.membership_google.BillingClientLifecycle
-import kr.co.sysavan.pinkfongid.membership_google.GoogleBillingManager
-import membership.billing.ReceiptRepository
+import membership.MembershipRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -56,24 +37,17 @@ import standin.MembershipServer
 import standin.StandInServer
 
 /**
- * Membership data and billing: the data layer wired as DataModuleFactory wires it for Google Play
- * (the user session signed out until the login's UserRemoteImpl is in the build).
+ * Membership data and billing, through the app's own wiring: the start (MainApplication ->
+ * AppConfig.initialize/start -> MembershipInitializer) builds AppConfig.helper and DataModuleFactory's
+ * layers for Google Play, with the stand-in servers and the billing stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class MembershipDataTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var standIn: StandInServer
     private lateinit var server: MembershipServer
-    private lateinit var membership: MembershipRepositoryImpl
-    private lateinit var purchases: PurchaseRepository
-    private lateinit var receipts: ReceiptRepository
-    private val signedOut = UserSession(object : UserRemote {
-        override suspend fun loadUserInfo() = Result.success(null)
-        override suspend fun logout() = true
-        override fun login(loginRequest: LoginRequest) = false
-        override fun getUserInfo() = PidUserInfo(0, null)
-        override fun isLoggedIn() = false
-    })
+    private lateinit var helper: MembershipRepository
+    private val receipts get() = helper.appRepository
 
     @OptIn(DelicateCoroutinesApi::class, ExperimentalCoroutinesApi::class)
     private fun <T> run(block: suspend () -> T): T {
@@ -92,25 +66,22 @@ class MembershipDataTest {
         standIn = StandInServer.start()
         standIn.reset()
         server = MembershipServer.install(standIn)
-        val holder = ConfigBuilder().apply { setConfig(InteractiveConfig(false)); policy = DefaultPolicy.INSTANCE }.build()
-        AppConfig.packageName = app.packageName
-        Market.setCurrent(Market.GOOGLE_PLAY)
-        BillingClientLifecycle.instance = null
-        Market.INSTANCE = GoogleBillingManager(app)
+        // The billing client is one per process: this test's application gets its own (an earlier
+        // test's start made one for its application), then the membership setup runs as at start.
+        leaveBilling()
+        AppConfig.start()
         // The process lifecycle as the app's startup leaves it (created), without running the
         // other startup initializers here (their state is per process; later tests run them).
         val process = ProcessLifecycleOwner.get()
         if (process.lifecycle.currentState == Lifecycle.State.INITIALIZED) BillingClientLifecycle.instance!!.onCreate(process)
-        val api = Api.createClient(holder).baseUrl(holder.membership.baseUrl).build().create(MembershipApiService::class.java)
-        membership = MembershipRepositoryImpl(GoogleMembershipRemoteImpl(api), MembershipCacheImpl(PreferenceStorage(app)))
-        purchases = PurchaseRepository(GoogleMarketRemoteImpl(Market.INSTANCE))
-        receipts = ReceiptRepository(membership, purchases, signedOut)
+        helper = AppConfig.helper
         shadowOf(Looper.getMainLooper()).idle()
     }
 
     @After
     fun leaveBilling() {
         BillingClientLifecycle.instance?.let { ProcessLifecycleOwner.get().lifecycle.removeObserver(it) }
+        BillingClientLifecycle.instance = null
     }
 
     private fun buy(product: String): Result<List<OwnedItem>?> {
@@ -122,10 +93,7 @@ class MembershipDataTest {
 
     @Test
     fun productPageFromServerWithPlayPrices() {
-        val holder = ConfigBuilder().apply { setConfig(InteractiveConfig(false)); policy = DefaultPolicy.INSTANCE }.build()
-        val productApi = Api.createClient(holder).baseUrl(holder.config.baseUrl).build().create(ProductApiService::class.java)
-        val products = ProductRepositoryImpl(InteractiveProductRemoteImpl(productApi), ProductCacheImpl(PreferenceStorage(app), holder.config))
-        val manager = BillingManager(products, membership, purchases, signedOut)
+        val manager = DataModuleFactory.createProductUseCase(app) as BillingManager
 
         val page = (run { manager.executeWithToken(null) } as Result.Success).data as ProductPage.Interactive
 
@@ -143,7 +111,7 @@ class MembershipDataTest {
         val bought = buy("item_all_contents")
 
         assertEquals(listOf("item_all_contents"), (bought as Result.Success).data!!.map { it.product })
-        assertNotNull(membership.getAccountId())
+        assertNotNull(helper.cache.token)
         // The server answers the rg token's owned items from the receipt it kept.
         val owned = run { receipts.fetchProducts() }
         assertEquals(listOf("item_all_contents"), (owned as Result.Success).data!!.map { it.product })

@@ -254,13 +254,6 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun isReadyToSend(manager: PidAuthManager): Boolean {
-            // All three must hold: a refresh token is present, the state token is non-empty, and a
-            // start time has been set.
-            return PidAuthManager.hasRefreshToken() && PidAuthManager.stateToken.length > 0 && PidAuthManager.authStartTime != 0L
-        }
-
-        @JvmStatic
         fun hashMapCapacity(i: Int): Int {
             // This sizes a hash map so that i entries stay under the 0.75 load factor without a
             // resize. For example, 3 gives 5 and 12 gives 17. Negative input is returned
