@@ -1,16 +1,20 @@
 /*
  * The start (the host's part, not the app's): Android is stood in for by Robolectric. It starts the
  * app from src/main/AndroidManifest.xml the way Android does (the manifest's providers, among them
- * androidx.startup's InitializationProvider, then the Application, then the launcher activity),
- * with the stand-in server running, and then plays the native game's part: it reads lines from the
- * file in -Dstart.script (or the first argument; else standard input) and makes each call
+ * androidx.startup's InitializationProvider, then the Application, then the launcher activity) on a
+ * device with Play services and a browser, its clock at the time of day, with the stand-in server
+ * running, and then plays the native game's part: it reads lines from the file in -Dstart.script
+ * (or the first argument; else standard input) and makes each call
  *     SSGameMsgBox.showMsgBox "Title" "Body" 3 2
- * to a public static of the bridge, lets the main looper run, and prints what came back: the natives
- * called (NativeLog), dialogs with their texts and [buttons], toasts, notifications, activities
- * started. The player's side on Android: `press <button text>`, `type <text>`, `back`,
- * `wait <ms>` (passes time), `link <uri>` (a deep link to the front activity). `#` starts a comment.
- * The app's own activities that get started are opened in front; a finished one goes away and hands
- * its result back.
+ * to a public static of the bridge (`$` passes the last call's result), lets the main looper run,
+ * and prints what came back: the natives called (NativeLog), dialogs with their texts and
+ * [buttons], toasts, notifications, activities started, requests that reached the stand-in server.
+ * The player's side on Android: `press <button text>`, `type <text>`, `back`, `allow`/`deny` (the
+ * permission request in front), `form name=value ...` (the browser submits the form of the page it
+ * shows, e.g. the login page), `wait <ms>` (passes time; alarms go off), `link <uri>` (a deep link
+ * to the front activity). `#` starts a comment. The app's own activities that get started are
+ * opened in front (launch flags CLEAR_TOP/SINGLE_TOP reach the one already open); a finished one
+ * goes away and hands its result back.
  */
 package standin;
 
@@ -67,7 +71,9 @@ public class Start {
     /** Runs the start in Robolectric outside JUnit's usual runners; the script is the first argument. */
     public static void main(String[] args) {
         if (args.length > 0) System.setProperty("start.script", args[0]);
-        System.exit(new JUnitCore().run(Start.class).wasSuccessful() ? 0 : 1);
+        org.junit.runner.Result result = new JUnitCore().run(Start.class);
+        result.getFailures().forEach(f -> System.err.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     /** Robolectric as Android: manifest providers before Application.onCreate, every stand-in shadow. */
@@ -105,21 +111,34 @@ public class Start {
     public static void serve() throws Exception {
         // The JDK's TLS classes are set up before Robolectric puts Conscrypt first among the providers.
         javax.net.ssl.SSLContext.getDefault().createSSLEngine();
-        StandInServer server = StandInServer.start();
+        server = StandInServer.start();
         server.serveFiles("fs.patch-cdn.example", "/app/", StandInServer.stubsDir().resolve("data/patch/app"));
         PushServer.install(server);
         WebLogServer.install(server);
+        LoginServer.install(server).addAccount("kid@family.example", 4242L);
+        MembershipServer.install(server);
+        byte[] moreApps = java.nio.file.Files.readAllBytes(StandInServer.stubsDir().resolve("data/moreapps/index.html"));
+        server.route("GET", "www.publisher.example", "/moreapps/", req -> StandInServer.Response.bytes(200, "text/html", moreApps));
     }
 
+    private static StandInServer server;
+    private static final String BROWSER = "com.example.browser";
+    private Uri browsed;
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private final Set<Object> seen = new HashSet<>();
     private Application app;
     private int natives;
+    private int requests;
+    private String last = "";
     private int toasts;
 
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // The device's clock shows the time of day (Robolectric's starts near 1970); alarms go off.
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        org.robolectric.shadows.ShadowAlarmManager.setAutoSchedule(true);
+        installBrowser();
         say("app: " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> first = launch == null
@@ -171,11 +190,35 @@ public class Start {
                 return;
             case "wait":
                 long ms = Long.parseLong(rest);
-                for (long done = 0; done < ms; done += 50) {
-                    ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(50));
+                long step = Math.max(50, ms / 100);
+                for (long done = 0; done < ms; done += step) {
+                    ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(step));
                     Thread.sleep(Math.min(50, ms));
                     report();
                 }
+                return;
+            case "allow":
+            case "deny":
+                org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(front()).getLastRequestedPermission();
+                if (word.equals("allow")) shadowOf(app).grantPermissions(asked.requestedPermissions);
+                org.robolectric.util.ReflectionHelpers.setField(front(), "mHasCurrentPermissionsRequest", false);
+                int[] answers = new int[asked.requestedPermissions.length];
+                java.util.Arrays.fill(answers, word.equals("allow") ? 0 : -1);
+                front().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, answers);
+                return;
+            case "form":
+                // The browser submits the page's form (its fields are the page's query) with the player's fields.
+                java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(browsed.buildUpon().clearQuery().build().toString()).openConnection();
+                post.setInstanceFollowRedirects(false);
+                post.setRequestMethod("POST");
+                post.setDoOutput(true);
+                Uri.Builder form = new Uri.Builder();
+                for (String name : browsed.getQueryParameterNames()) form.appendQueryParameter(name, browsed.getQueryParameter(name));
+                for (String f : t.subList(1, t.size())) form.appendQueryParameter(f.substring(0, f.indexOf('=')), f.substring(f.indexOf('=') + 1));
+                post.getOutputStream().write(form.build().getEncodedQuery().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                say("browser: " + post.getResponseCode());
+                String location = post.getHeaderField("Location");
+                if (location != null) app.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(location)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return;
             case "link":
                 @SuppressWarnings("unchecked")
@@ -202,11 +245,11 @@ public class Start {
         for (Method method : cls.getDeclaredMethods()) {
             if (!method.getName().equals(target.substring(dot + 1)) || method.getParameterCount() != args.size()) continue;
             Object[] values = new Object[args.size()];
-            for (int i = 0; i < values.length; i++) values[i] = value(method.getParameterTypes()[i], args.get(i));
+            for (int i = 0; i < values.length; i++) values[i] = value(method.getParameterTypes()[i], args.get(i).equals("$") ? last : args.get(i));
             method.setAccessible(true);
             Object owner = Modifier.isStatic(method.getModifiers()) ? null : cls.getField("INSTANCE").get(null);
             Object result = method.invoke(owner, values);
-            if (method.getReturnType() != void.class) say("= " + result);
+            if (method.getReturnType() != void.class) say("= " + (last = String.valueOf(result)));
             return;
         }
         throw new NoSuchMethodException(target + " with " + args.size() + " arguments");
@@ -222,6 +265,7 @@ public class Start {
     }
 
     private void open(Class<? extends Activity> cls, Intent intent) {
+        if (!screens.isEmpty()) screens.get(screens.size() - 1).pause();
         screens.add(Robolectric.buildActivity(cls, intent).setup());
     }
 
@@ -268,6 +312,10 @@ public class Start {
         boolean any = false;
         List<String> calls = NativeLog.calls();
         for (; natives < calls.size(); natives++, any = true) say("native: " + calls.get(natives));
+        List<StandInServer.Request> got = server.requests();
+        for (; requests < got.size(); requests++, any = true) {
+            say("server: " + got.get(requests).method + " " + got.get(requests).host + got.get(requests).path);
+        }
         Dialog d = dialog();
         if (d != null && seen.add(d)) {
             StringBuilder text = new StringBuilder();
@@ -290,10 +338,20 @@ public class Start {
         for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; any = true) {
             say("activity started: " + started + (started.getExtras() != null ? " " + started.getExtras() : ""));
             ResolveInfo to = app.getPackageManager().resolveActivity(started, 0);
+            if (to != null && to.activityInfo.packageName.equals(BROWSER)) browsed = started.getData();
             if (to != null && to.activityInfo.packageName.equals(app.getPackageName())) {
                 try {
-                    open(Class.forName(to.activityInfo.name).asSubclass(Activity.class), started);
-                } catch (ClassNotFoundException e) {
+                    Class<? extends Activity> cls = Class.forName(to.activityInfo.name).asSubclass(Activity.class);
+                    int at = screens.size() - 1;
+                    while (at >= 0 && screens.get(at).get().getClass() != cls) at--;
+                    if (at >= 0 && (started.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)) != 0) {
+                        // Android's launch flags: the activity already open gets the intent, those above it close.
+                        while (screens.size() > at + 1) screens.remove(screens.size() - 1).pause().stop().destroy();
+                        screens.get(at).newIntent(started).resume();
+                    } else {
+                        open(cls, started);
+                    }
+                } catch (RuntimeException | ClassNotFoundException e) {
                     say("! " + e);
                 }
             }
@@ -304,11 +362,33 @@ public class Start {
             int code = shadowOf(done.get()).getResultCode();
             say("activity finished: " + done.get().getClass().getName() + " result=" + code
                     + (data != null && data.getExtras() != null ? " " + data.getExtras() : ""));
+            done.pause();
             shadowOf(front()).receiveResult(done.getIntent(), code, data);
-            done.pause().stop().destroy();
+            screens.get(screens.size() - 1).resume();
+            done.stop().destroy();
             any = true;
         }
         return any;
+    }
+
+    /** A device's Play services and browser (VIEW + BROWSABLE for http and https; the `form` word plays it). */
+    private void installBrowser() {
+        android.content.pm.PackageInfo gms = new android.content.pm.PackageInfo();
+        gms.packageName = "com.google.android.gms";
+        shadowOf(app.getPackageManager()).installPackage(gms);
+        android.content.pm.PackageInfo pkg = new android.content.pm.PackageInfo();
+        pkg.packageName = BROWSER;
+        pkg.versionName = "120.0";
+        pkg.signatures = new android.content.pm.Signature[] {new android.content.pm.Signature(new byte[] {1, 2, 3})};
+        shadowOf(app.getPackageManager()).installPackage(pkg);
+        android.content.ComponentName main = new android.content.ComponentName(BROWSER, BROWSER + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_BROWSABLE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("http");
+        filter.addDataScheme("https");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
     }
 
     private static void texts(View v, StringBuilder out) {

@@ -18,7 +18,7 @@ class PermissionRequester(
         PermissionRequestHelper.currentHelperRef = ref
         try {
             return suspendCancellableCoroutine { cont ->
-                val requestCode = Random.nextInt()
+                val requestCode = Random.nextInt(65536)
                 host.pendingRequests[requestCode] = PermissionGrantHandler(cont, host, requestCode)
 
                 cont.invokeOnCancellation {

@@ -14,8 +14,8 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 import kr.co.sysavan.SSGamePermission
-import kr.co.sysavan.sscore.ActivityTracker
-import kr.co.sysavan.sscore.AppContext
+import kr.co.sysavan.cocos2dx.common.HostClientProxy
+import kr.co.sysavan.mothergoose.GameActivity
 import kr.co.sysavan.ssgamelib.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,7 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -35,23 +34,21 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper.idleMainLooper
 import org.robolectric.util.ReflectionHelpers
 import standin.NativeLog
+import standin.ShadowHostClientProxy
 import standin.ShadowSSGamePermission
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowSSGamePermission::class])
+@Config(shadows = [ShadowSSGamePermission::class, ShadowHostClientProxy::class])
 class PermissionFlowTest {
     private val locale = Locale.getDefault()
-    private lateinit var controller: ActivityController<PermissionTestActivity>
-    private lateinit var activity: PermissionTestActivity
+    private lateinit var controller: ActivityController<GameActivity>
+    private lateinit var activity: GameActivity
 
     @Before
     fun start() {
-        NativeLog.clear()
-        // What the app's start gives this job: the application context and the activity tracking.
-        AppContext.init(RuntimeEnvironment.getApplication())
-        ActivityTracker.register(RuntimeEnvironment.getApplication())
-        controller = Robolectric.buildActivity(PermissionTestActivity::class.java).setup()
+        controller = Robolectric.buildActivity(GameActivity::class.java).setup()
         activity = controller.get()
+        NativeLog.clear()
     }
 
     @After
@@ -71,6 +68,15 @@ class PermissionFlowTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
             IntArray(request.requestedPermissions.size) { result })
         idleMainLooper()
+    }
+
+    @Test
+    fun checkPermissionAtLaunchReportsToTheGame() {
+        HostClientProxy.onMessageFromClient("check_permission", "")
+        idleMainLooper()
+        assertEquals(listOf(WRITE_EXTERNAL_STORAGE), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+        answer(PERMISSION_GRANTED)
+        assertEquals(listOf("HostClientProxy.nativeSendMessageToClient(check_permission, SUCCESS_ALL)"), NativeLog.calls())
     }
 
     @Test

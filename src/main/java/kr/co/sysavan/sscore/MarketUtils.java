@@ -20,13 +20,13 @@ public final class MarketUtils {
     public static final Lazy lazyMarket = LazyKt.lazy(MarketUtils::currentMarket);
 
     /**
-     * The package name is tried first. When it names no built-in store, the configured CMS id
+     * The package name is tried first. When it names no built-in store, the configured variant (sscore.variant, e.g. "googlemarket")
      * decides instead.
      */
     public static Market2 currentMarket() {
         String packageName = AppContext.getSharedApplication().getPackageName();
         Market2 findMarket = findMarket(packageName);
-        return findMarket instanceof CustomMarket ? findMarket(SSConfig.INSTANCE.getCmsId()) : findMarket;
+        return findMarket instanceof CustomMarket ? findMarket(SSConfig.getSsVariant()) : findMarket;
     }
 
     /**

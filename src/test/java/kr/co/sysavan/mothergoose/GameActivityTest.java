@@ -47,7 +47,7 @@ public class GameActivityTest {
         JSONObject env = game.getEnvJson();
         assertEquals("mothergoose", env.getString("cmsid"));
         assertEquals(app.getPackageName(), env.getString("marketid"));
-        assertFalse(env.getString("publishstore").isEmpty());
+        assertEquals("googlemarket", env.getString("publishstore"));
         Bundle saved = new Bundle();
         game.getActivityResultRegistry().onSaveInstanceState(saved);
         assertFalse(saved.getStringArrayList("KEY_COMPONENT_ACTIVITY_REGISTERED_KEYS").isEmpty());

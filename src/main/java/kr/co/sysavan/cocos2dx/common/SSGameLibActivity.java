@@ -20,7 +20,7 @@ import kr.co.sysavan.sspermission.SSPermissionActivityResultDelegate;
 
 import com.bumptech.glide.CoroutineBuilders;
 
-import app.nativebridge.PermissionCheckTask;
+import app.nativebridge.PermissionCheckTaskKt;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
@@ -153,7 +153,7 @@ public abstract class SSGameLibActivity extends Cocos2dxActivity implements Host
         if (StringUtils.equal("toast", key)) {
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         } else if (StringUtils.equal("check_permission", key)) {
-            CoroutineBuilders.launch(CoroutineBuilders.getLifecycleScope(this), null, new PermissionCheckTask(this, null), 3);
+            CoroutineBuilders.launch(CoroutineBuilders.getLifecycleScope(this), null, (scope, c) -> PermissionCheckTaskKt.permissionCheckTask(this, (kotlin.coroutines.Continuation) c), 3);
         } else if (StringUtils.equal("movie_mode", key)) {
             // "true" uses the no-argument form. Any other message goes back to the 300000 ms
             // timeout.

@@ -18,19 +18,19 @@ internal suspend fun permissionCheckTask(context: SSGameLibActivity) {
     val permissionParam = PermissionParam(
         context,
         resources.getStringArray(R.array.permission_required).toMutableList(),
-        resources.getStringArray(R.array.permission_optional).toMutableList()
+        resources.getStringArray(R.array.permission_optional).toMutableList(), true, true, true
     )
     // Keeps only required permissions listed in PermissionChecker.requestedPermissions. Other
     // entries from the resource array are dropped.
     val permissionsNotRequestedYet =
-        permissionParam.requiredPerms.filter { it in PermissionChecker.requestedPermissions }
+        permissionParam.requiredPerms.filter { it in PermissionChecker.preferences.value as Array<*> }
     // Optional permissions are filtered the same way.
     val optionalPerms =
-        permissionParam.optionalPerms.filter { it in PermissionChecker.requestedPermissions }
+        permissionParam.optionalPerms.filter { it in PermissionChecker.preferences.value as Array<*> }
     // The copy keeps every other field of permissionParam and swaps in the filtered lists.
-    val permissionParamNotRequestedYet = permissionParam.copy(
-        requiredPerms = permissionsNotRequestedYet.toMutableList(),
-        optionalPerms = optionalPerms.toMutableList()
+    val permissionParamNotRequestedYet = PermissionParam.`copy$default`(permissionParam, null,
+        ArrayList(permissionsNotRequestedYet),
+        ArrayList(optionalPerms), 57
     )
 
     val deniedPermissionNotifier = DeniedPermissionNotifier(false, delegate)
@@ -39,8 +39,8 @@ internal suspend fun permissionCheckTask(context: SSGameLibActivity) {
             PermissionRationaleDialog(
                 permissionParamNotRequestedYet,
                 true,
-                deniedPermissionNotifier
-            )
+                deniedPermissionNotifier::invoke
+            )()
         }
     ) {
         // SUCCESS_ALL is sent only when no required permission was denied. Otherwise nothing is
