@@ -72,7 +72,13 @@ class PatcherTest {
         val online = ShadowNetworkCapabilities.newInstance()
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online) // the device is online
+        kr.co.sysavan.sscore.SSNetworkState.ProcessLifecycleObserver.onStart(
+            androidx.lifecycle.ProcessLifecycleOwner.get())
+        // A player who first launched the app 7 hours ago: store links are held back for 6 hours.
+        RuntimeEnvironment.getApplication().getSharedPreferences("sspatcher", 0).edit().putLong(
+            "info_first_launched_time_millis", System.currentTimeMillis() - 7 * 3600_000L).commit()
         SSConfig.initialize(RuntimeEnvironment.getApplication()) // as the Application's start does
+        runBlocking { kr.co.sysavan.sscore.LaunchTracker.fetchFirstLaunchTime() }
         Robolectric.buildActivity(GameTestActivity::class.java).setup()
     }
 
