@@ -1,11 +1,14 @@
 package app.membership
 
 import android.app.Activity
+import android.content.ContentValues
 import android.os.Looper
 import android.os.SystemClock
 import java.time.Duration
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.Lifecycle
+import app.auth.PidAuthManager
+import app.auth.PidHelper
 import app.factory.DataModuleFactory
 import app.product.interactive.BillingManager
 import billing.AppConfig
@@ -22,6 +25,9 @@ import kr.co.sysavan.pinkfongid.membership.data.Result
 import kr.co.sysavan.pinkfongid.membership.data.param.PurchaseParams
 import kr.co.sysavan.pinkfongid.membership_google.BillingClientLifecycle
 import membership.MembershipRepository
+import net.openid.appauth.AuthState
+import net.openid.appauth.TokenRequest
+import net.openid.appauth.TokenResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -68,7 +74,7 @@ class MembershipDataTest {
         server = MembershipServer.install(standIn)
         // The billing client is one per process: this test's application gets its own (an earlier
         // test's start made one for its application), then the membership setup runs as at start.
-        leaveBilling()
+        leave()
         AppConfig.start()
         // The process lifecycle as the app's startup leaves it (created), without running the
         // other startup initializers here (their state is per process; later tests run them).
@@ -79,10 +85,16 @@ class MembershipDataTest {
     }
 
     @After
-    fun leaveBilling() {
+    fun leave() {
         BillingClientLifecycle.instance?.let { ProcessLifecycleOwner.get().lifecycle.removeObserver(it) }
         BillingClientLifecycle.instance = null
+        // Signed out: the shared login's prefs (kept by the process, as the billing client) emptied.
+        sharedLogin("", 0L, "")
+        run { PidAuthManager.clearStoredCredentials() }
     }
+
+    private fun sharedLogin(refreshToken: String, userId: Long, email: String) =
+        PidHelper.writePrefs(ContentValues().apply { put("REFRESH_TOKEN", refreshToken); put("USERID", userId); put("EMAIL", email) }, true)
 
     private fun buy(product: String): Result<List<OwnedItem>?> {
         val screen = Robolectric.buildActivity(Activity::class.java).setup()
@@ -112,6 +124,7 @@ class MembershipDataTest {
 
         assertEquals(listOf("item_all_contents"), (bought as Result.Success).data!!.map { it.product })
         assertNotNull(helper.cache.token)
+        assertEquals(listOf("item_all_contents"), helper.ownedItemStore.getItems().map { it.product })
         // The server answers the rg token's owned items from the receipt it kept.
         val owned = run { receipts.fetchProducts() }
         assertEquals(listOf("item_all_contents"), (owned as Result.Success).data!!.map { it.product })
@@ -125,6 +138,31 @@ class MembershipDataTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofDays(4))
         val expired = run { receipts.fetchProducts() }
         assertTrue(expired is Result.Error)
+    }
+
+    /** Signed in as the shared login leaves it (another of the maker's apps), with a live access token. */
+    private fun signIn(accessToken: String) {
+        sharedLogin("refresh-1", 4242L, "kid@family.example")
+        val config = PidAuthManager.pidConfig
+        val grant = TokenRequest.Builder(config.createRequest(), config.clientId).setGrantType("refresh_token").setRefreshToken("refresh-1").build()
+        PidAuthManager.saveAuthState(AuthState(config.createRequest()).apply {
+            update(TokenResponse.Builder(grant).setAccessToken(accessToken).setRefreshToken("refresh-1").setTokenType("Bearer").build(), null)
+        })
+        run { PidAuthManager.clearStoredCredentials() }
+    }
+
+    @Test
+    fun signedInPurchaseIsKeptUnderThePidToken() {
+        signIn("pid-access-1")
+        PaidAccount.set(app)
+
+        buy("item_all_contents")
+
+        val register = standIn.requests().single { it.path.contains("register_iapreceipts") }
+        assertEquals("Bearer pid-access-1", register.header("Authorization"))
+        val owned = run { receipts.fetchProducts() } as Result.Success
+        assertEquals(listOf("item_all_contents"), owned.data!!.map { it.product })
+        assertTrue(standIn.requests().all { !it.host.startsWith("membership") || it.header("Authorization") == "Bearer pid-access-1" })
     }
 
     @Test
