@@ -103,28 +103,6 @@ public final class ActionHandler extends kotlin.jvm.internal.Lambda implements k
         this.handleError((Throwable)value);
         break;
       }
-      case 6: {
-        Result result = (Result)value;
-        LogoutResult logoutResult;
-        if (result instanceof Result.Success) {
-            logoutResult = LogoutResult.Ok;
-        } else {
-            // Any Result that is neither Success nor Error throws.
-            if (!(result instanceof Result.Error)) {
-                throw new androidx.fragment.app.v_2((androidx.fragment.app.u_2)null);
-            }
-
-            logoutResult = LogoutResult.Failure;
-        }
-
-        int code = logoutResult.getCode();
-        kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1)this.target;
-        // A null callback drops the logout code.
-        if (callback != null) {
-            callback.c(code);
-        }
-        break;
-      }
       case 7: {
         String text = (String)value;
         ((StringSelector)this.target).onSelected.c(text);

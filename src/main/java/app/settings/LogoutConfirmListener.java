@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 
 import kr.co.sysavan.pinkfongid.membership.data.LogoutResult;
 
-import membership.FetchResultContinuation;
+import membership.FetchResultContinuationKt;
 import membership.MembershipRepository;
 
 import runtime.Intrinsics;
@@ -48,7 +48,7 @@ public final class LogoutConfirmListener implements DialogInterface.OnClickListe
 
                     // The callback goes to the request's continuation to receive its result; this
                     // branch does not call it directly.
-                    e_2.n( membershipRepository, null, new FetchResultContinuation( membershipRepository, continuation, null ), 3);
+                    e_2.n( membershipRepository, null, (s, c) -> FetchResultContinuationKt.fetchResult( membershipRepository, continuation, (kotlin.coroutines.Continuation) c ), 3);
 
                     dialog.dismiss();
                     return;
@@ -61,7 +61,7 @@ public final class LogoutConfirmListener implements DialogInterface.OnClickListe
                 // The callback is optional here, and the dialog closes either way.
                 Function1 onPopupClosed = callback;
                 if ( onPopupClosed != null ) {
-                    onPopupClosed.handle( LogoutResult.Cancel.a() );
+                    onPopupClosed.invoke( LogoutResult.Cancel.ordinal() );
                 }
                 dialog.dismiss();
                 return;
@@ -71,13 +71,13 @@ public final class LogoutConfirmListener implements DialogInterface.OnClickListe
                 // Action 2 and any other value need a callback and report a Boolean: TRUE here,
                 // FALSE for the others. Neither dismisses the dialog.
                 Intrinsics.checkNotNullParameter( callback, "$onPopupClosed" );
-                callback.handle( Boolean.TRUE );
+                callback.invoke( Boolean.TRUE );
                 return;
             }
             default:
             {
                 Intrinsics.checkNotNullParameter( callback, "$onPopupClosed" );
-                callback.handle( Boolean.FALSE);
+                callback.invoke( Boolean.FALSE);
             }
         }
     }

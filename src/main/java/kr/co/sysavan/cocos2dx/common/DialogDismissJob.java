@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body for ProgressDlg.dismiss(). It removes the overlay layout from its parent.
  */
-public final class DialogDismissJob extends SuspendLambda implements Function2 {
+public final class DialogDismissJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MembershipProxy.ProgressDlg dlg;
 
     public DialogDismissJob(MembershipProxy.ProgressDlg progressDlg, Continuation completion) {

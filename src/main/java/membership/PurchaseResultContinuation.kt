@@ -4,7 +4,7 @@ import kotlinx.coroutines.withContext
 
 import kr.co.sysavan.pinkfongid.membership.data.Result
 import kr.co.sysavan.pinkfongid.membership.data.param.PurchaseParams
-import kr.co.sysavan.pinkfongid.membership.data.toOwnedItems
+import kr.co.sysavan.pinkfongid.membership.data.toProductIds
 
 suspend fun MembershipRepository.purchaseResult(purchaseParams: PurchaseParams) {
     var result = withContext(dispatcher) {
@@ -12,13 +12,13 @@ suspend fun MembershipRepository.purchaseResult(purchaseParams: PurchaseParams) 
     }
 
     // Errors pass through unchanged; only a success is reduced to owned items.
-    result = when (result) {
+    val owned = when (result) {
         is Result.Error -> result
         is Result.Success -> {
-            Result.success(result.value.toOwnedItems())
+            Result.success(result.data.toProductIds())
         }
     }
 
     // With no callback set, the result is dropped.
-    return purchaseParams.callback?.invoke(result) ?: Unit
+    purchaseParams.callback?.invoke(owned)
 }

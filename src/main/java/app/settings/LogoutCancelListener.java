@@ -31,14 +31,14 @@ public final class LogoutCancelListener implements DialogInterface.OnCancelListe
             {
                 Function1 onPopupClosed = callback;
                 if (onPopupClosed != null) {
-                    onPopupClosed.handle( LogoutResult.Cancel.a() );
+                    onPopupClosed.invoke( LogoutResult.Cancel.ordinal() );
                 }
                 return;
             }
             default:
             {
                 Intrinsics.checkNotNullParameter(callback, "$onPopupClosed");
-                callback.handle(Boolean.FALSE );
+                callback.invoke(Boolean.FALSE );
             }
         }
     }

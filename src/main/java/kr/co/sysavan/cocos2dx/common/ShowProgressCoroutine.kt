@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 
 suspend fun MembershipProxy.ProgressDlg.show() {
     // relLayout is lateinit: reading it fails only while it has not been set yet
-    check(runCatching { relLayout }.isFailure)
+    check(relLayout == null)
     relLayout = RelativeLayout(activity).apply {
         this.gravity = Gravity.CENTER
     }

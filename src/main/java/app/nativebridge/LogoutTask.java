@@ -7,7 +7,7 @@ import app.settings.LogoutConfirmListener;
 import app.statistics.MultiStepLambda;
 import kotlin.Unit;
 import billing.AppConfig;
-import compat.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import kotlin.coroutines.Continuation;
 import coroutine.state.ActionHandler;
 import kotlin.jvm.functions.Function2;
@@ -17,9 +17,8 @@ import kr.co.sysavan.pinkfongid.membership.data.OwnedItem;
 import kr.co.sysavan.ssgamelib.R;
 import kr.co.sysavan.sscore.ActivityTracker;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import membership.FetchResultContinuation;
+import membership.FetchResultContinuationKt;
 import membership.MembershipRepository;
-import tracking.ActivityState;
 
 import java.util.Iterator;
 
@@ -27,7 +26,7 @@ import java.util.Iterator;
  * Coroutine body that logs the user out. A user who owns at least one item must confirm in a
  * dialog first.
  */
-public final class LogoutTask extends SuspendLambda implements Function2 {
+public final class LogoutTask extends SuspendLambda implements Function2<Object, Object, Object> {
    public LogoutTask(Continuation completion) {
       super(2, completion);
    }
@@ -51,7 +50,6 @@ public final class LogoutTask extends SuspendLambda implements Function2 {
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       com.bumptech.glide.d_2.F(result);
-      ActivityState state = ActivityTracker.state;
       Activity activity = ActivityTracker.currentActivity();
       // With no current activity there is no dialog and no logout.
       if (activity != null) {
@@ -70,14 +68,14 @@ public final class LogoutTask extends SuspendLambda implements Function2 {
 
          // With owned items the user confirms first; a finishing activity skips the dialog and logs out directly
          if (hasOwnedItem && !activity.isFinishing()) {
-            AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setMessage(R.string.logout_confirm);
             // Logout sits on the negative button and cancel on the positive one. Both share
             // onLogout and differ only by the trailing kind argument.
-            AlertDialogBuilder configured = builder.setNegativeButton(R.string.membership_do_logout, new LogoutConfirmListener(onLogout, 0))
+            AlertDialog.Builder configured = builder.setNegativeButton(R.string.membership_do_logout, new LogoutConfirmListener(onLogout, 0))
                   .setPositiveButton(R.string.membership_cancel, new LogoutConfirmListener(onLogout, 1));
             LogoutCancelListener cancelListener = new LogoutCancelListener(onLogout, 0);
-            configured.params.onCancelListener = cancelListener;
+            configured.setOnCancelListener(cancelListener);
             configured.create().show();
             // On this path, logout happens only from the dialog listeners.
             return Unit.INSTANCE;
@@ -88,7 +86,7 @@ public final class LogoutTask extends SuspendLambda implements Function2 {
          MembershipRepository repository = AppConfig.helper;
          // The handler wraps onLogout, so the same action runs as from the dialog.
          ActionHandler handler = new ActionHandler(6, onLogout);
-         com.bumptech.glide.e_2.n(repository, null, new FetchResultContinuation(repository, handler, null), 3);
+         com.bumptech.glide.e_2.n(repository, null, (s, c) -> FetchResultContinuationKt.fetchResult(repository, handler, (Continuation) c), 3);
       }
 
       return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package kr.co.sysavan.cocos2dx.common;
 
-import billing.x_2;
+import billing.AppConfig;
 
 import kr.co.sysavan.pinkfongid.membership.data.OwnedItemKt;
 import kr.co.sysavan.pinkfongid.membership.data.Result;
@@ -38,9 +38,9 @@ public final class MembershipSyncCallback extends kotlin.jvm.internal.Lambda imp
         // On failure, fall back to the locally known owned items
         if (!(result instanceof Result.Success)) {
             Result.Companion companion = Result.Companion;
-            yb.g_2 membershipRepository = x_2.c;
+            membership.MembershipRepository membershipRepository = AppConfig.helper;
             if (membershipRepository != null) {
-                result = Result.Companion.d(companion, OwnedItemKt.b(membershipRepository.F.e()));
+                result = Result.Companion.success(OwnedItemKt.toProductIds(membershipRepository.ownedItemStore.getItems()));
             } else {
                 // With no repository set, this throws and handleOwnedItem is never reached.
                 s_2.X("helper");

@@ -4,7 +4,7 @@ import kotlinx.coroutines.withContext
 
 import kr.co.sysavan.pinkfongid.membership.data.Result
 import kr.co.sysavan.pinkfongid.membership.data.param.SyncParams
-import kr.co.sysavan.pinkfongid.membership.data.toOwnedItems
+import kr.co.sysavan.pinkfongid.membership.data.toProductIds
 
 suspend fun MembershipRepository.sync(syncParams: SyncParams) {
     // Reads products without clearing caches first, unlike fetchResult.
@@ -12,13 +12,13 @@ suspend fun MembershipRepository.sync(syncParams: SyncParams) {
         loadItems()
     }
 
-    result = when (result) {
+    val owned = when (result) {
         is Result.Error -> result
         is Result.Success -> {
-            Result.success(result.value.toOwnedItems())
+            Result.success(result.data.toProductIds())
         }
     }
 
     // A null callback drops the result; errors reach it unconverted.
-    return syncParams.callback?.invoke(result) ?: Unit
+    syncParams.callback?.invoke(owned)
 }
