@@ -4,31 +4,28 @@ import app.membership4.MembershipSession
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.SupervisorJob
 import kr.co.sysavan.pinkfongid.membership.data.OwnedItem
+import app.membership4.MembershipRepository as AppRepository
 
 /**
- * The game's membership repository (AppConfig.helper, built by MembershipInitializer from the
- * market's receipt repository and the store's session). The game's calls run on its main scope;
- * the extensions in this package (sync, purchaseResult, fetchResult) do their work on dispatcher.
+ * The game's membership (AppConfig.helper, made by MembershipInitializer): the market's receipt
+ * repository (appRepository: owned items, purchases), the store page's session (cache), and the
+ * owned items the membership cache holds. The game's calls run in its scope (the membership package's functions).
  */
 class MembershipRepository(
-    val appRepository: app.membership4.MembershipRepository,
-    val cache: MembershipSession,
-) : CoroutineScope by MainScope() {
+    @JvmField val appRepository: AppRepository,
+    @JvmField val cache: MembershipSession,
+) : CoroutineScope {
+    override val coroutineContext = SupervisorJob() + Dispatchers.Main
+    @JvmField val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
-    val dispatcher: CoroutineDispatcher = Dispatchers.IO
-
-    /** The owned items the membership server last answered, as cached (offline expiry applied). */
-    @JvmField
-    val ownedItemStore = OwnedItemStore(appRepository)
-
-    /** The same items, read as a value (LogoutTask asks whether any is still owned). */
-    @JvmField
-    val ownedItems = ownedItemStore
-
-    class OwnedItemStore(private val repository: app.membership4.MembershipRepository) {
-        val items: List<OwnedItem> get() = repository.getCachedItems()
-        val value: List<OwnedItem> get() = items
+    /** The owned items as the membership cache holds them now (until its offline expiry). */
+    class OwnedItemStore(private val repository: AppRepository) {
+        fun getItems(): List<OwnedItem> = repository.getCachedItems()
+        val value: List<OwnedItem> get() = getItems()
     }
+
+    @JvmField val ownedItemStore = OwnedItemStore(appRepository)
+    @JvmField val ownedItems = ownedItemStore
 }
