@@ -21,6 +21,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import com.android.billingclient.api.PaidAccount;
+import kr.co.sysavan.ssgamelib.R;
+import org.robolectric.shadows.ShadowDialog;
 import java.util.function.BooleanSupplier;
 
 import app.auth.PidAuthManager;
@@ -32,6 +37,7 @@ import app.settings.InteractiveConfig;
 import billing.AppConfig;
 import kotlin.Unit;
 import kotlinx.coroutines.BuildersKt;
+import kr.co.sysavan.MembershipSetup;
 import kr.co.sysavan.TestGameActivity;
 import kr.co.sysavan.cocos2dx.common.MembershipProxy;
 import kr.co.sysavan.pinkfongid.membership.data.LogoutResult;
@@ -40,6 +46,7 @@ import app.statistics.MultiStepLambda;
 import net.openid.appauth.AuthState;
 import net.openid.appauth.AuthorizationManagementActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +71,7 @@ public class LoginTest {
     private Application app;
     private LoginServer server;
     private Activity game;
+    private ActivityController<TestGameActivity> controller;
 
     @Before
     public void start() throws Exception {
@@ -77,6 +85,7 @@ public class LoginTest {
         builder.reset();
         builder.setConfig(new InteractiveConfig(true));
         AppConfig.initialize(app, builder.build());
+        MembershipSetup.install();
         PidAuthManager.pidConfig = new PidConfig(app, "https://login-test.example");
         PidAuthManager.clearPendingRequest();
         PidAuthManager.INSTANCE.getAuthStateRef().set(new AuthState(PidAuthManager.pidConfig.createRequest()));
@@ -84,17 +93,22 @@ public class LoginTest {
         PidAuthManager.stateToken = "";
         installBrowser();
         // The game's screen registers the launchers while it is created (SSGameLibActivity.initLibs).
-        ActivityController<TestGameActivity> controller = Robolectric.buildActivity(TestGameActivity.class).create();
+        controller = Robolectric.buildActivity(TestGameActivity.class).create();
         game = controller.get();
         MembershipProxy.INSTANCE.registerMembershipProxyLaunchers(controller.get());
         controller.start().resume().visible();
         NativeLog.clear();
     }
 
+    @After
+    public void stop() {
+        MembershipSetup.uninstall();
+    }
+
     @Test
     public void signInTellsTheGameAndStoresTokens() throws Exception {
         signIn();
-        assertEquals("[MembershipProxy.nativeSendMembershipResult(1, kid@family.example, true)]", NativeLog.calls().toString());
+        assertEquals("[MembershipProxy.nativeSendMembershipResult(1, kid@family.example, true), MembershipProxy.nativeSendOwnedItems(9, [], true)]", NativeLog.calls().toString());
         String refresh = PidHelper.readAllPrefs().getAsString("REFRESH_TOKEN");
         assertFalse(refresh.isEmpty());
         assertEquals(4242L, (long) PidHelper.readAllPrefs().getAsLong("USERID"));
@@ -151,6 +165,26 @@ public class LoginTest {
         assertEquals("", PidHelper.readAllPrefs().getAsString("REFRESH_TOKEN"));
         assertFalse(PidAuthManager.hasRefreshToken());
         assertEquals("[MembershipProxy.nativeSendMembershipResult(1, , true)]", NativeLog.calls().toString());
+    }
+
+    @Test
+    public void signOutWithOwnedItemsAsksFirst() throws Exception {
+        signIn();
+        PaidAccount.set(app);
+        MembershipProxy.purchase(0, "item_all_contents");
+        waitFor(() -> NativeLog.calls().toString().contains("nativeSendOwnedItems(6, [item_all_contents], true)"));
+        NativeLog.clear();
+        // The game is in front again after the login's and the purchase's screens.
+        controller.pause().resume();
+        MembershipProxy.signOut();
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.logout_confirm), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertTrue(PidAuthManager.hasRefreshToken());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> !NativeLog.calls().isEmpty());
+        assertFalse(PidAuthManager.hasRefreshToken());
+        assertEquals(0, server.liveRefreshTokens());
     }
 
     @Test
@@ -219,6 +253,8 @@ public class LoginTest {
         f.mgmt.newIntent(AuthorizationManagementActivity.createResponseHandlingIntent(app, redirect));
         f.mgmt.resume();
         finishLogin(f);
+        // A sign-in syncs the owned items for the game.
+        waitFor(() -> NativeLog.calls().toString().contains("nativeSendOwnedItems(9"));
     }
 
     private static String get(String url) throws Exception {
