@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LiveData;
@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import membership.purchase.CallbackObserver;
 import membership.purchase.ForwardingPurchaseHandler;
-import membership.purchase.ProductObserverBinder;
+import membership.purchase.PurchaseFlowController;
 import membership.purchase.ViewModelPurchaseHandler;
 
 import kr.co.sysavan.ssgamelib.R;
@@ -74,20 +74,16 @@ public final class ProductActivity extends BaseActivity implements AccessCheckab
     @Override
     public final void showHiddenFragment() {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         Fragment hiddenFragment = (Fragment) this.variationHiddenFragment.getValue();
         // Op 2 is a replace in androidx BackStackRecord, so the hidden fragment takes over
         // R.id.frame.
-        transaction.doAddOp(R.id.frame, hiddenFragment, "hidden_fragment", 2);
+        transaction.replace(R.id.frame, hiddenFragment, "hidden_fragment");
         // These steps mirror addToBackStack(null), so Back returns to the previous fragment. A
         // transaction that disallows the back stack throws instead.
-        if (!transaction.mAllowAddToBackStack) {
-            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-        }
-        transaction.mAddToBackStack = true;
-        transaction.mName = null;
+        transaction.addToBackStack(null);
         // False means state loss is not allowed, so calling this after onSaveInstanceState throws.
-        transaction.commitInternal(false);
+        transaction.commit();
     }
 
     public final MembershipPurchaseViewModel getViewModel() {
@@ -98,7 +94,7 @@ public final class ProductActivity extends BaseActivity implements AccessCheckab
         int defaultValue = MembershipPopupFragment.DEFAULT_VALUE;
         MembershipPopupFragment popupFragment = new MembershipPopupFragment(onClick);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        popupFragment.Q(supportFragmentManager, "popup_fragment");
+        popupFragment.show(supportFragmentManager, "popup_fragment");
     }
 
     @Override
@@ -153,14 +149,14 @@ public final class ProductActivity extends BaseActivity implements AccessCheckab
         errorLiveData.observe(this, errorObserver);
 
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         MembershipFragment fragment = this.productFragment;
         // Op 1 is a plain add into R.id.frame. It has no back stack entry, so Back does not remove
         // the product fragment.
-        transaction.doAddOp(R.id.frame, fragment, "product_fragment", 1);
-        transaction.commitInternal(false);
+        transaction.add(R.id.frame, fragment, "product_fragment");
+        transaction.commit();
 
-        ProductObserverBinder observerBinder = new ProductObserverBinder(this, getViewModel());
+        PurchaseFlowController observerBinder = new PurchaseFlowController(this, getViewModel());
         observerBinder.observeProducts();
         observerBinder.observePurchases();
         observerBinder.observeRestore();
@@ -189,7 +185,7 @@ public final class ProductActivity extends BaseActivity implements AccessCheckab
                 String group = extras.getString("user_group");
                 if (group != null) {
                     MembershipPurchaseViewModel vm = getViewModel();
-                    vm.userGroup.set(group);
+                    vm.userGroup.setValue(group);
                 }
             }
         }

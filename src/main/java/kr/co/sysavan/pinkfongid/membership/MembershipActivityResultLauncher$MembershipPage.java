@@ -18,7 +18,7 @@ import app.settings.InteractiveConfig;
 
 import billing.AppConfig;
 
-import contract.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -52,7 +52,7 @@ public final class MembershipActivityResultLauncher$MembershipPage implements De
     public final void onCreate(final LifecycleOwner owner) {
         Intrinsics.checkNotNullParameter(owner, "owner");
 
-        StartActivityContract contract = new StartActivityContract();
+        StartActivityForResult contract = new StartActivityForResult();
         MultiCallback callback = new MultiCallback(10, this);
         // Each call to c registers again under the same key and replaces the stored launcher.
         this.launcher = registry.register("MembershipPage", owner, contract, callback);
@@ -104,9 +104,9 @@ public final class MembershipActivityResultLauncher$MembershipPage implements De
         // This is put after the bundle extras, so it overrides any "screen_orientation" value the
         // bundle carried.
         intent.putExtra("screen_orientation", false);
-        androidx.activity.result.c_2 cVar = this.launcher;
+        ActivityResultLauncher cVar = this.launcher;
         if (cVar != null) {
-            cVar.a(intent);
+            cVar.launch(intent);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("launcher");
             throw null;
