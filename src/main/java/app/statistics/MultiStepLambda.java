@@ -1,5 +1,6 @@
 package app.statistics;
 
+<<<<<<< HEAD
 import android.net.Uri;
 
 import kotlin.jvm.internal.Lambda;
@@ -7,6 +8,26 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 import kr.co.sysavan.sscore.Logger2;
+=======
+import kotlin.jvm.internal.Lambda;
+
+import app.auth.CancellableResult;
+import app.auth.PidAuthManager;
+import app.auth.PidDataUpdaterKt;
+import kotlin.Unit;
+
+import actions.ActionLambda;
+
+import billing.AppConfig;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+
+import kr.co.sysavan.cocos2dx.common.MembershipProxy;
+import kr.co.sysavan.pinkfongid.membership.data.LogoutResult;
+import kr.co.sysavan.sscore.AppContext;
+import kr.co.sysavan.sscore.ShowLongToast;
+>>>>>>> login
 
 import runtime.Intrinsics;
 
@@ -51,12 +72,17 @@ final public class MultiStepLambda extends Lambda implements Function1 {
         this.kind = kind;
     }
 
+<<<<<<< HEAD
 
+=======
+    /** The part of the merged lambda that builds for the login: kinds 13 and 14. */
+>>>>>>> login
     @Override
     final public Object invoke(Object it) {
         Unit unit = Unit.INSTANCE;
 
         switch (kind) {
+<<<<<<< HEAD
             case 3: {
                 String s = (String) it;
                 Intrinsics.checkNotNullParameter(s, "line");
@@ -221,6 +247,41 @@ final public class MultiStepLambda extends Lambda implements Function1 {
 
                 return;
             }
+=======
+            case 13: {
+                CancellableResult result = (CancellableResult) it;
+                Intrinsics.checkNotNullParameter(result, "result");
+
+                if (result.success) {
+                    MembershipProxy.syncOwnedItems(false);
+                } else {
+                    // Authentication canceled by user, or failed by error
+                    String errorMessage = result.getErrorMessage();
+                    if (!result.cancelled && errorMessage != null && errorMessage.length() != 0) {
+                        Intrinsics.checkNotNullParameter(errorMessage, "text");
+                        CoroutineScope scope = AppContext.appScope;
+
+                        com.bumptech.glide.e_2.n(scope, Dispatchers.getMain(), new ShowLongToast(errorMessage, null), 2);
+                    }
+                }
+
+                MembershipProxy.INSTANCE.authenticationResult(result);
+
+                return unit;
+            }
+            case 14: {
+                if (((Number) it).intValue() != LogoutResult.Cancel.ordinal()) {
+                    AppConfig.reset();
+
+                    ActionLambda callback = new ActionLambda(14);
+                    com.bumptech.glide.e_2.n(PidAuthManager.scope, null, (scope, continuation) -> PidDataUpdaterKt.pidDataUpdater(true, callback, (kotlin.coroutines.Continuation) continuation), 3);
+                }
+
+                return unit;
+            }
+            default:
+                return unit;
+>>>>>>> login
         }
     }
 }
