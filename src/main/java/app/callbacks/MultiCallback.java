@@ -1,46 +1,52 @@
 package app.callbacks;
 
-<<<<<<< HEAD
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import androidx.core.view.DisplayCutoutCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.internal.ads.xi;
 
-import android.view.View;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
-import androidx.activity.result.ActivityResult;
-import androidx.activity.result.ActivityResultCallback;
-import androidx.lifecycle.Observer;
-
+import app.moreapps.MoreAppsLogger;
+import app.moreapps.MoreAppsView;
+import app.moreapps.OnCloseHandler;
+import app.moreapps.ResultBundle;
 import kotlin.Lazy;
+import kr.co.sysavan.moreapps.MoreAppsActivity;
+import kr.co.sysavan.pinkfongid.PIDManagementActivity;
+import kr.co.sysavan.pinkfongid.PinkfongIDActivityResultLauncher$Login;
 import kr.co.sysavan.pinkfongid.membership.MembershipActivityResultLauncher$MembershipPage;
 import kr.co.sysavan.pinkfongid.membership.ui.interactive.ProductActivity;
+import androidx.lifecycle.Observer;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import app.auth.CancellableResult;
+import kr.co.sysavan.sscore.DisplayUtils;
 import kr.co.sysavan.sscore.Logger2;
 import kr.co.sysavan.sspush.SSPush_FCM;
 import runtime.Checks;
 
 /**
  * The part of the merged callback class that builds: kind 16, the FCM token fetch's completion;
- * kind 10, the membership page's result; kind 11, the membership page's progress.
+ * kinds 4/5 (more-apps close) and 6 (more-apps toolbar insets); kinds 8 and 9, the PID login's
+ * activity results; kind 10, the membership page's result; kind 11, the membership page's progress.
  * The other kinds stay in left-out/ until their areas need them.
  */
-public final class MultiCallback implements OnCompleteListener, ActivityResultCallback, Observer {
-=======
-import com.google.android.gms.internal.ads.xi;
-
-import kr.co.sysavan.pinkfongid.PIDManagementActivity;
-import kr.co.sysavan.pinkfongid.PinkfongIDActivityResultLauncher$Login;
-
-import androidx.activity.result.ActivityResult;
-import androidx.activity.result.ActivityResultCallback;
-
-import app.auth.CancellableResult;
-import runtime.Checks;
-
-/**
- * The part of the merged callback class that builds: kinds 8 and 9, the PID login's activity
- * results. The other kinds stay in left-out/ until their areas need them.
- */
-public final class MultiCallback implements ActivityResultCallback {
->>>>>>> login
+public final class MultiCallback implements OnCompleteListener, OnCloseHandler, OnApplyWindowInsetsListener, ActivityResultCallback, Observer {
 
     public final int kind;
     public final Object target;
@@ -51,7 +57,6 @@ public final class MultiCallback implements ActivityResultCallback {
     }
 
     @Override
-<<<<<<< HEAD
     public final void onComplete(Task task) {
         Object obj = target;
         switch (this.kind) {
@@ -73,10 +78,133 @@ public final class MultiCallback implements ActivityResultCallback {
     }
 
     @Override
+    public final void onClose(MoreAppsView moreAppsView, ResultBundle resultBundle) {
+        Object obj = this.target;
+        switch (this.kind) {
+            // Kind 4 detaches the view and then forwards to the wrapped handler, which may be
+            // null.
+            case 4: {
+                OnCloseHandler onCloseHandler = (OnCloseHandler) obj;
+                Logger2 logger2 = MoreAppsLogger.logger;
+                // Removal happens only when the parent is a ViewGroup, and any other parent type
+                // leaves the view attached.
+                if (moreAppsView.getParent() != null) {
+                    ViewParent parent = moreAppsView.getParent();
+                    ViewGroup group;
+                    if (parent instanceof ViewGroup) {
+                        group = (ViewGroup) parent;
+                    } else {
+                        group = null;
+                    }
+                    if (group != null) {
+                        group.removeView(moreAppsView);
+                    }
+                }
+                if (onCloseHandler != null) {
+                    onCloseHandler.onClose(moreAppsView, resultBundle);
+                    return;
+                }
+                return;
+            }
+            default: {
+                Activity moreAppsActivity = (MoreAppsActivity) obj;
+                int flag = MoreAppsActivity.DEFAULT_VALUE;
+                Checks.checkNotNullParameter(moreAppsActivity, "this$0");
+                // A bundle means RESULT_OK (-1) with its nextAction extra, and null means
+                // RESULT_CANCELED (0). The activity finishes in both cases.
+                if (resultBundle != null) {
+                    Intent intent = new Intent();
+                    intent.putExtra("nextAction", resultBundle.bundle);
+                    moreAppsActivity.setResult(-1, intent);
+                } else {
+                    moreAppsActivity.setResult(0);
+                }
+                moreAppsActivity.finish();
+                return;
+            }
+        }
+    }
+
+    /**
+     * Only the left padding changes, and the insets are returned unconsumed so other listeners
+     * still see them.
+     */
+    @Override
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
+        MoreAppsView moreAppsView = (MoreAppsView) this.target;
+        int defaultFlag = MoreAppsView.DEFAULT_FLAG;
+        Checks.checkNotNullParameter(moreAppsView, "this$0");
+        Checks.checkNotNullParameter(view, "v");
+        DisplayCutoutCompat cutoutCompat = windowInsetsCompat.getDisplayCutout();
+        // Without a cutout the padding is left untouched.
+        if (cutoutCompat == null) {
+            return windowInsetsCompat;
+        }
+        Context context = moreAppsView.getContext();
+        Checks.checkNotNullExpressionValue(context, "context");
+        // Cutouts count as near the top when a rect's top or bottom edge is within 15% of the
+        // screen size's second value. For example, 2000 gives a threshold of 300.0.
+        double threshold = ((Number) DisplayUtils.getScreenSize(context, false).second).doubleValue() * 0.15;
+        DisplayCutoutCompat displayCutout = cutoutCompat;
+        List<Rect> boundingRects;
+        // Bounding rects exist only on API 28+, and older versions see none, so no top cutout is
+        // found.
+        if (Build.VERSION.SDK_INT >= 28) {
+            boundingRects = displayCutout.getBoundingRects();
+        } else {
+            boundingRects = Collections.emptyList();
+        }
+        Checks.checkNotNullExpressionValue(boundingRects, "this.boundingRects");
+        ArrayList<Rect> nonEmptyRects = new ArrayList<>();
+        for (Rect rect : (Iterable<Rect>) boundingRects) {
+            if (!rect.isEmpty()) {
+                nonEmptyRects.add(rect);
+            }
+        }
+        Rect topRect = null;
+        for (Rect rect : nonEmptyRects) {
+            if (rect.top < threshold || rect.bottom < threshold) {
+                topRect = rect;
+                break;
+            }
+        }
+        // Pad the left edge only when a cutout lies near the top of the screen.
+        int left = 0;
+        if (topRect != null
+                && (Build.VERSION.SDK_INT >= 28 ? displayCutout.getSafeInsetLeft() : 0) > 0
+                && Build.VERSION.SDK_INT >= 28) {
+            left = displayCutout.getSafeInsetLeft();
+        }
+        // The left padding is rewritten on every pass, so it goes back to 0 when no qualifying
+        // cutout is present.
+        view.setPadding(left, view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom());
+        return windowInsetsCompat;
+    }
+
+    @Override
     public final void onActivityResult(Object obj) {
         Object obj2 = this.target;
         switch (this.kind) {
-            default: {
+            case 8: {
+                PIDManagementActivity pIDManagementActivity = (PIDManagementActivity) obj2;
+                ActivityResult activityResult = (ActivityResult) obj;
+                int resultCode = PIDManagementActivity.DEFAULT_RESULT_CODE;
+                Checks.checkNotNullParameter(pIDManagementActivity, "this$0");
+                // Any nonzero F counts as success.
+                boolean succeeded = activityResult.getResultCode() != 0;
+                pIDManagementActivity.handleAuthResponse(activityResult.getData(), succeeded);
+                return;
+            }
+            case 9: {
+                PinkfongIDActivityResultLauncher$Login pinkfongIDActivityResultLauncher$Login = (PinkfongIDActivityResultLauncher$Login) obj2;
+                ActivityResult activityResult2 = (ActivityResult) obj;
+                Checks.checkNotNullParameter(pinkfongIDActivityResultLauncher$Login, "this$0");
+                int resultCode = activityResult2.getResultCode();
+                CancellableResult loginResult = xi.o(activityResult2.getData(), resultCode);
+                pinkfongIDActivityResultLauncher$Login.callback.invoke(loginResult);
+                return;
+            }
+            case 10: {
                 MembershipActivityResultLauncher$MembershipPage membershipActivityResultLauncher$MembershipPage = (MembershipActivityResultLauncher$MembershipPage) obj2;
                 ActivityResult activityResult3 = (ActivityResult) obj;
                 Checks.checkNotNullParameter(membershipActivityResultLauncher$MembershipPage, "this$0");
@@ -84,6 +212,8 @@ public final class MultiCallback implements ActivityResultCallback {
                 membershipActivityResultLauncher$MembershipPage.dispatcher.invoke();
                 return;
             }
+            default:
+                return;
         }
     }
 
@@ -116,32 +246,6 @@ public final class MultiCallback implements ActivityResultCallback {
                 util.Checks.throwUninitializedPropertyAccessException("progressBar");
                 throw null;
             }
-=======
-    public final void onActivityResult(Object obj) {
-        Object obj2 = this.target;
-        switch (this.kind) {
-            case 8: {
-                PIDManagementActivity pIDManagementActivity = (PIDManagementActivity) obj2;
-                ActivityResult activityResult = (ActivityResult) obj;
-                int resultCode = PIDManagementActivity.DEFAULT_RESULT_CODE;
-                Checks.checkNotNullParameter(pIDManagementActivity, "this$0");
-                // Any nonzero F counts as success.
-                boolean succeeded = activityResult.getResultCode() != 0;
-                pIDManagementActivity.handleAuthResponse(activityResult.getData(), succeeded);
-                return;
-            }
-            case 9: {
-                PinkfongIDActivityResultLauncher$Login pinkfongIDActivityResultLauncher$Login = (PinkfongIDActivityResultLauncher$Login) obj2;
-                ActivityResult activityResult2 = (ActivityResult) obj;
-                Checks.checkNotNullParameter(pinkfongIDActivityResultLauncher$Login, "this$0");
-                int resultCode = activityResult2.getResultCode();
-                CancellableResult loginResult = xi.o(activityResult2.getData(), resultCode);
-                pinkfongIDActivityResultLauncher$Login.callback.invoke(loginResult);
-                return;
-            }
-            default:
-                return;
->>>>>>> login
         }
     }
 }

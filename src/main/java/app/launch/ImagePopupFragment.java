@@ -1,29 +1,20 @@
 package app.launch;
 
-<<<<<<< HEAD
+import java.util.ArrayList;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref;
 
 import kr.co.sysavan.SSGamePermission;
+import kr.co.sysavan.cocos2dx.common.MembershipProxy;
 
 /**
  * R8's merged GL-queue task that hands a result to the game, one case per kind. Kind 0: a
  * permission request's result (request code, granted, no rationale due) to
- * nativeRequestPermissionResult.
-=======
-import java.util.ArrayList;
-
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-
-import kr.co.sysavan.cocos2dx.common.MembershipProxy;
-
-/**
- * R8's merged GL-queue task that hands a result to the game, one case per kind. Kind 1: a
- * membership result (request type, status, success) to nativeSendMembershipResult; kind 2: owned
- * items (request type, product ids, success) to nativeSendOwnedItems.
->>>>>>> login
+ * nativeRequestPermissionResult. Kind 1: a membership result (request type, status, success) to
+ * nativeSendMembershipResult; kind 2: owned items (request type, product ids, success) to
+ * nativeSendOwnedItems.
  */
 public final class ImagePopupFragment implements Function0<Unit> {
     private final int code;
@@ -39,18 +30,14 @@ public final class ImagePopupFragment implements Function0<Unit> {
     }
 
     @Override
-<<<<<<< HEAD
+    @SuppressWarnings("unchecked")
     public Unit invoke() {
         if (kind == 0) {
             SSGamePermission.INSTANCE.nativeRequestPermissionResult(code, ((Ref.BooleanRef) value).element, flag);
-=======
-    @SuppressWarnings("unchecked")
-    public Unit invoke() {
-        if (kind == 1) {
+        } else if (kind == 1) {
             MembershipProxy.INSTANCE.nativeSendMembershipResult(code, (String) value, flag);
         } else if (kind == 2) {
             MembershipProxy.INSTANCE.nativeSendOwnedItems(code, (ArrayList<String>) value, flag);
->>>>>>> login
         }
         return Unit.INSTANCE;
     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.auth.PidAuthManager;
-import app.auth.PidSyncStarter;
+import app.auth.PidSyncStarterKt;
 import billing.AppConfig;
 
 import kr.co.sysavan.sscore.DisplayUtils;
@@ -27,7 +27,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		AppConfig.onResume();
 
 		// Start a coroutine in the shared auth scope.
-		com.bumptech.glide.e_2.n(PidAuthManager.scope, null, new PidSyncStarter(null), 3);
+		com.bumptech.glide.e_2.n(PidAuthManager.scope, null, (s, c) -> PidSyncStarterKt.pidSyncStarter((kotlin.coroutines.Continuation) c), 3);
 
 		DisplayUtils.hideSystemBars(this);
 	}

@@ -69,7 +69,7 @@ public abstract class MembershipViewModel extends ViewModel {
 
 	public abstract void purchase(PurchaseRequest request);
 
-	public abstract void purchase(Activity activity, int index);
+	public abstract void openPurchase(Activity activity, int index);
 
 	/**
 	 * Initial values: loading, purchasing and refreshing are false, page index and count are "0",

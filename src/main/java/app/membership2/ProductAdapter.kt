@@ -3,7 +3,6 @@ package app.membership2
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.measurement.o3_2
 import kr.co.sysavan.ssgamelib.R
 
 /**
@@ -34,6 +33,7 @@ class ProductAdapter(
     override fun getItemViewType(position: Int): Int =
         when (val item = items[position]) {
             is ProductBundle<*> -> if (!isTotalSubs(item)) VIEW_TYPE_PRODUCT_DETAIL else VIEW_TYPE_SUBSCRIPTION_DETAIL
+            else -> throw IllegalArgumentException()
         }
 
     /**
@@ -89,7 +89,7 @@ class ProductAdapter(
     private fun isSameBundleOfType(
         item: ProductBundle<*>,
         type: Int
-    ) = items.first { (it as InteractiveEntry).product.type == o3_2.e(type) } == item
+    ) = items.first { (it as InteractiveEntry).product.type == if (type == 1) "total-subs" else "nc-item" } == item
 
     /**
      * True when any entry is a subscription product. The value is passed to every row and hides

@@ -5,4 +5,9 @@ package app.membership2;
  */
 public abstract class ProductEntry extends ListEntry {
 
+	/** An owned product's row shows no discount. */
+	public boolean isDiscountHidden() {
+		return isActive();
+	}
+
 }

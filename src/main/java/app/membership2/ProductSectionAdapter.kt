@@ -14,7 +14,7 @@ class ProductSectionAdapter(
     private val onProductClick: (ProductBundle<*>) -> Unit,
     private val onEmptyClick: () -> Unit,
     private val onBannerClick: () -> Unit,
-    private val onNoticeClick: (ListEntry) -> Unit,
+    private val onNoticeClick: (String) -> Unit,
     private val onClickInquiry: () -> Unit,
     private val onClickTerms: () -> Unit,
     private val onClickPrivacy: () -> Unit,
@@ -24,8 +24,8 @@ class ProductSectionAdapter(
     private val onClickHelp: () -> Unit
 ): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val items = mutableListOf<ListEntry>()
-    private val notices = mutableListOf<ListEntry>()
+    @JvmField val items = ArrayList<ListEntry>()
+    @JvmField val notices = ArrayList<Any>()
 
     /**
      * Each position maps to exactly one view type. Any position past 4 throws, which getItemCount
@@ -60,7 +60,7 @@ class ProductSectionAdapter(
                 )
                 // Position 0 reuses ProductViewHolder2 with the empty layout, and onBindViewHolder
                 // never binds it.
-                itemView = ProductViewHolder2(v, onProductClick, onEmptyClick)
+                itemView = ProductListViewHolder(v, onProductClick, onEmptyClick)
             }
             VIEW_TYPE_PRODUCT -> {
                 val v = LayoutInflater.from(parent.context).inflate(
@@ -68,7 +68,7 @@ class ProductSectionAdapter(
                     parent,
                     false
                 )
-                itemView = ProductViewHolder2(v, onProductClick, onEmptyClick)
+                itemView = ProductListViewHolder(v, onProductClick, onEmptyClick)
             }
             VIEW_TYPE_BANNER -> {
                 val v = LayoutInflater.from(parent.context).inflate(
@@ -92,7 +92,7 @@ class ProductSectionAdapter(
                     parent,
                     false
                 )
-                itemView = SettingsViewHolder(v, onClickInquiry, onClickTerms, onClickPrivacy, onClickRefund, onClickRestore, onClickCoupon, onClickHelp)
+                itemView = SettingsViewHolder(v, onClickHelp, onClickInquiry, onClickRestore, onClickTerms, onClickRefund, onClickPrivacy, onClickCoupon)
             }
             else -> throw IllegalArgumentException()
         }
@@ -110,18 +110,18 @@ class ProductSectionAdapter(
                 // entry of a type, so this grouping keeps each title at the top of its group.
                 // Entries of any other type are left out, and every entry must be an
                 // InteractiveEntry for the filter casts.
-                with(holder as ProductViewHolder2) {
+                with(holder as ProductListViewHolder) {
                     val productList = productList
                     val list = productAdapter.items
                     list.clear()
                     list.addAll(
-                        ra.j_2.P0(items.filter { element -> (element as InteractiveEntry).let {
+                        items.filter { element -> (element as InteractiveEntry).let {
                             it.product.type == Product.Interactive.Type.TotalSubs.value
                                     || it.product.type == Product.Ptv.Type.TotalSubs.value
-                                    || it.product.type == Product.Ptv.Type.PtvSubs.value } }) as Collection<ListEntry>
+                                    || it.product.type == Product.Ptv.Type.PtvSubs.value } }.toList() as Collection<ListEntry>
                     )
                     list.addAll(
-                        ra.j_2.P0(items.filter { element -> (element as InteractiveEntry).let { it.product.type == Product.Interactive.Type.NcItem.value } })
+                        items.filter { element -> (element as InteractiveEntry).let { it.product.type == Product.Interactive.Type.NcItem.value } }.toList()
                             as Collection<ListEntry>
                     )
                     productList.apply {
@@ -132,7 +132,7 @@ class ProductSectionAdapter(
                         setHasFixedSize(false)
                     }
                     aboutDifferencesMore.setOnClickListener {
-                        onClickMore()
+                        onClickAboutDifferences()
                     }
                 }
             }
@@ -161,13 +161,13 @@ class ProductSectionAdapter(
             4 -> {
                 with(holder as SettingsViewHolder) {
                     // Requires a first item
-                    ra.j_2.I0(items) as ListEntry
+                    items.first() as ListEntry
                     // Each view gets its own listener tagged with a SETTINGS_* code; that code is
                     // the only link between a view and its action.
                     hiddenArea.setOnClickListener(SettingsClickListener(this, SETTINGS_HIDDEN))
                     contactIcon.setOnClickListener(SettingsClickListener(this, SETTINGS_CONTACT_ICON))
                     restoreIcon.setOnClickListener(SettingsClickListener(this, SETTINGS_RESTORE_ICON))
-                    serviceText.setOnClickListener(SettingsClickListener(this, SETTINGS_COUPON_LINK))
+                    brandServiceText.setOnClickListener(SettingsClickListener(this, SETTINGS_COUPON_LINK))
                     interactiveServiceText.setOnClickListener(SettingsClickListener(this, SETTINGS_SERVICE_TERM_LINK))
                     privacyText.setOnClickListener(SettingsClickListener(this, SETTINGS_PRIVACY_TERM_LINK))
                     opensourceText.setOnClickListener(SettingsClickListener(this, SETTINGS_OPENSOURCE_LINK))

@@ -25,18 +25,18 @@ class ProductViewHolder(
 ) : RecyclerView.ViewHolder(view) {
 
     // Item
-    private val card: MaterialCardView = view.findViewById(R.id.product_item_card)
-    private val productTypeTitle: TextView = view.findViewById(R.id.product_type_title)
-    private val itemTitle: TextView = view.findViewById(R.id.item_title)
-    private val stickerImage: ImageView = view.findViewById(R.id.product_sticker)
-    private val originPriceText: TextView = view.findViewById(R.id.item_origin_price)
-    private val discountRatioText: TextView = view.findViewById(R.id.item_discount_ratio)
-    private val discountRatioArrow: ImageView = view.findViewById(R.id.item_discount_ratio_arrow)
-    private val priceText: TextView = view.findViewById(R.id.item_price)
-    private val thumbnailImage: ImageView = view.findViewById(R.id.item_thumbnail)
-    private val descriptionText: TextView = view.findViewById(R.id.item_description)
-    private val bubbleImage: ImageView = view.findViewById(R.id.product_bubble)
-    private val purchaseButton: ImageView = view.findViewById(R.id.item_purchase)
+    private val card: MaterialCardView = view.requireViewById(R.id.product_item_card)
+    private val productTypeTitle: TextView = view.requireViewById(R.id.product_type_title)
+    private val itemTitle: TextView = view.requireViewById(R.id.item_title)
+    private val stickerImage: ImageView = view.requireViewById(R.id.product_sticker)
+    private val originPriceText: TextView = view.requireViewById(R.id.item_origin_price)
+    private val discountRatioText: TextView = view.requireViewById(R.id.item_discount_ratio)
+    private val discountRatioArrow: ImageView = view.requireViewById(R.id.item_discount_ratio_arrow)
+    private val priceText: TextView = view.requireViewById(R.id.item_price)
+    private val thumbnailImage: ImageView = view.requireViewById(R.id.item_thumbnail)
+    private val descriptionText: TextView = view.requireViewById(R.id.item_description)
+    private val bubbleImage: ImageView = view.requireViewById(R.id.product_bubble)
+    private val purchaseButton: ImageView = view.requireViewById(R.id.item_purchase)
 
     fun bind(
         hasSubscription: Boolean,
@@ -132,7 +132,7 @@ class ProductViewHolder(
 
         // bind Item: thumbnail
         Glide.with(context)
-            .load(hasProductImage?.url)
+            .load(hasProductImage?.medium)
             .placeholder(
                 if (isSubscription)
                     R.drawable.membership_product_subscription_thumbnail_default
@@ -157,7 +157,7 @@ class ProductViewHolder(
         runCatching {
             // runCatching swallows any failure while building or writing this debug line, so
             // logging never interrupts binding.
-            Logger2.getLogger("Membership").debug(
+            Logger2.get("Membership").debug(
                 "Period: ${product.price?.subscriptionPeriod} - ${(item as InteractiveEntry).product.name}")
         }
 
@@ -165,8 +165,8 @@ class ProductViewHolder(
         val isSubscribedTimeBasedSubscription = (item as InteractiveEntry).product.isSubscription
         // True when either check of the period returns true, the one against "P1Y" or the one
         // against the ProductDetail.Amazon P1Y value. A null price or period makes it false.
-        val isSubscriptionAmountPeriod = item.product.price?.subscriptionPeriod?.let { gb.i_2.u0(it, "P1Y") } == true
-                || item.product.price?.subscriptionPeriod?.let { gb.i_2.u0(it, ProductDetail.Amazon.SubscriptionPeriod.P1Y.value) } == true
+        val isSubscriptionAmountPeriod = item.product.price?.subscriptionPeriod?.let { it.contains("P1Y") } == true
+                || item.product.price?.subscriptionPeriod?.let { it.contains(ProductDetail.Amazon.SubscriptionPeriod.P1Y.value) } == true
 
         // Only subscription products with that period get the subscribed or the login text, chosen
         // by login state; every other product gets the cancel text.

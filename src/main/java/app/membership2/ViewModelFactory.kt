@@ -10,7 +10,7 @@ import kr.co.sysavan.pinkfongid.membership.data.Product
 
 class ViewModelFactory(
     private val repository: MembershipSession,
-    private val caseHandler: ProductCaseHandler<*>
+    private val caseHandler: StateReducer
 ): ViewModelProvider.Factory {
 
     /**
@@ -21,8 +21,8 @@ class ViewModelFactory(
 
         // Only the interactive service config is supported; any other config throws before a view
         // model is built.
-        if (AppConfig.config.serviceConfig !is InteractiveConfig) throw IllegalArgumentException()
+        if (AppConfig.config.config !is InteractiveConfig) throw IllegalArgumentException()
 
-        return MembershipPurchaseViewModel(repository, caseHandler as ProductCaseHandler<Product.Interactive>) as T
+        return MembershipPurchaseViewModel(repository, caseHandler) as T
     }
 }

@@ -6,7 +6,7 @@ import kr.co.sysavan.pinkfongid.membership.data.request.LoginRequest
 /**
  * 로그인 처리
  */
-private suspend fun MembershipPurchaseViewModel.loginFromActivity(activity: Activity, requestCode: Int) {
+internal suspend fun MembershipPurchaseViewModel.loginFromActivity(activity: Activity, requestCode: Int) {
     // Runs on the caller's dispatcher and leaves loading and message unchanged.
     this@loginFromActivity.manager.login(LoginRequest(activity, requestCode))
 }

@@ -99,13 +99,13 @@ public final class MembershipActionLambda extends Lambda implements Function0 {
                 break;
             case 2: {
                 FragmentActivity act = (ProductActivity) host.requireActivity();
-                new PopupDialogFragment(0, PatcherTask.TASK_15).show(act.getSupportFragmentManager(), "popup_fragment");
+                new PopupFragment(0, PatcherTask.TASK_15).show(act.getSupportFragmentManager(), "popup_fragment");
                 break;
             }
             case 3: {
                 // Nothing is shown while imageUrls is null. The list is passed as a JSON string
                 // under the key "imageUrls", so the popup must read that key.
-                List imageUrls = (List) host.getViewModel().imageUrls.d();
+                List imageUrls = (List) host.getViewModel().imageUrls.getValue();
                 if (imageUrls != null) {
                     FragmentActivity act = (ProductActivity) host.requireActivity();
                     ImagePopupFragment popup = new ImagePopupFragment();
@@ -180,7 +180,7 @@ public final class MembershipActionLambda extends Lambda implements Function0 {
                     FragmentActivity hostActivity = host.requireActivity();
                     AccessCheckable target = hostActivity instanceof AccessCheckable ? (AccessCheckable) hostActivity : null;
                     if (target != null) {
-                        target.onHiddenAccess();
+                        target.showHiddenFragment();
                     }
                 }
 

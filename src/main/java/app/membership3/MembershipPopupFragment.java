@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.k1_2;
-import androidx.lifecycle.ViewModelLazy;
+import kotlin.Lazy;
 
 import app.auth.PidAuthManager;
 import app.weblog.WebLogSender;
@@ -30,7 +30,7 @@ import kr.co.sysavan.pinkfongid.membership.data.LoginPromptImageHeader;
  * buy) and the logged source tag ("in_sub" or "aft_pay").
  */
 public final class MembershipPopupFragment extends DialogFragment {
-    public final ViewModelLazy viewModelDelegate;
+    public final Lazy viewModelDelegate;
     public final boolean inSubscriptionFlow;
 
     public ImageView popupView;
@@ -41,9 +41,9 @@ public final class MembershipPopupFragment extends DialogFragment {
         this.inSubscriptionFlow = inSubscriptionFlow;
         // ViewModelLazy resolves the view model on the first viewModel() call, so no instance
         // exists until it is first used.
-        this.viewModelDelegate = com.bumptech.glide.c_2.l(
+        this.viewModelDelegate = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(
             this,
-            Reflection.a(MembershipPurchaseViewModel.class),
+            Reflection.getOrCreateKotlinClass(MembershipPurchaseViewModel.class),
             new k1_2(7, this),
             new ViewModelExtrasProvider(this, 3),
             new k1_2(8, this)
@@ -51,17 +51,17 @@ public final class MembershipPopupFragment extends DialogFragment {
     }
 
     @Override
-    public final void D(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         x8.s_2.q(view, "view");
 
         // Logged on every call, before any image request, so each showing is counted even if the
         // image never loads.
-        WebLogSender.INSTANCE.logEvent(
+        WebLogSender.INSTANCE.logEvent2(
             "exposed_popup",
             new Pair[] {
                 new Pair<>("signin", PidAuthManager.authStartTime),
-                new Pair<>("purchased", viewModel().productPurchaseState.d()),
-                new Pair<>("subscribed", viewModel().subscribedState.d()),
+                new Pair<>("purchased", viewModel().productPurchaseState.getValue()),
+                new Pair<>("subscribed", viewModel().subscribedState.getValue()),
                 new Pair<>("popup", "mem_sig_pop"),
                 new Pair<>("source_action", (inSubscriptionFlow ? "in_sub" : "aft_pay"))
             }
@@ -71,7 +71,7 @@ public final class MembershipPopupFragment extends DialogFragment {
         // layout gave it.
         String imageUrl = null;
         if (inSubscriptionFlow) {
-            LoginPromptImageHeader loginPromptImageHeader = (LoginPromptImageHeader) viewModel().imageHeaderState.d();
+            LoginPromptImageHeader loginPromptImageHeader = (LoginPromptImageHeader) viewModel().imageHeaderState.getValue();
             if (loginPromptImageHeader != null) {
                 ImageUrl loginImageUrl = loginPromptImageHeader.getLoginImageUrl();
                 if (loginImageUrl != null) {
@@ -79,7 +79,7 @@ public final class MembershipPopupFragment extends DialogFragment {
                 }
             }
         } else {
-            LoginPromptImageHeader loginPromptImageHeader = (LoginPromptImageHeader) viewModel().imageHeaderState.d();
+            LoginPromptImageHeader loginPromptImageHeader = (LoginPromptImageHeader) viewModel().imageHeaderState.getValue();
             if (loginPromptImageHeader != null) {
                 ImageUrl buyImageUrl = loginPromptImageHeader.getBuyImageUrl();
                 if (buyImageUrl != null) {
@@ -89,13 +89,13 @@ public final class MembershipPopupFragment extends DialogFragment {
         }
 
         if (imageUrl != null) {
-            FragmentActivity activity = G();
-            RequestManager requestManager = Glide.c(activity).c(activity);
+            FragmentActivity activity = requireActivity();
+            RequestManager requestManager = Glide.with(activity);
             requestManager.getClass();
-            RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) new RequestBuilder(requestManager.F, requestManager, Drawable.class, requestManager.G)
+            RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) requestManager.asDrawable()
                 .load(imageUrl)
-                .m(kr.co.sysavan.ssgamelib.R.drawable.popup_loading))
-                .g(kr.co.sysavan.ssgamelib.R.drawable.popup_benefit_for_membership);
+                .placeholder(kr.co.sysavan.ssgamelib.R.drawable.popup_loading))
+                .error(kr.co.sysavan.ssgamelib.R.drawable.popup_benefit_for_membership);
             // popupView is only assigned in u(), so u() must have run before this method.
             requestBuilder.into(this.popupView);
         }
@@ -106,13 +106,13 @@ public final class MembershipPopupFragment extends DialogFragment {
     }
 
     @Override
-    public final void t(Bundle savedInstanceState) {
-        super.t(savedInstanceState);
-        P();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final View u(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         x8.s_2.q(inflater, "inflater");
         // attachToRoot is false because the returned view is attached by the caller; adding it to
         // container here would attach it twice.
@@ -144,7 +144,7 @@ public final class MembershipPopupFragment extends DialogFragment {
 
         // Colour 0 is fully transparent, so the popup image shows without the default dialog
         // frame. The dialog and its window may not exist yet, so both are checked.
-        Dialog dialog = this.K0;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.lifecycle.MutableLiveData;
 
 import app.auth.PidAuthManager;
-import app.event.SingleLiveEvent;
+import app.events.SingleLiveEvent;
 import app.membership2.Idle;
 import app.membership2.ImpossibleStatus;
 import app.membership2.InteractiveEntry;
@@ -25,6 +25,8 @@ import kr.co.sysavan.pinkfongid.membership.data.Product;
 import kr.co.sysavan.pinkfongid.membership.data.ProductKt;
 import kr.co.sysavan.pinkfongid.membership.data.ProductPage;
 import kr.co.sysavan.pinkfongid.membership.data.Result;
+import kr.co.sysavan.pinkfongid.membership.data.State;
+import kr.co.sysavan.pinkfongid.membership.data.LoginPromptImageHeader;
 import kr.co.sysavan.pinkfongid.membership.data.request.PurchaseRequest;
 
 /**
@@ -34,14 +36,57 @@ import kr.co.sysavan.pinkfongid.membership.data.request.PurchaseRequest;
 public final class MembershipPurchaseViewModel extends MembershipViewModel {
     public final MembershipSession useCase;
     public final StateReducer purchaseHandler;
-    public final kotlinx.coroutines.x_2 ioDispatcher;
+    public final kotlinx.coroutines.CoroutineDispatcher ioDispatcher;
+    // The names the screens and the suspend steps use; paired names point to the same LiveData.
+    public final MembershipSession useCase2;
+    public final MembershipSession manager;
+    public final MutableLiveData<Boolean> isLoading = loading;
+    public final MutableLiveData<Boolean> showHiddenFragment = loading;
+    public final MutableLiveData<State> purchaseState = new MutableLiveData<>();
+    public final MutableLiveData purchaseTimeState = new MutableLiveData();
+    public final MutableLiveData productSubState = new MutableLiveData();
+    public final MutableLiveData subscribed = productSubState;
+    public final MutableLiveData subscribedState = productSubState;
+    public final MutableLiveData productBundleState = new MutableLiveData();
+    public final MutableLiveData purchased = productBundleState;
+    public final MutableLiveData purchasedState = productBundleState;
+    public final MutableLiveData productPurchaseState = productBundleState;
+    public final MutableLiveData productPageState = new MutableLiveData();
+    public final MutableLiveData bundleListState = new MutableLiveData();
+    public final MutableLiveData selectedBundleState = new MutableLiveData();
+    public final SingleLiveEvent<Integer> messageEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Integer> toastMessage = messageEvent;
+    public final MutableLiveData bundleItemsState = new MutableLiveData();
+    public final MutableLiveData<List<ProductEntry>> bundleList = bundleItemsState;
+    public final MutableLiveData<List<InteractiveEntry>> products = bundleItemsState;
+    public final SingleLiveEvent idleEvent = new SingleLiveEvent();
+    public final SingleLiveEvent warningEvent = new SingleLiveEvent();
+    public final SingleLiveEvent impossibleEvent = new SingleLiveEvent();
+    public final MutableLiveData<List<kr.co.sysavan.pinkfongid.membership.data.Notice>> pages = new MutableLiveData<>();
+    public final MutableLiveData<LoginPromptImageHeader> banner = new MutableLiveData<>();
+    public final MutableLiveData imageHeaderState = banner;
+    public final MutableLiveData<List> footer = new MutableLiveData<>();
+    public final MutableLiveData imageUrls = footer;
+    public final MutableLiveData<Boolean> isFirstLoad = new MutableLiveData<>(Boolean.FALSE);
+    public final MutableLiveData<Boolean> showErrorLiveData = isFirstLoad;
+    public final SingleLiveEvent<State> errorMessage = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Boolean> upgradeAvailable = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Object> retryLimitReached = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Pair> retryEvent = new SingleLiveEvent<>();
+    public final MutableLiveData<Boolean> dialogShown = new MutableLiveData<>(Boolean.FALSE);
+    public final MutableLiveData<Boolean> pendingFlow = new MutableLiveData<>(Boolean.FALSE);
+    public final MutableLiveData<java.util.Set<String>> exposedIds = new MutableLiveData<>(new java.util.LinkedHashSet<>());
+    public final MutableLiveData interactiveProduct = new MutableLiveData();
+    public final MutableLiveData<String> userGroup = new MutableLiveData<>();
 
     public MembershipPurchaseViewModel(MembershipSession membershipSession, StateReducer stateReducer) {
         super(membershipSession);
         // ioDispatcher is kept only in this class; super receives just the session.
-        kotlinx.coroutines.scheduling.c_2 dispatcher = kotlinx.coroutines.k0_2.b;
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getIO();
         x8.s_2.q(membershipSession, "useCase");
         this.useCase = membershipSession;
+        this.useCase2 = membershipSession;
+        this.manager = membershipSession;
         this.purchaseHandler = stateReducer;
         this.ioDispatcher = dispatcher;
     }
@@ -52,7 +97,7 @@ public final class MembershipPurchaseViewModel extends MembershipViewModel {
         if (!(value > 0)) {
             throw new IllegalArgumentException("value must be greater than 1.".toString());
         }
-        com.bumptech.glide.e_2.n(androidx.lifecycle.ViewModelKt.getViewModelScope(this), null, new PurchaseRetryHandler(this, value, null), 3);
+        com.bumptech.glide.e_2.n(androidx.lifecycle.ViewModelKt.getViewModelScope(this), null, (s, c) -> PurchaseRetryHandlerKt.retryPurchase(this, value, (kotlin.coroutines.Continuation) c), 3);
     }
 
     @Override
@@ -60,17 +105,17 @@ public final class MembershipPurchaseViewModel extends MembershipViewModel {
         x8.s_2.q(request, "request");
         // The busy flag is set before the request is handed to PurchaseResultHandler, so observers
         // see it first.
-        purchaseState.g(Boolean.TRUE);
-        com.bumptech.glide.e_2.n(androidx.lifecycle.ViewModelKt.getViewModelScope(this), null, new PurchaseResultHandler(this, request, null), 3);
+        isLoading.setValue(Boolean.TRUE);
+        com.bumptech.glide.e_2.n(androidx.lifecycle.ViewModelKt.getViewModelScope(this), null, (s, c) -> PurchaseResultHandlerKt.handlePurchaseResult(this, request, (kotlin.coroutines.Continuation) c), 3);
     }
 
     @Override
     public final void refresh() {
-        com.bumptech.glide.e_2.n(androidx.lifecycle.ViewModelKt.getViewModelScope(this), null, new RestorePurchasesHandler(this, null), 3);
+        com.bumptech.glide.e_2.n(androidx.lifecycle.ViewModelKt.getViewModelScope(this), null, (s, c) -> RestorePurchasesHandlerKt.restorePurchases(this, (kotlin.coroutines.Continuation) c), 3);
     }
 
     public final void refreshMembership() {
-        com.bumptech.glide.e_2.n(androidx.lifecycle.ViewModelKt.getViewModelScope(this), null, new ProductPageLoader(this, null), 3);
+        com.bumptech.glide.e_2.n(androidx.lifecycle.ViewModelKt.getViewModelScope(this), null, (s, c) -> ProductPageLoaderKt.loadPage(this, (kotlin.coroutines.Continuation) c), 3);
     }
 
     /**
@@ -83,7 +128,7 @@ public final class MembershipPurchaseViewModel extends MembershipViewModel {
         List<Product.Interactive> products;
         List<Product.Interactive> list = null;
         // Stamps authStartTime as the purchase time every time the flags are recomputed.
-        purchaseTimeState.g(PidAuthManager.authStartTime);
+        purchaseTimeState.setValue(PidAuthManager.authStartTime);
 
         MutableLiveData subState = productSubState;
         if (productList != null) {
@@ -105,7 +150,7 @@ public final class MembershipPurchaseViewModel extends MembershipViewModel {
         } else {
             isNullOrEmpty = true;
         }
-        subState.g(isNullOrEmpty ? "0" : "1");
+        subState.setValue(isNullOrEmpty ? "0" : "1");
 
         MutableLiveData bundleState = productBundleState;
         if (productList != null) {
@@ -116,7 +161,11 @@ public final class MembershipPurchaseViewModel extends MembershipViewModel {
                 }
             }
         }
-        bundleState.g((list == null || list.isEmpty()) ? "0" : "1");
+        bundleState.setValue((list == null || list.isEmpty()) ? "0" : "1");
+    }
+
+    public final void applyProductPage(Result.Success result) {
+        applyProductPage(this, result);
     }
 
     public static final void applyProductPage(MembershipPurchaseViewModel membershipPurchaseViewModel, Result.Success result) {
@@ -127,18 +176,18 @@ public final class MembershipPurchaseViewModel extends MembershipViewModel {
         if (!(result.getData() instanceof ProductPage.Interactive)) {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
-        membershipPurchaseViewModel.productPageState.g(((ProductPage.Interactive) result.getData()).getPageInfo());
+        membershipPurchaseViewModel.productPageState.setValue(((ProductPage.Interactive) result.getData()).getPageInfo());
         membershipPurchaseViewModel.updateSubscriptionFlags(((ProductPage.Interactive) result.getData()).getProducts());
         membershipPurchaseViewModel.updateBundleList(((ProductPage.Interactive) result.getData()).getProducts());
         List bundles = ((ProductPage.Interactive) result.getData()).getBundles();
         if (bundles == null) {
-            // Null bundles are replaced with ra.l_2.F, so bundleListState never receives null.
-            bundles = ra.l_2.F;
+            // Null bundles are replaced with kotlin.collections.EmptyList.INSTANCE, so bundleListState never receives null.
+            bundles = kotlin.collections.EmptyList.INSTANCE;
         }
-        membershipPurchaseViewModel.bundleListState.g(bundles);
+        membershipPurchaseViewModel.bundleListState.setValue(bundles);
         // The message depends on the bundles already selected, not on the page just applied. With
         // no selection, products stays null.
-        List list = (List) membershipPurchaseViewModel.selectedBundleState.d();
+        List list = (List) membershipPurchaseViewModel.selectedBundleState.getValue();
         ArrayList<Product.Interactive> products = null;
         if (list != null) {
             products = new ArrayList<>(list.size());
@@ -149,18 +198,18 @@ public final class MembershipPurchaseViewModel extends MembershipViewModel {
         if (ProductKt.hasTotalSubs(products)) {
             hasTotalSubs = true;
         }
-        membershipPurchaseViewModel.messageEvent.g(hasTotalSubs ? Integer.valueOf(kr.co.sysavan.ssgamelib.R.string.require_login_when_has_total_subs) : Integer.valueOf(kr.co.sysavan.ssgamelib.R.string.restore_all_success));
+        membershipPurchaseViewModel.messageEvent.setValue(hasTotalSubs ? Integer.valueOf(kr.co.sysavan.ssgamelib.R.string.require_login_when_has_total_subs) : Integer.valueOf(kr.co.sysavan.ssgamelib.R.string.restore_all_success));
     }
 
     /**
      * Sorts a copy, so the caller's list keeps its order. Login state is read once and stamped
-     * into every entry. A null or empty input publishes ra.l_2.F.
+     * into every entry. A null or empty input publishes kotlin.collections.EmptyList.INSTANCE.
      */
     public final void updateBundleList(List<Product.Interactive> productList) {
         List list;
         MutableLiveData itemsState = this.bundleItemsState;
         if (productList == null || productList.isEmpty()) {
-            list = ra.l_2.F;
+            list = kotlin.collections.EmptyList.INSTANCE;
         } else {
             boolean loggedIn = this.useCase.isLoggedIn();
             List<Product.Interactive> sorted = new ArrayList<>(productList);
@@ -172,7 +221,7 @@ public final class MembershipPurchaseViewModel extends MembershipViewModel {
                 list.add(new InteractiveEntry(product, loggedIn));
             }
         }
-        itemsState.g(list);
+        itemsState.setValue(list);
     }
 
     /**
@@ -180,7 +229,7 @@ public final class MembershipPurchaseViewModel extends MembershipViewModel {
      */
     public static void logPurchaseCompleted(String purchased, String subscribed, String productId, String inAppId, String purchaseType) {
         x8.s_2.q(productId, "productId");
-        WebLogSender.INSTANCE.logEvent(
+        WebLogSender.INSTANCE.logEvent2(
             "completed_purchase",
             new Pair[] {
                 new Pair<>("signin", PidAuthManager.authStartTime),
@@ -193,10 +242,14 @@ public final class MembershipPurchaseViewModel extends MembershipViewModel {
         );
     }
 
+    public final void reload() {
+        refreshMembership();
+    }
+
     @Override
     public final void openPurchase(Activity activity, int requestCode) {
         x8.s_2.q(activity, "activity");
-        com.bumptech.glide.e_2.n(androidx.lifecycle.ViewModelKt.getViewModelScope(this), null, new LoginContinuation(this, activity, requestCode, null), 3);
+        com.bumptech.glide.e_2.n(androidx.lifecycle.ViewModelKt.getViewModelScope(this), null, (s, c) -> LoginContinuationKt.loginFromActivity(this, activity, requestCode, (kotlin.coroutines.Continuation) c), 3);
     }
 
     /**
@@ -208,7 +261,7 @@ public final class MembershipPurchaseViewModel extends MembershipViewModel {
         x8.s_2.q(bundleList, "bundleList");
         SingleLiveEvent messages = this.messageEvent;
         if (bundleList.isEmpty()) {
-            messages.g(Integer.valueOf(kr.co.sysavan.ssgamelib.R.string.membership_item_unavailable));
+            messages.setValue(Integer.valueOf(kr.co.sysavan.ssgamelib.R.string.membership_item_unavailable));
             return;
         }
         ArrayList<Product.Interactive> products = new ArrayList<>(bundleList.size());
@@ -219,22 +272,22 @@ public final class MembershipPurchaseViewModel extends MembershipViewModel {
         // Each reducer outcome fires exactly one event. Warning and impossible outcomes set the
         // product status before firing, so observers read the new status.
         if (result instanceof Idle) {
-            this.idleEvent.g(((InteractiveEntry) bundle).product);
+            this.idleEvent.setValue(((InteractiveEntry) bundle).product);
             return;
         }
         if (result instanceof WarningStatus) {
             ((InteractiveEntry) bundle).product.setStatus(((WarningStatus) result).status);
-            this.warningEvent.g(((InteractiveEntry) bundle).product);
+            this.warningEvent.setValue(((InteractiveEntry) bundle).product);
             return;
         }
         if (result instanceof ImpossibleStatus) {
             ((InteractiveEntry) bundle).product.setStatus(((ImpossibleStatus) result).status);
-            this.impossibleEvent.g(((InteractiveEntry) bundle).product);
+            this.impossibleEvent.setValue(((InteractiveEntry) bundle).product);
             return;
         }
         // Loading reports unavailable, as an empty list does. Any other outcome fires nothing.
         if (result instanceof Loading) {
-            messages.g(Integer.valueOf(kr.co.sysavan.ssgamelib.R.string.membership_item_unavailable));
+            messages.setValue(Integer.valueOf(kr.co.sysavan.ssgamelib.R.string.membership_item_unavailable));
         }
     }
 }

@@ -34,8 +34,8 @@ public final class ProductListUpdater extends Lambda implements Function1 {
         ArrayList items = adapter.items;
         // Clearing first makes this a full replacement. A null list empties the items.
         items.clear();
-        items.addAll(list != null ? (Collection) ra.j_2.P0((Iterable) list) : EmptyList.INSTANCE);
-        adapter.a.c(1);
+        items.addAll(list != null ? (Collection) kotlin.collections.CollectionsKt.toList((Iterable) list) : EmptyList.INSTANCE);
+        adapter.notifyDataSetChanged();
         return Unit.INSTANCE;
     }
 }

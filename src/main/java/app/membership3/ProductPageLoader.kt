@@ -23,7 +23,7 @@ internal suspend fun MembershipPurchaseViewModel.loadPage() {
             // This must run before bList is built, because bList reads bundleList.value.
             updateBundleList(page.products)
 
-            pages.value = page.pages.orEmpty()
+            pages.value = page.notices.orEmpty()
             banner.value = page.banner
             footer.value = page.footer
 

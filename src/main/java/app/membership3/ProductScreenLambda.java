@@ -44,13 +44,13 @@ public final class ProductScreenLambda extends Lambda implements Function1 {
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 if (it) {
                     ProductActivity act = (ProductActivity) fragment.requireActivity();
-                    act.t(false);
+                    act.showPopup(false);
                 }
                 return;
             default:
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 if (it) {
-                    ((ProductActivity) fragment.requireActivity()).t(true);
+                    ((ProductActivity) fragment.requireActivity()).showPopup(true);
                 }
                 return;
         }
@@ -91,7 +91,7 @@ public final class ProductScreenLambda extends Lambda implements Function1 {
                 ArrayList notices = adapter.notices;
                 notices.clear();
                 notices.addAll(list != null ? (Collection) list : EmptyList.INSTANCE);
-                adapter.a.c(4);
+                adapter.notifyDataSetChanged();
                 return Unit.INSTANCE;
             }
             case 2:
@@ -106,7 +106,7 @@ public final class ProductScreenLambda extends Lambda implements Function1 {
                 String it = (String) value;
 
                 Intrinsics.checkNotNullParameter(it, "it");
-                WebLogSender.INSTANCE.logEvent("click_notice", new Pair[]{new Pair("signin", PidAuthManager.authStartTime), new Pair("purchased", fragment.getViewModel().purchased.d()), new Pair("subscribed", fragment.getViewModel().subscribed.d()), new Pair("notice_id", it)});
+                WebLogSender.INSTANCE.logEvent2("click_notice", new Pair[]{new Pair("signin", PidAuthManager.authStartTime), new Pair("purchased", fragment.getViewModel().purchased.getValue()), new Pair("subscribed", fragment.getViewModel().subscribed.getValue()), new Pair("notice_id", it)});
 
                 return Unit.INSTANCE;
             }

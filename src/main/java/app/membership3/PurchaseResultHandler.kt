@@ -12,7 +12,7 @@ import kr.co.sysavan.pinkfongid.membership.data.request.PurchaseRequest
  */
 internal suspend fun MembershipPurchaseViewModel.handlePurchaseResult(request: PurchaseRequest) {
     val result = withContext(ioDispatcher) {
-        useCase2.startPurchase(request)
+        useCase2.requestPurchase(request)
     }
     // Loading is cleared before branching, so it is off on every outcome.
     isLoading.value = false
@@ -25,7 +25,7 @@ internal suspend fun MembershipPurchaseViewModel.handlePurchaseResult(request: P
                 // A page that is not Interactive throws IllegalArgumentException here.
                 require(page is ProductPage.Interactive)
 
-                val isLoggedIn = useCase2.isLoggedIn()
+                val isLoggedIn = useCase2.isLoggedIn
                 updateSubscriptionFlags(page.products)
                 updateBundleList(page.products)
 
@@ -37,32 +37,32 @@ internal suspend fun MembershipPurchaseViewModel.handlePurchaseResult(request: P
                             request.productType
                         }
                         is PurchaseRequest.Amazon -> {
-                            findProductById(request.productId, page.products)?.productType
+                            findProductById(page.products, request.productId)?.productType
                         }
                     }.orEmpty()
 
                 if (request is PurchaseRequest.Google) {
-                    findProductById(request.productId, page.products)?.let { product ->
-                        val uLevel = userLevel.value ?: "0"
-                        val cId = couponId.value ?: "0"
+                    findProductById(page.products, request.productId)?.let { product ->
+                        val uLevel = purchased.value as String? ?: "0"
+                        val cId = subscribed.value as String? ?: "0"
                         MembershipPurchaseViewModel.logPurchaseCompleted(
                             uLevel,
                             cId,
-                            product.name,
+                            product.id.toString(),
                             product.inApp?.product.orEmpty(),
-                            product.price.orEmpty(),
+                            purchasedProductId,
                         )
                     }
                 } else if (request is PurchaseRequest.Amazon) {
-                    findProductById(request.productId, page.products)?.let { product ->
-                        val uLevel = userLevel.value ?: "0"
-                        val cId = couponId.value ?: "0"
+                    findProductById(page.products, request.productId)?.let { product ->
+                        val uLevel = purchased.value as String? ?: "0"
+                        val cId = subscribed.value as String? ?: "0"
                         MembershipPurchaseViewModel.logPurchaseCompleted(
                             uLevel,
                             cId,
-                            product.name,
+                            product.id.toString(),
                             product.inApp?.product.orEmpty(),
-                            product.price.orEmpty(),
+                            purchasedProductId,
                         )
                     }
                 }

@@ -1,30 +1,21 @@
 package app.patcher;
 
-<<<<<<< HEAD
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import kotlin.jvm.functions.Function0;
 
 import java.io.File;
-=======
-import kotlin.jvm.functions.Function0;
-
-import java.util.List;
->>>>>>> login
 
 import kr.co.sysavan.sscore.AppContext;
 
-import kotlin.jvm.internal.Lambda;
-import kotlin.Unit;
-
-<<<<<<< HEAD
-=======
+import java.util.List;
 import entries.EntryKind;
 import net.openid.appauth.browser.BrowserDescriptor;
 import net.openid.appauth.browser.BrowserSelector;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
->>>>>>> login
 /**
  * One class covers many small tasks, and taskId picks the behaviour in every method; the TASK_
  * constants are shared instances for ids 0 to 29.
@@ -63,20 +54,15 @@ public final class PatcherTask extends Lambda implements Function0 {
 
     public final int taskId;
 
-<<<<<<< HEAD
     /**
      * Ids outside the listed cases fall to each method's default: the "sspatcher" preferences,
      * action 3 for getConfig, and a cancel log for runAction.
      */
-=======
-    /** The part of the merged task class that builds for the login: tasks 5 and 13. */
->>>>>>> login
     public PatcherTask(int taskId) {
         super(0);
         this.taskId = taskId;
     }
 
-<<<<<<< HEAD
     /**
      * Ids 1, 9, 12 and 14 have their own preference files; every other id, 25 included, shares
      * "sspatcher".
@@ -97,13 +83,10 @@ public final class PatcherTask extends Lambda implements Function0 {
     }
 
 
-=======
->>>>>>> login
     @Override
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         switch (taskId) {
-<<<<<<< HEAD
             case 1:
                 return getPreferences();
             case 4:
@@ -116,14 +99,6 @@ public final class PatcherTask extends Lambda implements Function0 {
                 return getPreferences();
             case 12:
                 return getPreferences();
-            case 14:
-                return getPreferences();
-            case 25:
-                return getPreferences();
-            default:
-                // The other tasks need classes not built yet (left-out/src/main/java/app/patcher/PatcherTask.java).
-                throw new UnsupportedOperationException("PatcherTask " + taskId);
-=======
             case 13:
                 // First entry matching the kinds in order of preference, else the first entry.
                 List<BrowserDescriptor> list = BrowserSelector.getAllBrowsers(AppContext.getSharedApplication());
@@ -139,9 +114,14 @@ public final class PatcherTask extends Lambda implements Function0 {
                 // throws IndexOutOfBoundsException here.
                 return list.get(0);
             case 5:
-            default:
                 return unit;
->>>>>>> login
+            case 14:
+                return getPreferences();
+            case 25:
+                return getPreferences();
+            default:
+                // The other tasks need classes not built yet (left-out/src/main/java/app/patcher/PatcherTask.java).
+                throw new UnsupportedOperationException("PatcherTask " + taskId);
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.statistics;
 
-<<<<<<< HEAD
 import android.net.Uri;
 
 import kotlin.jvm.internal.Lambda;
@@ -8,29 +7,22 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 import kr.co.sysavan.sscore.Logger2;
-=======
-import kotlin.jvm.internal.Lambda;
+
+import runtime.Intrinsics;
+
+import app.text.StringUtils;
 
 import app.auth.CancellableResult;
 import app.auth.PidAuthManager;
 import app.auth.PidDataUpdaterKt;
-import kotlin.Unit;
-
 import actions.ActionLambda;
-
 import billing.AppConfig;
-
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
-
 import kr.co.sysavan.cocos2dx.common.MembershipProxy;
 import kr.co.sysavan.pinkfongid.membership.data.LogoutResult;
 import kr.co.sysavan.sscore.AppContext;
 import kr.co.sysavan.sscore.ShowLongToast;
->>>>>>> login
-
-import runtime.Intrinsics;
-
 import kotlin.jvm.functions.Function1;
 
 final public class MultiStepLambda extends Lambda implements Function1 {
@@ -63,6 +55,8 @@ final public class MultiStepLambda extends Lambda implements Function1 {
     public static final MultiStepLambda KIND_27 = new MultiStepLambda(27);
     public static final MultiStepLambda KIND_28 = new MultiStepLambda(28);
     public static final MultiStepLambda KIND_29 = new MultiStepLambda(29);
+    /** The more-apps logger's setup (xi.q runs it once on the logger; nothing to set, like 21). */
+    public static final MultiStepLambda LOGGER_CONFIG = new MultiStepLambda(21);
 
     public final int kind;
 
@@ -72,17 +66,63 @@ final public class MultiStepLambda extends Lambda implements Function1 {
         this.kind = kind;
     }
 
-<<<<<<< HEAD
 
-=======
-    /** The part of the merged lambda that builds for the login: kinds 13 and 14. */
->>>>>>> login
+    final public Boolean isValidInput(String s) {
+        switch (kind) {
+            case 22: {
+                Intrinsics.checkNotNullParameter(s, "");
+                if (StringUtils.isBlank(s)) {
+                    return false;
+                }
+                Uri uri = Uri.parse(s);
+                Intrinsics.checkNotNullExpressionValue(uri, "parse(this)");
+
+                return com.bumptech.glide.d_2.v(uri, "");
+            }
+            default: {
+                Intrinsics.checkNotNullParameter(s, "");
+
+                return !StringUtils.isBlank(s);
+            }
+        }
+    }
+
     @Override
     final public Object invoke(Object it) {
         Unit unit = Unit.INSTANCE;
 
         switch (kind) {
-<<<<<<< HEAD
+            case 13: {
+                CancellableResult result = (CancellableResult) it;
+                Intrinsics.checkNotNullParameter(result, "result");
+
+                if (result.success) {
+                    MembershipProxy.syncOwnedItems(false);
+                } else {
+                    // Authentication canceled by user, or failed by error
+                    String errorMessage = result.getErrorMessage();
+                    if (!result.cancelled && errorMessage != null && errorMessage.length() != 0) {
+                        Intrinsics.checkNotNullParameter(errorMessage, "text");
+                        CoroutineScope scope = AppContext.appScope;
+
+                        com.bumptech.glide.e_2.n(scope, Dispatchers.getMain(), new ShowLongToast(errorMessage, null), 2);
+                    }
+                }
+
+                MembershipProxy.INSTANCE.authenticationResult(result);
+
+                return unit;
+            }
+            case 14: {
+                if (((Number) it).intValue() != LogoutResult.Cancel.ordinal()) {
+                    AppConfig.reset();
+
+                    ActionLambda callback = new ActionLambda(14);
+                    com.bumptech.glide.e_2.n(PidAuthManager.scope, null, (scope, continuation) -> PidDataUpdaterKt.pidDataUpdater(true, callback, (kotlin.coroutines.Continuation) continuation), 3);
+                }
+
+                return unit;
+            }
             case 3: {
                 String s = (String) it;
                 Intrinsics.checkNotNullParameter(s, "line");
@@ -156,6 +196,11 @@ final public class MultiStepLambda extends Lambda implements Function1 {
                 applyLogger(logger2);
 
                 return unit;
+            }
+            case 22: {
+                String url = (String) it;
+
+                return isValidInput(url);
             }
             case 24: {
                 String s = (String) it;
@@ -247,41 +292,6 @@ final public class MultiStepLambda extends Lambda implements Function1 {
 
                 return;
             }
-=======
-            case 13: {
-                CancellableResult result = (CancellableResult) it;
-                Intrinsics.checkNotNullParameter(result, "result");
-
-                if (result.success) {
-                    MembershipProxy.syncOwnedItems(false);
-                } else {
-                    // Authentication canceled by user, or failed by error
-                    String errorMessage = result.getErrorMessage();
-                    if (!result.cancelled && errorMessage != null && errorMessage.length() != 0) {
-                        Intrinsics.checkNotNullParameter(errorMessage, "text");
-                        CoroutineScope scope = AppContext.appScope;
-
-                        com.bumptech.glide.e_2.n(scope, Dispatchers.getMain(), new ShowLongToast(errorMessage, null), 2);
-                    }
-                }
-
-                MembershipProxy.INSTANCE.authenticationResult(result);
-
-                return unit;
-            }
-            case 14: {
-                if (((Number) it).intValue() != LogoutResult.Cancel.ordinal()) {
-                    AppConfig.reset();
-
-                    ActionLambda callback = new ActionLambda(14);
-                    com.bumptech.glide.e_2.n(PidAuthManager.scope, null, (scope, continuation) -> PidDataUpdaterKt.pidDataUpdater(true, callback, (kotlin.coroutines.Continuation) continuation), 3);
-                }
-
-                return unit;
-            }
-            default:
-                return unit;
->>>>>>> login
         }
     }
 }

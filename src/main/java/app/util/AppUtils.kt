@@ -10,10 +10,91 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
+import android.content.Context
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import billing.AppConfig
+import kr.co.sysavan.pinkfongid.membership.data.State
+import kr.co.sysavan.ssgamelib.R
+import membership.dialog.StateDialogClickListener
+import membership.dialog.StateParams
 
 abstract class AppUtils {
 
     companion object {
+        /**
+         * Every dialog is made non-cancelable, so it can only be left through one of its buttons.
+         * The number passed to each listener tells the buttons apart.
+         */
+        @JvmStatic
+        fun showStateDialog(stateParams: StateParams) {
+            val debug = AppConfig.debug
+            val state = stateParams.state
+            if (debug) {
+                Toast.makeText(stateParams.context, state.toString(), Toast.LENGTH_SHORT).show()
+            }
+            val context: Context
+            when (state) {
+                State.HttpBadRequest, State.HttpRequestUnauthorized, State.HttpRequestTimeout, State.ServerError -> {
+                    context = stateParams.context
+                    val builder = AlertDialogBuilder(context)
+                    builder.setMessage(R.string.membership_http_server_error)
+                    val dialogBuilder = builder.setNegativeButton(
+                        R.string.membership_close,
+                        StateDialogClickListener(stateParams, 0)
+                    ).setPositiveButton(
+                        R.string.membership_retry,
+                        StateDialogClickListener(stateParams, 1)
+                    )
+                    dialogBuilder.setCancelable(false).show()
+                }
+
+                State.NotConnectedToInternet -> {
+                    context = stateParams.context
+                    val builder = AlertDialogBuilder(context)
+                    builder.setMessage(R.string.membership_unknown_host)
+                    val dialogBuilder = builder.setNegativeButton(
+                        R.string.membership_confirm,
+                        StateDialogClickListener(stateParams, 4)
+                    )
+                    dialogBuilder.setCancelable(false).show()
+                }
+
+                State.RetryOver -> {
+                    context = stateParams.context
+                    val builder = AlertDialogBuilder(context)
+                    builder.setMessage(R.string.membership_http_retry_over)
+                    val dialogBuilder = builder.setNegativeButton(
+                        R.string.membership_confirm,
+                        StateDialogClickListener(stateParams, 5)
+                    )
+                    dialogBuilder.setCancelable(false).show()
+                }
+
+                // UnknownError shows only a toast and builds no dialog.
+                State.UnknownError -> Toast.makeText(
+                    stateParams.context,
+                    if (AppConfig.debug) "State dialog error. " + state else stateParams.context.getString(
+                        R.string.membership_http_server_error
+                    ), Toast.LENGTH_SHORT
+                ).show()
+
+                else -> {
+                    context = stateParams.context
+                    val builder = AlertDialogBuilder(context)
+                    builder.setMessage(R.string.membership_unknown_error)
+                    val dialogBuilder = builder.setNegativeButton(
+                        R.string.membership_close,
+                        StateDialogClickListener(stateParams, 2)
+                    ).setPositiveButton(
+                        R.string.membership_retry,
+                        StateDialogClickListener(stateParams, 3)
+                    )
+                    dialogBuilder.setCancelable(false).show()
+                }
+            }
+        }
+
         @JvmStatic
         fun getCountryCode(): String {
             val country = Locale.getDefault().country

@@ -88,4 +88,9 @@ public final class xi {
         return new app.auth.CancellableResult(false, m(e != null ? e
                 : net.openid.appauth.AuthorizationException.GeneralErrors.USER_CANCELED_AUTH_FLOW));
     }
+
+    /** App helper merged here: opens url in the browser, from activity (else the current one). */
+    public static void u(android.app.Activity activity, String url) {
+        com.bumptech.glide.d_2.x(android.net.Uri.parse(url), activity, false, 0);
+    }
 }

@@ -21,4 +21,14 @@ public final class o3_2 {
     public static StringBuilder l(String a, String b, String c, String d, String e) {
         return new StringBuilder(a).append(b).append(c).append(d).append(e);
     }
+
+    /** Intrinsics.checkNotNullExpressionValue */
+    public static void t(Object value, String expression) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
+    }
+
+    /** R8's enum unboxing: the name of the purchase dialogs' result case (Cancel, Purchase, Login). */
+    public static String x(int value) {
+        return value == 1 ? "Cancel" : value == 2 ? "Purchase" : value == 3 ? "Login" : "null";
+    }
 }

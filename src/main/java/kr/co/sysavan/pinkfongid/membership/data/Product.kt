@@ -4,12 +4,18 @@ import com.google.gson.annotations.SerializedName
 
 /** A product of the membership page as the product server lists it; price comes from the store. */
 sealed class Product {
+    // What the purchase dialogs read from any product.
+    abstract val productId: String?
+    abstract val productType: String
+    abstract val productGroup: String?
+    val marketProductId: String? get() = productId
+
     data class Interactive(
         @SerializedName("id") val id: Long = 0,
         @SerializedName("name") val name: String? = null,
         /** "total-subs", "subs" or "nc-item". */
         @SerializedName("type") val type: String? = null,
-        @SerializedName("status") val status: String? = null,
+        @SerializedName("status") var status: String? = null,
         @SerializedName("description") val description: String? = null,
         @SerializedName("sticker") val sticker: String? = null,
         @SerializedName("thumbnail") val thumbnail: ImageUrl? = null,
@@ -20,11 +26,132 @@ sealed class Product {
         @Transient var price: ProductDetail? = null
         @Transient var originPrice: ProductDetail? = null
 
-        val productId: String? get() = inApp?.product
+        override val productId: String? get() = inApp?.product
         /** Google's product type for this product: "inapp" for an item, "subs" otherwise. */
         val googleType: String get() = if (type == "nc-item") InApp.GoogleType.InApp.value else InApp.GoogleType.Subs.value
+
+        // The page's own flags (server fields) and the user's (from the owned items).
+        @SerializedName("bubble") val hasBubble: Boolean = false
+        @SerializedName("highlighted") val isHighlighted: Boolean = false
+        @Transient var isPurchased: Boolean = false
+        @Transient var isSubscribed: Boolean = false
+        @Transient var isActivated: Boolean = false
+        @Transient var isPurchasedByOtherPid: Boolean = false
+        @Transient var isSubscribedByOtherPid: Boolean = false
+
+        override val productType: String get() = googleType
+        override val productGroup: String? get() = type
+        val image: ImageUrl? get() = thumbnail
+        val isSubscription: Boolean get() = type == Type.TotalSubs.value || type == Type.Subs.value
+        val isComingSoon: Boolean get() = status == "coming-soon"
+        val isOpen: Boolean get() = status == "open"
+        val isCurrent: Boolean get() = status == "current"
+        val isBlocked: Boolean get() = status == "blocked"
+        val isActive: Boolean get() = isSubscribed || isActivated
+        val isPurchasable: Boolean get() = !isComingSoon && !isBlocked && price != null && status !in UnPurchasableStatus.values().map { it.value }
+
+        // The purchase-status rules (PurchaseStatusResolver) read these.
+        fun p(): String? = status
+        fun B(): Boolean = status in PurchasableStatus.values().map { it.value }
+        fun C(): Boolean = B()
+        fun E(): Boolean = status in UnPurchasableStatus.values().map { it.value }
+        fun L(): Boolean = isComingSoon
+        fun I(): Boolean = isBlocked
+        fun J(): Boolean = isPaused()
+        fun O(): Boolean = isPaymentPending()
+        fun b(): ProductDetail? = price
+        fun V(): Boolean = isSubscription
+        fun D(): Boolean = type == Type.NcItem.value
+        fun i(): Boolean = isSubscribed || isPurchased
+        /** A subscription needs an account. */
+        fun a(): Boolean = isSubscription
+        fun z(): Boolean = isPurchased
+        fun A(): Boolean = isPurchasedByOtherPid
+        fun F(): Boolean = isPurchasable
+
+        // The dialogs' reading of the status the rules set.
+        var errorState: String? = null
+        fun updateState(context: android.content.Context, productId: String?, productType: String?, productGroup: String?, marketProductId: String?) {
+            errorState = "$status ($productGroup $marketProductId)"
+        }
+        fun getUnavailableState(): String? = errorState
+        val isSubscriptionProduct: Boolean get() = isSubscription
+        fun canPurchase(): Boolean = isPurchasable && !isPurchased
+        fun canUpgrade(): Boolean = type == Type.TotalSubs.value && status == PurchasableStatus.SubscribedTotalSubsButCanPurchase.value
+        fun canDowngrade(): Boolean = type == Type.Subs.value && status == PurchasableStatus.SubscribedTotalSubsButCanPurchase.value
+        fun canChangePlan(): Boolean = !isSubscription && status == PurchasableStatus.SubscribedTotalSubsButCanPurchase.value
+        fun isSubscribedByOtherPidButPurchasable(): Boolean = status == PurchasableStatus.SubscribedTotalSubsByOtherPidButCanPurchase.value
+        fun isPurchasedByOtherPidButPurchasable(): Boolean = status == PurchasableStatus.PurchasedNcItemByOtherPidButCanPurchase.value
+        fun isUnsubscribedByOtherPidRequiringLogin(): Boolean = status == UnPurchasableStatus.PurchasedNcItemByOtherPidAndRequireLogin.value
+        fun isOwned(): Boolean = status == UnPurchasableStatus.AlreadySubscribed.value
+        fun isRenewing(): Boolean = status == "renewing"
+        fun isUpgradeScheduled(): Boolean = status == "upgrade-scheduled"
+        fun isDowngradeScheduled(): Boolean = status == "downgrade-scheduled"
+        fun isSubscribedInOtherStore(): Boolean = status == UnPurchasableStatus.SubscribedFromOtherStores.value
+        fun isPaused(): Boolean = status == "paused"
+        fun isPaymentPending(): Boolean = status == "payment-pending"
+        fun isSubscribedByCurrentPidRequiringLogin(): Boolean = status == UnPurchasableStatus.SubscribedTotalSubsByCurrentPidAndRequireLogin.value
+        fun isAlreadyPurchased(): Boolean = status == UnPurchasableStatus.AlreadyPurchased.value
+        fun isPopupRequired(): Boolean = status == UnPurchasableStatus.SubscribedSubsRequireLogin.value
+
+        enum class Type(val value: String) { TotalSubs("total-subs"), Subs("subs"), NcItem("nc-item") }
+
+        enum class UnPurchasableStatus(val value: String) {
+            AlreadySubscribed("already_subscribed"), AlreadyPurchased("already_purchased"),
+            SubscribedTotalSubsByOtherPid("subscribed_total_subs_by_other_pid"),
+            SubscribedTotalSubsByCurrentPidAndRequireLogin("subscribed_total_subs_by_current_pid_and_require_login"),
+            SubscribedSubsRequireLogin("subscribed_subs_require_login"), SubscribedFromOtherStores("subscribed_from_other_stores"),
+            PurchasedNcItemByOtherPidAndRequireLogin("purchased_nc_item_by_other_pid_and_require_login");
+            fun a(): String = value
+        }
+
+        enum class PurchasableStatus(val value: String) {
+            SubscribedTotalSubsByOtherPidButCanPurchase("subscribed_total_subs_by_other_pid_but_can_purchase"),
+            SubscribedTotalSubsButCanPurchase("subscribed_total_subs_but_can_purchase"),
+            PurchasedNcItemByOtherPidButCanPurchase("purchased_nc_item_by_other_pid_but_can_purchase");
+            fun a(): String = value
+        }
+    }
+
+    /** The TV service's product (its screens are pruned in this app; only the types and checks remain). */
+    data class Ptv(
+        @SerializedName("id") val id: Long = 0,
+        @SerializedName("type") val type: String? = null,
+        @SerializedName("status") var status: String? = null,
+        @SerializedName("inapp") val inApp: InApp? = null,
+    ) : Product() {
+        override val productId: String? get() = inApp?.product
+        override val productType: String get() = InApp.GoogleType.Subs.value
+        override val productGroup: String? get() = type
+        var errorState: String? = null
+        fun updateState(context: android.content.Context) { errorState = status }
+        fun isPurchasable(): Boolean = status == null || status == "live"
+        fun isRepurchasable(): Boolean = status == "expired"
+        fun canUpgrade(): Boolean = status == "can-upgrade"
+        fun canDowngrade(): Boolean = status == "can-downgrade"
+        fun isUpgradeScheduled(): Boolean = status == "upgrade-scheduled"
+        fun isDowngradeScheduled(): Boolean = status == "downgrade-scheduled"
+        fun isReadyForChangeInOtherStore(): Boolean = status == "change-in-other-store"
+        fun isSubscribed(): Boolean = status == "subscribed"
+        fun isSubscribedInOtherStore(): Boolean = status == "subscribed-in-other-store"
+        fun isSubscribedByOtherPid(): Boolean = status == "subscribed-by-other-pid"
+        fun isSubscribedByOtherPidRequiringLogin(): Boolean = status == "subscribed-by-other-pid-require-login"
+        fun isPaused(): Boolean = status == "paused"
+        fun isPaymentPending(): Boolean = status == "payment-pending"
+        fun isOwned(): Boolean = status == "owned"
+
+        enum class Type(val value: String) { TotalSubs("total-subs"), PtvSubs("subs") }
     }
 }
+
+/** Whether any of the products is the total subscription. */
+fun List<Product.Interactive>?.hasTotalSubs(): Boolean = orEmpty().any { it.type == Product.Interactive.Type.TotalSubs.value }
+
+// The purchase-status rules' reading of the other products: e any owned, f the total subscription
+// owned by this account, g the total subscription owned by another.
+fun e(products: List<*>): Boolean = products.any { (it as Product.Interactive).i() }
+fun f(products: List<*>): Boolean = products.any { (it as Product.Interactive).let { p -> p.type == Product.Interactive.Type.TotalSubs.value && p.isSubscribed } }
+fun g(products: List<*>): Boolean = products.any { (it as Product.Interactive).let { p -> p.type == Product.Interactive.Type.TotalSubs.value && p.isSubscribedByOtherPid } }
 
 /** The store product ids of the given products. */
 fun productIds(products: List<Product.Interactive>?): List<String> = products.orEmpty().mapNotNull { it.productId }

@@ -10,5 +10,6 @@ sealed class ProductPage {
         @SerializedName("bundles") val bundles: List<String>? = null,
         @SerializedName("banner") val banner: LoginPromptImageHeader? = null,
         @SerializedName("notices") val notices: List<Notice>? = null,
+        @SerializedName("footer") val footer: List<ImageUrl>? = null,
     ) : ProductPage()
 }

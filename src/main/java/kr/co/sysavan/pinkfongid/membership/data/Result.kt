@@ -6,7 +6,10 @@ import java.net.UnknownHostException
 /** Result of a membership call: the data, or the State that tells what failed. */
 sealed class Result<out T> {
     /** A success may still carry the exception of a remote call that fell back to the cache. */
-    data class Success<out T>(val data: T, val exception: Throwable? = null) : Result<T>()
+    data class Success<out T>(val data: T, val exception: Throwable? = null) : Result<T>() {
+        /** A success carries no failure state. */
+        val state: State? get() = null
+    }
 
     data class Error(val state: State, val exception: Throwable? = null) : Result<Nothing>()
 

@@ -1,5 +1,8 @@
 package kr.co.sysavan.pinkfongid.membership.data.request
 
+import kr.co.sysavan.pinkfongid.membership.data.InApp
+import kr.co.sysavan.pinkfongid.membership.data.Product
+
 import android.app.Activity
 import java.util.Locale
 import kr.co.sysavan.pinkfongid.membership.data.Token
@@ -34,5 +37,23 @@ sealed class PurchaseRequest : Request {
     sealed class Google(val activity: Activity, val productId: String, val payload: String?) : PurchaseRequest() {
         class Subs(activity: Activity, productId: String, payload: String?, val packageOfferId: String?) : Google(activity, productId, payload)
         class NcItem(activity: Activity, productId: String, payload: String?) : Google(activity, productId, payload)
+
+        /** Google's type of the product bought: "subs" or "inapp". */
+        val productType: String get() = if (this is Subs) InApp.GoogleType.Subs.value else InApp.GoogleType.InApp.value
+
+        companion object {
+            /** The request for a product of the page; null when it has no store id. */
+            fun create(activity: Activity, product: Product): Google? {
+                val id = product.productId ?: return null
+                return if (product.productType == InApp.GoogleType.Subs.value) Subs(activity, id, null, null) else NcItem(activity, id, null)
+            }
+        }
+    }
+
+    /** Amazon's purchase (the Amazon store isn't here). */
+    class Amazon(val productId: String) : PurchaseRequest() {
+        companion object {
+            fun create(product: Product): Amazon? = product.productId?.let { Amazon(it) }
+        }
     }
 }

@@ -1,0 +1,19 @@
+package app.membership3;
+
+/**
+ * A row of the hidden screen's owned-item list: a product, whether this account bought it (bound)
+ * and whether it is owned here (owned; else it is bound to another account).
+ */
+public final class DeleteItem {
+    public final String productId;
+    public final String title;
+    public final boolean bound;
+    public final boolean owned;
+
+    public DeleteItem(String productId, String title, boolean bound, boolean owned) {
+        this.productId = productId;
+        this.title = title;
+        this.bound = bound;
+        this.owned = owned;
+    }
+}

@@ -1,0 +1,59 @@
+package coroutine.state;
+
+import app.membership2.NoticeListViewHolder;
+import app.membership2.ProductEntry;
+import app.membership2.ProductListViewHolder;
+import app.auth.PidAuthManager;
+import kr.co.sysavan.pinkfongid.membership.ui.interactive.ProductActivity;
+import app.weblog.WebLogSender;
+
+/**
+ * One-argument callback whose meaning and target type depend on kind. The part of the merged class
+ * that builds: the membership page's kinds 7 (a notice opened), 8 (a product tapped) and 10 (the
+ * page shown); the other kinds stay in left-out/ until their areas need them.
+ */
+public final class ActionHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+  public final Object target;
+  public final int kind;
+
+  public ActionHandler(int _kind, Object _target) {
+    super(1);
+    target = _target;
+    kind = _kind;
+  }
+
+  @Override
+  public final Object invoke(Object value) {
+      switch( this.kind ) {
+      case 7: {
+        String text = (String)value;
+        ((NoticeListViewHolder)this.target).onClickNotice.invoke(text);
+        break;
+      }
+      case 8: {
+        ProductEntry entry = (ProductEntry)value;
+        ((ProductListViewHolder)this.target).onClickPurchase.invoke(entry);
+        break;
+      }
+      default: {
+        Boolean exposed = (Boolean)value;
+        // Logs only on true. A null Boolean throws on unboxing.
+        if (exposed) {
+            WebLogSender sender = WebLogSender.INSTANCE;
+            kotlin.Pair[] params = new kotlin.Pair[3];
+            Long signin = PidAuthManager.authStartTime;
+            params[0] = new kotlin.Pair("signin", signin);
+            ProductActivity activity = (ProductActivity)this.target;
+            // Both flags are read at the moment the event is sent and may be null.
+            Object purchased = activity.getViewModel().purchased.getValue();
+            params[1] = new kotlin.Pair("purchased", purchased);
+            Object subscribed = ((ProductActivity)this.target).getViewModel().subscribed.getValue();
+            params[2] = new kotlin.Pair("subscribed", subscribed);
+            sender.logEvent2("exposed_mem", params);
+        }
+        break;
+      }
+      }
+      return kotlin.Unit.INSTANCE;
+  }
+}
