@@ -3,7 +3,7 @@ package app.membership2;
 /**
  * Single shared instance. No equals override, so identity comparison applies.
  */
-public final class Idle extends com.bumptech.glide.e_2 {
+public final class Idle extends app.membership2.PurchaseStatus {
 	public static final Idle INSTANCE;
 
 	static {

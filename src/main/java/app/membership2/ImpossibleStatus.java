@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * State carrying a status string. Equality and hash depend only on that string.
  */
-public final class ImpossibleStatus extends com.bumptech.glide.e_2 {
+public final class ImpossibleStatus extends app.membership2.PurchaseStatus {
 	public final String status;
 
 	@Override

@@ -7,12 +7,15 @@ package app.membership3;
 public final class DeleteItem {
     public final String productId;
     public final String title;
+    /** The same text as title, under the name the delete prompt reads. */
+    public final String name;
     public final boolean bound;
     public final boolean owned;
 
     public DeleteItem(String productId, String title, boolean bound, boolean owned) {
         this.productId = productId;
         this.title = title;
+        this.name = title;
         this.bound = bound;
         this.owned = owned;
     }

@@ -19,7 +19,7 @@ import kr.co.sysavan.ssgamelib.R;
  * Loads one image url into a holder's view, showing the loading drawable while pending and the
  * error drawable on failure.
  */
-public final class LoadImageCoroutine extends SuspendLambda implements Function2 {
+public final class LoadImageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ImagePageHolder holder;
     public final ImageUrl imageUrl;
 

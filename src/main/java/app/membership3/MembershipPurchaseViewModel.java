@@ -78,6 +78,7 @@ public final class MembershipPurchaseViewModel extends MembershipViewModel {
     public final MutableLiveData<java.util.Set<String>> exposedIds = new MutableLiveData<>(new java.util.LinkedHashSet<>());
     public final MutableLiveData interactiveProduct = new MutableLiveData();
     public final MutableLiveData<String> userGroup = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> preLiveEnabled = new MutableLiveData<>();
 
     public MembershipPurchaseViewModel(MembershipSession membershipSession, StateReducer stateReducer) {
         super(membershipSession);
@@ -87,6 +88,7 @@ public final class MembershipPurchaseViewModel extends MembershipViewModel {
         this.useCase = membershipSession;
         this.useCase2 = membershipSession;
         this.manager = membershipSession;
+        this.preLiveEnabled.setValue(membershipSession.isAutoLoginEnabled());
         this.purchaseHandler = stateReducer;
         this.ioDispatcher = dispatcher;
     }
@@ -268,7 +270,7 @@ public final class MembershipPurchaseViewModel extends MembershipViewModel {
         for (ProductEntry entry : bundleList) {
             products.add(((InteractiveEntry) entry).product);
         }
-        com.bumptech.glide.e_2 result = this.purchaseHandler.reduce(bundle, products);
+        app.membership2.PurchaseStatus result = this.purchaseHandler.reduce(bundle, products);
         // Each reducer outcome fires exactly one event. Warning and impossible outcomes set the
         // product status before firing, so observers read the new status.
         if (result instanceof Idle) {

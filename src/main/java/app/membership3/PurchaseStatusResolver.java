@@ -22,14 +22,14 @@ public final class PurchaseStatusResolver implements StateReducer {
     public final ProductCheckHelper checkHelper = new ProductCheckHelper();
 
     @Override
-    public final com.bumptech.glide.e_2 reduce(ProductEntry bundle, ArrayList subs) {
+    public final app.membership2.PurchaseStatus reduce(ProductEntry bundle, ArrayList subs) {
         // The bundle must be an InteractiveEntry; any other ProductEntry throws ClassCastException
         // here.
         InteractiveEntry entry = (InteractiveEntry) bundle;
         Product.Interactive product = entry.product;
         boolean owned = entry.isLoggedIn;
 
-        com.bumptech.glide.e_2 state;
+        app.membership2.PurchaseStatus state;
         // With no text from p(), each of these early checks yields Loading instead of a status.
         if (product.B()) {
             state = product.p() != null ? new WarningStatus(product.p()) : Loading.INSTANCE;
@@ -76,7 +76,7 @@ public final class PurchaseStatusResolver implements StateReducer {
                         return new WarningStatus(status);
                     }
                 } else {
-                    throw new androidx.fragment.app.v_2((androidx.fragment.app.u_2) null);
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
             } else if (product.D()) {
                 boolean subscribed = product.i();
@@ -125,7 +125,7 @@ public final class PurchaseStatusResolver implements StateReducer {
                         state = new ImpossibleStatus(Product.Interactive.UnPurchasableStatus.SubscribedTotalSubsByCurrentPidAndRequireLogin.a());
                     }
                 } else {
-                    throw new androidx.fragment.app.v_2((androidx.fragment.app.u_2) null);
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
             } else {
                 // Neither V() nor D(): shown as Loading.

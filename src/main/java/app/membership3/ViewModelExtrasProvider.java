@@ -4,7 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import util.Checks;
 
 /**
  * Supplies creation extras for the shared MembershipPurchaseViewModel. Every variant reads them
@@ -30,31 +31,31 @@ public final class ViewModelExtrasProvider extends Lambda implements Function0 {
     public final CreationExtras createExtras() {
         switch (this.variant) {
             case 0:
-                CreationExtras defaultViewModelCreationExtras = this.fragment.G().getDefaultViewModelCreationExtras();
+                CreationExtras defaultViewModelCreationExtras = this.fragment.requireActivity().getDefaultViewModelCreationExtras();
                 Checks.checkNotNullExpressionValue(defaultViewModelCreationExtras, "requireActivity().defaultViewModelCreationExtras");
                 return defaultViewModelCreationExtras;
             case 1:
-                CreationExtras defaultViewModelCreationExtras2 = this.fragment.G().getDefaultViewModelCreationExtras();
+                CreationExtras defaultViewModelCreationExtras2 = this.fragment.requireActivity().getDefaultViewModelCreationExtras();
                 Checks.checkNotNullExpressionValue(defaultViewModelCreationExtras2, "requireActivity().defaultViewModelCreationExtras");
                 return defaultViewModelCreationExtras2;
             case 2:
-                CreationExtras defaultViewModelCreationExtras3 = this.fragment.G().getDefaultViewModelCreationExtras();
+                CreationExtras defaultViewModelCreationExtras3 = this.fragment.requireActivity().getDefaultViewModelCreationExtras();
                 Checks.checkNotNullExpressionValue(defaultViewModelCreationExtras3, "requireActivity().defaultViewModelCreationExtras");
                 return defaultViewModelCreationExtras3;
             case 3:
-                CreationExtras defaultViewModelCreationExtras4 = this.fragment.G().getDefaultViewModelCreationExtras();
+                CreationExtras defaultViewModelCreationExtras4 = this.fragment.requireActivity().getDefaultViewModelCreationExtras();
                 Checks.checkNotNullExpressionValue(defaultViewModelCreationExtras4, "requireActivity().defaultViewModelCreationExtras");
                 return defaultViewModelCreationExtras4;
             case 4:
-                CreationExtras defaultViewModelCreationExtras5 = this.fragment.G().getDefaultViewModelCreationExtras();
+                CreationExtras defaultViewModelCreationExtras5 = this.fragment.requireActivity().getDefaultViewModelCreationExtras();
                 Checks.checkNotNullExpressionValue(defaultViewModelCreationExtras5, "requireActivity().defaultViewModelCreationExtras");
                 return defaultViewModelCreationExtras5;
             case 5:
-                CreationExtras defaultViewModelCreationExtras6 = this.fragment.G().getDefaultViewModelCreationExtras();
+                CreationExtras defaultViewModelCreationExtras6 = this.fragment.requireActivity().getDefaultViewModelCreationExtras();
                 Checks.checkNotNullExpressionValue(defaultViewModelCreationExtras6, "requireActivity().defaultViewModelCreationExtras");
                 return defaultViewModelCreationExtras6;
             default:
-                CreationExtras defaultViewModelCreationExtras7 = this.fragment.G().getDefaultViewModelCreationExtras();
+                CreationExtras defaultViewModelCreationExtras7 = this.fragment.requireActivity().getDefaultViewModelCreationExtras();
                 Checks.checkNotNullExpressionValue(defaultViewModelCreationExtras7, "requireActivity().defaultViewModelCreationExtras");
                 return defaultViewModelCreationExtras7;
         }

@@ -1,5 +1,10 @@
 package coroutine.state;
 
+import android.content.Context;
+import androidx.appcompat.app.AlertDialog;
+import app.membership3.DeleteItem;
+import app.membership3.ItemListFragment;
+import app.membership3.PurchaseConfirmListener;
 import app.membership2.NoticeListViewHolder;
 import app.membership2.ProductEntry;
 import app.membership2.ProductListViewHolder;
@@ -9,8 +14,8 @@ import app.weblog.WebLogSender;
 
 /**
  * One-argument callback whose meaning and target type depend on kind. The part of the merged class
- * that builds: the membership page's kinds 7 (a notice opened), 8 (a product tapped) and 10 (the
- * page shown); the other kinds stay in left-out/ until their areas need them.
+ * that builds: the membership page's kinds 7 (a notice opened), 8 (a product tapped), 9 (the hidden
+ * screen's delete) and 10 (the page shown); the other kinds stay in left-out/ until their areas need them.
  */
 public final class ActionHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
   public final Object target;
@@ -33,6 +38,24 @@ public final class ActionHandler extends kotlin.jvm.internal.Lambda implements k
       case 8: {
         ProductEntry entry = (ProductEntry)value;
         ((ProductListViewHolder)this.target).onClickPurchase.invoke(entry);
+        break;
+      }
+      // Asks before deleting. The prompt is the item name followed by fixed text, and the confirm
+      // button runs PurchaseConfirmListener.
+      case 9: {
+        DeleteItem item = (DeleteItem)value;
+        ItemListFragment fragment = (ItemListFragment)this.target;
+        Context context = fragment.requireContext();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        StringBuilder messageBuilder = new StringBuilder();
+        messageBuilder.append(item.name);
+        messageBuilder.append("\ub97c \uc0ad\uc81c\ud558\uc2dc\uaca0\uc2b5\ub2c8\uae4c??");
+        String message = messageBuilder.toString();
+        builder.setMessage(message);
+        builder.setNegativeButton("\ucde8\uc18c", (dialog, which) -> dialog.dismiss());
+        PurchaseConfirmListener confirmListener = new PurchaseConfirmListener(item, fragment);
+        builder.setPositiveButton("\uc0ad\uc81c", confirmListener);
+        builder.create().show();
         break;
       }
       default: {

@@ -8,7 +8,7 @@ import kr.co.sysavan.pinkfongid.membership.data.Result
  * IO 디스패처에서 요청을 실행하고 결과 메시지를 설정함
  * @param productId 상품 ID
  */
-private suspend fun MembershipPurchaseViewModel.queryResult(productId: String) {
+internal suspend fun MembershipPurchaseViewModel.queryResult(productId: String) {
     // Only the purchase runs on ioDispatcher. loading and message are updated after returning.
     val result = withContext(ioDispatcher) {
         (this@queryResult.manager as PurchaseListener).purchaseProduct(productId)
@@ -19,11 +19,11 @@ private suspend fun MembershipPurchaseViewModel.queryResult(productId: String) {
     // Both Result cases set message, so a message always follows.
     message.value = when (result) {
         is Result.Success -> {
-            "성공했어용\n ${result.value}"
+            "성공했어용\n ${result.data}"
         }
 
         is Result.Error -> {
-            "삭제실패했어용 ${result.value}"
+            "삭제실패했어용 ${result.state}"
         }
     }
 }

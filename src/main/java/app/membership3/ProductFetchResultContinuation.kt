@@ -7,7 +7,7 @@ import kr.co.sysavan.pinkfongid.membership.data.Result
 /**
  * IO 디스패처에서 요청을 실행하고 결과 메시지를 설정함
  */
-private suspend fun MembershipPurchaseViewModel.fetchProductResult() {
+internal suspend fun MembershipPurchaseViewModel.fetchProductResult() {
     // Only the fetch runs on ioDispatcher. loading and message are set after returning to the
     // caller's context.
     val result = withContext(ioDispatcher) {
@@ -19,11 +19,11 @@ private suspend fun MembershipPurchaseViewModel.fetchProductResult() {
     // Result is either Success or Error, so message is always set.
     message.value = when (result) {
         is Result.Success -> {
-            "성공했어용\n ${result.value}"
+            "성공했어용\n ${result.data}"
         }
 
         is Result.Error -> {
-            "삭제실패했어용 ${result.value}"
+            "삭제실패했어용 ${result.state}"
         }
     }
 }

@@ -9,7 +9,6 @@ import android.widget.Button;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.k1_2;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +18,6 @@ import kotlin.LazyKt;
 import coroutine.state.ActionHandler;
 import callbacks.StateInitializer;
 import kr.co.sysavan.ssgamelib.R;
-import support.Reflect;
 import util.Checks;
 
 /**
@@ -39,7 +37,7 @@ public final class ItemListFragment extends Fragment {
      * Resolved only when getValue() is called; ViewModelExtrasProvider variant 0 supplies the
      * creation extras.
      */
-    public final ViewModelLazy viewModel = com.bumptech.glide.c_2.l(this, Reflect.kotlinClass(MembershipPurchaseViewModel.class),
+    public final Lazy viewModel = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(MembershipPurchaseViewModel.class),
             new k1_2(1, this), new ViewModelExtrasProvider(this, 0), new k1_2(2, this));
     public final Lazy lazyState;
 
@@ -57,7 +55,7 @@ public final class ItemListFragment extends Fragment {
      * otherwise the uninitialized-property checks throw.
      */
     @Override
-    public final void D(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Checks.checkNotNullParameter(view, "view");
         RecyclerView recyclerView = this.itemListView;
         if (recyclerView == null) {
@@ -70,8 +68,8 @@ public final class ItemListFragment extends Fragment {
             throw null;
         }
         recyclerView.setAdapter(itemAdapter);
-        H();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        requireContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         SwitchCompat switchCompat = this.preLiveSwitch;
         if (switchCompat == null) {
             Checks.throwUninitializedPropertyAccessException("preLiveSwitchView");
@@ -79,7 +77,7 @@ public final class ItemListFragment extends Fragment {
         }
         // The stored value is applied before the listener is attached, so this initial setChecked
         // is not reported to PreLiveSwitchListener.
-        switchCompat.setChecked(getViewModel().preLiveEnabled.e());
+        switchCompat.setChecked(getViewModel().preLiveEnabled.getValue());
         SwitchCompat switchCompat2 = this.preLiveSwitch;
         if (switchCompat2 == null) {
             Checks.throwUninitializedPropertyAccessException("preLiveSwitchView");
@@ -112,11 +110,11 @@ public final class ItemListFragment extends Fragment {
      * Registers the bundleList observer with this fragment, once per call of t().
      */
     @Override
-    public final void t(Bundle bundle) {
-        super.t(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Built before any view exists so that D() can attach it.
         this.listAdapter = new ItemAdapter(this.reloadCallback, 1);
-        getViewModel().bundleList.e(this, new BundleListObserver(this));
+        getViewModel().bundleList.observe(this, new BundleListObserver(this));
     }
 
     /**
@@ -124,7 +122,7 @@ public final class ItemListFragment extends Fragment {
      * first use.
      */
     @Override
-    public final View u(LayoutInflater inflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         Checks.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(R.layout.fragment_hidden_for_interactive, viewGroup, false);
         View findViewById = inflate.findViewById(R.id.nc_item_list);

@@ -11,16 +11,16 @@ import util.Checks;
  */
 public final class PurchaseConfirmListener implements DialogInterface.OnClickListener {
     public final ItemListFragment fragment;
-    public final Product item;
+    public final DeleteItem item;
 
-    public PurchaseConfirmListener(Product product, ItemListFragment itemListFragment) {
+    public PurchaseConfirmListener(DeleteItem product, ItemListFragment itemListFragment) {
         this.item = product;
         this.fragment = itemListFragment;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int i) {
-        Product it = this.item;
+        DeleteItem it = this.item;
         Checks.checkNotNullParameter(it, "$it");
         ItemListFragment this$0 = this.fragment;
         Checks.checkNotNullParameter(this$0, "this$0");
@@ -28,7 +28,7 @@ public final class PurchaseConfirmListener implements DialogInterface.OnClickLis
         // A product id of "???" marks an unusable product, so only a toast is shown and no
         // purchase starts.
         if (Checks.areEqual(productId, "???")) {
-            Checks.showToast(this$0.H(), "PRODUCT IS NULL!!!!");
+            Checks.showToast(this$0.requireContext(), "PRODUCT IS NULL!!!!");
         } else {
             int i2 = ItemListFragment.REQUEST_CODE;
             MembershipPurchaseViewModel viewModel = this$0.getViewModel();
@@ -36,11 +36,11 @@ public final class PurchaseConfirmListener implements DialogInterface.OnClickLis
             // The purchase runs only when useCase2 is a PurchaseListener; otherwise a toast
             // message is posted instead.
             if (viewModel.useCase2 instanceof PurchaseListener) {
-                viewModel.loading.g(Boolean.TRUE);
+                viewModel.loading.setValue(Boolean.TRUE);
                 com.bumptech.glide.e_2.n(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null,
-                        new QueryResultContinuation(viewModel, productId, null), 3);
+                        (s, c) -> QueryResultContinuationKt.queryResult(viewModel, productId, (kotlin.coroutines.Continuation) c), 3);
             } else {
-                viewModel.toastMessage.g("아마존은 지원안해여 ㅎㅎ");
+                viewModel.message.setValue("아마존은 지원안해여 ㅎㅎ");
             }
         }
         // Runs on every path, including the rejected ones, so membership is refreshed and the

@@ -1,0 +1,23 @@
+package callbacks;
+
+import androidx.fragment.app.Fragment;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/** A screen's lazily read host (kind 7: the hidden screen's activity, once it is attached). */
+public final class StateInitializer extends Lambda implements Function0 {
+    public final int kind;
+    public final Fragment fragment;
+
+    public StateInitializer(int kind, Fragment fragment) {
+        super(0);
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        return fragment.requireActivity();
+    }
+}
