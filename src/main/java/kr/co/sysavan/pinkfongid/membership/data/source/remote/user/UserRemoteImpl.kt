@@ -9,7 +9,7 @@ import kr.co.sysavan.pinkfongid.membership.data.request.LoginRequest
 
 class UserRemoteImpl constructor(private val pinkfongID: PidAuthManager) : UserRemote {
     override fun isLoggedIn(): Boolean {
-        return pinkfongID.isReadyToSend
+        return pinkfongID.authStateFlow.value.isAuthorized
     }
 
     override suspend fun logout(): Boolean {
@@ -18,25 +18,25 @@ class UserRemoteImpl constructor(private val pinkfongID: PidAuthManager) : UserR
     }
 
     override fun getUserInfo(): PidUserInfo {
-        return PidUserInfo(pinkfongID.userId, pinkfongID.stateToken)
+        return PidUserInfo(pinkfongID.authStateFlow.value.userID, pinkfongID.stateToken)
     }
 
     override fun login(request: LoginRequest): Boolean {
         val activity = request.activity
         val requestCode = request.requestCode
-        pinkfongID.login(activity, requestCode)
+        activity.startActivityForResult(pinkfongID.createAuthIntent(false), requestCode)
         return true
     }
 
-    override suspend fun refreshToken(): Result<*> {
+    override suspend fun loadUserInfo(): Result<*> {
         if (!isLoggedIn()) {
             return Result.success(null)
         }
         val result: TokenResult = pinkfongID.fetchAccessToken(false, null)
-        return if (result.isSucceeded) {
+        return if (result.success) {
             Result.success(result.token)
         } else {
-            Result.error<Void>(State.PidAccessTokenFreshFail)
+            Result.error(State.PidAccessTokenFreshFail)
         }
     }
 }
