@@ -1,0 +1,248 @@
+package app.membership3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.activity.ComponentActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.bravarel.BravaRelDialog;
+import app.settings.ConfigBuilder;
+import app.settings.ConfigHolder;
+import app.settings.DefaultPolicy;
+import app.settings.InteractiveConfig;
+import billing.AppConfig;
+import com.android.billingclient.api.PaidAccount;
+import kr.co.sysavan.pinkfongid.membership.MembershipActivityResultLauncher$MembershipPage;
+import kr.co.sysavan.pinkfongid.membership.data.Market;
+import kr.co.sysavan.pinkfongid.membership.data.source.remote.Api;
+import kr.co.sysavan.pinkfongid.membership.data.source.remote.membership.MembershipApiService;
+import kr.co.sysavan.pinkfongid.membership.data.source.remote.product.ProductApiService;
+import kr.co.sysavan.pinkfongid.membership.ui.interactive.ProductActivity;
+import kr.co.sysavan.pinkfongid.membership_google.BillingClientLifecycle;
+import kr.co.sysavan.pinkfongid.membership_google.GoogleBillingManager;
+import kr.co.sysavan.ssgamelib.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.MembershipServer;
+import standin.StandInServer;
+
+/**
+ * Job 15: the membership page the game opens (its launcher, then ProductActivity), with the
+ * products, banner and notices from the stand-in server and the billing stand-in behind it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MembershipPageTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StandInServer standIn;
+    private ProductActivity page;
+
+    @Before
+    public void open() throws Exception {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        standIn = StandInServer.start();
+        standIn.reset();
+        MembershipServer.install(standIn);
+        // The membership setup as the app's start leaves it (Google Play, the two APIs).
+        ConfigBuilder builder = new ConfigBuilder();
+        builder.setConfig(new InteractiveConfig(false));
+        builder.policy = DefaultPolicy.INSTANCE;
+        ConfigHolder holder = builder.build();
+        AppConfig.initialize(app, holder);
+        AppConfig.packageName = app.getPackageName();
+        Market.setCurrent(Market.GOOGLE_PLAY);
+        BillingClientLifecycle.instance = null;
+        Market.INSTANCE = new GoogleBillingManager(app);
+        if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState() == Lifecycle.State.INITIALIZED) {
+            BillingClientLifecycle.instance.onCreate(ProcessLifecycleOwner.get());
+        }
+        Api.MEMBERSHIP = Api.createClient(holder).baseUrl(holder.membership.baseUrl).build().create(MembershipApiService.class);
+        Api.PRODUCT = Api.createClient(holder).baseUrl(holder.config.getBaseUrl()).build().create(ProductApiService.class);
+
+        // The game's screen registers the page's launcher; the game then opens the page.
+        ActivityController<ComponentActivity> game = Robolectric.buildActivity(ComponentActivity.class).create();
+        MembershipActivityResultLauncher$MembershipPage launcher = new MembershipActivityResultLauncher$MembershipPage(game.get().getActivityResultRegistry());
+        game.get().getLifecycle().addObserver(launcher);
+        game.start().resume();
+        launcher.g(null);
+        Intent intent = shadowOf(game.get()).getNextStartedActivityForResult().intent;
+        page = Robolectric.buildActivity(ProductActivity.class, intent).setup().get();
+        waitFor(() -> rows().size() == 5 && products().size() == 2);
+    }
+
+    @After
+    public void close() {
+        if (BillingClientLifecycle.instance != null) {
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver(BillingClientLifecycle.instance);
+        }
+    }
+
+    private void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            View root = page.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 8000);
+            if (done.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static List<View> rowsOf(RecyclerView list) {
+        List<View> rows = new ArrayList<>();
+        int count = list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        for (int i = 0; i < count; i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null) {
+                rows.add(holder.itemView);
+            }
+        }
+        return rows;
+    }
+
+    private List<View> rows() {
+        return rowsOf(page.findViewById(R.id.product_list));
+    }
+
+    private List<View> products() {
+        List<View> rows = rows();
+        return rows.size() < 2 ? new ArrayList<>() : rowsOf(rows.get(1).findViewById(R.id.product_item_list));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private View product(String title) {
+        for (View row : products()) {
+            if (text(row, R.id.item_title).equals(title)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no product " + title);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the product's button and buys it in the confirm dialog; the kids lock comes next. */
+    private BravaRelDialog buy(String title) {
+        product(title).findViewById(R.id.item_purchase).performClick();
+        idle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.membership_purchase_confirm), ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        return (BravaRelDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Picks the right or a wrong sum in the kids lock. */
+    private static void answer(BravaRelDialog lock, boolean right) {
+        String sum = String.valueOf(Integer.parseInt(lock.leftOpText.getText().toString()) + Integer.parseInt(lock.rightOpText.getText().toString()));
+        LinearLayout root = lock.rootLayout;
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof TextView && ((TextView) root.getChildAt(i)).getText().toString().equals(sum) == right) {
+                root.getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no such option");
+    }
+
+    @Test
+    public void showsProductsWithPricesBannerAndNotices() {
+        // The live products with Play's prices (the pre-live one stays hidden), subscriptions first.
+        List<String> titles = new ArrayList<>();
+        for (View row : products()) {
+            titles.add(text(row, R.id.item_title));
+        }
+        assertEquals(List.of("Monthly membership", "All contents"), titles);
+        assertEquals("₩11,000", text(product("All contents"), R.id.item_price));
+        assertTrue(rows().get(2).findViewById(R.id.banner_view) != null);
+        assertEquals("About subscriptions", text(rowsOf((RecyclerView) rows().get(3)).get(0), R.id.notice_title));
+    }
+
+    @Test
+    public void rightAnswerStartsThePurchaseTheUnpaidStoreDeclines() {
+        answer(buy("All contents"), true);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(app.getString(R.string.membership_unknown_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(standIn.requests().stream().noneMatch(r -> r.path.contains("register_iapreceipts")));
+    }
+
+    @Test
+    public void wrongAnswerStopsThePurchase() {
+        BravaRelDialog lock = buy("All contents");
+        answer(lock, false);
+        lock.findViewById(R.id.close).performClick();
+        idle();
+        assertFalse(lock.isShowing());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void restoreRefreshesTheOwnedItems() {
+        int before = standIn.requests().size();
+        rows().get(4).findViewById(R.id.restore).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(app.getString(R.string.restore_all_success), ShadowToast.getTextOfLatestToast());
+        // Nothing is owned at the unpaid store, so the owned items are cleared and the page comes again.
+        assertTrue(standIn.requests().subList(before, standIn.requests().size()).stream().anyMatch(r -> r.path.contains("/api/v3/products")));
+    }
+
+    @Test
+    public void footerLinkOpensItsPage() {
+        rows().get(4).findViewById(R.id.privacy).performClick();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(app.getString(R.string.privacy_tos_url), opened.getDataString());
+    }
+
+    @Test
+    public void signedOutSubscriberIsAskedToSignIn() {
+        PaidAccount.set(app);
+        answer(buy("Monthly membership"), true);
+        waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("popup_fragment") != null);
+        MembershipPopupFragment prompt = (MembershipPopupFragment) page.getSupportFragmentManager().findFragmentByTag("popup_fragment");
+        assertFalse(prompt.inSubscriptionFlow);
+    }
+}
