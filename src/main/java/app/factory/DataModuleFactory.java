@@ -29,8 +29,7 @@ import kr.co.sysavan.pinkfongid.membership.data.source.remote.product.interactiv
 import kr.co.sysavan.pinkfongid.membership.data.source.remote.user.UserRemoteImpl;
 
 /**
- * Builds the data layer by hand (Google Play's; the Amazon store isn't here, its cases stay in
- * left-out/). Each method returns fresh instances, so callers share nothing
+ * Builds the data layer by hand. Each method returns fresh instances, so callers share nothing
  * unless they keep the results.
  */
 public class DataModuleFactory {
@@ -110,7 +109,7 @@ public class DataModuleFactory {
 
         final PurchaseRepository purchaseRepository = createMarketUseCase();
 
-        final PidAuthManager pidAuthManager = PidAuthManager.INSTANCE;
+        final PidAuthManager pidAuthManager = AppConfig.getAuthManager();
 
         final UserRemoteImpl userRemote = new UserRemoteImpl(pidAuthManager);
 

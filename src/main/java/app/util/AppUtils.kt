@@ -1,6 +1,7 @@
 package app.util
 
 import android.os.Build
+import app.auth.PidAuthManager
 import java.util.Locale
 import app.patcher.CallbackContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -93,6 +94,13 @@ abstract class AppUtils {
                     dialogBuilder.setCancelable(false).show()
                 }
             }
+        }
+
+        @JvmStatic
+        fun isReadyToSend(manager: PidAuthManager): Boolean {
+            // All three must hold: a refresh token is present, the state token is non-empty, and a
+            // start time has been set.
+            return PidAuthManager.hasRefreshToken() && PidAuthManager.stateToken.length > 0 && PidAuthManager.authStartTime != 0L
         }
 
         @JvmStatic

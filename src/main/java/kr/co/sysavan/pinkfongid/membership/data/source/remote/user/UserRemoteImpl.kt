@@ -2,6 +2,7 @@ package kr.co.sysavan.pinkfongid.membership.data.source.remote.user
 
 import app.auth.PidAuthManager
 import app.auth.TokenResult
+import app.util.AppUtils
 import kr.co.sysavan.pinkfongid.membership.data.PidUserInfo
 import kr.co.sysavan.pinkfongid.membership.data.Result
 import kr.co.sysavan.pinkfongid.membership.data.State
@@ -9,7 +10,7 @@ import kr.co.sysavan.pinkfongid.membership.data.request.LoginRequest
 
 class UserRemoteImpl constructor(private val pinkfongID: PidAuthManager) : UserRemote {
     override fun isLoggedIn(): Boolean {
-        return pinkfongID.authStateFlow.value.isAuthorized
+        return AppUtils.isReadyToSend(pinkfongID)
     }
 
     override suspend fun logout(): Boolean {
@@ -18,13 +19,13 @@ class UserRemoteImpl constructor(private val pinkfongID: PidAuthManager) : UserR
     }
 
     override fun getUserInfo(): PidUserInfo {
-        return PidUserInfo(pinkfongID.authStateFlow.value.userID, pinkfongID.stateToken)
+        return PidUserInfo(pinkfongID.authStartTime, pinkfongID.stateToken)
     }
 
     override fun login(request: LoginRequest): Boolean {
         val activity = request.activity
         val requestCode = request.requestCode
-        activity.startActivityForResult(pinkfongID.createAuthIntent(false), requestCode)
+        activity.startActivityForResult(PidAuthManager.createAuthIntent(false), requestCode)
         return true
     }
 
