@@ -26,20 +26,11 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.bravarel.BravaRelDialog;
-import app.settings.ConfigBuilder;
-import app.settings.ConfigHolder;
-import app.settings.DefaultPolicy;
-import app.settings.InteractiveConfig;
 import billing.AppConfig;
 import com.android.billingclient.api.PaidAccount;
 import kr.co.sysavan.pinkfongid.membership.MembershipActivityResultLauncher$MembershipPage;
-import kr.co.sysavan.pinkfongid.membership.data.Market;
-import kr.co.sysavan.pinkfongid.membership.data.source.remote.Api;
-import kr.co.sysavan.pinkfongid.membership.data.source.remote.membership.MembershipApiService;
-import kr.co.sysavan.pinkfongid.membership.data.source.remote.product.ProductApiService;
 import kr.co.sysavan.pinkfongid.membership.ui.interactive.ProductActivity;
 import kr.co.sysavan.pinkfongid.membership_google.BillingClientLifecycle;
-import kr.co.sysavan.pinkfongid.membership_google.GoogleBillingManager;
 import kr.co.sysavan.ssgamelib.R;
 
 import org.junit.After;
@@ -72,21 +63,13 @@ public class MembershipPageTest {
         standIn = StandInServer.start();
         standIn.reset();
         MembershipServer.install(standIn);
-        // The membership setup as the app's start leaves it (Google Play, the two APIs).
-        ConfigBuilder builder = new ConfigBuilder();
-        builder.setConfig(new InteractiveConfig(false));
-        builder.policy = DefaultPolicy.INSTANCE;
-        ConfigHolder holder = builder.build();
-        AppConfig.initialize(app, holder);
-        AppConfig.packageName = app.getPackageName();
-        Market.setCurrent(Market.GOOGLE_PLAY);
-        BillingClientLifecycle.instance = null;
-        Market.INSTANCE = new GoogleBillingManager(app);
+        // The membership setup as the app's start runs it (its own billing client for this test's
+        // application, the process lifecycle created).
+        close();
+        AppConfig.start();
         if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState() == Lifecycle.State.INITIALIZED) {
             BillingClientLifecycle.instance.onCreate(ProcessLifecycleOwner.get());
         }
-        Api.MEMBERSHIP = Api.createClient(holder).baseUrl(holder.membership.baseUrl).build().create(MembershipApiService.class);
-        Api.PRODUCT = Api.createClient(holder).baseUrl(holder.config.getBaseUrl()).build().create(ProductApiService.class);
 
         // The game's screen registers the page's launcher; the game then opens the page.
         ActivityController<ComponentActivity> game = Robolectric.buildActivity(ComponentActivity.class).create();
@@ -104,6 +87,7 @@ public class MembershipPageTest {
         if (BillingClientLifecycle.instance != null) {
             ProcessLifecycleOwner.get().getLifecycle().removeObserver(BillingClientLifecycle.instance);
         }
+        BillingClientLifecycle.instance = null;
     }
 
     private void waitFor(BooleanSupplier done) {
