@@ -11,10 +11,12 @@ import app.membership2.ProductListViewHolder;
 import app.auth.PidAuthManager;
 import kr.co.sysavan.pinkfongid.membership.ui.interactive.ProductActivity;
 import app.weblog.WebLogSender;
+import kr.co.sysavan.pinkfongid.membership.data.LogoutResult;
+import kr.co.sysavan.pinkfongid.membership.data.Result;
 
 /**
  * One-argument callback whose meaning and target type depend on kind. The part of the merged class
- * that builds: the membership page's kinds 7 (a notice opened), 8 (a product tapped), 9 (the hidden
+ * that builds: kind 6 (the logout's membership reset, reported as a LogoutResult code), the membership page's kinds 7 (a notice opened), 8 (a product tapped), 9 (the hidden
  * screen's delete) and 10 (the page shown); the other kinds stay in left-out/ until their areas need them.
  */
 public final class ActionHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
@@ -30,6 +32,28 @@ public final class ActionHandler extends kotlin.jvm.internal.Lambda implements k
   @Override
   public final Object invoke(Object value) {
       switch( this.kind ) {
+      case 6: {
+        Result result = (Result)value;
+        LogoutResult logoutResult;
+        if (result instanceof Result.Success) {
+            logoutResult = LogoutResult.Ok;
+        } else {
+            // Any Result that is neither Success nor Error throws.
+            if (!(result instanceof Result.Error)) {
+                throw new kotlin.NoWhenBranchMatchedException();
+            }
+
+            logoutResult = LogoutResult.Failure;
+        }
+
+        int code = logoutResult.ordinal();
+        kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1)this.target;
+        // A null callback drops the logout code.
+        if (callback != null) {
+            callback.invoke(code);
+        }
+        break;
+      }
       case 7: {
         String text = (String)value;
         ((NoticeListViewHolder)this.target).onClickNotice.invoke(text);
