@@ -8,6 +8,7 @@ import kotlin.jvm.functions.Function0;
 import java.io.File;
 
 import kr.co.sysavan.sscore.AppContext;
+import kr.co.sysavan.cocos2dx.common.MembershipProxy;
 
 import java.util.List;
 import entries.EntryKind;
@@ -114,6 +115,12 @@ public final class PatcherTask extends Lambda implements Function0 {
                 // throws IndexOutOfBoundsException here.
                 return list.get(0);
             case 5:
+                return unit;
+            case 6:
+                // The membership page closed: the game gets the owned items again.
+                MembershipProxy.syncOwnedItems(false);
+                return unit;
+            case 15:
                 return unit;
             case 14:
                 return getPreferences();

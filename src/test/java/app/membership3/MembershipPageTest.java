@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
@@ -31,6 +30,7 @@ import com.android.billingclient.api.PaidAccount;
 import kr.co.sysavan.pinkfongid.membership.MembershipActivityResultLauncher$MembershipPage;
 import kr.co.sysavan.pinkfongid.membership.ui.interactive.ProductActivity;
 import kr.co.sysavan.pinkfongid.membership_google.BillingClientLifecycle;
+import kr.co.sysavan.TestGameActivity;
 import kr.co.sysavan.ssgamelib.R;
 
 import org.junit.After;
@@ -41,10 +41,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.MembershipServer;
+import standin.NativeLog;
+import standin.ShadowMembershipProxy;
 import standin.StandInServer;
 
 /**
@@ -52,10 +55,13 @@ import standin.StandInServer;
  * products, banner and notices from the stand-in server and the billing stand-in behind it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMembershipProxy.class)
 public class MembershipPageTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private StandInServer standIn;
     private ProductActivity page;
+    private ActivityController<TestGameActivity> game;
+    private Intent pageIntent;
 
     @Before
     public void open() throws Exception {
@@ -72,13 +78,13 @@ public class MembershipPageTest {
         }
 
         // The game's screen registers the page's launcher; the game then opens the page.
-        ActivityController<ComponentActivity> game = Robolectric.buildActivity(ComponentActivity.class).create();
+        game = Robolectric.buildActivity(TestGameActivity.class).create();
         MembershipActivityResultLauncher$MembershipPage launcher = new MembershipActivityResultLauncher$MembershipPage(game.get().getActivityResultRegistry());
         game.get().getLifecycle().addObserver(launcher);
         game.start().resume();
         launcher.g(null);
-        Intent intent = shadowOf(game.get()).getNextStartedActivityForResult().intent;
-        page = Robolectric.buildActivity(ProductActivity.class, intent).setup().get();
+        pageIntent = shadowOf(game.get()).getNextStartedActivityForResult().intent;
+        page = Robolectric.buildActivity(ProductActivity.class, pageIntent).setup().get();
         waitFor(() -> rows().size() == 5 && products().size() == 2);
     }
 
@@ -228,5 +234,30 @@ public class MembershipPageTest {
         waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("popup_fragment") != null);
         MembershipPopupFragment prompt = (MembershipPopupFragment) page.getSupportFragmentManager().findFragmentByTag("popup_fragment");
         assertFalse(prompt.inSubscriptionFlow);
+        // Its sign-in button opens the PID login for the page's request code.
+        prompt.requireView().findViewById(R.id.item_info_button_2).performClick();
+        waitFor(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+        assertEquals(257, shadowOf(page).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void elevenQuickTapsOpenTheHiddenScreen() {
+        View hidden = rows().get(4).findViewById(R.id.hidden_area);
+        for (int i = 0; i < 11; i++) {
+            hidden.performClick();
+        }
+        waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("hidden_fragment") != null
+                && rowsOf(page.findViewById(R.id.nc_item_list)).size() == 1);
+        assertEquals("All contents", text(rowsOf(page.findViewById(R.id.nc_item_list)).get(0), R.id.nc_item_title));
+    }
+
+    @Test
+    public void closingThePageSendsTheOwnedItemsToTheGame() {
+        NativeLog.clear();
+        page.findViewById(R.id.close).performClick();
+        assertTrue(page.isFinishing());
+        shadowOf(game.get()).receiveResult(pageIntent, shadowOf(page).getResultCode(), null);
+        waitFor(() -> NativeLog.calls().stream().anyMatch(c -> c.startsWith("MembershipProxy.nativeSendOwnedItems")));
+        assertEquals(103, shadowOf(page).getResultCode());
     }
 }
