@@ -29,6 +29,9 @@ import kotlin.Lazy;
 import kr.co.sysavan.moreapps.MoreAppsActivity;
 import kr.co.sysavan.pinkfongid.PIDManagementActivity;
 import kr.co.sysavan.pinkfongid.PinkfongIDActivityResultLauncher$Login;
+import kr.co.sysavan.pinkfongid.membership.MembershipActivityResultLauncher$MembershipPage;
+import kr.co.sysavan.pinkfongid.membership.ui.interactive.ProductActivity;
+import androidx.lifecycle.Observer;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import app.auth.CancellableResult;
@@ -40,10 +43,10 @@ import runtime.Checks;
 /**
  * The part of the merged callback class that builds: kind 16, the FCM token fetch's completion;
  * kinds 4/5 (more-apps close) and 6 (more-apps toolbar insets); kinds 8 and 9, the PID login's
- * activity results.
+ * activity results; kind 10, the membership page's result; kind 11, the membership page's progress.
  * The other kinds stay in left-out/ until their areas need them.
  */
-public final class MultiCallback implements OnCompleteListener, OnCloseHandler, OnApplyWindowInsetsListener, ActivityResultCallback {
+public final class MultiCallback implements OnCompleteListener, OnCloseHandler, OnApplyWindowInsetsListener, ActivityResultCallback, Observer {
 
     public final int kind;
     public final Object target;
@@ -201,8 +204,48 @@ public final class MultiCallback implements OnCompleteListener, OnCloseHandler, 
                 pinkfongIDActivityResultLauncher$Login.callback.invoke(loginResult);
                 return;
             }
+            case 10: {
+                MembershipActivityResultLauncher$MembershipPage membershipActivityResultLauncher$MembershipPage = (MembershipActivityResultLauncher$MembershipPage) obj2;
+                ActivityResult activityResult3 = (ActivityResult) obj;
+                Checks.checkNotNullParameter(membershipActivityResultLauncher$MembershipPage, "this$0");
+                // The result is ignored, and the dispatcher fires whatever the page returned.
+                membershipActivityResultLauncher$MembershipPage.dispatcher.invoke();
+                return;
+            }
             default:
                 return;
+        }
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        Object obj3 = this.target;
+        int i12 = 0;
+        switch (this.kind) {
+            // Maps the loading flag to visibility: TRUE gives VISIBLE (0), FALSE gives GONE (8),
+            // and null throws.
+            default: {
+                ProductActivity productActivity = (ProductActivity) obj3;
+                Boolean bool = (Boolean) obj;
+                int initialState = ProductActivity.INITIAL_STATE;
+                Checks.checkNotNullParameter(productActivity, "this$0");
+                View view = productActivity.progressBar;
+                if (view != null) {
+                    if (util.Checks.areEqual(bool, Boolean.TRUE)) {
+                        i12 = 0;
+                    } else if (util.Checks.areEqual(bool, Boolean.FALSE)) {
+                        i12 = 8;
+                    } else {
+                        throw new kotlin.NoWhenBranchMatchedException();
+                    }
+                    view.setVisibility(i12);
+                    return;
+                }
+                // Reaching here means progressBar was never assigned, and the call throws before
+                // the `throw null` runs.
+                util.Checks.throwUninitializedPropertyAccessException("progressBar");
+                throw null;
+            }
         }
     }
 }
