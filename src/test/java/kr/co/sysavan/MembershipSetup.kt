@@ -2,7 +2,10 @@ package kr.co.sysavan
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
+import app.auth.PidAuthManager
 import billing.AppConfig
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.runBlocking
 import kr.co.sysavan.pinkfongid.membership_google.BillingClientLifecycle
 import standin.MembershipServer
 import standin.StandInServer
@@ -18,6 +21,8 @@ object MembershipSetup {
         MembershipServer.install(StandInServer.start())
         uninstall()
         AppConfig.start()
+        // The start's PID sync (in the background) is done before a test sets its own login state.
+        runBlocking { PidAuthManager.scope.coroutineContext[Job]!!.children.forEach { it.join() } }
         val process = ProcessLifecycleOwner.get()
         if (process.lifecycle.currentState == Lifecycle.State.INITIALIZED) BillingClientLifecycle.instance!!.onCreate(process)
     }

@@ -30,6 +30,9 @@ import kr.co.sysavan.ssgamelib.SharedGLQueue;
 
 import app.nativebridge.LaunchLoginTask;
 import app.nativebridge.ShowProfileTask;
+import kr.co.sysavan.pinkfongid.membership.MembershipActivityResultLauncher$MembershipPage;
+import app.nativebridge.MoreAppsTaskKt;
+import app.nativebridge.OpenMembershipPageTask;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -96,6 +99,7 @@ public final class MembershipProxy {
      */
     public static WeakReference<PinkfongIDActivityResultLauncher$Login> pidLoginLauncher = new WeakReference<>(null);
     public static WeakReference<PinkfongIDActivityResultLauncher$ShowProfile> pidShowProfileLauncher = new WeakReference<>(null);
+    public static WeakReference<MembershipActivityResultLauncher$MembershipPage> membershipPageLauncher = new WeakReference<>(null);
 
     /**
      * A null url is ignored.
@@ -154,6 +158,13 @@ public final class MembershipProxy {
 
     public static void myInfo() {
         CoroutineBuilders.launch(mainScope, null, new ShowProfileTask(null), 3);
+    }
+    public static void membershipPage() {
+        CoroutineBuilders.launch(mainScope, null, new OpenMembershipPageTask(null), 3);
+    }
+
+    private static void moreApps() {
+        CoroutineBuilders.launch(mainScope, null, (s, c) -> MoreAppsTaskKt.moreAppsTask((Continuation) c), 3);
     }
 
     public static void openSourceLicense() {
@@ -412,6 +423,13 @@ public final class MembershipProxy {
             PinkfongIDActivityResultLauncher$ShowProfile launcher = new PinkfongIDActivityResultLauncher$ShowProfile(registry);
             launcher.register(activity);
             pidShowProfileLauncher = new WeakReference<>(launcher);
+        }
+        {
+            ActivityResultRegistry registry = activity.getActivityResultRegistry();
+            Intrinsics.checkExpression(registry, "this.activityResultRegistry");
+            MembershipActivityResultLauncher$MembershipPage launcher = new MembershipActivityResultLauncher$MembershipPage(registry);
+            activity.getLifecycle().addObserver(launcher);
+            membershipPageLauncher = new WeakReference<>(launcher);
         }
 
     }

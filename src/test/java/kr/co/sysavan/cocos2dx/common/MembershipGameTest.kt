@@ -8,6 +8,7 @@ import billing.AppConfig
 import com.android.billingclient.api.PaidAccount
 import kr.co.sysavan.MembershipSetup
 import kr.co.sysavan.TestGameActivity
+import kr.co.sysavan.pinkfongid.membership.ui.interactive.ProductActivity
 import kr.co.sysavan.sscore.ActivityTracker
 import kr.co.sysavan.sscore.AppContext
 import org.junit.After
@@ -40,7 +41,10 @@ class MembershipGameTest {
         val holder = ConfigBuilder().apply { setConfig(InteractiveConfig(false)); policy = DefaultPolicy.INSTANCE }.build()
         AppConfig.initialize(app, holder)
         MembershipSetup.install()
-        game.setup()
+        // The game's screen registers the launchers while it is created (SSGameLibActivity.initLibs).
+        game.create()
+        MembershipProxy.INSTANCE.registerMembershipProxyLaunchers(game.get())
+        game.start().resume().visible()
         NativeLog.clear()
     }
 
@@ -91,5 +95,14 @@ class MembershipGameTest {
         assertEquals("[MembershipProxy.nativeSendOwnedItems(8, [item_all_contents], true)]", waitForCalls(1))
         MembershipProxy.syncOwnedItems(false)
         assertEquals("[MembershipProxy.nativeSendOwnedItems(9, [item_all_contents], true)]", waitForCalls(1))
+    }
+
+    @Test
+    fun membershipPageOpensTheProductPage() {
+        MembershipProxy.membershipPage()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = shadowOf(game.get()).nextStartedActivityForResult.intent
+        assertEquals(ProductActivity::class.java.name, page.component!!.className)
+        assertEquals(false, page.getBooleanExtra("screen_orientation", true))
     }
 }

@@ -20,7 +20,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Coroutine body that opens the membership product page when a launcher is registered.
  */
-public final class OpenMembershipPageTask extends SuspendLambda implements Function2 {
+public final class OpenMembershipPageTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public OpenMembershipPageTask(Continuation continuation) {
         super(2, continuation);
     }
@@ -43,7 +43,7 @@ public final class OpenMembershipPageTask extends SuspendLambda implements Funct
         MembershipActivityResultLauncher$MembershipPage page = (MembershipActivityResultLauncher$MembershipPage) MembershipProxy.membershipPageLauncher.get();
         // If get() yields null, the request is dropped with no notification.
         if (page != null) {
-            page.openProductActivity(null);
+            page.g(null);
         }
         return Unit.INSTANCE;
     }
