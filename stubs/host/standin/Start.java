@@ -141,9 +141,7 @@ public class Start {
         installBrowser();
         say("app: " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> first = launch == null
-                ? Class.forName("kr.co.sysavan.TestGameActivity").asSubclass(Activity.class)
-                : Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        Class<? extends Activity> first = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         open(first, launch);
         Object env = first.getMethod("getEnvJson").invoke(front());
         say("screen: " + first.getName() + " orientation=" + front().getRequestedOrientation()

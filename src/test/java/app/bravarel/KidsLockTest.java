@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import java.util.Collections;
 
-import kr.co.sysavan.TestGameActivity;
+import kr.co.sysavan.mothergoose.GameActivity;
 import kr.co.sysavan.cocos2dx.common.BravaRelProxy;
 import kr.co.sysavan.sscore.SSConfig;
 
@@ -33,7 +33,7 @@ public class KidsLockTest {
     @Before
     public void start() {
         SSConfig.initialize(RuntimeEnvironment.getApplication());
-        Robolectric.buildActivity(TestGameActivity.class).setup();
+        Robolectric.buildActivity(GameActivity.class).setup();
         NativeLog.clear();
         BravaRelProxy.showBravaRel(7);
         ShadowLooper.idleMainLooper();

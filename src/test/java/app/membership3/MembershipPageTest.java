@@ -30,7 +30,7 @@ import com.android.billingclient.api.PaidAccount;
 import kr.co.sysavan.pinkfongid.membership.MembershipActivityResultLauncher$MembershipPage;
 import kr.co.sysavan.pinkfongid.membership.ui.interactive.ProductActivity;
 import kr.co.sysavan.pinkfongid.membership_google.BillingClientLifecycle;
-import kr.co.sysavan.TestGameActivity;
+import kr.co.sysavan.mothergoose.GameActivity;
 import kr.co.sysavan.ssgamelib.R;
 
 import org.junit.After;
@@ -60,7 +60,7 @@ public class MembershipPageTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private StandInServer standIn;
     private ProductActivity page;
-    private ActivityController<TestGameActivity> game;
+    private ActivityController<GameActivity> game;
     private Intent pageIntent;
 
     @Before
@@ -78,7 +78,7 @@ public class MembershipPageTest {
         }
 
         // The game's screen registers the page's launcher; the game then opens the page.
-        game = Robolectric.buildActivity(TestGameActivity.class).create();
+        game = Robolectric.buildActivity(GameActivity.class).create();
         MembershipActivityResultLauncher$MembershipPage launcher = new MembershipActivityResultLauncher$MembershipPage(game.get().getActivityResultRegistry());
         game.get().getLifecycle().addObserver(launcher);
         game.start().resume();

@@ -20,7 +20,7 @@ import java.nio.file.Files
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import kr.co.sysavan.TestGameActivity
+import kr.co.sysavan.mothergoose.GameActivity
 import kr.co.sysavan.cocos2dx.common.HostClientProxy
 import kr.co.sysavan.moreapps.MoreAppsActivity
 import kr.co.sysavan.sscore.LaunchTracker
@@ -50,7 +50,7 @@ import standin.StandInServer
 @Config(shadows = [ShadowHostClientProxy::class, ShadowSSGameMsgBox::class])
 class MoreAppsTest {
     private val app get() = RuntimeEnvironment.getApplication()
-    private lateinit var game: TestGameActivity
+    private lateinit var game: GameActivity
 
     @Before
     fun start() {
@@ -61,7 +61,7 @@ class MoreAppsTest {
         StandInServer.start().route("GET", "www.publisher.example", "/moreapps/") {
             StandInServer.Response.bytes(200, "text/html", Files.readAllBytes(page))
         }
-        game = Robolectric.buildActivity(TestGameActivity::class.java).setup().get()
+        game = Robolectric.buildActivity(GameActivity::class.java).setup().get()
     }
 
     /** The game's more-apps call (MembershipProxy.moreApps) opens the page; returns its activity. */

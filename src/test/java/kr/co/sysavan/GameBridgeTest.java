@@ -1,5 +1,6 @@
 package kr.co.sysavan;
 
+import kr.co.sysavan.mothergoose.GameActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -45,7 +46,7 @@ import standin.ShadowSSGameMsgBox;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowHostClientProxy.class, ShadowSSGameMsgBox.class})
 public class GameBridgeTest {
-    private ActivityController<TestGameActivity> game;
+    private ActivityController<GameActivity> game;
     private Application app;
 
     @Before
@@ -53,7 +54,7 @@ public class GameBridgeTest {
         // What the app's start does before the game's screen opens (startup initializer, Application).
         app = RuntimeEnvironment.getApplication();
         SSConfig.initialize(app);
-        game = Robolectric.buildActivity(TestGameActivity.class).setup();
+        game = Robolectric.buildActivity(GameActivity.class).setup();
         NativeLog.clear();
     }
 

@@ -1,6 +1,5 @@
 package kr.co.sysavan
 
-import android.os.Bundle
 import android.os.Looper
 import app.npk.NpkEntityStream
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
@@ -10,8 +9,8 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.time.Duration
 import kr.co.sysavan.cocos2dx.common.MoviePlayerProxy
+import kr.co.sysavan.mothergoose.GameActivity
 import kr.co.sysavan.sscore.AppContext
-import org.cocos2dx.lib.Cocos2dxActivity
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -33,21 +32,13 @@ import standin.NpkWriter
 import standin.ShadowMoviePlayerProxy
 import standin.StandInServer
 
-/** The game's screen as SSGameLibActivity sets it up for the movie player. */
-class MovieTestActivity : Cocos2dxActivity() {
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        MoviePlayerProxy.setPlaceHolder(mSurfaceViewPlaceHolder)
-    }
-}
-
 /** Jobs 19 and 20: the game's movie calls -> ExoPlayerController -> movie natives; NPK packages. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMoviePlayerProxy::class])
 class MoviePlayerTest {
     @get:Rule
     val tmp = TemporaryFolder()
-    private lateinit var game: ActivityController<MovieTestActivity>
+    private lateinit var game: ActivityController<GameActivity>
     private val prepared = "MoviePlayerProxy.nativeNotifyOnPrepareComplete(true, 0, 0)"
 
     /**
@@ -75,7 +66,7 @@ class MoviePlayerTest {
     fun setUp() {
         AppContext.init(RuntimeEnvironment.getApplication()) // the player reads the app context from it
         StandInServer.start().apply { reset() }.serveFiles("fs.publisher.example", "/movies/", tmp.root.toPath())
-        game = Robolectric.buildActivity(MovieTestActivity::class.java).setup()
+        game = Robolectric.buildActivity(GameActivity::class.java).setup()
         NativeLog.clear()
     }
 

@@ -38,7 +38,7 @@ import billing.AppConfig;
 import kotlin.Unit;
 import kotlinx.coroutines.BuildersKt;
 import kr.co.sysavan.MembershipSetup;
-import kr.co.sysavan.TestGameActivity;
+import kr.co.sysavan.mothergoose.GameActivity;
 import kr.co.sysavan.cocos2dx.common.MembershipProxy;
 import kr.co.sysavan.pinkfongid.membership.data.LogoutResult;
 import kr.co.sysavan.sscore.AppContext;
@@ -71,7 +71,7 @@ public class LoginTest {
     private Application app;
     private LoginServer server;
     private Activity game;
-    private ActivityController<TestGameActivity> controller;
+    private ActivityController<GameActivity> controller;
 
     @Before
     public void start() throws Exception {
@@ -93,9 +93,8 @@ public class LoginTest {
         PidAuthManager.stateToken = "";
         installBrowser();
         // The game's screen registers the launchers while it is created (SSGameLibActivity.initLibs).
-        controller = Robolectric.buildActivity(TestGameActivity.class).create();
+        controller = Robolectric.buildActivity(GameActivity.class).create();
         game = controller.get();
-        MembershipProxy.INSTANCE.registerMembershipProxyLaunchers(controller.get());
         controller.start().resume().visible();
         NativeLog.clear();
     }

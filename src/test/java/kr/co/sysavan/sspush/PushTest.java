@@ -43,7 +43,7 @@ import app.push.PushPrefs;
 import app.push.SSPushManager;
 import app.util.AppUtils;
 import kr.co.sysavan.SSGamePush;
-import kr.co.sysavan.TestGameActivity;
+import kr.co.sysavan.mothergoose.GameActivity;
 import standin.PushServer;
 import standin.StandInServer;
 
@@ -165,7 +165,7 @@ public class PushTest {
         Locale.setDefault(Locale.KOREA);
         try {
             shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-            Robolectric.buildActivity(TestGameActivity.class).setup();
+            Robolectric.buildActivity(GameActivity.class).setup();
             SSGamePush.registerServiceAtFirstTime();
             shadowOf(Looper.getMainLooper()).idle();
             AlertDialog consent = (AlertDialog) ShadowDialog.getLatestDialog();

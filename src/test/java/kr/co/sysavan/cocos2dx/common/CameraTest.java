@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import java.io.File;
 import java.util.List;
 
-import kr.co.sysavan.TestGameActivity;
+import kr.co.sysavan.mothergoose.GameActivity;
 import kr.co.sysavan.sscore.SSConfig;
 
 import org.junit.After;
@@ -37,7 +37,7 @@ import standin.ShadowCameraProxy;
 @Config(shadows = ShadowCameraProxy.class)
 public class CameraTest {
     private static final String STATE = "CameraProxy.nativeNotifyOnCameraProxyState";
-    private ActivityController<TestGameActivity> game;
+    private ActivityController<GameActivity> game;
     private Application app;
     private ViewGroup placeholder;
 
@@ -45,7 +45,7 @@ public class CameraTest {
     public void start() {
         app = RuntimeEnvironment.getApplication();
         SSConfig.initialize(app);
-        game = Robolectric.buildActivity(TestGameActivity.class).setup();
+        game = Robolectric.buildActivity(GameActivity.class).setup();
         // The engine's placeholder, handed to the proxy as SSGameLibActivity.initLibs does.
         placeholder = (ViewGroup) ((ViewGroup) ((ViewGroup) game.get().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         CameraProxy.setPlaceHolder(placeholder);

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import kr.co.sysavan.TestGameActivity;
+import kr.co.sysavan.mothergoose.GameActivity;
 import kr.co.sysavan.sscore.SSConfig;
 
 import org.junit.Test;
@@ -25,7 +25,7 @@ public class LegalPagesTest {
     @Test
     public void eachLegalCallOpensItsUrl() {
         SSConfig.initialize(RuntimeEnvironment.getApplication());
-        Activity game = Robolectric.buildActivity(TestGameActivity.class).setup().get();
+        Activity game = Robolectric.buildActivity(GameActivity.class).setup().get();
         List<String> opened = new ArrayList<>();
         for (Runnable call : new Runnable[] {MembershipProxy::openSourceLicense, MembershipProxy::termsAndConditions,
                 MembershipProxy::privacyKo, MembershipProxy::privacyEn, MembershipProxy::openServiceAgree1,

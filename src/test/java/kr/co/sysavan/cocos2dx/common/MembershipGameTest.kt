@@ -7,7 +7,7 @@ import app.settings.InteractiveConfig
 import billing.AppConfig
 import com.android.billingclient.api.PaidAccount
 import kr.co.sysavan.MembershipSetup
-import kr.co.sysavan.TestGameActivity
+import kr.co.sysavan.mothergoose.GameActivity
 import kr.co.sysavan.pinkfongid.membership.ui.interactive.ProductActivity
 import kr.co.sysavan.sscore.ActivityTracker
 import kr.co.sysavan.sscore.AppContext
@@ -30,7 +30,7 @@ import standin.StandInServer
 @Config(shadows = [ShadowMembershipProxy::class])
 class MembershipGameTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val game = Robolectric.buildActivity(TestGameActivity::class.java)
+    private val game = Robolectric.buildActivity(GameActivity::class.java)
 
     @Before
     fun start() {
@@ -43,7 +43,6 @@ class MembershipGameTest {
         MembershipSetup.install()
         // The game's screen registers the launchers while it is created (SSGameLibActivity.initLibs).
         game.create()
-        MembershipProxy.INSTANCE.registerMembershipProxyLaunchers(game.get())
         game.start().resume().visible()
         NativeLog.clear()
     }
