@@ -387,6 +387,8 @@ public class Start {
         filter.addDataScheme("http");
         filter.addDataScheme("https");
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+        // An installed app is signed (AppAuth lists the app's own browser, PIDLocalWebBrowser, too).
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new android.content.pm.Signature[] {new android.content.pm.Signature(new byte[] {4, 5, 6})};
     }
 
     private static void texts(View v, StringBuilder out) {

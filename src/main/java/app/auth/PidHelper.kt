@@ -144,11 +144,11 @@ object PidHelper {
     @Throws(IOException::class, NoSuchAlgorithmException::class)
     fun hasTrustedSignature(signatures: Array<Signature>): Boolean {
         return signatures.any {
-            // Digest of each signature as uppercase hex with no separators, e.g. bytes 0x0a 0xff
-            // give "0AFF". One match is enough.
+            // Digest of each signature as uppercase hex joined by colons, e.g. bytes 0x0a 0xff
+            // give "0A:FF", the allow-list's form. One match is enough.
             MessageDigest.getInstance("MD5").run {
                 update(it.toByteArray())
-                digest().joinToString("") { byte -> "%02x".format(byte) }.uppercase()
+                digest().joinToString(":") { byte -> "%02x".format(byte) }.uppercase()
             } in trustedDigests
         }
     }

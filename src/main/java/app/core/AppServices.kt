@@ -34,6 +34,11 @@ import kr.co.sysavan.sspush.SSLocalPush
 class AppServices() {
 
     companion object {
+        @JvmStatic
+        fun createWebViewEventIntent(key: Int, type: app.constants.WebViewEvent): Intent {
+            return Intent("WEBVIEW_EVENT").putExtra("EXTRA_KEY", key).putExtra("EXTRA_TYPE", type)
+        }
+
         @JvmField
         val clickLogReporter = AppServices()
 

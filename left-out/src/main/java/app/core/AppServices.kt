@@ -280,11 +280,6 @@ class AppServices() : DefaultValueProvider, FrameBitmapProvider, DiskStore, Thro
         }
 
         @JvmStatic
-        fun createWebViewEventIntent(key: Int, type: WebViewEventType): Intent {
-            return Intent("WEBVIEW_EVENT").putExtra("EXTRA_KEY", key).putExtra("EXTRA_TYPE", type)
-        }
-
-        @JvmStatic
         fun createLinePath(startX: Float, startY: Float, endX: Float, endY: Float): android.graphics.Path {
             return android.graphics.Path().apply {
                 moveTo(startX, startY)

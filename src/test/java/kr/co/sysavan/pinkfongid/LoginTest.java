@@ -188,12 +188,53 @@ public class LoginTest {
 
     @Test
     public void cancelledLoginReachesTheGameAsCancelled() throws Exception {
-        Flow flow = startLogin();
+        Flow flow = startLogin(BROWSER);
         // The player leaves the browser with back: the management activity resumes without a response.
         flow.mgmt.pause().resume();
         finishLogin(flow);
         assertEquals("[MembershipProxy.nativeSendMembershipResult(1, , false)]", NativeLog.calls().toString());
         assertFalse(PidAuthManager.hasRefreshToken());
+    }
+
+    @Test
+    public void withoutAnotherBrowserTheLoginPageOpensInTheAppsOwn() throws Exception {
+        shadowOf(app.getPackageManager()).clearIntentFilterForActivity(new ComponentName(BROWSER, BROWSER + ".Main"));
+        Flow f = startLogin(app.getPackageName());
+        assertEquals(PIDLocalWebBrowser.class.getName(), app.getPackageManager().resolveActivity(f.browser, 0).activityInfo.name);
+        ActivityController<PIDLocalWebBrowser> local = Robolectric.buildActivity(PIDLocalWebBrowser.class, f.browser).setup();
+        assertTrue(local.get().isFinishing());
+        Intent page = shadowOf(local.get()).getNextStartedActivity();
+        PIDLocalWebBrowser.PIDLocalWebBrowserImpl screen = Robolectric.buildActivity(PIDLocalWebBrowser.PIDLocalWebBrowserImpl.class, page).setup().get();
+        assertEquals(f.authorize.toString(), shadowOf(screen.webView).getLastLoadedUrl());
+        completeSignIn(f);
+        assertTrue(NativeLog.calls().toString().contains("nativeSendMembershipResult(1, kid@family.example, true)"));
+    }
+
+    @Test
+    public void anotherAppOfTheMakerReadsTheSharedLoginThroughTheProvider() throws Exception {
+        signIn();
+        // A sibling app signed with another key; both keys are on the allow-list (the test's keys stand in for the maker's).
+        PackageInfo sibling = new PackageInfo();
+        sibling.packageName = "com.example.sibling";
+        shadowOf(app.getPackageManager()).installPackage(sibling);
+        for (PackageInfo pkg : new PackageInfo[] {shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()),
+                shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(sibling.packageName)}) {
+            Signature key = new Signature(pkg.packageName.getBytes(StandardCharsets.UTF_8));
+            pkg.signatures = new Signature[] {key};
+            pkg.signingInfo = org.robolectric.shadow.api.Shadow.newInstanceOf(android.content.pm.SigningInfo.class);
+            shadowOf(pkg.signingInfo).setSignatures(pkg.signatures);
+            StringBuilder digest = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(key.toByteArray())) {
+                digest.append(digest.length() > 0 ? ":" : "").append(String.format("%02X", b));
+            }
+            ((java.util.Set<String>) kr.co.sysavan.sscore.SSSharedHelper.INSTANCE.getAllowedSignatures()).add(digest.toString());
+        }
+        shadowOf(app.getPackageManager()).setNameForUid(4321, sibling.packageName);
+        org.robolectric.shadows.ShadowBinder.setCallingUid(4321);
+        android.database.Cursor cursor = app.getContentResolver().query(Uri.parse("content://" + app.getPackageName() + ".pidassp/keyvalue_v1"), null, null, null, null);
+        android.content.ContentValues shared = PidHelper.cursorToValues(cursor);
+        assertEquals(PidAuthManager.getAuthState().getRefreshToken(), shared.getAsString("REFRESH_TOKEN"));
+        assertEquals(4242L, (long) shared.getAsLong("USERID"));
     }
 
     private static final class Flow {
@@ -202,10 +243,11 @@ public class LoginTest {
         ShadowActivity.IntentForResult toMgmt;
         ActivityController<AuthorizationManagementActivity> mgmt;
         Uri authorize;
+        Intent browser;
     }
 
     /** The game's signIn up to the browser opening the login page. */
-    private Flow startLogin() {
+    private Flow startLogin(String browserPackage) {
         Flow f = new Flow();
         MembershipProxy.signIn();
         ShadowLooper.idleMainLooper();
@@ -213,9 +255,9 @@ public class LoginTest {
         f.pid = Robolectric.buildActivity(PIDManagementActivity.class, f.login.intent).setup();
         f.toMgmt = shadowOf(f.pid.get()).getNextStartedActivityForResult();
         f.mgmt = Robolectric.buildActivity(AuthorizationManagementActivity.class, f.toMgmt.intent).setup();
-        Intent browser = shadowOf(f.mgmt.get()).getNextStartedActivity();
-        assertEquals(BROWSER, browser.getPackage());
-        f.authorize = browser.getData();
+        f.browser = shadowOf(f.mgmt.get()).getNextStartedActivity();
+        assertEquals(browserPackage, f.browser.getPackage());
+        f.authorize = f.browser.getData();
         return f;
     }
 
@@ -230,7 +272,10 @@ public class LoginTest {
     }
 
     private void signIn() throws Exception {
-        Flow f = startLogin();
+        completeSignIn(startLogin(BROWSER));
+    }
+
+    private void completeSignIn(Flow f) throws Exception {
         // The browser: the login page, then the form posted with the account, answered by a redirect.
         assertTrue(get(f.authorize.toString()).contains("<form"));
         HttpURLConnection post = (HttpURLConnection) new URL(f.authorize.buildUpon().clearQuery().build().toString()).openConnection();
@@ -289,5 +334,7 @@ public class LoginTest {
         filter.addDataScheme("http");
         filter.addDataScheme("https");
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+        // An installed app is signed (AppAuth lists the app's own browser too).
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] {new Signature(new byte[] {4, 5, 6})};
     }
 }

@@ -31,4 +31,9 @@ public final class o3_2 {
     public static String x(int value) {
         return value == 1 ? "Cancel" : value == 2 ? "Purchase" : value == 3 ? "Login" : "null";
     }
+
+    /** R8's enum unboxing: the name of FinestWebView's progress bar position (0 is null). */
+    public static String z(int value) {
+        return value == 1 ? "TOP_OF_TOOLBAR" : value == 2 ? "BOTTOM_OF_TOOLBAR" : value == 3 ? "TOP_OF_WEBVIEW" : value == 4 ? "BOTTOM_OF_WEBVIEW" : "null";
+    }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 
 import kr.co.sysavan.ssgamelib.R;
 
-import kotlin.jvm.internal.Intrinsics;
+import intrinsics.Intrinsics;
 
 /**
  * Equality, hashing and toString cover the same properties in the same order. The menu flags, key,

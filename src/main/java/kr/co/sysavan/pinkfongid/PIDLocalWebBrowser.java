@@ -66,7 +66,7 @@ public final class PIDLocalWebBrowser extends AppCompatActivity {
         browserIntent.addFlags(268435456);
         context.startActivity(browserIntent);
         if (context instanceof Activity) {
-            ((Activity) context).overridePendingTransition(config.enterAnimation, config.exitAnimation);
+            ((Activity) context).overridePendingTransition(config.animationOpenEnter, config.animationOpenExit);
         }
         // Finishing right away keeps this trampoline off the back stack.
         finish();

@@ -3,6 +3,8 @@ package app.browser;
 import android.content.Intent;
 import android.webkit.DownloadListener;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.constants.WebViewEvent;
 import app.core.AppServices;
 
@@ -25,7 +27,7 @@ public final class DownloadBroadcastListener implements DownloadListener {
         // Fails immediately if owner is null.
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // forward the download request as a broadcast carrying all download details
-        Intent intent = AppServices.buildWebViewEventIntent(fragment.key, WebViewEvent.DOWNLOADED_START)
+        Intent intent = AppServices.createWebViewEventIntent(fragment.key, WebViewEvent.DOWNLOADED_START)
                 .putExtra("EXTRA_URL", url)
                 .putExtra("EXTRA_USER_AGENT", userAgent)
                 .putExtra("EXTRA_CONTENT_DISPOSITION", contentDisposition)
@@ -34,6 +36,6 @@ public final class DownloadBroadcastListener implements DownloadListener {
         // Receivers must read these extras by the exact key strings, and must read
         // EXTRA_CONTENT_LENGTH as a long.
         Intrinsics.checkNotNullExpressionValue(intent, "getBaseIntent(key, Type.…NT_LENGTH, contentLength)");
-        AppServices.sendLocalBroadcast(fragment, intent);
+        LocalBroadcastManager.getInstance(fragment).sendBroadcast(intent);
     }
 }
