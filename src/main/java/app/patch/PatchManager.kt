@@ -19,6 +19,7 @@ import app.core.AppServices
 import app.patcher2.ListData
 import app.patcher2.VersionConfig
 import app.patcher2.PatcherEvent
+import app.patcher.PatcherTask
 import patcher.ProgressDialog
 import app.weblog.WebLogSender
 import java.io.File
@@ -93,8 +94,8 @@ object PatchManager {
                     val result = AlertDialogHelper(adHost.activity).apply {
                         builder.setTitle(R.string.sspatcher_notice_dlg_title)
                         builder.setMessage(remoteConfig.appInfoNotice)
-                        setFirstButton(R.string.sspatcher_dlg_update) { true }
-                        setSecondButton(R.string.sspatcher_dlg_cancel) { false }
+                        setFirstButton(R.string.sspatcher_dlg_update, PatcherTask.TASK_26)
+                        setSecondButton(R.string.sspatcher_dlg_cancel, PatcherTask.TASK_27)
                         // A forced update cannot be dismissed by back press.
                         builder.setCancelable(remoteConfig.appInfoForceUpdate.not())
                     }.runWithDefaults()

@@ -16,6 +16,16 @@ import net.openid.appauth.browser.BrowserDescriptor;
 import net.openid.appauth.browser.BrowserSelector;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
+import kr.co.sysavan.SSGamePatcher;
+import kr.co.sysavan.cocos2dx.common.MoviePlayerProxy;
+import kr.co.sysavan.sscore.Market2;
+import kr.co.sysavan.sscore.MarketUtils;
+import app.patch.PatchManager;
+import kotlin.Lazy;
+import kotlin.Pair;
+import app.weblog.WebLogSender;
+import kr.co.sysavan.sscore.Logger2;
+import checks.Intrinsics;
 
 /**
  * One class covers many small tasks, and taskId picks the behaviour in every method; the TASK_
@@ -83,6 +93,70 @@ public final class PatcherTask extends Lambda implements Function0 {
         }
     }
 
+    /**
+     * Ids with no case here, such as 27 when called from getResult, log the update as cancelled.
+     */
+    public final void runAction() {
+        switch (taskId) {
+            case 0:
+                return;
+            case 2:
+                SSGamePatcher.onPatchComplete();
+                return;
+            case 3:
+                SSGamePatcher.onEventPopupClosed(false);
+                return;
+            // After the sync, control falls into case 5 and returns, so nothing else runs for id
+            // 6.
+            case 6:
+                MembershipProxy.syncOwnedItems(false);
+                // falls through
+            case 5:
+                return;
+            case 7:
+                Logger2.verbose(MoviePlayerProxy.logger, "onStateChangedToEnd");
+                MoviePlayerProxy.INSTANCE.nativeNotifyOnMoviePlayerComplete();
+                return;
+            case 8:
+                MoviePlayerProxy.INSTANCE.nativeNotifyOnMoviePlayerError();
+                return;
+            case 15:
+            case 17:
+            case 18:
+            case 19:
+            case 20:
+            case 21:
+            case 22:
+            case 23:
+                return;
+            case 26:
+                // Update accepted: opens the store page of this app.
+                WebLogSender sender = WebLogSender.INSTANCE;
+                // The ok click is logged before the store is opened, so it is recorded even if
+                // opening fails.
+                sender.logEvent2("patcher_update", new Pair("button", "ok"));
+
+                PatchManager patchManager = PatchManager.INSTANCE;
+                Lazy loggerLazy = MarketUtils.loggerLazy;
+                String packageName = AppContext.getSharedApplication().getPackageName();
+                Market2 market = MarketUtils.currentMarket();
+
+                // The package name must be non-null before it is passed to openMarket.
+                Intrinsics.checkExpressionNotNull(packageName, "pkgName");
+                // openMarket returning false means no way to open the store was found, and only
+                // then is the error event sent.
+                boolean opened = MarketUtils.openMarket(market, packageName, false, null);
+
+                if (!opened) {
+                    sender.logEvent2("patcher_error", new Pair("msg", "update_method_unsupported"));
+                }
+                return;
+            default:
+                // This reports the cancel button, reached by id 27 through getResult.
+                WebLogSender.INSTANCE.logEvent2("patcher_update", new Pair("button", "cancel"));
+        }
+    }
+
 
     @Override
     public final Object invoke() {
@@ -126,6 +200,12 @@ public final class PatcherTask extends Lambda implements Function0 {
                 return getPreferences();
             case 25:
                 return getPreferences();
+            case 26:
+                runAction();
+                return unit;
+            case 27:
+                runAction();
+                return unit;
             default:
                 // The other tasks need classes not built yet (left-out/src/main/java/app/patcher/PatcherTask.java).
                 throw new UnsupportedOperationException("PatcherTask " + taskId);

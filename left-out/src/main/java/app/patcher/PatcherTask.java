@@ -12,23 +12,15 @@ import entries.Entry;
 import entries.EntryKind;
 
 import java.util.List;
-import kr.co.sysavan.SSGamePatcher;
 import kr.co.sysavan.cocos2dx.common.MembershipProxy;
-import kr.co.sysavan.cocos2dx.common.MoviePlayerProxy;
 import kr.co.sysavan.sscore.LogLevel;
 import kr.co.sysavan.sscore.Logger2;
-import kr.co.sysavan.sscore.Market2;
-import kr.co.sysavan.sscore.MarketUtils;
 
 import app.membership3.ItemListFragment;
 
-import app.patch.PatchManager;
 
 import remoteconfig.ConfigComponent;
 
-import kotlin.Lazy;
-import kotlin.Pair;
-import app.weblog.WebLogSender;
 
     /**
      * Ids 11 and 24 use actions 0 and 2; all other ids, including those that reach getResult's
@@ -45,70 +37,6 @@ import app.weblog.WebLogSender;
             default:
                 LogLevel level3 = Logger2.globalLevel;
                 return xi.q(LogActionLambda.ACTION_3);
-        }
-    }
-
-    /**
-     * Ids with no case here, such as 27 when called from getResult, log the update as cancelled.
-     */
-    public final void runAction() {
-        switch (taskId) {
-            case 0:
-                return;
-            case 2:
-                SSGamePatcher.onPatchComplete();
-                return;
-            case 3:
-                SSGamePatcher.onEventPopupClosed(false);
-                return;
-            // After the sync, control falls into case 5 and returns, so nothing else runs for id
-            // 6.
-            case 6:
-                MembershipProxy.syncOwnedItems(false);
-                // falls through
-            case 5:
-                return;
-            case 7:
-                Logger2.verbose(MoviePlayerProxy.logger, "onStateChangedToEnd");
-                MoviePlayerProxy.INSTANCE.nativeNotifyOnMoviePlayerComplete();
-                return;
-            case 8:
-                MoviePlayerProxy.INSTANCE.nativeNotifyOnMoviePlayerError();
-                return;
-            case 15:
-            case 17:
-            case 18:
-            case 19:
-            case 20:
-            case 21:
-            case 22:
-            case 23:
-                return;
-            case 26:
-                // Update accepted: opens the store page of this app.
-                WebLogSender sender = WebLogSender.INSTANCE;
-                // The ok click is logged before the store is opened, so it is recorded even if
-                // opening fails.
-                sender.logEvent2("patcher_update", new Pair("button", "ok"));
-
-                PatchManager patchManager = PatchManager.INSTANCE;
-                Lazy loggerLazy = MarketUtils.loggerLazy;
-                String packageName = AppContext.getSharedApplication().getPackageName();
-                Market2 market = MarketUtils.currentMarket();
-
-                // The package name must be non-null before it is passed to openMarket.
-                Intrinsics.checkExpressionNotNull(packageName, "pkgName");
-                // openMarket returning false means no way to open the store was found, and only
-                // then is the error event sent.
-                boolean opened = MarketUtils.openMarket(market, packageName, false, null);
-
-                if (!opened) {
-                    sender.logEvent2("patcher_error", new Pair("msg", "update_method_unsupported"));
-                }
-                return;
-            default:
-                // This reports the cancel button, reached by id 27 through getResult.
-                WebLogSender.INSTANCE.logEvent2("patcher_update", new Pair("button", "cancel"));
         }
     }
             case 0:
@@ -185,12 +113,6 @@ import app.weblog.WebLogSender;
                 return unit;
             case 24:
                 return getConfig();
-            case 26:
-                runAction();
-                return unit;
-            case 27:
-                runAction();
-                return unit;
             case 28:
                 PackageManager packageManager = AppContext.getSharedApplication().getPackageManager();
                 Intrinsics.checkExpressionNotNull(packageManager, "appctx.packageManager");

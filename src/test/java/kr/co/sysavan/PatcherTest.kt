@@ -113,19 +113,45 @@ class PatcherTest {
         assertTrue(File(kr.co.sysavan.sscore.IoUtils.getMainDirectory(), "version.json").exists())
     }
 
-    @Test
-    fun newerAppVersionShowsTheUpdateDialog() {
-        server.route("GET", "fs.patch-cdn.example", "/app/version/") {
-            val config = JSONObject(FileUtils.readText(patchDir.resolve("version/mothergoose_googlemarket").toFile()))
-            config.getJSONObject("app_info").put("version", 2.0)
-            StandInServer.Response.json(200, config.toString())
-        }
+    private fun serveConfig(edit: (JSONObject) -> Unit) = server.route("GET", "fs.patch-cdn.example", "/app/version/") {
+        val config = JSONObject(FileUtils.readText(patchDir.resolve("version/mothergoose_googlemarket").toFile()))
+        edit(config)
+        StandInServer.Response.json(200, config.toString())
+    }
+
+    private fun updateDialog(forceUpdate: Int): AlertDialog {
+        serveConfig { it.getJSONObject("app_info").put("version", 2.0).put("force_update", forceUpdate) }
         SSGamePatcher.initPatcher("mothergoose", "app")
         waitFor { ShadowDialog.getLatestDialog() != null }
+        return ShadowDialog.getLatestDialog() as AlertDialog
+    }
 
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+    @Test
+    fun newerAppVersionShowsTheUpdateDialogWhoseUpdateOpensTheStore() {
+        val dialog = updateDialog(0)
         assertEquals("A new version is out.", dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
         assertEquals("Update", dialog.getButton(Dialog.BUTTON_POSITIVE).text)
+        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick()
+        waitFor { Cocos2dxActivity.getActivity()!!.isFinishing }
+
+        assertTrue(Cocos2dxActivity.getActivity()!!.isFinishing) // the outdated app exits
+        assertEquals("https://play.google.com/store/apps/details?id=kr.co.sysavan.mothergoose",
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
+        val log = { server.requests().any { it.path == "/app-logs" && "\"button\":\"ok\"" in it.form()["data"].orEmpty() } }
+        waitFor(log)
+        assertTrue(log()) // the button is logged as patcher_update
+    }
+
+    @Test
+    fun aForcedUpdateExitsEvenOnCancel() {
+        updateDialog(1).getButton(Dialog.BUTTON_NEGATIVE).performClick()
+        waitFor { Cocos2dxActivity.getActivity()!!.isFinishing }
+
+        assertTrue(Cocos2dxActivity.getActivity()!!.isFinishing)
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        val log = { server.requests().any { it.path == "/app-logs" && "\"button\":\"cancel\"" in it.form()["data"].orEmpty() } }
+        waitFor(log)
+        assertTrue(log()) // the button is logged as patcher_update
     }
 
     private fun config() = AppServices.parseVersionConfig(
@@ -172,5 +198,24 @@ class PatcherTest {
         SSGamePatcher.showEvents()
         waitFor { "SSGamePatcher.onEventPopupClosed(false)" in NativeLog.calls() }
         assertEquals(dialog, ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun showEventsShowsAnImageEventAsAnOverlayWhoseOkSpotOpensTheLink() {
+        serveConfig { // only the image event, started
+            it.put("event", org.json.JSONArray().put(it.getJSONArray("event").getJSONObject(4).put("start_date", "20200101000000")))
+        }
+        patch()
+        NativeLog.clear()
+        SSGamePatcher.showEvents()
+        val content = Cocos2dxActivity.getActivity()!!.findViewById<android.view.ViewGroup>(android.R.id.content)!!
+        val image = { (content.getChildAt(content.childCount - 1) as? android.view.ViewGroup)?.getChildAt(0) as? app.hint.ScaledImageLayout }
+        waitFor { image() != null }
+        val overlay = content.getChildAt(content.childCount - 1)
+        image()!!.getChildAt(1).performClick() // the ok spot (the close spot is child 2)
+        waitFor { "SSGamePatcher.onEventPopupClosed(false)" in NativeLog.calls() }
+
+        assertEquals(-1, content.indexOfChild(overlay))
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString!!.endsWith("campaign%3Dtooltip"))
     }
 }
