@@ -7,7 +7,7 @@ public class ApiStatusException extends Exception {
 
     public ApiStatusException(Status status) {
         // A null G leaves only "F: " with nothing after the colon.
-        super(status.F + ": " + (status.G == null ? "" : status.G));
+        super(status.getStatusCode() + ": " + (status.getStatusMessage() == null ? "" : status.getStatusMessage()));
         this.status = status;
     }
 }

@@ -1,5 +1,7 @@
 package coroutine.context;
 
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.coroutines.CoroutineContext.Key;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -13,5 +15,5 @@ public interface CoroutineContext
 
     CoroutineContext plus( CoroutineContext context );
 
-    ContinuationInterceptor get( Key key );
+    Element get( Key key );
 }

@@ -1,37 +1,35 @@
 package kotlinx.coroutines;
 
-import adapters.IteratorSequence;
+import kotlin.sequences.SequencesKt;
 
-import androidx.datastore.preferences.protobuf.r1_2;
+import kotlinx.coroutines.internal.DiagnosticCoroutineContextException;
 
 import com.bumptech.glide.d_2;
-import com.google.android.gms.internal.measurement.o3_2;
+import java.util.ServiceLoader;
 
-import coroutine.context.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
-import errors.Throwables;
+import kotlin.ExceptionsKt;
 
-import exceptions.ExceptionHandlerElement;
 
 import java.util.Iterator;
 import java.util.List;
 
-import sequences.OnceSequence;
-import sequences.Sequence;
-import sequences.SequenceUtils;
+import kotlin.sequences.ConstrainedOnceSequence;
+import kotlin.sequences.Sequence;
 
 public abstract class z_2 {
   // 모든 코루틴 예외를 전달받는 핸들러 목록
   public static final List a;
 
   static {
-    Iterator iterator = o3_2.m();
-    IteratorSequence iteratorSequence = new IteratorSequence(2, iterator);
+    Iterator iterator = ServiceLoader.load(CoroutineExceptionHandler.class, CoroutineExceptionHandler.class.getClassLoader()).iterator();
+    Sequence iteratorSequence = SequencesKt.asSequence(iterator);
     Sequence sequence = iteratorSequence;
 
     // The handler iterator is wrapped so it is read only once, then copied into a list. Every
     // later exception walks the same handlers.
-    a = SequenceUtils.toList(!(sequence instanceof OnceSequence) ? new OnceSequence(iteratorSequence) : sequence);
+    a = SequencesKt.toList(!(sequence instanceof ConstrainedOnceSequence) ? new ConstrainedOnceSequence(iteratorSequence) : sequence);
   }
 
   public static final void a(CoroutineContext context, Throwable exception) {
@@ -40,10 +38,10 @@ public abstract class z_2 {
     iterator = a.iterator();
 
     while (iterator.hasNext()) {
-      y_2 exceptionHandler = (y_2) iterator.next();
+      CoroutineExceptionHandler exceptionHandler = (CoroutineExceptionHandler) iterator.next();
 
       try {
-        ((ExceptionHandlerElement)exceptionHandler).handleException(context, exception);
+        exceptionHandler.handleException(context, exception);
       } catch (Throwable throwable1) {
         thread = Thread.currentThread();
         Thread.UncaughtExceptionHandler uncaughtExceptionHandler = thread.getUncaughtExceptionHandler();
@@ -54,7 +52,7 @@ public abstract class z_2 {
           reported = exception;
         } else {
           reported = new RuntimeException("Exception while trying to handle coroutine exception", throwable1);
-          Throwables.addSuppressedException(reported, exception);
+          ExceptionsKt.addSuppressed(reported, exception);
         }
         uncaughtExceptionHandler.uncaughtException(thread, reported);
       }
@@ -65,7 +63,7 @@ public abstract class z_2 {
     // This runs after all handlers, even failed ones. A throw while attaching the context is
     // caught, so the final report still happens.
     try {
-      Throwables.addSuppressedException(exception, new r1_2(context));
+      ExceptionsKt.addSuppressed(exception, new DiagnosticCoroutineContextException(context));
     } catch (Throwable throwable1) {
       d_2.k(throwable1);
     }

@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
 import java.lang.reflect.Constructor
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainThreadHandlers {
 
@@ -15,7 +16,7 @@ object MainThreadHandlers {
      * runCatching leaves this null if creating the handler throws, such as when reflection fails.
      */
     private val mainHandlerDispatcher =
-        runCatching { HandlerDispatcher(createHandler(Looper.getMainLooper())) }.getOrNull()
+        runCatching { createHandler(Looper.getMainLooper()).asCoroutineDispatcher() }.getOrNull()
 
     // Creates an asynchronous Handler, falling back to a plain Handler where that is not available
     @JvmStatic

@@ -2,6 +2,8 @@ package coroutine.context;
 
 import java.io.Serializable;
 
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.coroutines.CoroutineContext.Key;
 import kotlin.jvm.functions.Function2;
 
 import runtime.Intrinsics;
@@ -49,7 +51,7 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
     }
 
     @Override
-    public final ContinuationInterceptor get(final Key key) {
+    public final Element get(final Key key) {
         Intrinsics.checkNotNullParameter(key, "key");
         return null;
     }

@@ -1,11 +1,11 @@
 package app.tasks;
 
-import app.api.ApiFeature;
+import com.google.android.gms.common.Feature;
 
 public final class MissingDependencyException extends UnsupportedOperationException {
-    public final ApiFeature missing;
+    public final Feature missing;
 
-    public MissingDependencyException(ApiFeature d) {
+    public MissingDependencyException(Feature d) {
         this.missing = d;
     }
 

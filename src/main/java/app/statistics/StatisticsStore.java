@@ -1,6 +1,6 @@
 package app.statistics;
 
-import datastore.DataStore;
+import androidx.datastore.core.DataStore;
 
 import kotlinx.coroutines.CoroutineScope;
 

@@ -2,7 +2,7 @@ package net.ralmero;
 
 import android.net.ssl.SSLSockets;
 
-import com.google.android.gms.internal.ads.SslSocketHelper;
+import okhttp3.internal.platform.Platform;
 
 import java.io.IOException;
 import java.util.List;
@@ -13,24 +13,24 @@ import javax.net.ssl.SSLSocket;
 /**
  * TLS platform that sets ALPN through the public SSLParameters API.
  */
-public final class AndroidAlpnPlatform extends TlsPlatform {
+public final class AndroidAlpnPlatform extends Platform {
     public AndroidAlpnPlatform() {
-        super(null, null, null, null);
+        super();
     }
 
     @Override
-    public final void applyAlpnProtocols(SSLSocket sSLSocket, String str,
+    public final void configureTlsExtensions(SSLSocket sSLSocket, String str,
                                    List list) {
         try {
             try {
                 // Sockets not supported by SSLSockets skip SslSocketHelper.prepare but still get
                 // their ALPN list.
                 if (SSLSockets.isSupportedSocket(sSLSocket)) {
-                    SslSocketHelper.prepare(sSLSocket);
+                    SSLSockets.setUseSessionTickets(sSLSocket, true);
                 }
                 SSLParameters sSLParameters = sSLSocket.getSSLParameters();
                 // setApplicationProtocols takes the names in order of preference.
-                sSLParameters.setApplicationProtocols((String[]) AlpnProtocols.names(list).toArray(new String[0]));
+                sSLParameters.setApplicationProtocols((String[]) Platform.Companion.alpnProtocolNames(list).toArray(new String[0]));
                 sSLSocket.setSSLParameters(sSLParameters);
             } catch (IllegalArgumentException e8) {
                 // The platform's IllegalArgumentException is rethrown as IOException so callers

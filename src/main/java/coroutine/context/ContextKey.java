@@ -2,6 +2,7 @@ package coroutine.context;
 
 import app.statistics.MultiStepLambda;
 
+import kotlin.coroutines.CoroutineContext.Key;
 import kotlin.jvm.functions.Function1;
 
 import runtime.Intrinsics;

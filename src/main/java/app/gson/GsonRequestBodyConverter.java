@@ -3,19 +3,20 @@ package app.gson;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 
-import ed.MediaType;
-import ed.e0_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import ja.b_2;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.EOFException;
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.nio.charset.Charset;
 
-import pd.e_2;
-import pd.h_2;
+import okio.Buffer;
+import okio.ByteString;
 
-import app.integration.Converter;
+import retrofit2.Converter;
 
 import coroutine.state.FileOrPipeOutputStream;
 
@@ -25,7 +26,7 @@ public final class GsonRequestBodyConverter implements Converter {
 	 * Both the media type and the writer charset are UTF-8, so the body matches its declared
 	 * encoding.
 	 */
-	public static final MediaType MEDIA_TYPE = MediaType.a("application/json; charset=UTF-8");
+	public static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
 	public static final Charset UTF_8;
 
 	public final Gson gson;
@@ -43,19 +44,19 @@ public final class GsonRequestBodyConverter implements Converter {
 	}
 
 	@Override
-	public final Object convert(Object obj) {
-		e_2 buffer = new e_2();
+	public final Object convert(Object obj) throws IOException {
+		Buffer buffer = new Buffer();
 		FileOrPipeOutputStream fileOrPipeOutputStream = new FileOrPipeOutputStream(buffer);
 		OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOrPipeOutputStream, UTF_8);
-		b_2 jsonWriter = this.gson.newJsonWriter(outputStreamWriter);
+		JsonWriter jsonWriter = this.gson.newJsonWriter(outputStreamWriter);
 		this.adapter.write(jsonWriter, obj);
 		// Closing flushes the characters held by the writers into the buffer. Reading the bytes
 		// before this could lose the end of the JSON.
 		jsonWriter.close();
 		try {
-			byte[] bytes = buffer.P(buffer.G);
-			h_2 byteString = new h_2(bytes);
-			return new e0_2(MEDIA_TYPE, byteString);
+			byte[] bytes = buffer.readByteArray(buffer.size());
+			ByteString byteString = ByteString.of(bytes);
+			return RequestBody.create(MEDIA_TYPE, byteString);
 		} catch (EOFException e) {
 			// Running short of bytes here is treated as impossible and surfaces as an
 			// AssertionError.

@@ -4,7 +4,7 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 import kotlin.Result.Failure;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -13,7 +13,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * delegate at most once. The result moves from UNDECIDED to a value, or from UNDECIDED to
  * COROUTINE_SUSPENDED to RESUMED.
  */
-public final class SafeContinuation implements Continuation, ContinuationImpl
+public final class SafeContinuation implements Continuation, CoroutineStackFrame
 {
     public final Continuation delegate;
 
@@ -62,9 +62,14 @@ public final class SafeContinuation implements Continuation, ContinuationImpl
     }
 
     @Override
-    public final ContinuationImpl getCallerFrame() {
+    public final CoroutineStackFrame getCallerFrame() {
         Continuation continuation = this.delegate;
-        return continuation instanceof ContinuationImpl ? (ContinuationImpl)continuation : null;
+        return continuation instanceof CoroutineStackFrame ? (CoroutineStackFrame)continuation : null;
+    }
+
+    @Override
+    public final StackTraceElement getStackTraceElement() {
+        return null;
     }
 
     @Override

@@ -1,6 +1,8 @@
 package coroutine.context;
 
-public interface ContextElement extends ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext.Element;
+
+public interface ContextElement extends Element
 {
     /**
      * Always zero, since createDefault returns a constant; it is set when the interface is
