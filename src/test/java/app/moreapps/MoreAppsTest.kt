@@ -1,12 +1,10 @@
 package app.moreapps
 
-import activity.state.InAppReview
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
-import android.os.Looper
 import android.os.SystemClock
 import android.webkit.WebView
 import androidx.datastore.core.DataStore
@@ -14,19 +12,17 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.lifecycleScope
 import app.nativebridge.MORE_APPS_URL
-import app.nativebridge.moreAppsTask
 import java.net.URL
 import java.nio.file.Files
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import kr.co.sysavan.mothergoose.GameActivity
-import kr.co.sysavan.cocos2dx.common.HostClientProxy
+import kr.co.sysavan.cocos2dx.common.MembershipProxy
 import kr.co.sysavan.moreapps.MoreAppsActivity
 import kr.co.sysavan.sscore.LaunchTracker
 import kr.co.sysavan.sscore.MarketUtils
 import kr.co.sysavan.sscore.SSConfig
-import kr.co.sysavan.sscore.SSSharedHelper
 import kr.co.sysavan.ssgamelib.R
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -66,7 +62,8 @@ class MoreAppsTest {
 
     /** The game's more-apps call (MembershipProxy.moreApps) opens the page; returns its activity. */
     private fun openPage(): MoreAppsActivity {
-        runBlocking { moreAppsTask() }
+        MembershipProxy::class.java.getDeclaredMethod("moreApps").apply { isAccessible = true }.invoke(null)
+        ShadowLooper.idleMainLooper()
         val started = shadowOf(app).nextStartedActivity
         return Robolectric.buildActivity(MoreAppsActivity::class.java, started).setup().get()
     }
@@ -135,16 +132,17 @@ class MoreAppsTest {
 
     @Test
     fun enteringThePageOnTheThirdLaunchRequestsTheReviewOnceNotAgainWithin30Days() {
-        // GameActivity's `_moreapps_entered` case (AdStateJob), which builds with GameActivity.
-        HostClientProxy.INSTANCE.setListener { key, _ ->
-            if (key == "_moreapps_entered") game.lifecycleScope.launch {
-                InAppReview.requestReview(game, 3, SSSharedHelper.isTestMode())
-            }
-        }
+        val jobs = game.lifecycleScope.coroutineContext.job
         fun enter() {
+            val running = jobs.children.count()
             openPage()
-            ShadowLooper.idleMainLooper()
-            shadowOf(Looper.getMainLooper()).idle()
+            // MoreAppsDelayTask posts `_moreapps_entered` a second later; GameActivity runs AdStateJob.
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            val end = System.currentTimeMillis() + 5000
+            while (jobs.children.count() > running && System.currentTimeMillis() < end) {
+                Thread.sleep(10)
+                ShadowLooper.idleMainLooper()
+            }
         }
         // Two launches so far (the launch statistics file may hold another test's launches).
         runBlocking { while ((LaunchTracker.read(LaunchTracker.launchCount) as Int? ?: 0) < 2) LaunchTracker.onAppLaunched() }
