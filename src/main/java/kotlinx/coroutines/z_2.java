@@ -5,6 +5,7 @@ import kotlin.sequences.SequencesKt;
 import kotlinx.coroutines.internal.DiagnosticCoroutineContextException;
 
 import com.bumptech.glide.d_2;
+import com.google.android.gms.internal.measurement.o3_2;
 import java.util.ServiceLoader;
 
 import kotlin.coroutines.CoroutineContext;

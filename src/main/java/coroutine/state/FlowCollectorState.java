@@ -3,7 +3,7 @@ package coroutine.state;
 /**
  * Predicate that checks whether a candidate state is still the current, open state.
  */
-public final class FlowCollectorState extends ua.f_2 implements kotlin.jvm.functions.Function2 {
+public final class FlowCollectorState extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
   public Object candidate ;
   public final FlowState state ;
 
@@ -13,12 +13,12 @@ public final class FlowCollectorState extends ua.f_2 implements kotlin.jvm.funct
   }
 
   @Override
-  public final Object f( Object first, Object second ) {
-    return ( (FlowCollectorState)this.g( (FlowState)first, (kotlin.coroutines.Continuation)second ) ).k(kotlin.Unit.INSTANCE);
+  public final Object invoke( Object first, Object second ) {
+    return ( (FlowCollectorState)this.create( (FlowState)first, (kotlin.coroutines.Continuation)second ) ).invokeSuspend(kotlin.Unit.INSTANCE);
   }
 
   @Override
-  public final kotlin.coroutines.Continuation g( Object value, kotlin.coroutines.Continuation completion ) {
+  public final kotlin.coroutines.Continuation create( Object value, kotlin.coroutines.Continuation completion ) {
     // Each call gets a fresh instance holding its own candidate.
     FlowCollectorState lambda = new FlowCollectorState( this.state, completion );
     lambda.candidate = value;
@@ -26,7 +26,7 @@ public final class FlowCollectorState extends ua.f_2 implements kotlin.jvm.funct
   }
 
   @Override
-  public final Object k( Object result ) {
+  public final Object invokeSuspend( Object result ) {
     com.bumptech.glide.d_2.F(result);
     FlowState current = (FlowState)this.candidate;
     FlowState latest = this.state;

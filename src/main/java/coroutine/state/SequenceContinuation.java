@@ -6,15 +6,15 @@ package coroutine.state;
 public final class SequenceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public Object value ;
   public int stateBits ;
-  public final SequenceOwner owner ;
+  public final kotlinx.coroutines.flow.FlowCollector owner ;
 
-  public SequenceContinuation( final SequenceOwner owner, final kotlin.coroutines.Continuation completion ) {
+  public SequenceContinuation( final kotlinx.coroutines.flow.FlowCollector owner, final kotlin.coroutines.Continuation completion ) {
     super( completion );
     this.owner = owner;
   }
 
   @Override
-  public final Object k( Object result ) {
+  public final Object invokeSuspend( Object result ) {
     // Unlike the other continuations, the result is kept in value.
     this.value = result;
     this.stateBits |= Integer.MIN_VALUE;
