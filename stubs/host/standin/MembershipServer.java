@@ -13,7 +13,8 @@
  *
  * Products: GET /api/v3/products (and v2) answers {"page": ...} from stubs/data/membership/
  * products.json, with the products whose status is "live", plus "pre-live" ones when asked for
- * status=pre-live.
+ * status=pre-live; each product the caller's account (Bearer token and rg_token) owns unexpired
+ * is marked is_purchased and is_subscribed.
  */
 package standin;
 
@@ -184,13 +185,23 @@ public final class MembershipServer {
     private StandInServer.Response products(StandInServer.Request req) throws IOException {
         boolean preLive = "pre-live".equals(req.query.get("status"));
         try {
+            List<String> owned = new ArrayList<>();
+            for (String account : new String[] {"pid:" + bearer(req), "rg:" + req.query.get("rg_token")}) {
+                JSONArray items = answer(account).getJSONArray("owned_items");
+                for (int i = 0; i < items.length(); i++) {
+                    if (items.getJSONObject(i).optLong("expires_date", Long.MAX_VALUE) > System.currentTimeMillis() / 1000) {
+                        owned.add(items.getJSONObject(i).getString("iap_id"));
+                    }
+                }
+            }
             JSONObject page = catalog();
             JSONArray shown = new JSONArray();
             JSONArray products = page.optJSONArray("products");
             for (int i = 0; products != null && i < products.length(); i++) {
                 String status = products.getJSONObject(i).optString("status");
                 if ("live".equals(status) || (preLive && "pre-live".equals(status))) {
-                    shown.put(products.getJSONObject(i));
+                    boolean mine = owned.contains(products.getJSONObject(i).getJSONObject("inapp").optString("inapp_id"));
+                    shown.put(products.getJSONObject(i).put("is_purchased", mine).put("is_subscribed", mine));
                 }
             }
             page.put("products", shown);

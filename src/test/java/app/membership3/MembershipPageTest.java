@@ -200,6 +200,14 @@ public class MembershipPageTest {
     }
 
     @Test
+    public void ownedProductShowsAsPurchased() {
+        PaidAccount.set(app);
+        answer(buy("All contents"), true);
+        waitFor(() -> products().stream().anyMatch(r -> text(r, R.id.item_title).equals("All contents")
+                && shadowOf(r.findViewById(R.id.item_purchase).getBackground()).getCreatedFromResId() == R.drawable.membership_btn_purchased));
+    }
+
+    @Test
     public void wrongAnswerStopsThePurchase() {
         BravaRelDialog lock = buy("All contents");
         answer(lock, false);

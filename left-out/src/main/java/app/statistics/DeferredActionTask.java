@@ -156,14 +156,6 @@ final public class DeferredActionTask extends Lambda implements Function0 {
 
                 break;
             }
-            case 4: {
-                PurchaseController callback = (PurchaseController) arg1;
-                PurchaseRequest data = (PurchaseRequest) arg2;
-
-                callback.repository.purchase(data);
-
-                break;
-            }
             case 5: {
                 MembershipFragment callback = (MembershipFragment) arg1;
                 int flags = MembershipFragment.FLAGS;
@@ -212,11 +204,6 @@ final public class DeferredActionTask extends Lambda implements Function0 {
                 return unit;
             }
             case 3: {
-                runAction();
-
-                return unit;
-            }
-            case 4: {
                 runAction();
 
                 return unit;

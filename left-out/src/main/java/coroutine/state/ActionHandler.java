@@ -103,56 +103,6 @@ public final class ActionHandler extends kotlin.jvm.internal.Lambda implements k
         this.handleError((Throwable)value);
         break;
       }
-      case 7: {
-        String text = (String)value;
-        ((StringSelector)this.target).onSelected.c(text);
-        break;
-      }
-      case 8: {
-        Entry entry = (Entry)value;
-        ((EntrySelector)this.target).onSelected.c(entry);
-        break;
-      }
-      // Asks before deleting. The prompt is the item name followed by fixed text, and the confirm
-      // button runs PurchaseConfirmListener.
-      case 9: {
-        Item item = (Item)value;
-        ItemListFragment fragment = (ItemListFragment)this.target;
-        Context context = fragment.H();
-        f.m_2 builder = new f.m_2(context);
-        StringBuilder messageBuilder = new StringBuilder();
-        messageBuilder.append(item.name);
-        messageBuilder.append("\ub97c \uc0ad\uc81c\ud558\uc2dc\uaca0\uc2b5\ub2c8\uae4c??");
-        String message = messageBuilder.toString();
-        f.i_2 params = builder.a;
-        params.f = message;
-        CancelClickListener cancelListener = new CancelClickListener();
-        params.i = "\ucde8\uc18c";
-        params.j = cancelListener;
-        PurchaseConfirmListener confirmListener = new PurchaseConfirmListener(item, fragment);
-        params.g = "\uc0ad\uc81c";
-        params.h = confirmListener;
-        builder.create().show();
-        break;
-      }
-      case 10: {
-        Boolean exposed = (Boolean)value;
-        // Logs only on true. A null Boolean throws on unboxing.
-        if (exposed) {
-            WebLogSender sender = WebLogSender.INSTANCE;
-            kotlin.Pair[] params = new kotlin.Pair[3];
-            Long signin = AuthManager.authStartTime;
-            params[0] = new kotlin.Pair("signin", signin);
-            ProductActivity activity = (ProductActivity)this.target;
-            // Both flags are read at the moment the event is sent and may be null.
-            Object purchased = activity.getViewModel().purchased.d();
-            params[1] = new kotlin.Pair("purchased", purchased);
-            Object subscribed = ((ProductActivity)this.target).getViewModel().subscribed.d();
-            params[2] = new kotlin.Pair("subscribed", subscribed);
-            sender.logEvent2("exposed_mem", params);
-        }
-        break;
-      }
       case 11: {
         this.handleError((Throwable)value);
         break;

@@ -30,11 +30,11 @@ sealed class Product {
         /** Google's product type for this product: "inapp" for an item, "subs" otherwise. */
         val googleType: String get() = if (type == "nc-item") InApp.GoogleType.InApp.value else InApp.GoogleType.Subs.value
 
-        // The page's own flags (server fields) and the user's (from the owned items).
+        // The page's own flags and the user's (server fields: the server marks the account's owned items).
         @SerializedName("bubble") val hasBubble: Boolean = false
         @SerializedName("highlighted") val isHighlighted: Boolean = false
-        @Transient var isPurchased: Boolean = false
-        @Transient var isSubscribed: Boolean = false
+        @SerializedName("is_purchased") var isPurchased: Boolean = false
+        @SerializedName("is_subscribed") var isSubscribed: Boolean = false
         @Transient var isActivated: Boolean = false
         @Transient var isPurchasedByOtherPid: Boolean = false
         @Transient var isSubscribedByOtherPid: Boolean = false
