@@ -1,7 +1,7 @@
 package coroutine.state;
 
 /**
- * The DataStore copy's state that holds data (DataStore's State.Data); FlowCollectorState never drops past it.
+ * The DataStore copy's state that holds data (DataStore's State.Data); when the state read first is one, FlowCollectorState drops nothing.
  */
 public final class ClosedState extends FlowState {
 }
