@@ -23,6 +23,7 @@ import kr.co.sysavan.pinkfongid.membership.data.source.remote.market.GoogleMarke
 import kr.co.sysavan.pinkfongid.membership.data.source.remote.market.MarketRemote;
 import kr.co.sysavan.pinkfongid.membership.data.source.remote.membership.BaseMembershipRemote;
 import kr.co.sysavan.pinkfongid.membership.data.source.remote.membership.MembershipApiService;
+import kr.co.sysavan.pinkfongid.membership.data.source.remote.membership.amazon.AmazonMembershipRemoteImpl;
 import kr.co.sysavan.pinkfongid.membership.data.source.remote.membership.google.GoogleMembershipRemoteImpl;
 import kr.co.sysavan.pinkfongid.membership.data.source.remote.product.ProductApiService;
 import kr.co.sysavan.pinkfongid.membership.data.source.remote.product.interactive.InteractiveProductRemoteImpl;
@@ -65,6 +66,9 @@ public class DataModuleFactory {
         switch (current) {
             case GOOGLE_PLAY:
                 baseMembershipRemote = new GoogleMembershipRemoteImpl(membershipApiService);
+                break;
+            case AMAZON:
+                baseMembershipRemote = new AmazonMembershipRemoteImpl(membershipApiService);
                 break;
             default:
                 throw new IllegalStateException("Market not found when initialize membership remote");

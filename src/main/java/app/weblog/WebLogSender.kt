@@ -15,6 +15,7 @@ import kr.co.sysavan.sscore.AppContext
 import kr.co.sysavan.sscore.Logger2
 import kr.co.sysavan.sscore.NetworkState
 import kr.co.sysavan.sscore.SSConfig
+import kr.co.sysavan.sscore.TimedTaskRunner
 import kr.co.sysavan.sscore.UdidHelper
 import collector.LogCollector
 import app.push.PushSetupTask
@@ -51,6 +52,7 @@ object WebLogSender {
 
     // One at a time, so events are stored in the order they are logged.
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedParallelism(1))
+    private val logScope = TimedTaskRunner(scope)
 
     private val sendingFlag = Mutex()
 

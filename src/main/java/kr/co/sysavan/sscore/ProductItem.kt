@@ -1,4 +1,4 @@
 package kr.co.sysavan.sscore
 
 /** One key/value row that another app's provider shares (keyValueFlowQuery). */
-data class ProductItem(val packageName: String, val key: String, val value: String)
+data class ProductItem(val pkgName: String, val key: String, val value: String)

@@ -1,6 +1,6 @@
 package app.click;
 
-import refs.ClickTimeHolder;
+import kotlin.jvm.internal.Ref;
 
 import android.view.View;
 
@@ -15,11 +15,11 @@ import kotlin.jvm.functions.Function1;
  * so listeners given the same holder throttle together.
  */
 public final class SafeClickListener implements View.OnClickListener {
-    public final ClickTimeHolder lastClickTime;
+    public final Ref.LongRef lastClickTime;
     public final Function1 onClick;
     public final View view;
 
-    public SafeClickListener(ClickTimeHolder lastClickTime, ActionHandler onClick, View view) {
+    public SafeClickListener(Ref.LongRef lastClickTime, ActionHandler onClick, View view) {
         this.lastClickTime = lastClickTime;
         this.onClick = onClick;
         this.view = view;
@@ -27,7 +27,7 @@ public final class SafeClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ClickTimeHolder lastClickTime = this.lastClickTime;
+        Ref.LongRef lastClickTime = this.lastClickTime;
         NullChecks.checkNotNullParameter(lastClickTime, "$lastClickTime");
         Function1 onClick = this.onClick;
         NullChecks.checkNotNullParameter(onClick, "$onClick");
@@ -36,10 +36,10 @@ public final class SafeClickListener implements View.OnClickListener {
         long currentTimeMillis = System.currentTimeMillis();
         // Wall-clock time. If the clock is set backwards, clicks stay blocked until it passes the
         // stored time plus one second.
-        if (currentTimeMillis - lastClickTime.value > 1000) {
-            lastClickTime.value = currentTimeMillis;
+        if (currentTimeMillis - lastClickTime.element > 1000) {
+            lastClickTime.element = currentTimeMillis;
             // Passes the view captured at construction, not the clicked view argument.
-            onClick.onClick(view2);
+            onClick.invoke(view2);
         }
     }
 }

@@ -10,7 +10,7 @@ import java.io.IOException
 suspend fun BitmapFetcher(url: String) : Bitmap? {
     return try {
         val inputStream = if (url.startsWith("https://")) {
-            val response = AppUtils.newGetCall(AppContext.getScope(), url).awaitResponse()
+            val response = AppUtils.awaitResponse(AppUtils.newGetCall(AppContext.getScope(), url))
             // A missing body is turned into an exception so the catch below returns null.
             response.body?.source()?.inputStream() ?: throw IOException("Body is empty")
         }

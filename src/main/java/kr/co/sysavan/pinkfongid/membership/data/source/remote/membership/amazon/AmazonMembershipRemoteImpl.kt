@@ -1,6 +1,9 @@
 package kr.co.sysavan.pinkfongid.membership.data.source.remote.membership.amazon
 
+import billing.AppConfig
 import kr.co.sysavan.pinkfongid.membership.data.IAPReceipts
+import kr.co.sysavan.pinkfongid.membership.data.Market
+import kr.co.sysavan.pinkfongid.membership.data.Result
 import kr.co.sysavan.pinkfongid.membership.data.request.Request
 import kr.co.sysavan.pinkfongid.membership.data.request.restapi.ReceiptRequest
 import kr.co.sysavan.pinkfongid.membership.data.response.RegisterResponse
@@ -12,7 +15,7 @@ import kr.co.sysavan.sscore.Logger2
 internal class AmazonMembershipRemoteImpl(private val apiService: MembershipApiService) :
     BaseMembershipRemote(apiService) {
 
-    override suspend fun register(request: Request): RegisterResponse {
+    override suspend fun register(request: Request): Result<RegisterResponse> {
         // Only ReceiptRequest is accepted. Any other Request fails with IllegalArgumentException
         // before anything is logged or sent.
         require(request is ReceiptRequest)
@@ -24,10 +27,10 @@ internal class AmazonMembershipRemoteImpl(private val apiService: MembershipApiS
             // The receipts must be IAPReceipts.Amazon. Any other kind makes the cast throw
             // ClassCastException.
             apiService.registerAmazonReceipts(
-                accessToken = request.accessToken.authorization(),
-                versionCode = request.versionCode,
-                packageName = request.packageName,
-                amazonReceipts = request.receipts as IAPReceipts.Amazon
+                request.header().headerMap,
+                Market.getCurrent().marketName,
+                AppConfig.packageName,
+                request.receipts() as IAPReceipts.Amazon
             )
         }
     }

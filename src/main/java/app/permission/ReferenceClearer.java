@@ -5,14 +5,14 @@ import java.lang.ref.WeakReference;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import coroutine.suspend.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * WeakReference를 비동기로 정리합니다.
  */
-public final class ReferenceClearer extends SuspendLambda2 implements Function2 {
+public final class ReferenceClearer extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WeakReference ref;
 
     public ReferenceClearer(WeakReference weakReference, Continuation continuation) {

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
-import kr.co.sysavan.sscore.QueryResult
+import kr.co.sysavan.sscore.ProductItem as QueryResult
 import org.json.JSONArray
 
 class QueryHitCounter (

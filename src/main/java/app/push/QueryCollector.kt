@@ -3,8 +3,8 @@ package app.push
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.flow
-import kr.co.sysavan.sscore.KeyValueFlowQuery
-import kr.co.sysavan.sscore.QueryResult
+import kr.co.sysavan.sscore.keyValueFlowQuery
+import kr.co.sysavan.sscore.ProductItem as QueryResult
 
 private suspend fun CoroutineScope.QueryCollector(
     key: String,
@@ -15,6 +15,6 @@ private suspend fun CoroutineScope.QueryCollector(
 ) {
     // Every emitted result adds to the shared counter, and collection ends when the collector
     // cancels this scope.
-    return flow<QueryResult>(KeyValueFlowQuery(key)).collect(
+    return flow<QueryResult> { keyValueFlowQuery(key) }.collect(
         QueryHitCounter(key, counter, limit, flag, this, term))
 }
