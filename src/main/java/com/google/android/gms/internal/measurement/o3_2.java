@@ -27,6 +27,11 @@ public final class o3_2 {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
     }
 
+    /** R8's null check of a value whose class is never instantiated (its uses were removed, a throw follows). */
+    public static void u(Object value) {
+        java.util.Objects.requireNonNull(value);
+    }
+
     /** R8's enum unboxing: the name of the purchase dialogs' result case (Cancel, Purchase, Login). */
     public static String x(int value) {
         return value == 1 ? "Cancel" : value == 2 ? "Purchase" : value == 3 ? "Login" : "null";

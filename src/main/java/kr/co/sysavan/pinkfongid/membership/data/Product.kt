@@ -141,6 +141,41 @@ sealed class Product {
         fun isOwned(): Boolean = status == "owned"
 
         enum class Type(val value: String) { TotalSubs("total-subs"), PtvSubs("subs") }
+
+        // The TV purchase-status rules (subscription.ui.PurchaseStatusResolver) read these: t, u the
+        // statuses that warn, A, x, y, B, v those that block, n the status text, b the store's price.
+        @Transient var price: ProductDetail? = null
+        fun n(): String? = status
+        fun t(): Boolean = status == PurchasableStatus.SubscribedTotalSubsByCurrentPidButCanPurchase.value
+        fun u(): Boolean = status == PurchasableStatus.RequireLoginWhenPurchaseTotalSubs.value
+        fun A(): Boolean = isPaused()
+        fun x(): Boolean = isPaymentPending()
+        fun y(): Boolean = isSubscribedInOtherStore()
+        fun B(): Boolean = isReadyForChangeInOtherStore()
+        fun v(): Boolean = status in UnPurchasableStatus.values().map { it.value }
+        fun b(): ProductDetail? = price
+        fun w(): Boolean = type == Type.PtvSubs.value
+        fun H(): Boolean = type == Type.TotalSubs.value
+        /** The user's: subscribed under the signed-in account (p), owned on this device (r), either (i). */
+        fun i(): Boolean = p() || r()
+        fun p(): Boolean = isSubscribed()
+        fun r(): Boolean = isOwned()
+        fun s(): Boolean = isSubscribedByOtherPidRequiringLogin()
+        fun q(): Boolean = w() && i()
+
+        enum class UnPurchasableStatus(val value: String) {
+            AlreadySubsSubscribed("already_subs_subscribed"), SubscribedPtvSubsByOtherPid("subscribed_ptv_subs_by_other_pid"),
+            SubscribedPtvSubsByOtherPidAndRequireLogin("subscribed_ptv_subs_by_other_pid_and_require_login"),
+            SubscribedTotalSubsByOtherPid("subscribed_total_subs_by_other_pid"),
+            SubscribedTotalSubsByOtherPidAndRequireLogin("subscribed_total_subs_by_other_pid_and_require_login");
+            fun a(): String = value
+        }
+
+        enum class PurchasableStatus(val value: String) {
+            SubscribedTotalSubsByCurrentPidButCanPurchase("subscribed_total_subs_by_current_pid_but_can_purchase"),
+            RequireLoginWhenPurchaseTotalSubs("require_login_when_purchase_total_subs");
+            fun a(): String = value
+        }
     }
 }
 
@@ -148,10 +183,13 @@ sealed class Product {
 fun List<Product.Interactive>?.hasTotalSubs(): Boolean = orEmpty().any { it.type == Product.Interactive.Type.TotalSubs.value }
 
 // The purchase-status rules' reading of the other products: e any owned, f the total subscription
-// owned by this account, g the total subscription owned by another.
-fun e(products: List<*>): Boolean = products.any { (it as Product.Interactive).i() }
-fun f(products: List<*>): Boolean = products.any { (it as Product.Interactive).let { p -> p.type == Product.Interactive.Type.TotalSubs.value && p.isSubscribed } }
-fun g(products: List<*>): Boolean = products.any { (it as Product.Interactive).let { p -> p.type == Product.Interactive.Type.TotalSubs.value && p.isSubscribedByOtherPid } }
+// owned by this account, g the total subscription owned by another; for the TV's, c and d the same
+// two of its own subscription.
+fun e(products: List<*>): Boolean = products.any { if (it is Product.Ptv) it.i() else (it as Product.Interactive).i() }
+fun f(products: List<*>): Boolean = products.any { if (it is Product.Ptv) it.H() && it.p() else (it as Product.Interactive).let { p -> p.type == Product.Interactive.Type.TotalSubs.value && p.isSubscribed } }
+fun g(products: List<*>): Boolean = products.any { if (it is Product.Ptv) it.H() && it.isSubscribedByOtherPid() else (it as Product.Interactive).let { p -> p.type == Product.Interactive.Type.TotalSubs.value && p.isSubscribedByOtherPid } }
+fun c(products: List<*>): Boolean = products.any { (it as Product.Ptv).w() && it.p() }
+fun d(products: List<*>): Boolean = products.any { (it as Product.Ptv).w() && it.isSubscribedByOtherPid() }
 
 /** The store product ids of the given products. */
 fun productIds(products: List<Product.Interactive>?): List<String> = products.orEmpty().mapNotNull { it.productId }

@@ -20,7 +20,7 @@ import app.membership3.ViewModelExtrasProvider;
 
 import com.google.android.gms.internal.measurement.o3_2;
 
-import coroutine.state.IndexedLambda;
+import callbacks.StateInitializer;
 
 import kr.co.sysavan.ssgamelib.R;
 
@@ -30,7 +30,7 @@ import x8.s_2;
  * 구독 테스트 화면
  */
 public final class HiddenForPtvFragment extends Fragment {
-    public final qa.g_2 productAdapter;
+    public final kotlin.Lazy productAdapter;
 
     public final ItemAdapter purchaseAdapter;
     public final ViewModelLazy viewModel;
@@ -49,14 +49,14 @@ public final class HiddenForPtvFragment extends Fragment {
                 new ProductItem("pinkfongtv.ko.1month.pinkfong")
         });
 
-        IndexedLambda init = new IndexedLambda(8, this);
-        this.productAdapter = new qa.g_2(init);
+        StateInitializer init = new StateInitializer(8, this);
+        this.productAdapter = kotlin.LazyKt.lazy(init);
         // Purchase clicks go through PurchaseClickHandler, which holds this fragment as owner.
         this.purchaseAdapter = new ItemAdapter(new PurchaseClickHandler(this), 2);
 
         // The view model is looked up by the SubscriptionViewModel class. The k1_2 tags 11 and 12
         // differ from the 13 and 14 used by ProductListFragment.
-        this.viewModel = com.bumptech.glide.c_2.l(
+        this.viewModel = (ViewModelLazy) androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(
                 this, q_2.a(SubscriptionViewModel.class),
                 new k1_2(11, this),
                 new ViewModelExtrasProvider(this, 5),
@@ -68,7 +68,7 @@ public final class HiddenForPtvFragment extends Fragment {
      * s_2.X with that field's name.
      */
     @Override
-    public void D(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         s_2.q(view, "view");
         RecyclerView listView;
@@ -76,8 +76,8 @@ public final class HiddenForPtvFragment extends Fragment {
             listView = legacyListView;
             // The adapter is set before H() runs and before the layout manager is attached.
             listView.setAdapter(purchaseAdapter);
-            H();
-            listView.setLayoutManager(new LinearLayoutManager(1));
+            requireContext();
+            listView.setLayoutManager(new LinearLayoutManager(requireContext()));
             if (preLiveSwitchView == null) {
                 s_2.X("preLiveSwitchView");
                 throw null;
@@ -92,15 +92,15 @@ public final class HiddenForPtvFragment extends Fragment {
     }
 
     @Override
-    public void t(Bundle savedInstanceState) {
-        super.t(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
      * Inflated with attachToRoot false, since a fragment's host attaches the returned view itself.
      */
     @Override
-    public View u(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         s_2.q(inflater, "inflater");
 

@@ -33,7 +33,7 @@ public final class ProductListFragment extends Fragment {
     public static final int defaultRequestCode = 0;
 
     public ProductListFragment() {
-        this.viewModel = com.bumptech.glide.c_2.l(
+        this.viewModel = (ViewModelLazy) androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(
                 this, q_2.a(SubscriptionViewModel.class),
                 new k1_2(13, this),
                 new ViewModelExtrasProvider(this, 6),
@@ -41,7 +41,7 @@ public final class ProductListFragment extends Fragment {
     }
 
     @Override
-    public void D(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         s_2.q(view, "view");
         // productListView is never assigned, so this always fails
         s_2.X("productListView");
@@ -52,16 +52,16 @@ public final class ProductListFragment extends Fragment {
      * Base class setup runs before anything in this fragment touches the view model.
      */
     @Override
-    public void t(Bundle savedInstanceState) {
-        super.t(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The s_2.p check receives the "with(this)" label before the view model is read.
-        s_2.p(com.bumptech.glide.b_2.f(this), "with(this)");
+        s_2.p(com.bumptech.glide.Glide.with(this), "with(this)");
         o3_2.u(viewModel.getValue());
         throw null;
     }
 
     @Override
-    public View u(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         s_2.q(inflater, "inflater");
         // Inflated with attachToRoot false, since the host attaches the returned view. Binding is

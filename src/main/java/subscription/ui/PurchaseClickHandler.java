@@ -26,7 +26,7 @@ public final class PurchaseClickHandler extends Lambda implements Function1 {
         HiddenForPtvFragment owner = fragment;
 
         // The request takes the owner's G() value and the clicked item's product id.
-        new PurchaseRequest.Google.Subs(owner.G(), item.product, null, 12);
+        new PurchaseRequest.Google.Subs(owner.requireActivity(), item.product, null, null);
         o3_2.u(owner.viewModel.getValue());
         throw null;
     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelProvider;
@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Reflection;
 import kr.co.sysavan.ssgamelib.R;
 
 import subscription.ui.HiddenForPtvFragment;
-import subscription.ui.SubscriptionStatusResolver;
+import subscription.ui.PurchaseStatusResolver;
 import subscription.ui.SubscriptionViewModel;
 
 /**
@@ -63,7 +63,7 @@ public final class ProductActivity extends BaseActivity implements AccessCheckab
         if (viewModelFactory == null) {
             Context context = getApplicationContext();
             MembershipSession useCase = DataModuleFactory.createProductUseCase(context);
-            SubscriptionStatusResolver statusResolver = new SubscriptionStatusResolver();
+            PurchaseStatusResolver statusResolver = new PurchaseStatusResolver();
             viewModelFactory = new ViewModelFactory(useCase, statusResolver);
         }
 
@@ -103,16 +103,15 @@ public final class ProductActivity extends BaseActivity implements AccessCheckab
     @Override
     public final void showHiddenFragment() {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // A new HiddenForPtvFragment is created on every call rather than cached. It replaces
         // R.id.frame's content and is added to the back stack, so Back returns to the prior
         // fragment.
-        transaction.doAddOp(R.id.frame, new HiddenForPtvFragment(), "hidden_fragment", 2);
-        if (!transaction.mAllowAddToBackStack) {
+        transaction.replace(R.id.frame, new HiddenForPtvFragment(), "hidden_fragment");
+        if (!transaction.isAddToBackStackAllowed()) {
             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
         }
-        transaction.mAddToBackStack = true;
-        transaction.mName = null;
-        transaction.commitInternal(false);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 }

@@ -1,7 +1,6 @@
 package subscription.ui;
 
-import androidx.fragment.app.u_2;
-import androidx.fragment.app.v_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import app.membership2.Idle;
 import app.membership2.ImpossibleStatus;
@@ -33,7 +32,7 @@ public final class PurchaseStatusResolver implements StateReducer {
     public final PtvSubsBranch ptvSubsBranch = new PtvSubsBranch();
 
     @Override
-    public com.bumptech.glide.e_2 reduce(ProductEntry bundle, ArrayList prevProductStat) {
+    public app.membership2.PurchaseStatus reduce(ProductEntry bundle, ArrayList prevProductStat) {
 
         s_2.q(bundle, "bundle");
         // bundle must be an InteractiveEntry whose product is a Product.Ptv. Other types fail
@@ -41,8 +40,8 @@ public final class PurchaseStatusResolver implements StateReducer {
         InteractiveEntry entry = (InteractiveEntry) bundle;
         Product.Ptv ptv = (Product.Ptv) (Object) entry.product;
 
-        com.bumptech.glide.e_2 status;
-        com.bumptech.glide.e_2 statusByPid;
+        app.membership2.PurchaseStatus status;
+        app.membership2.PurchaseStatus statusByPid;
         String message;
 
         // The non-short-circuit | always calls both t() and u(). If either is true, the result is
@@ -113,14 +112,14 @@ public final class PurchaseStatusResolver implements StateReducer {
                             message = Product.Ptv.UnPurchasableStatus.SubscribedTotalSubsByOtherPidAndRequireLogin.a();
                             return new ImpossibleStatus(message);
                         } else {
-                            throw new v_2((u_2) null);
+                            throw new NoWhenBranchMatchedException();
                         }
                     } else if (!ptv.H()) {
                         return status;
                     } else {
                         if (!logined) {
                             if (logined) {
-                                throw new v_2((u_2) null);
+                                throw new NoWhenBranchMatchedException();
                             } else {
                                 message = Product.Ptv.UnPurchasableStatus.SubscribedTotalSubsByOtherPidAndRequireLogin.a();
                                 return new ImpossibleStatus(message);
@@ -178,7 +177,7 @@ public final class PurchaseStatusResolver implements StateReducer {
                                 }
                             } else {
                                 if (logined) {
-                                    throw new v_2((u_2) null);
+                                    throw new NoWhenBranchMatchedException();
                                 }
 
                                 // When not logged in, i() picks the message through r(). Otherwise
@@ -202,7 +201,7 @@ public final class PurchaseStatusResolver implements StateReducer {
                             // RequireLoginWhenPurchaseTotalSubs, while i() true gives Impossible.
                             if (!logined) {
                                 if (logined)
-                                    throw new v_2((u_2) null);
+                                    throw new NoWhenBranchMatchedException();
 
                                 if (ptv.i()) {
                                     return new ImpossibleStatus(Product.Ptv.UnPurchasableStatus.SubscribedTotalSubsByOtherPidAndRequireLogin.a());

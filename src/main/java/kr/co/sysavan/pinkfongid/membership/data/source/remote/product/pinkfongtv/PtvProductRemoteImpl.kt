@@ -1,6 +1,8 @@
 package kr.co.sysavan.pinkfongid.membership.data.source.remote.product.pinkfongtv
 
+import billing.AppConfig
 import com.google.android.gms.internal.ads.xi
+import kr.co.sysavan.pinkfongid.membership.data.Market
 
 import kr.co.sysavan.pinkfongid.membership.data.Result
 import kr.co.sysavan.pinkfongid.membership.data.request.ProductRequest
@@ -20,7 +22,7 @@ class PtvProductRemoteImpl : ProductRemote {
      * Same flow as the interactive source but through getProductsV2; errors return Result.error
      * instead of propagating.
      */
-    override suspend fun getPage(request: Request): Result<ProductPageResponse.Ptv> {
+    override suspend fun getProducts(request: Request): Result<ProductPageResponse> {
         // Other Request types throw IllegalArgumentException; the smart cast to ProductRequest
         // depends on this check.
         require(request is ProductRequest)
@@ -35,12 +37,12 @@ class PtvProductRemoteImpl : ProductRemote {
         // block.
         return try {
             api.getProductsV2(
-                authorization = request.token().auth(),
-                accountId = request.token().id,
-                language = request.language(),
-                products = request.products(),
-                pageCount = request.pageCount(),
-                pageSize = request.pageSize(),
+                request.token().auth(),
+                request.token().id,
+                if (request.isPreLive()) "pre-live" else "live",
+                AppConfig.packageName,
+                Market.getCurrent().marketName,
+                request.language()
             )
         } catch (t: Exception) {
             runCatching {
