@@ -24,6 +24,9 @@ import kr.co.sysavan.pinkfongid.membership.data.LogoutResult;
 import kr.co.sysavan.sscore.AppContext;
 import kr.co.sysavan.sscore.ShowLongToast;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 final public class MultiStepLambda extends Lambda implements Function1 {
     public static final MultiStepLambda KIND_0 = new MultiStepLambda(0);
@@ -202,6 +205,11 @@ final public class MultiStepLambda extends Lambda implements Function1 {
 
                 return isValidInput(url);
             }
+            case 23: {
+                String url = (String) it;
+
+                return isValidInput(url);
+            }
             case 24: {
                 String s = (String) it;
                 Intrinsics.checkNotNullParameter(s, "");
@@ -209,6 +217,12 @@ final public class MultiStepLambda extends Lambda implements Function1 {
                 Intrinsics.checkNotNullExpressionValue(uri, "parse(this)");
 
                 return uri;
+            }
+            case 25: {
+                Uri uri = (Uri) it;
+                Intrinsics.checkNotNullParameter(uri, "");
+
+                return com.bumptech.glide.d_2.v(uri, "");
             }
             case 26: {
                 Logger2 logger2 = (Logger2) it;
@@ -222,9 +236,20 @@ final public class MultiStepLambda extends Lambda implements Function1 {
 
                 return unit;
             }
+            case 28: {
+                FirebaseRemoteConfigSettings.Builder builder = (FirebaseRemoteConfigSettings.Builder) it;
+                Intrinsics.checkNotNullParameter(builder, "$this$remoteConfigSettings");
+                builder.setMinimumFetchIntervalInSeconds(120L);
+
+                break;
+            }
             default: {
-                // The other kinds need classes not built yet (left-out/src/main/java/app/statistics/MultiStepLambda.java).
-                throw new UnsupportedOperationException("MultiStepLambda " + kind);
+                int num = ((Number) it).byteValue() & 0xFF;
+                CharsKt.checkRadix(16);
+                String hexString = Integer.toString(num, 16);
+                Intrinsics.checkNotNullExpressionValue(hexString, "toString(this, checkRadix(radix))");
+
+                return StringsKt.padStart(hexString, 2, '0');
             }
         }
         return unit;

@@ -6,11 +6,9 @@ import analytics.AnalyticsCollector
 import analytics.AnalyticsEventAction
 
 import app.callbacks.IntentHolder
-import app.moreapps.MoreAppsView
 
 import android.content.SharedPreferences
 import android.util.Log
-import android.view.View
 
 import androidx.appcompat.widget.Toolbar
 import androidx.core.net.toUri
@@ -30,7 +28,6 @@ import execution.TaskExecutor
 
 import java.util.ArrayDeque
 
-import kr.co.sysavan.ssgamelib.SharedGLQueue
 
 import player.PlayerComponent
 
@@ -172,11 +169,6 @@ class b_2(val kind: Int, val target: Any?) : Runnable {
               )
               request.completion.complete(null)
           }
-          17 -> {
-              val view: View = target as MoreAppsView
-              view.requestFocus()
-          }
-          else -> SharedGLQueue.postAction(target as () -> Unit)
         }
     }
 }

@@ -230,68 +230,10 @@ public final class MultiCallback implements
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
-        Object obj2 = this.target;
-        switch (this.kind) {
-            case 8: {
-                PIDManagementActivity pIDManagementActivity = (PIDManagementActivity) obj2;
-                ActivityResult activityResult = (ActivityResult) obj;
-                int resultCode = PIDManagementActivity.DEFAULT_RESULT_CODE;
-                Checks.checkNotNullParameter(pIDManagementActivity, "this$0");
-                // Any nonzero F counts as success.
-                boolean succeeded = activityResult.F != 0;
-                pIDManagementActivity.handleAuthResponse(activityResult.G, succeeded);
-                return;
-            }
-            case 9: {
-                PinkfongIDActivityResultLauncher$Login pinkfongIDActivityResultLauncher$Login = (PinkfongIDActivityResultLauncher$Login) obj2;
-                ActivityResult activityResult2 = (ActivityResult) obj;
-                Checks.checkNotNullParameter(pinkfongIDActivityResultLauncher$Login, "this$0");
-                int resultCode = activityResult2.F;
-                LoginResult loginResult = xi.o(activityResult2.G, resultCode);
-                pinkfongIDActivityResultLauncher$Login.callback.onResult(loginResult);
-                return;
-            }
-            default: {
-                MembershipActivityResultLauncher$MembershipPage membershipActivityResultLauncher$MembershipPage = (MembershipActivityResultLauncher$MembershipPage) obj2;
-                ActivityResult activityResult3 = (ActivityResult) obj;
-                Checks.checkNotNullParameter(membershipActivityResultLauncher$MembershipPage, "this$0");
-                // The result is ignored, and the dispatcher fires whatever the page returned.
-                membershipActivityResultLauncher$MembershipPage.dispatcher.dispatch();
-                return;
-            }
-        }
-    }
-
-    @Override
     public final void onChanged(Object obj) {
         Object obj3 = this.target;
         int i12 = 0;
         switch (this.kind) {
-            // Maps the loading flag to visibility: TRUE gives VISIBLE (0), FALSE gives GONE (8),
-            // and null throws.
-            case 11: {
-                ProductActivity productActivity = (ProductActivity) obj3;
-                Boolean bool = (Boolean) obj;
-                int initialState = ProductActivity.INITIAL_STATE;
-                Checks.checkNotNullParameter(productActivity, "this$0");
-                View view = productActivity.progressBar;
-                if (view != null) {
-                    if (Checks.areEqual(bool, Boolean.TRUE)) {
-                        i12 = 0;
-                    } else if (Checks.areEqual(bool, Boolean.FALSE)) {
-                        i12 = 8;
-                    } else {
-                        throw new androidx.fragment.app.v_2((androidx.fragment.app.u_2) null);
-                    }
-                    view.setVisibility(i12);
-                    return;
-                }
-                // Reaching here means progressBar was never assigned, and the call throws before
-                // the `throw null` runs.
-                Checks.throwUninitializedPropertyAccessException("progressBar");
-                throw null;
-            }
             case 12: {
                 Fragment membershipFragment = (MembershipFragment) obj3;
                 Product.Interactive interactive = (Product.Interactive) obj;

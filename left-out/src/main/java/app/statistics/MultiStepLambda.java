@@ -43,16 +43,6 @@ import viewmodel.ViewModelExtras;
 
 import numbers.Radix;
 
-    final public Boolean isValidInput(String s) {
-        switch (kind) {
-            default: {
-                Intrinsics.checkNotNullParameter(s, "");
-
-                return !StringUtils.isBlank(s);
-            }
-        }
-    }
-
     final public void onRenderedFirstFrame(ExoPlayerController controller) {
         switch (kind) {
             case 15: {
@@ -104,38 +94,6 @@ import numbers.Radix;
 
                 return (element instanceof v0_2) ? (v0_2) element : null;
             }
-            case 13: {
-                CancellableResult result = (CancellableResult) it;
-                Intrinsics.checkNotNullParameter(result, "result");
-
-                if (result.success) {
-                    MembershipProxy.syncOwnedItems(false);
-                } else {
-                    // Authentication canceled by user, or failed by error
-                    String errorMessage = result.getErrorMessage();
-                    if (!result.cancelled && errorMessage != null && errorMessage.length() != 0) {
-                        Intrinsics.checkNotNullParameter(errorMessage, "text");
-                        c_2 scope = AppContext.appScope;
-                        kotlinx.coroutines.scheduling.d_2 dispatcher = k0_2.a;
-
-                        com.bumptech.glide.e_2.n(scope, Dispatchers.getMain(), new ShowLongToast(errorMessage, null), 2);
-                    }
-                }
-
-                MembershipProxy.INSTANCE.authenticationResult(result);
-
-                return unit;
-            }
-            case 14: {
-                if (((Number) it).intValue() != LogoutResult.Cancel.ordinal()) {
-                    AppConfig.reset();
-
-                    ActionLambda callback = new ActionLambda(14);
-                    com.bumptech.glide.e_2.n(PidAuthManager.scope, null, new PidDataUpdater(true, callback, null), 3);
-                }
-
-                return unit;
-            }
             case 15: {
                 onRenderedFirstFrame((ExoPlayerController) it);
 
@@ -146,29 +104,4 @@ import numbers.Radix;
 
                 break;
             }
-            case 23: {
-                String url = (String) it;
-
-                return isValidInput(url);
-            }
-            case 25: {
-                Uri uri = (Uri) it;
-                Intrinsics.checkNotNullParameter(uri, "");
-
-                return com.bumptech.glide.d_2.v(uri, "");
-            }
-            case 28: {
-                RemoteConfigSettingsBuilder builder = (RemoteConfigSettingsBuilder) it;
-                Intrinsics.checkNotNullParameter(builder, "$this$remoteConfigSettings");
-                builder.minimumFetchIntervalSeconds = 120L;
-
-                break;
-            }
-            default: {
-                int num = ((Number) it).byteValue() & 0xFF;
-                Radix.checkRadix(16);
-                String hexString = Integer.toString(num, 16);
-                Intrinsics.checkNotNullExpressionValue(hexString, "toString(this, checkRadix(radix))");
-
-                return StringUtils.padStart(2, hexString);
-            }
+        }

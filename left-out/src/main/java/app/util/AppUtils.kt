@@ -289,48 +289,6 @@ abstract class AppUtils {
 
 
         @JvmStatic
-        fun newPostCall(client: HttpClient, url: String, content: String): RealCall {
-            var fallbackType: MediaType? = null
-            var mediaType: MediaType? = null
-            try {
-                mediaType = MediaType.get("application/json; charset=utf-8")
-            } catch (e: IllegalArgumentException) {
-            }
-            // This throws if the literal type failed to parse, so the request is never built
-            // without a content type.
-            mediaType!!
-            var charset: Charset = Util.UTF_8
-            val declaredCharset: Charset? = try {
-                val charsetName = mediaType.charset
-                if (charsetName != null) Charset.forName(charsetName) else null
-            } catch (e: IllegalArgumentException) {
-                null
-            }
-            // When the media type names a charset, the body is encoded with it. Otherwise UTF-8 is
-            // used and "; charset=utf-8" is appended to the type.
-            if (declaredCharset == null) {
-                try {
-                    fallbackType = MediaType.get("$mediaType; charset=utf-8")
-                } catch (e: IllegalArgumentException) {
-                }
-                mediaType = fallbackType
-            } else {
-                charset = declaredCharset
-            }
-            val bytes = content.toByteArray(charset)
-            val length = bytes.size
-            // offset 0 and the whole array length must lie inside the array
-            if (length < 0 || bytes.size < length) {
-                throw ArrayIndexOutOfBoundsException()
-            }
-            val requestBody = RequestBody(length, mediaType, bytes)
-            val requestBuilder = RequestBuilder(11)
-            requestBuilder.url(url)
-            requestBuilder.method("POST", requestBody)
-            return RealCall.newRealCall(client, requestBuilder.build(), false)
-        }
-
-        @JvmStatic
         fun putInt(json: JSONObject, str: String, i: Int) {
             com.bumptech.glide.e_2.d(i, "value must not be null")
             // A non-null key with an int value does not make put fail, so a JSONException here is

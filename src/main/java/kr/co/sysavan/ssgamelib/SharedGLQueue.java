@@ -1,5 +1,7 @@
 package kr.co.sysavan.ssgamelib;
 
+import androidx.activity.b_2;
+
 import kotlin.jvm.functions.Function0;
 import runtime.Checks;
 
@@ -31,7 +33,7 @@ public final class SharedGLQueue {
         Cocos2dxActivity it = Cocos2dxActivity.getActivity();
         // With no current activity the action is dropped silently.
         if (it != null) {
-            it.runOnGLThread(() -> invokeAction(action));
+            it.runOnGLThread(new b_2(19, action));
         }
     }
 }
