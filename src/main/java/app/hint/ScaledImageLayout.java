@@ -47,7 +47,7 @@ public final class ScaledImageLayout extends RelativeLayout {
 	}
 
 	/**
-	 * The rect is given in bitmap pixels and is scaled in place, so the caller's Rect changes. At
+	 * The rect is given in bitmap pixels and a scaled copy is placed, so the caller's Rect stays. At
 	 * 0.54, (100,50,300,150) becomes (54,27,162,81).
 	 */
 	public final void addHotspot(Rect rect, PopupButtonListener popupButtonListener) {
@@ -55,7 +55,7 @@ public final class ScaledImageLayout extends RelativeLayout {
 		hotspot.setOnClickListener(popupButtonListener);
 		
 		float _scale = this.scale;
-		rect.set(
+		rect = new Rect(
 				(int)(rect.left * _scale),
 				(int)(rect.top * _scale),
 				(int)(rect.right * _scale),

@@ -212,6 +212,8 @@ class PatcherTest {
         val image = { (content.getChildAt(content.childCount - 1) as? android.view.ViewGroup)?.getChildAt(0) as? app.hint.ScaledImageLayout }
         waitFor { image() != null }
         val overlay = content.getChildAt(content.childCount - 1)
+        // The event keeps its ok spot in image pixels, so a later show scales it from the same size.
+        assertEquals(android.graphics.Rect(0, 0, 20, 20), (PatchManager.versionConfig!!.eventList[0] as PatcherEvent).dialog.imageOk)
         image()!!.getChildAt(1).performClick() // the ok spot (the close spot is child 2)
         waitFor { "SSGamePatcher.onEventPopupClosed(false)" in NativeLog.calls() }
 
