@@ -6,7 +6,7 @@ import android.os.Build
 import app.auth.PidAuthManager
 import app.auth.PidConfig
 import app.auth.pidConfigLoader
-import app.auth.pidConfigSync
+import app.auth.pidKeyValueSync
 import app.factory.DataModuleFactory
 import membership.MembershipRepository
 import app.user.UserSession
@@ -119,7 +119,7 @@ class MembershipInitializer(context: Context, configHolder: ConfigHolder) {
             authStateRef.set(restored ?: b_2(PidAuthManager.pidConfig.createRequest()))
         }
         runBlocking { pidConfigLoader() }
-        PidAuthManager.scope.launch { pidConfigSync() }
+        PidAuthManager.scope.launch { pidKeyValueSync() }
         // This must be set before the repositories below are built, because they read
         // AppConfig.pidAuthManager.
         AppConfig.pidAuthManager = PidAuthManager

@@ -40,9 +40,7 @@ import kotlinx.coroutines.BuildersKt;
 import kr.co.sysavan.MembershipSetup;
 import kr.co.sysavan.mothergoose.GameActivity;
 import kr.co.sysavan.cocos2dx.common.MembershipProxy;
-import kr.co.sysavan.pinkfongid.membership.data.LogoutResult;
 import kr.co.sysavan.sscore.AppContext;
-import app.statistics.MultiStepLambda;
 import net.openid.appauth.AuthState;
 import net.openid.appauth.AuthorizationManagementActivity;
 
@@ -157,8 +155,9 @@ public class LoginTest {
     public void signOutRevokesAndClearsTokens() throws Exception {
         signIn();
         NativeLog.clear();
-        // LogoutTask (left out with the membership data) ends in the logout result KIND_14 takes.
-        MultiStepLambda.KIND_14.invoke(LogoutResult.Ok.ordinal());
+        // The game is in front again after the login's screens; with nothing owned, no question.
+        controller.pause().resume();
+        MembershipProxy.signOut();
         waitFor(() -> !NativeLog.calls().isEmpty());
         assertEquals(0, server.liveRefreshTokens());
         assertEquals("", PidHelper.readAllPrefs().getAsString("REFRESH_TOKEN"));
@@ -220,9 +219,7 @@ public class LoginTest {
         for (PackageInfo pkg : new PackageInfo[] {shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()),
                 shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(sibling.packageName)}) {
             Signature key = new Signature(pkg.packageName.getBytes(StandardCharsets.UTF_8));
-            pkg.signatures = new Signature[] {key};
-            pkg.signingInfo = org.robolectric.shadow.api.Shadow.newInstanceOf(android.content.pm.SigningInfo.class);
-            shadowOf(pkg.signingInfo).setSignatures(pkg.signatures);
+            sign(pkg, key);
             StringBuilder digest = new StringBuilder();
             for (byte b : java.security.MessageDigest.getInstance("MD5").digest(key.toByteArray())) {
                 digest.append(digest.length() > 0 ? ":" : "").append(String.format("%02X", b));
@@ -235,6 +232,56 @@ public class LoginTest {
         android.content.ContentValues shared = PidHelper.cursorToValues(cursor);
         assertEquals(PidAuthManager.getAuthState().getRefreshToken(), shared.getAsString("REFRESH_TOKEN"));
         assertEquals(4242L, (long) shared.getAsLong("USERID"));
+    }
+
+    @Test
+    public void aNewerLoginOfAnotherAppOfTheMakerIsTakenAtTheStart() throws Exception {
+        // A sibling app signed with the same key, whose shared-login provider holds a newer login.
+        PackageInfo sibling = new PackageInfo();
+        sibling.packageName = "com.example.sibling";
+        shadowOf(app.getPackageManager()).installPackage(sibling);
+        Signature key = new Signature(new byte[] {4, 5, 6});
+        sign(shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()), key);
+        sign(shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(sibling.packageName), key);
+        android.content.pm.ProviderInfo provider = new android.content.pm.ProviderInfo();
+        provider.authority = PidHelper.providerAuthority(sibling.packageName);
+        provider.packageName = sibling.packageName;
+        provider.name = SiblingProvider.class.getName();
+        shadowOf(app.getPackageManager()).addOrUpdateProvider(provider);
+        shadowOf(app.getPackageManager()).addIntentFilterForProvider(new ComponentName(sibling.packageName, provider.name), new IntentFilter("kr.co.sysavan.action.PIDASSP"));
+        Robolectric.buildContentProvider(SiblingProvider.class).create(provider);
+        SiblingProvider.login.put("REFRESH_TOKEN", "refresh-of-the-sibling");
+        SiblingProvider.login.put("USERID", 777L);
+        SiblingProvider.login.put("EMAIL", "kid@family.example");
+        SiblingProvider.login.put(PidHelper.UPDATE_TIME, System.currentTimeMillis() + 1000);
+        // The app's start again (MembershipInitializer syncs the shared login in the background).
+        MembershipSetup.install();
+        waitFor(PidAuthManager::hasRefreshToken);
+        assertEquals("refresh-of-the-sibling", PidAuthManager.getAuthState().getRefreshToken());
+        MembershipProxy.checkAuthorized();
+        ShadowLooper.idleMainLooper();
+        assertEquals("[MembershipProxy.nativeSendMembershipResult(1, kid@family.example, true)]", NativeLog.calls().toString());
+    }
+
+    /** Another app's shared-login provider (the same columns k, v), answering from what it holds. */
+    public static final class SiblingProvider extends android.content.ContentProvider {
+        static final android.content.ContentValues login = new android.content.ContentValues();
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(PidHelper.columnNames);
+            for (String k : login.keySet()) cursor.addRow(new Object[] {k, login.get(k)});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, android.content.ContentValues values) { login.putAll(values); return uri; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    private static void sign(PackageInfo pkg, Signature key) {
+        pkg.signatures = new Signature[] {key};
+        pkg.signingInfo = org.robolectric.shadow.api.Shadow.newInstanceOf(android.content.pm.SigningInfo.class);
+        shadowOf(pkg.signingInfo).setSignatures(pkg.signatures);
     }
 
     private static final class Flow {
