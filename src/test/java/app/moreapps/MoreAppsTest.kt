@@ -134,12 +134,13 @@ class MoreAppsTest {
     fun enteringThePageOnTheThirdLaunchRequestsTheReviewOnceNotAgainWithin30Days() {
         val jobs = game.lifecycleScope.coroutineContext.job
         fun enter() {
-            val running = jobs.children.count()
+            val running = jobs.children.toSet()
             openPage()
             // MoreAppsDelayTask posts `_moreapps_entered` a second later; GameActivity runs AdStateJob.
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            val adStateJob = jobs.children.toSet() - running
             val end = System.currentTimeMillis() + 5000
-            while (jobs.children.count() > running && System.currentTimeMillis() < end) {
+            while (adStateJob.any { it.isActive } && System.currentTimeMillis() < end) {
                 Thread.sleep(10)
                 ShadowLooper.idleMainLooper()
             }
