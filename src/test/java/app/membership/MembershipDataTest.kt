@@ -5,8 +5,6 @@ import android.content.ContentValues
 import android.os.Looper
 import android.os.SystemClock
 import java.time.Duration
-import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.lifecycle.Lifecycle
 import app.auth.PidAuthManager
 import app.auth.PidHelper
 import app.factory.DataModuleFactory
@@ -18,12 +16,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
+import kr.co.sysavan.MembershipSetup
 import kr.co.sysavan.pinkfongid.membership.data.OwnedItem
 import kr.co.sysavan.pinkfongid.membership.data.ProductDetail
 import kr.co.sysavan.pinkfongid.membership.data.ProductPage
 import kr.co.sysavan.pinkfongid.membership.data.Result
 import kr.co.sysavan.pinkfongid.membership.data.param.PurchaseParams
-import kr.co.sysavan.pinkfongid.membership_google.BillingClientLifecycle
 import membership.MembershipRepository
 import net.openid.appauth.AuthState
 import net.openid.appauth.TokenRequest
@@ -39,7 +37,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.MembershipServer
 import standin.StandInServer
 
 /**
@@ -51,7 +48,6 @@ import standin.StandInServer
 class MembershipDataTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var standIn: StandInServer
-    private lateinit var server: MembershipServer
     private lateinit var helper: MembershipRepository
     private val receipts get() = helper.appRepository
 
@@ -71,23 +67,16 @@ class MembershipDataTest {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
         standIn = StandInServer.start()
         standIn.reset()
-        server = MembershipServer.install(standIn)
-        // The billing client is one per process: this test's application gets its own (an earlier
-        // test's start made one for its application), then the membership setup runs as at start.
+        // Signed out, then the membership setup as at start (its own billing client for this test's application).
         leave()
-        AppConfig.start()
-        // The process lifecycle as the app's startup leaves it (created), without running the
-        // other startup initializers here (their state is per process; later tests run them).
-        val process = ProcessLifecycleOwner.get()
-        if (process.lifecycle.currentState == Lifecycle.State.INITIALIZED) BillingClientLifecycle.instance!!.onCreate(process)
+        MembershipSetup.install()
         helper = AppConfig.helper
         shadowOf(Looper.getMainLooper()).idle()
     }
 
     @After
     fun leave() {
-        BillingClientLifecycle.instance?.let { ProcessLifecycleOwner.get().lifecycle.removeObserver(it) }
-        BillingClientLifecycle.instance = null
+        MembershipSetup.uninstall()
         // Signed out: the shared login's prefs (kept by the process, as the billing client) emptied.
         sharedLogin("", 0L, "")
         run { PidAuthManager.clearStoredCredentials() }

@@ -16,8 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -25,11 +23,10 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.bravarel.BravaRelDialog;
-import billing.AppConfig;
 import com.android.billingclient.api.PaidAccount;
+import kr.co.sysavan.MembershipSetup;
 import kr.co.sysavan.pinkfongid.membership.MembershipActivityResultLauncher$MembershipPage;
 import kr.co.sysavan.pinkfongid.membership.ui.interactive.ProductActivity;
-import kr.co.sysavan.pinkfongid.membership_google.BillingClientLifecycle;
 import kr.co.sysavan.mothergoose.GameActivity;
 import kr.co.sysavan.ssgamelib.R;
 
@@ -45,7 +42,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.MembershipServer;
 import standin.NativeLog;
 import standin.ShadowMembershipProxy;
 import standin.StandInServer;
@@ -68,14 +64,8 @@ public class MembershipPageTest {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         standIn = StandInServer.start();
         standIn.reset();
-        MembershipServer.install(standIn);
-        // The membership setup as the app's start runs it (its own billing client for this test's
-        // application, the process lifecycle created).
-        close();
-        AppConfig.start();
-        if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState() == Lifecycle.State.INITIALIZED) {
-            BillingClientLifecycle.instance.onCreate(ProcessLifecycleOwner.get());
-        }
+        // The membership setup as the app's start runs it (its own billing client for this test's application).
+        MembershipSetup.install();
 
         // The game's screen registers the page's launcher; the game then opens the page.
         game = Robolectric.buildActivity(GameActivity.class).create();
@@ -90,10 +80,7 @@ public class MembershipPageTest {
 
     @After
     public void close() {
-        if (BillingClientLifecycle.instance != null) {
-            ProcessLifecycleOwner.get().getLifecycle().removeObserver(BillingClientLifecycle.instance);
-        }
-        BillingClientLifecycle.instance = null;
+        MembershipSetup.uninstall();
     }
 
     private void waitFor(BooleanSupplier done) {
