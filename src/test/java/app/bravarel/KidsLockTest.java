@@ -40,8 +40,8 @@ public class KidsLockTest {
         lock = (BravaRelDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** Clicks the first option whose text is (right) or isn't (wrong) the sum asked for. */
-    private void pick(boolean right) {
+    /** Clicks the first option whose text is (right) or isn't (wrong) the sum asked for (also for the membership page's lock). */
+    public static void pick(BravaRelDialog lock, boolean right) {
         int sum = Integer.parseInt(lock.leftOpText.getText().toString())
                 + Integer.parseInt(lock.rightOpText.getText().toString());
         LinearLayout root = lock.rootLayout;
@@ -60,13 +60,13 @@ public class KidsLockTest {
 
     @Test
     public void rightAnswerReportsPassed() {
-        pick(true);
+        pick(lock, true);
         assertEquals(Collections.singletonList("BravaRelProxy.nativeSendBravaRelResult(true, 7)"), NativeLog.calls());
     }
 
     @Test
     public void wrongAnswerThenCloseReportsFailed() {
-        pick(false);
+        pick(lock, false);
         assertEquals(Collections.emptyList(), NativeLog.calls());
         lock.findViewById(kr.co.sysavan.ssgamelib.R.id.close).performClick();
         ShadowLooper.idleMainLooper();

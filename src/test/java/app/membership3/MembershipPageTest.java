@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,6 +22,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.bravarel.BravaRelDialog;
+import app.bravarel.KidsLockTest;
 import com.android.billingclient.api.PaidAccount;
 import kr.co.sysavan.MembershipSetup;
 import kr.co.sysavan.pinkfongid.membership.MembershipActivityResultLauncher$MembershipPage;
@@ -151,20 +151,6 @@ public class MembershipPageTest {
         return (BravaRelDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** Picks the right or a wrong sum in the kids lock. */
-    private static void answer(BravaRelDialog lock, boolean right) {
-        String sum = String.valueOf(Integer.parseInt(lock.leftOpText.getText().toString()) + Integer.parseInt(lock.rightOpText.getText().toString()));
-        LinearLayout root = lock.rootLayout;
-        for (int i = 0; i < root.getChildCount(); i++) {
-            if (root.getChildAt(i) instanceof TextView && ((TextView) root.getChildAt(i)).getText().toString().equals(sum) == right) {
-                root.getChildAt(i).performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no such option");
-    }
-
     @Test
     public void showsProductsWithPricesBannerAndNotices() {
         // The live products with Play's prices (the pre-live one stays hidden), subscriptions first.
@@ -180,7 +166,7 @@ public class MembershipPageTest {
 
     @Test
     public void rightAnswerStartsThePurchaseTheUnpaidStoreDeclines() {
-        answer(buy("All contents"), true);
+        KidsLockTest.pick(buy("All contents"), true);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(app.getString(R.string.membership_unknown_error), ShadowToast.getTextOfLatestToast());
         assertTrue(standIn.requests().stream().noneMatch(r -> r.path.contains("register_iapreceipts")));
@@ -189,7 +175,7 @@ public class MembershipPageTest {
     @Test
     public void ownedProductShowsAsPurchased() {
         PaidAccount.set(app);
-        answer(buy("All contents"), true);
+        KidsLockTest.pick(buy("All contents"), true);
         waitFor(() -> products().stream().anyMatch(r -> text(r, R.id.item_title).equals("All contents")
                 && shadowOf(r.findViewById(R.id.item_purchase).getBackground()).getCreatedFromResId() == R.drawable.membership_btn_purchased));
     }
@@ -197,7 +183,7 @@ public class MembershipPageTest {
     @Test
     public void wrongAnswerStopsThePurchase() {
         BravaRelDialog lock = buy("All contents");
-        answer(lock, false);
+        KidsLockTest.pick(lock, false);
         lock.findViewById(R.id.close).performClick();
         idle();
         assertFalse(lock.isShowing());
@@ -225,7 +211,7 @@ public class MembershipPageTest {
     @Test
     public void signedOutSubscriberIsAskedToSignIn() {
         PaidAccount.set(app);
-        answer(buy("Monthly membership"), true);
+        KidsLockTest.pick(buy("Monthly membership"), true);
         waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("popup_fragment") != null);
         MembershipPopupFragment prompt = (MembershipPopupFragment) page.getSupportFragmentManager().findFragmentByTag("popup_fragment");
         assertFalse(prompt.inSubscriptionFlow);
