@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import standin.NativeLog;
 import standin.ShadowHostClientProxy;
+import standin.Wait;
 
 /** Job 23: the game's ad and remote config messages to GameActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,12 +71,9 @@ public class AdsTest {
     }
 
     @Test
-    public void fetchRemoteConfigAnswersTheDefaults() throws InterruptedException {
+    public void fetchRemoteConfigAnswersTheDefaults() {
         send("fetchRemoteConfig");
-        for (int i = 0; i < 100 && NativeLog.calls().isEmpty(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        Wait.until(2000, () -> !NativeLog.calls().isEmpty());
         assertEquals(List.of("HostClientProxy.nativeSendMessageToClient(fetchRemoteConfig_result, "
                 + "ad_show_condition_for_click_count=2;free_item_ids=1,21, 6,26, 11,31, 16,36)"), NativeLog.calls());
     }

@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
+import standin.Wait
 
 /**
  * Membership data and billing, through the app's own wiring: the start (MainApplication ->
@@ -54,11 +55,7 @@ class MembershipDataTest {
     @OptIn(DelicateCoroutinesApi::class, ExperimentalCoroutinesApi::class)
     private fun <T> run(block: suspend () -> T): T {
         val d = GlobalScope.async(Dispatchers.IO) { block() }
-        val end = System.currentTimeMillis() + 10000
-        while (!d.isCompleted && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        Wait.until { d.isCompleted }
         return d.getCompleted()
     }
 

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowLooper
 import standin.ShadowHostClientProxy
 import standin.ShadowSSGameMsgBox
 import standin.StandInServer
+import standin.Wait
 
 /** Job 22: the more-apps page over the game, its JS bridge, and the review request. */
 @RunWith(RobolectricTestRunner::class)
@@ -139,11 +140,7 @@ class MoreAppsTest {
             // MoreAppsDelayTask posts `_moreapps_entered` a second later; GameActivity runs AdStateJob.
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
             val adStateJob = jobs.children.toSet() - running
-            val end = System.currentTimeMillis() + 5000
-            while (adStateJob.any { it.isActive } && System.currentTimeMillis() < end) {
-                Thread.sleep(10)
-                ShadowLooper.idleMainLooper()
-            }
+            Wait.until(5000) { adStateJob.none { it.isActive } }
         }
         // Two launches so far (the launch statistics file may hold another test's launches).
         runBlocking { while ((LaunchTracker.read(LaunchTracker.launchCount) as Int? ?: 0) < 2) LaunchTracker.onAppLaunched() }

@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 import kotlin.Pair;
 import kr.co.sysavan.SSGameWebLog;
@@ -32,10 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.StandInServer;
+import standin.Wait;
 import standin.WebLogServer;
 
 /** Job 13: events from the game and the app, stored in ssweblog_db and uploaded to the log host. */
@@ -77,14 +76,6 @@ public class WebLogTest {
         });
     }
 
-    private static void waitFor(BooleanSupplier check) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!check.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-    }
-
     private List<String> names() {
         List<String> names = new ArrayList<>();
         for (JSONObject e : server.events()) {
@@ -121,7 +112,7 @@ public class WebLogTest {
         SSGameWebLog.sendLog("stage_clear");
         WebLogSender.INSTANCE.logEvent2("click_btn", new Pair<>("btn", "mem_itr_pop_ent"), new Pair<>("purchased", false));
         SSGameWebLog.sendLog("stage_start");
-        waitFor(() -> server.events().size() >= 3);
+        Wait.until(() -> server.events().size() >= 3);
 
         assertEquals(List.of("stage_clear", "click_btn", "stage_start"), names());
         List<JSONObject> events = server.events();
@@ -135,7 +126,7 @@ public class WebLogTest {
         JSONObject batch = server.batches().get(0);
         assertEquals("android", batch.getString("os"));
         assertFalse(batch.getString("id").isEmpty());
-        waitFor(() -> { try { return stored().isEmpty(); } catch (Exception e) { return false; } });
+        Wait.until(() -> { try { return stored().isEmpty(); } catch (Exception e) { return false; } });
         assertEquals(List.of(), stored());
     }
 
@@ -147,11 +138,11 @@ public class WebLogTest {
             SSGameWebLog.sendLog("e" + i);
             sent.add("e" + i);
         }
-        waitFor(() -> { try { return stored().size() == 45; } catch (Exception e) { return false; } });
+        Wait.until(() -> { try { return stored().size() == 45; } catch (Exception e) { return false; } });
         setOnline(true);
         SSGameWebLog.sendLog("e45");
         sent.add("e45");
-        waitFor(() -> server.events().size() >= 46);
+        Wait.until(() -> server.events().size() >= 46);
 
         assertEquals(sent, names());
         List<Integer> sizes = new ArrayList<>();
@@ -166,16 +157,16 @@ public class WebLogTest {
         setOnline(false);
         SSGameWebLog.sendLog("offline_1");
         WebLogSender.INSTANCE.logEvent2("offline_2");
-        waitFor(() -> { try { return stored().size() == 2; } catch (Exception e) { return false; } });
+        Wait.until(() -> { try { return stored().size() == 2; } catch (Exception e) { return false; } });
         Thread.sleep(200);
         assertEquals(List.of(), server.batches());
         assertEquals(List.of("offline_1", "offline_2"), stored());
 
         setOnline(true);
         SSGameWebLog.sendLog("online");
-        waitFor(() -> server.events().size() >= 3);
+        Wait.until(() -> server.events().size() >= 3);
         assertEquals(List.of("offline_1", "offline_2", "online"), names());
-        waitFor(() -> { try { return stored().isEmpty(); } catch (Exception e) { return false; } });
+        Wait.until(() -> { try { return stored().isEmpty(); } catch (Exception e) { return false; } });
         assertEquals(List.of(), stored());
     }
 }

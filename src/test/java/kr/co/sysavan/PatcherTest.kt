@@ -3,7 +3,6 @@ package kr.co.sysavan
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Looper
 import android.app.Dialog
 import androidx.appcompat.app.AlertDialog
 import app.core.AppServices
@@ -36,6 +35,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.NativeLog
 import standin.ShadowSSGamePatcher
 import standin.StandInServer
+import standin.Wait
 
 class GameTestActivity : Cocos2dxActivity()
 
@@ -45,14 +45,6 @@ class PatcherTest {
     private val patchDir = StandInServer.stubsDir().resolve("data/patch/app")
     private val cdn = "https://fs.patch-cdn.example/app/"
     private lateinit var server: StandInServer
-
-    private fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     /** Room refuses the main thread. */
     private fun <T> io(block: () -> T): T = runBlocking(Dispatchers.IO) { block() }
@@ -89,7 +81,7 @@ class PatcherTest {
             JSONObject(FileUtils.readText(patchDir.resolve("list/list_data.json").toFile())).getJSONObject("data")
                 .getJSONObject("stage1.dat").toString()
         SSGamePatcher.initPatcher("mothergoose", "app")
-        waitFor { "SSGamePatcher.onPatchComplete()" in NativeLog.calls() }
+        Wait.until { "SSGamePatcher.onPatchComplete()" in NativeLog.calls() }
     }
 
     @Test
@@ -122,7 +114,7 @@ class PatcherTest {
     private fun updateDialog(forceUpdate: Int): AlertDialog {
         serveConfig { it.getJSONObject("app_info").put("version", 2.0).put("force_update", forceUpdate) }
         SSGamePatcher.initPatcher("mothergoose", "app")
-        waitFor { ShadowDialog.getLatestDialog() != null }
+        Wait.until { ShadowDialog.getLatestDialog() != null }
         return ShadowDialog.getLatestDialog() as AlertDialog
     }
 
@@ -132,25 +124,25 @@ class PatcherTest {
         assertEquals("A new version is out.", dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
         assertEquals("Update", dialog.getButton(Dialog.BUTTON_POSITIVE).text)
         dialog.getButton(Dialog.BUTTON_POSITIVE).performClick()
-        waitFor { Cocos2dxActivity.getActivity()!!.isFinishing }
+        Wait.until { Cocos2dxActivity.getActivity()!!.isFinishing }
 
         assertTrue(Cocos2dxActivity.getActivity()!!.isFinishing) // the outdated app exits
         assertEquals("https://play.google.com/store/apps/details?id=kr.co.sysavan.mothergoose",
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
         val log = { server.requests().any { it.path == "/app-logs" && "\"button\":\"ok\"" in it.form()["data"].orEmpty() } }
-        waitFor(log)
+        Wait.until(log)
         assertTrue(log()) // the button is logged as patcher_update
     }
 
     @Test
     fun aForcedUpdateExitsEvenOnCancel() {
         updateDialog(1).getButton(Dialog.BUTTON_NEGATIVE).performClick()
-        waitFor { Cocos2dxActivity.getActivity()!!.isFinishing }
+        Wait.until { Cocos2dxActivity.getActivity()!!.isFinishing }
 
         assertTrue(Cocos2dxActivity.getActivity()!!.isFinishing)
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
         val log = { server.requests().any { it.path == "/app-logs" && "\"button\":\"cancel\"" in it.form()["data"].orEmpty() } }
-        waitFor(log)
+        Wait.until(log)
         assertTrue(log()) // the button is logged as patcher_update
     }
 
@@ -175,28 +167,28 @@ class PatcherTest {
         patch()
         NativeLog.clear()
         SSGamePatcher.showEvents()
-        waitFor { ShadowDialog.getLatestDialog() != null }
+        Wait.until { ShadowDialog.getLatestDialog() != null }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("Spring event", dialog.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
         dialog.getButton(Dialog.BUTTON_POSITIVE).performClick()
-        waitFor { "SSGamePatcher.onEventPopupClosed(false)" in NativeLog.calls() }
+        Wait.until { "SSGamePatcher.onEventPopupClosed(false)" in NativeLog.calls() }
 
         val opened: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals("https://play.google.com/store/apps/details?id=com.example.other&referrer=" +
             "source%3Dapp_kr.co.sysavan.mothergoose%26medium%3Devtpopup%26campaign%3Dspring_2024",
             opened.dataString)
         val dao = PatcherDatabase.instance!!.eventPopupRecordDao()
-        waitFor { io { dao.find("spring_2024") }?.dailyCount == 1L }
+        Wait.until { io { dao.find("spring_2024") }?.dailyCount == 1L }
         val record = io { dao.find("spring_2024") }!!
         assertEquals(1L, record.count)
         assertEquals(1L, record.dailyCount)
-        waitFor { server.requests().any { it.path == "/app-logs" && "patcher_event_ok" in it.bodyText() } }
+        Wait.until { server.requests().any { it.path == "/app-logs" && "patcher_event_ok" in it.bodyText() } }
         assertTrue(server.requests().any { it.path == "/app-logs" && "patcher_event_ok" in it.bodyText() })
 
         // Shown within the hour: not again.
         NativeLog.clear()
         SSGamePatcher.showEvents()
-        waitFor { "SSGamePatcher.onEventPopupClosed(false)" in NativeLog.calls() }
+        Wait.until { "SSGamePatcher.onEventPopupClosed(false)" in NativeLog.calls() }
         assertEquals(dialog, ShadowDialog.getLatestDialog())
     }
 
@@ -210,12 +202,12 @@ class PatcherTest {
         SSGamePatcher.showEvents()
         val content = Cocos2dxActivity.getActivity()!!.findViewById<android.view.ViewGroup>(android.R.id.content)!!
         val image = { (content.getChildAt(content.childCount - 1) as? android.view.ViewGroup)?.getChildAt(0) as? app.hint.ScaledImageLayout }
-        waitFor { image() != null }
+        Wait.until { image() != null }
         val overlay = content.getChildAt(content.childCount - 1)
         // The event keeps its ok spot in image pixels, so a later show scales it from the same size.
         assertEquals(android.graphics.Rect(0, 0, 20, 20), (PatchManager.versionConfig!!.eventList[0] as PatcherEvent).dialog.imageOk)
         image()!!.getChildAt(1).performClick() // the ok spot (the close spot is child 2)
-        waitFor { "SSGamePatcher.onEventPopupClosed(false)" in NativeLog.calls() }
+        Wait.until { "SSGamePatcher.onEventPopupClosed(false)" in NativeLog.calls() }
 
         assertEquals(-1, content.indexOfChild(overlay))
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString!!.endsWith("campaign%3Dtooltip"))

@@ -60,6 +60,7 @@ import standin.LoginServer;
 import standin.NativeLog;
 import standin.ShadowMembershipProxy;
 import standin.StandInServer;
+import standin.Wait;
 
 /** Job 14: the game's PID login, with the stand-in login server and a test-played browser. */
 @RunWith(RobolectricTestRunner.class)
@@ -357,11 +358,8 @@ public class LoginTest {
         }
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+    private static void waitFor(BooleanSupplier done) {
+        Wait.until(5000, done);
         ShadowLooper.idleMainLooper();
         assertTrue("timed out", done.getAsBoolean());
     }

@@ -13,17 +13,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import standin.Wait
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchTrackerTest {
-    private fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun launchesAreCountedAndTimesKept() {
         // The app's start: Android creates the startup provider (its initializers start the
@@ -36,7 +29,7 @@ class LaunchTrackerTest {
         androidx.lifecycle.ProcessLifecycleInitializer().create(RuntimeEnvironment.getApplication())
         SSConfig.initialize(RuntimeEnvironment.getApplication()) // as the Application's onCreate does
         val activity = Robolectric.buildActivity(Activity::class.java).setup()
-        waitFor { LaunchTracker.read(LaunchTracker.launchCount) == 1 }
+        Wait.until(5000) { LaunchTracker.read(LaunchTracker.launchCount) == 1 }
         assertEquals(1, LaunchTracker.read(LaunchTracker.launchCount))
         val first = LaunchTracker.get(LaunchTracker.firstLaunchTime) as Long
         activity.pause().stop().destroy()

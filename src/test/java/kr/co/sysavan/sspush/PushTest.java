@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -46,24 +45,13 @@ import kr.co.sysavan.SSGamePush;
 import kr.co.sysavan.mothergoose.GameActivity;
 import standin.PushServer;
 import standin.StandInServer;
+import standin.Wait;
 
 /** Job 11: push setup, endpoint registration, a received push, a tapped notification. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private Application app;
     private PushServer server;
-
-    private static void waitFor(BooleanSupplier check) throws InterruptedException {
-        waitFor(check, 10000);
-    }
-
-    private static void waitFor(BooleanSupplier check, long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (!check.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
 
     @Before
     public void startApp() throws Exception {
@@ -96,7 +84,7 @@ public class PushTest {
         int before = notifications().size();
         Intent message = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("sspush_json", sspushJson);
         Robolectric.buildService(SSPushServiceFCM.class, message).create().startCommand(0, 1);
-        waitFor(() -> notifications().size() > before, timeoutMs);
+        Wait.until(timeoutMs, () -> notifications().size() > before);
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -111,7 +99,7 @@ public class PushTest {
         // setup registered (called here directly: the owner is one per process, and other tests'
         // activities may have used up its start). It fetches the token and registers.
         SSPushManager.lifecycleObserver.onStart(ProcessLifecycleOwner.get());
-        waitFor(() -> !server.registrations().isEmpty());
+        Wait.until(() -> !server.registrations().isEmpty());
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, server.registrations().size());
@@ -152,7 +140,7 @@ public class PushTest {
         Intent last = badges.get(badges.size() - 1);
         assertEquals("com.sec.intent.action.BADGE_COUNT_UPDATE", last.getAction());
         assertEquals(0, last.getIntExtra("badge_count", -1));
-        waitFor(() -> !server.clickLogs().isEmpty());
+        Wait.until(() -> !server.clickLogs().isEmpty());
         JSONObject log = server.clickLogs().get(0);
         assertEquals("plan-9", log.getString("plan_id"));
         assertEquals("camp-tap", log.getString("campaign_id"));

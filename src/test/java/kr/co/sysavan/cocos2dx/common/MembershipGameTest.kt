@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config
 import standin.NativeLog
 import standin.ShadowMembershipProxy
 import standin.StandInServer
+import standin.Wait
 
 /** Job 16: the game's purchase, restore, sync, owned items and sign-out through MembershipProxy. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,11 +55,7 @@ class MembershipGameTest {
     }
 
     private fun waitForCalls(n: Int): String {
-        val end = System.currentTimeMillis() + 10000
-        while (NativeLog.calls().size < n && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        Wait.until { NativeLog.calls().size >= n }
         shadowOf(Looper.getMainLooper()).idle()
         return NativeLog.calls().toString().also { NativeLog.clear() }
     }
