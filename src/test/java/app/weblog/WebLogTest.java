@@ -131,41 +131,30 @@ public class WebLogTest {
     }
 
     @Test
-    public void atMostTwentyEventsGoInOneRequestOldestFirst() throws Exception {
+    public void offlineEventsStayStoredAndGoLaterAtMostTwentyInOneRequestOldestFirst() throws Exception {
         setOnline(false);
-        List<String> sent = new ArrayList<>();
-        for (int i = 0; i < 45; i++) {
+        SSGameWebLog.sendLog("offline_1");
+        WebLogSender.INSTANCE.logEvent2("offline_2");
+        List<String> sent = new ArrayList<>(List.of("offline_1", "offline_2"));
+        for (int i = 2; i < 45; i++) {
             SSGameWebLog.sendLog("e" + i);
             sent.add("e" + i);
         }
         Wait.until(() -> { try { return stored().size() == 45; } catch (Exception e) { return false; } });
-        setOnline(true);
-        SSGameWebLog.sendLog("e45");
-        sent.add("e45");
-        Wait.until(() -> server.events().size() >= 46);
+        Thread.sleep(200);
+        assertEquals(List.of(), server.batches());
+        assertEquals(sent, stored());
 
+        setOnline(true);
+        SSGameWebLog.sendLog("online");
+        sent.add("online");
+        Wait.until(() -> server.events().size() >= 46);
         assertEquals(sent, names());
         List<Integer> sizes = new ArrayList<>();
         for (JSONObject batch : server.batches()) {
             sizes.add(batch.getJSONArray("log").length());
         }
         assertEquals(List.of(20, 20, 6), sizes);
-    }
-
-    @Test
-    public void offlineEventsStayStoredAndGoLater() throws Exception {
-        setOnline(false);
-        SSGameWebLog.sendLog("offline_1");
-        WebLogSender.INSTANCE.logEvent2("offline_2");
-        Wait.until(() -> { try { return stored().size() == 2; } catch (Exception e) { return false; } });
-        Thread.sleep(200);
-        assertEquals(List.of(), server.batches());
-        assertEquals(List.of("offline_1", "offline_2"), stored());
-
-        setOnline(true);
-        SSGameWebLog.sendLog("online");
-        Wait.until(() -> server.events().size() >= 3);
-        assertEquals(List.of("offline_1", "offline_2", "online"), names());
         Wait.until(() -> { try { return stored().isEmpty(); } catch (Exception e) { return false; } });
         assertEquals(List.of(), stored());
     }
