@@ -104,7 +104,7 @@ public class LoginTest {
     }
 
     @Test
-    public void signInTellsTheGameAndStoresTokens() throws Exception {
+    public void signInTellsTheGameAndStoresTokensAndCheckAuthorizedSaysSignedIn() throws Exception {
         signIn();
         assertEquals("[MembershipProxy.nativeSendMembershipResult(1, kid@family.example, true), MembershipProxy.nativeSendOwnedItems(9, [], true)]", NativeLog.calls().toString());
         String refresh = PidHelper.readAllPrefs().getAsString("REFRESH_TOKEN");
@@ -112,11 +112,7 @@ public class LoginTest {
         assertEquals(4242L, (long) PidHelper.readAllPrefs().getAsLong("USERID"));
         assertEquals(refresh, PidAuthManager.getAuthState().getRefreshToken());
         assertTrue(server.isValidAccessToken(PidAuthManager.getAuthState().getAccessToken()));
-    }
 
-    @Test
-    public void checkAuthorizedSaysSignedIn() throws Exception {
-        signIn();
         NativeLog.clear();
         MembershipProxy.checkAuthorized();
         ShadowLooper.idleMainLooper();
