@@ -65,12 +65,6 @@ class MembershipGameTest {
         MembershipProxy::class.java.getDeclaredMethod(name, *types).apply { isAccessible = true }.invoke(null, *args)
     }
 
-    private fun buyPaid() {
-        PaidAccount.set(app)
-        MembershipProxy.purchase(0, "item_all_contents")
-        assertEquals("[MembershipProxy.nativeSendOwnedItems(6, [item_all_contents], true)]", waitForCalls(1))
-    }
-
     @Test
     fun unpaidPurchaseReportsFailure() {
         MembershipProxy.purchase(0, "item_all_contents")
@@ -78,15 +72,12 @@ class MembershipGameTest {
     }
 
     @Test
-    fun paidPurchaseReportsSuccessAndTheItemIsOwned() {
-        buyPaid()
+    fun paidPurchaseReportsSuccessAndTheItemIsOwnedRestoredAndSynced() {
+        PaidAccount.set(app)
+        MembershipProxy.purchase(0, "item_all_contents")
+        assertEquals("[MembershipProxy.nativeSendOwnedItems(6, [item_all_contents], true)]", waitForCalls(1))
         callPrivate("getOwnedItems")
         assertEquals("[MembershipProxy.nativeSendOwnedItems(10, [item_all_contents], true)]", waitForCalls(1))
-    }
-
-    @Test
-    fun restoreAndSyncSendTheOwnedItems() {
-        buyPaid()
         callPrivate("restore", true)
         assertEquals("[MembershipProxy.nativeSendOwnedItems(8, [item_all_contents], true)]", waitForCalls(1))
         MembershipProxy.syncOwnedItems(false)
