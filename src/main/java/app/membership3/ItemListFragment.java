@@ -77,7 +77,7 @@ public final class ItemListFragment extends Fragment {
         }
         // The stored value is applied before the listener is attached, so this initial setChecked
         // is not reported to PreLiveSwitchListener.
-        switchCompat.setChecked(getViewModel().preLiveEnabled.getValue());
+        switchCompat.setChecked(getViewModel().useCase.isAutoLoginEnabled());
         SwitchCompat switchCompat2 = this.preLiveSwitch;
         if (switchCompat2 == null) {
             Checks.throwUninitializedPropertyAccessException("preLiveSwitchView");

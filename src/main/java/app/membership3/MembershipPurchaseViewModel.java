@@ -78,7 +78,6 @@ public final class MembershipPurchaseViewModel extends MembershipViewModel {
     public final MutableLiveData<java.util.Set<String>> exposedIds = new MutableLiveData<>(new java.util.LinkedHashSet<>());
     public final MutableLiveData interactiveProduct = new MutableLiveData();
     public final MutableLiveData<String> userGroup = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> preLiveEnabled = new MutableLiveData<>();
 
     public MembershipPurchaseViewModel(MembershipSession membershipSession, StateReducer stateReducer) {
         super(membershipSession);
@@ -88,7 +87,6 @@ public final class MembershipPurchaseViewModel extends MembershipViewModel {
         this.useCase = membershipSession;
         this.useCase2 = membershipSession;
         this.manager = membershipSession;
-        this.preLiveEnabled.setValue(membershipSession.isAutoLoginEnabled());
         this.purchaseHandler = stateReducer;
         this.ioDispatcher = dispatcher;
     }

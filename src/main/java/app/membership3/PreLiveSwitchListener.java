@@ -17,7 +17,6 @@ public final class PreLiveSwitchListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
         MembershipPurchaseViewModel viewModel = fragment.getViewModel();
         viewModel.useCase.setAutoLoginEnabled(checked);
-        viewModel.preLiveEnabled.setValue(checked);
         viewModel.refreshMembership();
     }
 }
