@@ -48,7 +48,7 @@ sealed class Product {
         val isCurrent: Boolean get() = status == "current"
         val isBlocked: Boolean get() = status == "blocked"
         val isActive: Boolean get() = isSubscribed || isActivated
-        val isPurchasable: Boolean get() = !isComingSoon && !isBlocked && price != null && status !in UnPurchasableStatus.values().map { it.value }
+        val isPurchasable: Boolean get() = !isComingSoon && !isBlocked && price != null && !E()
 
         // The purchase-status rules (PurchaseStatusResolver) read these.
         fun p(): String? = status
