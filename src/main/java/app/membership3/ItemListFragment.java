@@ -68,7 +68,6 @@ public final class ItemListFragment extends Fragment {
             throw null;
         }
         recyclerView.setAdapter(itemAdapter);
-        requireContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         SwitchCompat switchCompat = this.preLiveSwitch;
         if (switchCompat == null) {
