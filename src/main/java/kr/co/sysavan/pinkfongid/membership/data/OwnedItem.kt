@@ -22,4 +22,4 @@ fun List<OwnedItem>?.filterValid(): ArrayList<OwnedItem> =
 fun List<OwnedItem>?.toOwnedItems(): ArrayList<OwnedItem> = ArrayList(this.orEmpty())
 
 /** The product ids of the owned items, as the game gets them. */
-fun List<OwnedItem>?.toProductIds(): List<String> = this.orEmpty().filter { it.isOwned() }.map { it.product }
+fun List<OwnedItem>?.toProductIds(): List<String> = filterValid().map { it.product }
