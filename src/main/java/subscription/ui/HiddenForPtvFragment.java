@@ -76,7 +76,6 @@ public final class HiddenForPtvFragment extends Fragment {
             listView = legacyListView;
             // The adapter is set before H() runs and before the layout manager is attached.
             listView.setAdapter(purchaseAdapter);
-            requireContext();
             listView.setLayoutManager(new LinearLayoutManager(requireContext()));
             if (preLiveSwitchView == null) {
                 s_2.X("preLiveSwitchView");
