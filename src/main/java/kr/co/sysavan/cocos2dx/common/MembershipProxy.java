@@ -2,6 +2,7 @@ package kr.co.sysavan.cocos2dx.common;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.widget.RelativeLayout;
 
 import androidx.activity.result.ActivityResultRegistry;
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,14 +26,20 @@ import kotlinx.coroutines.Job;
 
 import kr.co.sysavan.pinkfongid.PinkfongIDActivityResultLauncher$Login;
 import kr.co.sysavan.pinkfongid.PinkfongIDActivityResultLauncher$ShowProfile;
+import kr.co.sysavan.pinkfongid.membership.MembershipActivityResultLauncher$MembershipPage;
+import kr.co.sysavan.pinkfongid.membership.data.Market;
+import kr.co.sysavan.pinkfongid.membership.data.OwnedItemKt;
+import kr.co.sysavan.pinkfongid.membership.data.Result;
+import kr.co.sysavan.pinkfongid.membership.data.param.PurchaseParams;
+import kr.co.sysavan.pinkfongid.membership.data.param.SyncParams;
 import kr.co.sysavan.sscore.ActivityTracker;
 import kr.co.sysavan.ssgamelib.SharedGLQueue;
 
 import app.nativebridge.LaunchLoginTask;
-import app.nativebridge.ShowProfileTask;
-import kr.co.sysavan.pinkfongid.membership.MembershipActivityResultLauncher$MembershipPage;
+import app.nativebridge.LogoutTask;
 import app.nativebridge.MoreAppsTaskKt;
 import app.nativebridge.OpenMembershipPageTask;
+import app.nativebridge.ShowProfileTask;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -40,18 +47,11 @@ import app.auth.CancellableResult;
 import app.auth.PidAuthManager;
 
 import x8.Intrinsics;
-import android.widget.RelativeLayout;
-import kr.co.sysavan.pinkfongid.membership.data.Market;
-import kr.co.sysavan.pinkfongid.membership.data.OwnedItemKt;
-import kr.co.sysavan.pinkfongid.membership.data.Result;
-import kr.co.sysavan.pinkfongid.membership.data.param.PurchaseParams;
-import kr.co.sysavan.pinkfongid.membership.data.param.SyncParams;
-import app.nativebridge.LogoutTask;
+
 import membership.MembershipRepository;
 import membership.PurchaseResultContinuationKt;
 import membership.SyncContinuationKt;
 import kotlin.coroutines.Continuation;
-
 
 /**
  * Static bridge between the game engine's native side and the membership and login flows. Requests
@@ -130,7 +130,6 @@ public final class MembershipProxy {
         INSTANCE.sendMembershipResult(RequestType.CHECK_AUTHORIZED.ordinal(), isSignedIn ? stateToken : "", true );
     }
 
-
     private static void getOwnedItems() {
         Result.Companion companion = Result.Companion;
         MembershipRepository helper = AppConfig.helper;
@@ -151,7 +150,6 @@ public final class MembershipProxy {
         INSTANCE._signInOrUp(false );
     }
 
-
     public static void signOut() {
         CoroutineBuilders.launch(mainScope, null, new LogoutTask(null), 3);
     }
@@ -159,6 +157,7 @@ public final class MembershipProxy {
     public static void myInfo() {
         CoroutineBuilders.launch(mainScope, null, new ShowProfileTask(null), 3);
     }
+
     public static void membershipPage() {
         CoroutineBuilders.launch(mainScope, null, new OpenMembershipPageTask(null), 3);
     }
@@ -194,9 +193,6 @@ public final class MembershipProxy {
     public static void openServiceAgree3() {
         openWebPage(ServiceURL3);
     }
-
-
-
 
     /**
      * Ordinals match the itemTypeIndex sent by native code to purchase().
@@ -265,6 +261,7 @@ public final class MembershipProxy {
             CoroutineBuilders.launch(helper, null, (s, c) -> PurchaseResultContinuationKt.purchaseResult(helper, purchaseParams, (Continuation) c), 3);
         }
     }
+
     private static void restore(boolean showProgress) {
 
         final Activity activity = Cocos2dxActivity.getActivity();
@@ -293,7 +290,9 @@ public final class MembershipProxy {
         }
         CoroutineBuilders.launch(helper, null, (s, c) -> SyncContinuationKt.sync(helper, syncParams, (Continuation) c), 3);
     }
+
     public static void syncOwnedItems(boolean showProgress) {
+
         Activity activity = Cocos2dxActivity.getActivity();
 
         // Same progress handling as restore(); MembershipSyncCallback gets the same showProgress
@@ -324,7 +323,6 @@ public final class MembershipProxy {
     public final native void nativeSendMembershipResult(int requestType, String status, boolean success);
 
     public final native void nativeSendOwnedItems(int requestType, ArrayList<String> items, boolean success);
-
 
     /**
      * Progress overlay tied to one activity. Show and dismiss run as coroutines on the dialog's
@@ -375,7 +373,6 @@ public final class MembershipProxy {
         CoroutineBuilders.launch(mainScope, null, new LaunchLoginTask(isSignUp, null), 3);
     }
 
-
     /**
      * Success data is copied into a new list and reported with success = true. Error reports an
      * empty list with success = false. Any other Result reports nothing.
@@ -388,6 +385,7 @@ public final class MembershipProxy {
             sendOwnedItems(requestType.ordinal(), new ArrayList<>(), false);
         }
     }
+
     /**
      * Results go through SharedGLQueue instead of calling the native methods directly. The same
      * ImagePopupFragment type carries both kinds of message: the final argument is 1 here and 2 in
@@ -424,6 +422,7 @@ public final class MembershipProxy {
             launcher.register(activity);
             pidShowProfileLauncher = new WeakReference<>(launcher);
         }
+
         {
             ActivityResultRegistry registry = activity.getActivityResultRegistry();
             Intrinsics.checkExpression(registry, "this.activityResultRegistry");
@@ -431,6 +430,5 @@ public final class MembershipProxy {
             activity.getLifecycle().addObserver(launcher);
             membershipPageLauncher = new WeakReference<>(launcher);
         }
-
     }
 }
