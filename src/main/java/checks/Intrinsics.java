@@ -13,9 +13,6 @@ public final class Intrinsics {
     /** Intrinsics.checkNotNull */
     public static void checkNotNull(Object value) { kotlin.jvm.internal.Intrinsics.checkNotNull(value); }
 
-    /** Intrinsics.checkNotNull */
-    public static void checkNotNull(Object value, String message) { kotlin.jvm.internal.Intrinsics.checkNotNull(value, message); }
-
     /** Intrinsics.checkNotNullParameter (old name checkParameterIsNotNull) */
     public static void checkParameterNotNull(Object value, String name) { kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, name); }
 
@@ -27,12 +24,6 @@ public final class Intrinsics {
 
     /** CollectionsKt.listOf(element) */
     public static <T> java.util.List<T> listOf(T element) { return kotlin.collections.CollectionsKt.listOf(element); }
-
-    /** Toast.makeText(context, text, LENGTH_SHORT).show() */
-    public static void showToast(android.content.Context context, CharSequence text) { android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT).show(); }
-
-    /** Context.getString */
-    public static String getString(android.content.Context context, int resId) { return context.getString(resId); }
 
     /** Throwable stack trace without the frames of the named class (as Intrinsics.sanitizeStackTrace) */
     public static <T extends Throwable> T sanitizeStackTrace(String classNameToDrop, T throwable) {

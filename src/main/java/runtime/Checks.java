@@ -15,20 +15,11 @@ public final class Checks {
     /** Intrinsics.checkNotNull */
     public static void checkNotNull(Object value) { Intrinsics.checkNotNull(value); }
 
-    /** Intrinsics.checkNotNull */
-    public static void checkNotNull(Object value, String message) { Intrinsics.checkNotNull(value, message); }
-
     /** Intrinsics.checkNotNullParameter (old name checkParameterIsNotNull) */
     public static void checkParameterNotNull(Object value, String name) { Intrinsics.checkNotNullParameter(value, name); }
 
     /** Intrinsics.checkNotNullExpressionValue (old name checkExpressionValueIsNotNull) */
     public static void checkExpressionNotNull(Object value, String expression) { Intrinsics.checkNotNullExpressionValue(value, expression); }
-
-    /** CollectionsKt.listOf(vararg) */
-    public static <T> java.util.List<T> listOf(T[] elements) { return kotlin.collections.CollectionsKt.listOf(elements); }
-
-    /** CollectionsKt.listOf(element) */
-    public static <T> java.util.List<T> listOf(T element) { return kotlin.collections.CollectionsKt.listOf(element); }
 
     /** ByteStreamsKt.copyTo */
     public static long copyTo(java.io.InputStream input, java.io.OutputStream output) { return kotlin.io.ByteStreamsKt.copyTo(input, output, 8192); }

@@ -13,9 +13,6 @@ public final class Intrinsics {
     /** Intrinsics.checkNotNull */
     public static void checkNotNull(Object value) { kotlin.jvm.internal.Intrinsics.checkNotNull(value); }
 
-    /** Intrinsics.checkNotNull */
-    public static void checkNotNull(Object value, String message) { kotlin.jvm.internal.Intrinsics.checkNotNull(value, message); }
-
     /** Intrinsics.areEqual */
     public static boolean areEqual(Object first, Object second) { return kotlin.jvm.internal.Intrinsics.areEqual(first, second); }
 

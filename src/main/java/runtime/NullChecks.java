@@ -15,9 +15,6 @@ public final class NullChecks {
     /** Intrinsics.checkNotNull */
     public static void checkNotNull(Object value) { Intrinsics.checkNotNull(value); }
 
-    /** Intrinsics.checkNotNull */
-    public static void checkNotNull(Object value, String message) { Intrinsics.checkNotNull(value, message); }
-
     /** Intrinsics.stringPlus */
     public static String stringPlus(String first, Object second) { return Intrinsics.stringPlus(first, second); }
 }

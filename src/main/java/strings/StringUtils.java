@@ -14,7 +14,4 @@ public final class StringUtils {
 
     /** StringsKt.equals(a, b, ignoreCase = true) */
     public static boolean equalsIgnoreCase(String a, String b) { return StringsKt.equals(a, b, true); }
-
-    /** StringsKt.replace(s, oldValue, newValue, ignoreCase = false) */
-    public static String replace(String s, String oldValue, String newValue) { return StringsKt.replace(s, oldValue, newValue, false); }
 }

@@ -20,10 +20,4 @@ public final class StringUtils {
 
     /** StringsKt.substringAfterLast(s, delimiter, missingDelimiterValue = s) */
     public static String substringAfterLast(String s, String delimiter) { return StringsKt.substringAfterLast(s, delimiter, s); }
-
-    /** StringsKt.removeSuffix */
-    public static String removeSuffix(String s, CharSequence suffix) { return StringsKt.removeSuffix(s, suffix); }
-
-    /** StringsKt.padStart(s, length, padChar = 0), as used for hex digits */
-    public static String padStart(int length, String s) { return StringsKt.padStart(s, length, (char) 48); }
 }

@@ -12,12 +12,6 @@ public final class Checks {
     /** Intrinsics.checkNotNullExpressionValue */
     public static void checkNotNullExpressionValue(Object value, String expression) { Intrinsics.checkNotNullExpressionValue(value, expression); }
 
-    /** Intrinsics.checkNotNull */
-    public static void checkNotNull(Object value) { Intrinsics.checkNotNull(value); }
-
-    /** Intrinsics.checkNotNull */
-    public static void checkNotNull(Object value, String message) { Intrinsics.checkNotNull(value, message); }
-
     /** Intrinsics.areEqual */
     public static boolean areEqual(Object first, Object second) { return Intrinsics.areEqual(first, second); }
 

@@ -1,16 +1,12 @@
 package x8;
 
 import java.util.List;
-import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.SupervisorKt;
-
-import com.google.android.exoplayer2.util.Assertions;
 
 /** The obfuscated name of a merged helper class; each member hands on to the library's. */
 public final class s_2 {
@@ -37,18 +33,9 @@ public final class s_2 {
     /** CollectionsKt.listOf(element) */
     public static <T> List<T> E(T element) { return CollectionsKt.listOf(element); }
 
-    /** MapsKt.putAll(map, pairs) */
-    public static <K, V> void N(Map<? super K, ? super V> map, Pair<? extends K, ? extends V>[] pairs) { MapsKt.putAll(map, pairs); }
-
-    /** The same for a JSONObject: the app's JsonUtils.putAll, which R8 merged here. */
+    /** MapsKt.putAll(map, pairs) for a JSONObject: the app's JsonUtils.putAll, which R8 merged here. */
     public static void N(org.json.JSONObject json, Pair<String, ?>[] pairs) { app.json.JsonUtils.putAll(json, pairs); }
 
     /** SupervisorKt.SupervisorJob() */
     public static CompletableJob a() { return SupervisorKt.SupervisorJob(null); }
-
-    /** ExoPlayer Assertions.checkState */
-    public static void s(boolean expression) { Assertions.checkState(expression); }
-
-    /** ExoPlayer Assertions.checkNotNull */
-    public static <T> T t(T reference) { return Assertions.checkNotNull(reference); }
 }

@@ -12,11 +12,9 @@ import app.moreapps.MoreAppsView;
  */
 public final class lt extends WebChromeClient {
     private final Object target;
-    private final int kind;
 
     public lt(Object target, int kind) {
         this.target = target;
-        this.kind = kind;
     }
 
     @Override
