@@ -5,9 +5,8 @@ public final class StringBuilders {
     private StringBuilders() {
     }
 
+    /** util.StringBuilders.requireValid */
     public static void checkNotNull(int value, String name) {
-        if (value == 0) {
-            throw new NullPointerException("Parameter specified as non-null is null: " + name);
-        }
+        util.StringBuilders.requireValid(value, name);
     }
 }

@@ -3,7 +3,6 @@ package com.bumptech.glide;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import kotlin.ResultKt;
@@ -36,14 +35,8 @@ public final class d_2 {
     /** CoroutineScopeKt.cancel(scope, null) */
     public static void e(CoroutineScope scope) { CoroutineScopeKt.cancel(scope, null); }
 
-    /** App helper merged here: this app's PackageInfo (versionName, versionCode). */
-    public static PackageInfo q(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-        } catch (PackageManager.NameNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
+    /** App helper merged here: this app's PackageInfo (CoroutineUtils.getPackageInfo). */
+    public static PackageInfo q(Context context) { return CoroutineUtils.getPackageInfo(context); }
 
     /** App helper merged here: whether an installed app opens uri (limited to pkgName unless empty). */
     public static boolean v(Uri uri, String pkgName) {
