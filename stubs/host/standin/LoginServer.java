@@ -120,15 +120,7 @@ public final class LoginServer {
         return StandInServer.Response.status(302).header("Location", location);
     }
 
-    private StandInServer.Response token(StandInServer.Request req) throws java.io.IOException {
-        try {
-            return tokenJson(req);
-        } catch (org.json.JSONException e) {
-            throw new java.io.IOException(e);
-        }
-    }
-
-    private synchronized StandInServer.Response tokenJson(StandInServer.Request req) throws org.json.JSONException {
+    private synchronized StandInServer.Response token(StandInServer.Request req) throws org.json.JSONException {
         Map<String, String> f = req.form();
         String grantType = f.get("grant_type");
         Grant grant;

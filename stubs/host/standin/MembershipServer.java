@@ -59,17 +59,13 @@ public final class MembershipServer {
         return m;
     }
 
-    private static JSONObject catalog() throws IOException {
-        try {
-            return new JSONObject(new String(Files.readAllBytes(
-                    StandInServer.stubsDir().resolve("data/membership/products.json")), StandardCharsets.UTF_8));
-        } catch (JSONException e) {
-            throw new IOException(e);
-        }
+    private static JSONObject catalog() throws IOException, JSONException {
+        return new JSONObject(new String(Files.readAllBytes(
+                StandInServer.stubsDir().resolve("data/membership/products.json")), StandardCharsets.UTF_8));
     }
 
     /** The catalog product of a store id, or null. */
-    private static JSONObject product(String iapId) throws IOException {
+    private static JSONObject product(String iapId) throws IOException, JSONException {
         JSONArray products = catalog().optJSONArray("products");
         for (int i = 0; products != null && i < products.length(); i++) {
             JSONObject p = products.optJSONObject(i);
@@ -85,7 +81,7 @@ public final class MembershipServer {
         return auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : null;
     }
 
-    private StandInServer.Response register(StandInServer.Request req) throws IOException {
+    private StandInServer.Response register(StandInServer.Request req) throws IOException, JSONException {
         JSONArray receipts;
         try {
             receipts = new JSONObject(req.bodyText()).getJSONObject("receipt_data").getJSONArray("receipts");
@@ -101,11 +97,7 @@ public final class MembershipServer {
             if (p == null || !storeType.equals(r.optString("type")) || r.optString("token").isEmpty()) {
                 return StandInServer.Response.json(400, "{\"error\":\"invalid receipt " + i + "\"}");
             }
-            try {
-                checked.add(new JSONObject(r.toString()).put("registered", now).put("period", p.optString("period", null)));
-            } catch (JSONException e) {
-                throw new IOException(e);
-            }
+            checked.add(new JSONObject(r.toString()).put("registered", now).put("period", p.optString("period", null)));
         }
         String pid = bearer(req);
         String rgToken;
@@ -124,12 +116,8 @@ public final class MembershipServer {
                 kept.add(r);
             }
         }
-        try {
-            return StandInServer.Response.json(200, answer(account)
-                    .put("rg_token", rgToken).put("is_token_hash_required", false).toString());
-        } catch (JSONException e) {
-            throw new IOException(e);
-        }
+        return StandInServer.Response.json(200, answer(account)
+                .put("rg_token", rgToken).put("is_token_hash_required", false).toString());
     }
 
     /** The rg token of an account already holding one of these receipts, else a new one. */
@@ -146,7 +134,7 @@ public final class MembershipServer {
         return UUID.randomUUID().toString();
     }
 
-    private StandInServer.Response ownedItems(StandInServer.Request req) throws IOException {
+    private StandInServer.Response ownedItems(StandInServer.Request req) throws JSONException {
         String[] parts = req.path.substring("/api/appservice/v1/owned_items/".length()).split("/");
         String account = parts.length >= 3 ? "rg:" + parts[2] : (bearer(req) != null ? "pid:" + bearer(req) : null);
         if (account == null) {
@@ -164,50 +152,42 @@ public final class MembershipServer {
     }
 
     /** owned_items (subscriptions one period after registration) and offline_expires_date. */
-    private synchronized JSONObject answer(String account) throws IOException {
-        try {
-            JSONArray owned = new JSONArray();
-            for (JSONObject r : accounts.getOrDefault(account, new ArrayList<>())) {
-                JSONObject item = new JSONObject().put("iap_id", r.getString("iap_id")).put("type", r.getString("type"));
-                String period = r.optString("period", "");
-                if (!period.isEmpty()) {
-                    item.put("expires_date", r.getLong("registered") + ("P1Y".equals(period) ? 365L : 31L) * 24 * 3600);
-                }
-                owned.put(item);
+    private synchronized JSONObject answer(String account) throws JSONException {
+        JSONArray owned = new JSONArray();
+        for (JSONObject r : accounts.getOrDefault(account, new ArrayList<>())) {
+            JSONObject item = new JSONObject().put("iap_id", r.getString("iap_id")).put("type", r.getString("type"));
+            String period = r.optString("period", "");
+            if (!period.isEmpty()) {
+                item.put("expires_date", r.getLong("registered") + ("P1Y".equals(period) ? 365L : 31L) * 24 * 3600);
             }
-            return new JSONObject().put("owned_items", owned)
-                    .put("offline_expires_date", System.currentTimeMillis() / 1000 + offlineSeconds);
-        } catch (JSONException e) {
-            throw new IOException(e);
+            owned.put(item);
         }
+        return new JSONObject().put("owned_items", owned)
+                .put("offline_expires_date", System.currentTimeMillis() / 1000 + offlineSeconds);
     }
 
-    private StandInServer.Response products(StandInServer.Request req) throws IOException {
+    private StandInServer.Response products(StandInServer.Request req) throws IOException, JSONException {
         boolean preLive = "pre-live".equals(req.query.get("status"));
-        try {
-            List<String> owned = new ArrayList<>();
-            for (String account : new String[] {"pid:" + bearer(req), "rg:" + req.query.get("rg_token")}) {
-                JSONArray items = answer(account).getJSONArray("owned_items");
-                for (int i = 0; i < items.length(); i++) {
-                    if (items.getJSONObject(i).optLong("expires_date", Long.MAX_VALUE) > System.currentTimeMillis() / 1000) {
-                        owned.add(items.getJSONObject(i).getString("iap_id"));
-                    }
+        List<String> owned = new ArrayList<>();
+        for (String account : new String[] {"pid:" + bearer(req), "rg:" + req.query.get("rg_token")}) {
+            JSONArray items = answer(account).getJSONArray("owned_items");
+            for (int i = 0; i < items.length(); i++) {
+                if (items.getJSONObject(i).optLong("expires_date", Long.MAX_VALUE) > System.currentTimeMillis() / 1000) {
+                    owned.add(items.getJSONObject(i).getString("iap_id"));
                 }
             }
-            JSONObject page = catalog();
-            JSONArray shown = new JSONArray();
-            JSONArray products = page.optJSONArray("products");
-            for (int i = 0; products != null && i < products.length(); i++) {
-                String status = products.getJSONObject(i).optString("status");
-                if ("live".equals(status) || (preLive && "pre-live".equals(status))) {
-                    boolean mine = owned.contains(products.getJSONObject(i).getJSONObject("inapp").optString("inapp_id"));
-                    shown.put(products.getJSONObject(i).put("is_purchased", mine).put("is_subscribed", mine));
-                }
-            }
-            page.put("products", shown);
-            return StandInServer.Response.json(200, new JSONObject().put("page", page).toString());
-        } catch (JSONException e) {
-            throw new IOException(e);
         }
+        JSONObject page = catalog();
+        JSONArray shown = new JSONArray();
+        JSONArray products = page.optJSONArray("products");
+        for (int i = 0; products != null && i < products.length(); i++) {
+            String status = products.getJSONObject(i).optString("status");
+            if ("live".equals(status) || (preLive && "pre-live".equals(status))) {
+                boolean mine = owned.contains(products.getJSONObject(i).getJSONObject("inapp").optString("inapp_id"));
+                shown.put(products.getJSONObject(i).put("is_purchased", mine).put("is_subscribed", mine));
+            }
+        }
+        page.put("products", shown);
+        return StandInServer.Response.json(200, new JSONObject().put("page", page).toString());
     }
 }

@@ -49,7 +49,7 @@ public final class PushServer {
         return StandInServer.Response.json(200, "{\"result\":\"ok\"}");
     }
 
-    private StandInServer.Response clickLog(StandInServer.Request req) {
+    private StandInServer.Response clickLog(StandInServer.Request req) throws JSONException {
         Matcher m = CLICK_LOG.matcher(req.path);
         if (!m.matches()) {
             return StandInServer.Response.status(404);
@@ -58,11 +58,7 @@ public final class PushServer {
         if (body == null) {
             return StandInServer.Response.json(400, "{\"error\":\"body is not a JSON object\"}");
         }
-        try {
-            body.put("plan_id", m.group(1));
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        body.put("plan_id", m.group(1));
         synchronized (this) {
             clickLogs.add(body);
         }

@@ -45,9 +45,9 @@ import javax.net.ssl.SSLContext;
 
 public final class StandInServer {
 
-    /** What a route answers a request with. */
+    /** What a route answers a request with; an exception it throws is answered 500. */
     public interface Handler {
-        Response handle(Request request) throws IOException;
+        Response handle(Request request) throws Exception;
     }
 
     /** A request as it reached the server. */
@@ -336,7 +336,7 @@ public final class StandInServer {
             Response res;
             try {
                 res = best == null ? Response.text(404, "no route: " + req) : best.handler.handle(req);
-            } catch (RuntimeException | IOException e) {
+            } catch (Exception e) {
                 res = Response.text(500, String.valueOf(e));
             }
             send(ex, res);
