@@ -159,9 +159,7 @@ public final class LoginServer {
     }
 
     private synchronized StandInServer.Response logout(StandInServer.Request req) {
-        String auth = req.header("Authorization");
-        String access = auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : null;
-        String refresh = accessTokens.get(access);
+        String refresh = accessTokens.get(req.bearer());
         if (refresh == null || !refresh.equals(req.form().get("refresh_token"))) {
             return StandInServer.Response.json(401, "{\"error\":\"invalid_token\"}");
         }

@@ -76,11 +76,6 @@ public final class MembershipServer {
         return null;
     }
 
-    private static String bearer(StandInServer.Request req) {
-        String auth = req.header("Authorization");
-        return auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : null;
-    }
-
     private StandInServer.Response register(StandInServer.Request req) throws IOException, JSONException {
         JSONArray receipts;
         try {
@@ -99,7 +94,7 @@ public final class MembershipServer {
             }
             checked.add(new JSONObject(r.toString()).put("registered", now).put("period", p.optString("period", null)));
         }
-        String pid = bearer(req);
+        String pid = req.bearer();
         String rgToken;
         String account;
         synchronized (this) {
@@ -136,7 +131,7 @@ public final class MembershipServer {
 
     private StandInServer.Response ownedItems(StandInServer.Request req) throws JSONException {
         String[] parts = req.path.substring("/api/appservice/v1/owned_items/".length()).split("/");
-        String account = parts.length >= 3 ? "rg:" + parts[2] : (bearer(req) != null ? "pid:" + bearer(req) : null);
+        String account = parts.length >= 3 ? "rg:" + parts[2] : (req.bearer() != null ? "pid:" + req.bearer() : null);
         if (account == null) {
             return StandInServer.Response.json(401, "{\"error\":\"no account\"}");
         }
@@ -169,7 +164,7 @@ public final class MembershipServer {
     private StandInServer.Response products(StandInServer.Request req) throws IOException, JSONException {
         boolean preLive = "pre-live".equals(req.query.get("status"));
         List<String> owned = new ArrayList<>();
-        for (String account : new String[] {"pid:" + bearer(req), "rg:" + req.query.get("rg_token")}) {
+        for (String account : new String[] {"pid:" + req.bearer(), "rg:" + req.query.get("rg_token")}) {
             JSONArray items = answer(account).getJSONArray("owned_items");
             for (int i = 0; i < items.length(); i++) {
                 if (items.getJSONObject(i).optLong("expires_date", Long.MAX_VALUE) > System.currentTimeMillis() / 1000) {

@@ -7,7 +7,6 @@
  */
 package standin;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -67,7 +66,7 @@ public final class PushServer {
 
     private static JSONObject parse(StandInServer.Request req) {
         try {
-            return new JSONObject(new String(req.body, StandardCharsets.UTF_8));
+            return new JSONObject(req.bodyText());
         } catch (JSONException e) {
             return null;
         }

@@ -79,6 +79,12 @@ public final class StandInServer {
             return null;
         }
 
+        /** The token of an `Authorization: Bearer` header; null without one. */
+        public String bearer() {
+            String auth = header("Authorization");
+            return auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : null;
+        }
+
         public String bodyText() {
             return new String(body, StandardCharsets.UTF_8);
         }
