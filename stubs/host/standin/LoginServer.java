@@ -48,8 +48,8 @@ public final class LoginServer {
     private final Map<String, Long> accounts = new LinkedHashMap<>();
     private final Map<String, Grant> codes = new LinkedHashMap<>();
     private final Map<String, Grant> refreshTokens = new LinkedHashMap<>();
+    /** Live access tokens, each with the refresh token (the sign-in) it was issued under. */
     private final Map<String, String> accessTokens = new LinkedHashMap<>();
-    private final Map<String, Grant> accessGrants = new LinkedHashMap<>();
 
     private LoginServer() {
     }
@@ -79,12 +79,12 @@ public final class LoginServer {
 
     /** Whether the access token is one this server issued and has not revoked. */
     public synchronized boolean isValidAccessToken(String token) {
-        return accessGrants.containsKey(token);
+        return accessTokens.containsKey(token);
     }
 
     private synchronized StandInServer.Response page(StandInServer.Request req) {
         if (req.path.endsWith("/profile")) {
-            Grant grant = accessGrants.get(req.query.get("token"));
+            Grant grant = refreshTokens.get(accessTokens.get(req.query.get("token")));
             if (grant == null) {
                 return StandInServer.Response.text(401, "not signed in");
             }
@@ -145,7 +145,6 @@ public final class LoginServer {
         }
         String access = newToken();
         accessTokens.put(access, refresh);
-        accessGrants.put(access, grant);
         long now = System.currentTimeMillis() / 1000;
         JSONObject claims = new JSONObject()
                 .put("iss", "https://" + req.host).put("sub", Long.toString(grant.userId))
@@ -165,7 +164,6 @@ public final class LoginServer {
         }
         refreshTokens.remove(refresh);
         accessTokens.values().removeIf(refresh::equals);
-        accessGrants.keySet().retainAll(accessTokens.keySet());
         return StandInServer.Response.json(200, "{\"result\":\"logged out\"}");
     }
 
