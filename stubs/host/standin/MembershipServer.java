@@ -65,8 +65,8 @@ public final class MembershipServer {
     }
 
     /** The catalog product of a store id, or null. */
-    private static JSONObject product(String iapId) throws IOException, JSONException {
-        JSONArray products = catalog().optJSONArray("products");
+    private static JSONObject product(JSONObject catalog, String iapId) {
+        JSONArray products = catalog.optJSONArray("products");
         for (int i = 0; products != null && i < products.length(); i++) {
             JSONObject p = products.optJSONObject(i);
             if (iapId.equals(p.optJSONObject("inapp").optString("inapp_id"))) {
@@ -83,11 +83,12 @@ public final class MembershipServer {
         } catch (JSONException e) {
             return StandInServer.Response.json(400, "{\"error\":\"no receipt_data.receipts\"}");
         }
+        JSONObject catalog = catalog();
         List<JSONObject> checked = new ArrayList<>();
         long now = System.currentTimeMillis() / 1000;
         for (int i = 0; i < receipts.length(); i++) {
             JSONObject r = receipts.optJSONObject(i);
-            JSONObject p = r == null ? null : product(r.optString("iap_id"));
+            JSONObject p = r == null ? null : product(catalog, r.optString("iap_id"));
             String storeType = p == null ? null : ("nc-item".equals(p.optString("type")) ? "inapp" : "subs");
             if (p == null || !storeType.equals(r.optString("type")) || r.optString("token").isEmpty()) {
                 return StandInServer.Response.json(400, "{\"error\":\"invalid receipt " + i + "\"}");
