@@ -1,16 +1,14 @@
 /*
  * Stands in for the push server (PushConfig.apiUrl, "https://push3.example"): its two endpoints as
- * routes of the StandInServer. POST /api/v3/endpoint/ keeps the device's registration (the JSON
- * body), one per device (udid), the latest winning; POST /api/v3/plan/{plan}/click_log/ keeps each
+ * routes of the StandInServer. POST /api/v3/endpoint/ keeps each registration (the JSON body),
+ * oldest first; POST /api/v3/plan/{plan}/click_log/ keeps each
  * click log with its plan. Bodies that are not JSON objects get 400. Tests and the start read what
  * was kept.
  */
 package standin;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -21,7 +19,6 @@ public final class PushServer {
     public static final String HOST = "push3.example";
     private static final Pattern CLICK_LOG = Pattern.compile("/api/v3/plan/([^/]+)/click_log/");
 
-    private final Map<String, JSONObject> endpoints = new LinkedHashMap<>();
     private final List<JSONObject> registrations = new ArrayList<>();
     private final List<JSONObject> clickLogs = new ArrayList<>();
 
@@ -43,7 +40,6 @@ public final class PushServer {
         }
         synchronized (this) {
             registrations.add(body);
-            endpoints.put(body.optString("udid", ""), body);
         }
         return StandInServer.Response.json(200, "{\"result\":\"ok\"}");
     }
@@ -75,11 +71,6 @@ public final class PushServer {
     /** Every registration received, oldest first. */
     public synchronized List<JSONObject> registrations() {
         return new ArrayList<>(registrations);
-    }
-
-    /** The current registration of each device, by udid. */
-    public synchronized Map<String, JSONObject> endpoints() {
-        return new LinkedHashMap<>(endpoints);
     }
 
     /** Every click log received, oldest first, each with its plan_id. */

@@ -262,10 +262,6 @@ public final class StandInServer {
         requests.clear();
     }
 
-    public InetAddress address() {
-        return address;
-    }
-
     private static StandInServer bind() throws IOException {
         SSLContext ssl;
         try {
