@@ -130,7 +130,7 @@ public final class LoginServer {
             if (grant == null || !grant.clientId.equals(f.get("client_id"))
                     || !grant.redirectUri.equals(f.get("redirect_uri"))
                     || !grant.challenge.equals(s256(f.get("code_verifier")))) {
-                return invalidGrant();
+                return StandInServer.Response.error(400, "invalid_grant");
             }
             refresh = newToken();
             refreshTokens.put(refresh, grant);
@@ -138,10 +138,10 @@ public final class LoginServer {
             refresh = f.get("refresh_token");
             grant = refreshTokens.get(refresh);
             if (grant == null || !grant.clientId.equals(f.get("client_id"))) {
-                return invalidGrant();
+                return StandInServer.Response.error(400, "invalid_grant");
             }
         } else {
-            return StandInServer.Response.json(400, "{\"error\":\"unsupported_grant_type\"}");
+            return StandInServer.Response.error(400, "unsupported_grant_type");
         }
         String access = newToken();
         accessTokens.put(access, refresh);
@@ -160,15 +160,11 @@ public final class LoginServer {
     private synchronized StandInServer.Response logout(StandInServer.Request req) {
         String refresh = accessTokens.get(req.bearer());
         if (refresh == null || !refresh.equals(req.form().get("refresh_token"))) {
-            return StandInServer.Response.json(401, "{\"error\":\"invalid_token\"}");
+            return StandInServer.Response.error(401, "invalid_token");
         }
         refreshTokens.remove(refresh);
         accessTokens.values().removeIf(refresh::equals);
         return StandInServer.Response.json(200, "{\"result\":\"logged out\"}");
-    }
-
-    private static StandInServer.Response invalidGrant() {
-        return StandInServer.Response.json(400, "{\"error\":\"invalid_grant\"}");
     }
 
     private String newToken() {

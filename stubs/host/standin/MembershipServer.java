@@ -81,7 +81,7 @@ public final class MembershipServer {
         try {
             receipts = new JSONObject(req.bodyText()).getJSONObject("receipt_data").getJSONArray("receipts");
         } catch (JSONException e) {
-            return StandInServer.Response.json(400, "{\"error\":\"no receipt_data.receipts\"}");
+            return StandInServer.Response.error(400, "no receipt_data.receipts");
         }
         JSONObject catalog = catalog();
         List<JSONObject> checked = new ArrayList<>();
@@ -91,7 +91,7 @@ public final class MembershipServer {
             JSONObject p = r == null ? null : product(catalog, r.optString("iap_id"));
             String storeType = p == null ? null : ("nc-item".equals(p.optString("type")) ? "inapp" : "subs");
             if (p == null || !storeType.equals(r.optString("type")) || r.optString("token").isEmpty()) {
-                return StandInServer.Response.json(400, "{\"error\":\"invalid receipt " + i + "\"}");
+                return StandInServer.Response.error(400, "invalid receipt " + i);
             }
             checked.add(new JSONObject(r.toString()).put("registered", now).put("period", p.optString("period", null)));
         }
@@ -134,7 +134,7 @@ public final class MembershipServer {
         String[] parts = req.path.substring("/api/appservice/v1/owned_items/".length()).split("/");
         String account = parts.length >= 3 ? "rg:" + parts[2] : (req.bearer() != null ? "pid:" + req.bearer() : null);
         if (account == null) {
-            return StandInServer.Response.json(401, "{\"error\":\"no account\"}");
+            return StandInServer.Response.error(401, "no account");
         }
         return StandInServer.Response.json(200, answer(account).toString());
     }

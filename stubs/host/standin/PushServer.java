@@ -36,7 +36,7 @@ public final class PushServer {
     private StandInServer.Response register(StandInServer.Request req) {
         JSONObject body = parse(req);
         if (body == null) {
-            return StandInServer.Response.json(400, "{\"error\":\"body is not a JSON object\"}");
+            return StandInServer.Response.error(400, "body is not a JSON object");
         }
         synchronized (this) {
             registrations.add(body);
@@ -51,7 +51,7 @@ public final class PushServer {
         }
         JSONObject body = parse(req);
         if (body == null) {
-            return StandInServer.Response.json(400, "{\"error\":\"body is not a JSON object\"}");
+            return StandInServer.Response.error(400, "body is not a JSON object");
         }
         body.put("plan_id", m.group(1));
         synchronized (this) {

@@ -131,6 +131,11 @@ public final class StandInServer {
             return bytes(status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
         }
 
+        /** A JSON error answer, {"error":"message"}. */
+        public static Response error(int status, String message) {
+            return json(status, "{\"error\":\"" + message + "\"}");
+        }
+
         public static Response status(int status) {
             return new Response(status, new byte[0], null, 0, 0);
         }

@@ -36,7 +36,7 @@ public final class WebLogServer {
             batch = null;
         }
         if (batch == null || batch.optJSONArray("log") == null) {
-            return StandInServer.Response.json(400, "{\"error\":\"no data with a log array\"}");
+            return StandInServer.Response.error(400, "no data with a log array");
         }
         synchronized (this) {
             batches.add(batch);
