@@ -12,12 +12,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -25,11 +22,11 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.bravarel.BravaRelDialog;
-import billing.AppConfig;
+import app.bravarel.KidsLockTest;
 import com.android.billingclient.api.PaidAccount;
+import kr.co.sysavan.MembershipSetup;
 import kr.co.sysavan.pinkfongid.membership.MembershipActivityResultLauncher$MembershipPage;
 import kr.co.sysavan.pinkfongid.membership.ui.interactive.ProductActivity;
-import kr.co.sysavan.pinkfongid.membership_google.BillingClientLifecycle;
 import kr.co.sysavan.mothergoose.GameActivity;
 import kr.co.sysavan.ssgamelib.R;
 
@@ -45,7 +42,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.MembershipServer;
 import standin.NativeLog;
 import standin.ShadowMembershipProxy;
 import standin.StandInServer;
@@ -68,14 +64,8 @@ public class MembershipPageTest {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         standIn = StandInServer.start();
         standIn.reset();
-        MembershipServer.install(standIn);
-        // The membership setup as the app's start runs it (its own billing client for this test's
-        // application, the process lifecycle created).
-        close();
-        AppConfig.start();
-        if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState() == Lifecycle.State.INITIALIZED) {
-            BillingClientLifecycle.instance.onCreate(ProcessLifecycleOwner.get());
-        }
+        // The membership setup as the app's start runs it (its own billing client for this test's application).
+        MembershipSetup.install();
 
         // The game's screen registers the page's launcher; the game then opens the page.
         game = Robolectric.buildActivity(GameActivity.class).create();
@@ -90,10 +80,7 @@ public class MembershipPageTest {
 
     @After
     public void close() {
-        if (BillingClientLifecycle.instance != null) {
-            ProcessLifecycleOwner.get().getLifecycle().removeObserver(BillingClientLifecycle.instance);
-        }
-        BillingClientLifecycle.instance = null;
+        MembershipSetup.uninstall();
     }
 
     private void waitFor(BooleanSupplier done) {
@@ -164,20 +151,6 @@ public class MembershipPageTest {
         return (BravaRelDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** Picks the right or a wrong sum in the kids lock. */
-    private static void answer(BravaRelDialog lock, boolean right) {
-        String sum = String.valueOf(Integer.parseInt(lock.leftOpText.getText().toString()) + Integer.parseInt(lock.rightOpText.getText().toString()));
-        LinearLayout root = lock.rootLayout;
-        for (int i = 0; i < root.getChildCount(); i++) {
-            if (root.getChildAt(i) instanceof TextView && ((TextView) root.getChildAt(i)).getText().toString().equals(sum) == right) {
-                root.getChildAt(i).performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no such option");
-    }
-
     @Test
     public void showsProductsWithPricesBannerAndNotices() {
         // The live products with Play's prices (the pre-live one stays hidden), subscriptions first.
@@ -193,7 +166,7 @@ public class MembershipPageTest {
 
     @Test
     public void rightAnswerStartsThePurchaseTheUnpaidStoreDeclines() {
-        answer(buy("All contents"), true);
+        KidsLockTest.pick(buy("All contents"), true);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(app.getString(R.string.membership_unknown_error), ShadowToast.getTextOfLatestToast());
         assertTrue(standIn.requests().stream().noneMatch(r -> r.path.contains("register_iapreceipts")));
@@ -202,7 +175,7 @@ public class MembershipPageTest {
     @Test
     public void ownedProductShowsAsPurchased() {
         PaidAccount.set(app);
-        answer(buy("All contents"), true);
+        KidsLockTest.pick(buy("All contents"), true);
         waitFor(() -> products().stream().anyMatch(r -> text(r, R.id.item_title).equals("All contents")
                 && shadowOf(r.findViewById(R.id.item_purchase).getBackground()).getCreatedFromResId() == R.drawable.membership_btn_purchased));
     }
@@ -210,7 +183,7 @@ public class MembershipPageTest {
     @Test
     public void wrongAnswerStopsThePurchase() {
         BravaRelDialog lock = buy("All contents");
-        answer(lock, false);
+        KidsLockTest.pick(lock, false);
         lock.findViewById(R.id.close).performClick();
         idle();
         assertFalse(lock.isShowing());
@@ -238,7 +211,7 @@ public class MembershipPageTest {
     @Test
     public void signedOutSubscriberIsAskedToSignIn() {
         PaidAccount.set(app);
-        answer(buy("Monthly membership"), true);
+        KidsLockTest.pick(buy("Monthly membership"), true);
         waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("popup_fragment") != null);
         MembershipPopupFragment prompt = (MembershipPopupFragment) page.getSupportFragmentManager().findFragmentByTag("popup_fragment");
         assertFalse(prompt.inSubscriptionFlow);
