@@ -68,7 +68,6 @@ public final class ItemListFragment extends Fragment {
             throw null;
         }
         recyclerView.setAdapter(itemAdapter);
-        requireContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         SwitchCompat switchCompat = this.preLiveSwitch;
         if (switchCompat == null) {
@@ -77,7 +76,7 @@ public final class ItemListFragment extends Fragment {
         }
         // The stored value is applied before the listener is attached, so this initial setChecked
         // is not reported to PreLiveSwitchListener.
-        switchCompat.setChecked(getViewModel().preLiveEnabled.getValue());
+        switchCompat.setChecked(getViewModel().useCase.isAutoLoginEnabled());
         SwitchCompat switchCompat2 = this.preLiveSwitch;
         if (switchCompat2 == null) {
             Checks.throwUninitializedPropertyAccessException("preLiveSwitchView");
