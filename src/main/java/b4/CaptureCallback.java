@@ -11,10 +11,7 @@ import kr.co.sysavan.ssgamelib.SharedGLQueue;
  * queue, as the (success, path) capture task.
  */
 public final class CaptureCallback implements CameraHelper.OnCaptureComplete {
-    public final int kind;
-
     public CaptureCallback(int kind) {
-        this.kind = kind;
     }
 
     @Override
