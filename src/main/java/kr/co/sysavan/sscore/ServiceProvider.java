@@ -151,7 +151,7 @@ public final class ServiceProvider extends Lambda implements Function0 {
                     }
                     androidx.lifecycle.LifecycleOwner owner = ProcessLifecycleOwner.get();
                     Intrinsics.checkNotNullExpressionValue(owner, "owner");
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), Dispatchers.getMain(),
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), Dispatchers.getIO(),
                             kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> LifecycleWaitTaskKt.lifecycleWaitTask(owner, c));
                     // Registration happens after the watch task is handed off, so each call adds
                     // another LIFECYCLE_WATCH entry.
