@@ -189,12 +189,14 @@ public final class PatcherTask extends Lambda implements Function0 {
                 // throws IndexOutOfBoundsException here.
                 return list.get(0);
             case 5:
+                runAction();
                 return unit;
             case 6:
                 // The membership page closed: the game gets the owned items again.
-                MembershipProxy.syncOwnedItems(false);
+                runAction();
                 return unit;
             case 15:
+                runAction();
                 return unit;
             case 14:
                 return getPreferences();
