@@ -8,7 +8,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import android.util.DisplayMetrics;
+import android.util.Pair;
+
+import kr.co.sysavan.sscore.DisplayUtils;
 
 import x8.s_2;
 
@@ -22,15 +24,15 @@ public final class ScaledImageLayout extends RelativeLayout {
 		s_2.q(activity, "context");
 		this.bitmap = bitmap;
 
-				Context context = getContext();
+		Context context = getContext();
 		s_2.p(context, "context");
-		DisplayMetrics screenSizePair = context.getResources().getDisplayMetrics();
+		Pair<Integer, Integer> screenSizePair = DisplayUtils.getScreenSize(context, true);
 		
 		// The smaller ratio makes the whole bitmap fit on screen. For example, a 1080x1920 screen
 		// and a 2000x1000 bitmap give min(0.54, 1.92) = 0.54.
 		scale = Math.min(
-				(float) screenSizePair.widthPixels / bitmap.getWidth(),
-				(float) screenSizePair.heightPixels / bitmap.getHeight());
+				(float) screenSizePair.first.intValue() / bitmap.getWidth(),
+				(float) screenSizePair.second.intValue() / bitmap.getHeight());
 		
 		setBackgroundColor(0);
 		ImageView imageView = new ImageView(getContext());
