@@ -19,7 +19,6 @@ import kr.co.sysavan.sscore.TimedTaskRunner
 import kr.co.sysavan.sscore.UdidHelper
 import collector.LogCollector
 import app.push.PushSetupTask
-import kr.co.sysavan.ssweblog.db.WebLogDatabase as LogDatabase
 import app.event.EventPayload
 import app.hint.EventParamsMapper
 import okhttp3.FormBody

@@ -1,10 +1,7 @@
 package kr.co.sysavan.ssweblog.db
 
-import android.content.Context
-import androidx.room.Room
 import androidx.room.RoomDatabase
 import collector.LogCollector
-import kr.co.sysavan.sscore.AppContext
 import app.push.PushSetupTask
 
 /** The web log's Room database, "ssweblog_db", holding the events not yet uploaded. */
@@ -16,8 +13,7 @@ abstract class WebLogDatabase : RoomDatabase() {
         private val instance = lazy(PushSetupTask.WEBLOG_DB_TASK)
 
         @JvmStatic
-        @JvmOverloads
-        fun getInstance(context: Context = AppContext.context): WebLogDatabase =
+        fun getInstance(): WebLogDatabase =
             instance.value as WebLogDatabase
     }
 }
