@@ -28,7 +28,7 @@ sealed class Product {
 
         override val productId: String? get() = inApp?.product
         /** Google's product type for this product: "inapp" for an item, "subs" otherwise. */
-        val googleType: String get() = if (type == "nc-item") InApp.GoogleType.InApp.value else InApp.GoogleType.Subs.value
+        override val productType: String get() = if (type == Type.NcItem.value) InApp.GoogleType.InApp.value else InApp.GoogleType.Subs.value
 
         // The page's own flags and the user's (server fields: the server marks the account's owned items).
         @SerializedName("bubble") val hasBubble: Boolean = false
@@ -39,7 +39,6 @@ sealed class Product {
         @Transient var isPurchasedByOtherPid: Boolean = false
         @Transient var isSubscribedByOtherPid: Boolean = false
 
-        override val productType: String get() = googleType
         override val productGroup: String? get() = type
         val image: ImageUrl? get() = thumbnail
         val isSubscription: Boolean get() = type == Type.TotalSubs.value || type == Type.Subs.value
