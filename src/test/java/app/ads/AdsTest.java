@@ -14,14 +14,12 @@ import java.util.concurrent.TimeUnit;
 
 import kr.co.sysavan.cocos2dx.common.HostClientProxy;
 import kr.co.sysavan.mothergoose.GameActivity;
-import kr.co.sysavan.sscore.SSConfig;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,7 +35,6 @@ public class AdsTest {
 
     @Before
     public void start() {
-        SSConfig.initialize(RuntimeEnvironment.getApplication());
         game = Robolectric.buildActivity(GameActivity.class).setup().get();
         NativeLog.clear();
     }

@@ -9,14 +9,12 @@ import java.util.Collections;
 
 import kr.co.sysavan.mothergoose.GameActivity;
 import kr.co.sysavan.cocos2dx.common.BravaRelProxy;
-import kr.co.sysavan.sscore.SSConfig;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -32,7 +30,6 @@ public class KidsLockTest {
 
     @Before
     public void start() {
-        SSConfig.initialize(RuntimeEnvironment.getApplication());
         Robolectric.buildActivity(GameActivity.class).setup();
         NativeLog.clear();
         BravaRelProxy.showBravaRel(7);

@@ -22,7 +22,6 @@ import kr.co.sysavan.cocos2dx.common.MembershipProxy
 import kr.co.sysavan.moreapps.MoreAppsActivity
 import kr.co.sysavan.sscore.LaunchTracker
 import kr.co.sysavan.sscore.MarketUtils
-import kr.co.sysavan.sscore.SSConfig
 import kr.co.sysavan.ssgamelib.R
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -53,7 +52,6 @@ class MoreAppsTest {
     fun start() {
         // Robolectric's clock starts at the epoch; a real device's doesn't (the page's throttle).
         SystemClock.setCurrentTimeMillis(1_700_000_000_000)
-        SSConfig.initialize(app)
         val page = StandInServer.stubsDir().resolve("data/moreapps/index.html")
         StandInServer.start().route("GET", "www.publisher.example", "/moreapps/") {
             StandInServer.Response.bytes(200, "text/html", Files.readAllBytes(page))

@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kr.co.sysavan.cocos2dx.common.HostClientProxy;
-import kr.co.sysavan.sscore.SSConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,9 +50,7 @@ public class GameBridgeTest {
 
     @Before
     public void start() {
-        // What the app's start does before the game's screen opens (startup initializer, Application).
         app = RuntimeEnvironment.getApplication();
-        SSConfig.initialize(app);
         game = Robolectric.buildActivity(GameActivity.class).setup();
         NativeLog.clear();
     }

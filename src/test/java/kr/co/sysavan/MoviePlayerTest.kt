@@ -10,7 +10,6 @@ import java.nio.ByteOrder
 import java.time.Duration
 import kr.co.sysavan.cocos2dx.common.MoviePlayerProxy
 import kr.co.sysavan.mothergoose.GameActivity
-import kr.co.sysavan.sscore.AppContext
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -23,7 +22,6 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -64,7 +62,6 @@ class MoviePlayerTest {
 
     @Before
     fun setUp() {
-        AppContext.init(RuntimeEnvironment.getApplication()) // the player reads the app context from it
         StandInServer.start().apply { reset() }.serveFiles("fs.publisher.example", "/movies/", tmp.root.toPath())
         game = Robolectric.buildActivity(GameActivity::class.java).setup()
         NativeLog.clear()

@@ -12,7 +12,6 @@ import files.FileUtils
 import java.io.File
 import java.util.Locale
 import kr.co.sysavan.sscore.AppPropertyStore
-import kr.co.sysavan.sscore.SSConfig
 import kr.co.sysavan.sspatcher.db.PatcherDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -69,7 +68,6 @@ class PatcherTest {
         // A player who first launched the app 7 hours ago: store links are held back for 6 hours.
         RuntimeEnvironment.getApplication().getSharedPreferences("sspatcher", 0).edit().putLong(
             "info_first_launched_time_millis", System.currentTimeMillis() - 7 * 3600_000L).commit()
-        SSConfig.initialize(RuntimeEnvironment.getApplication()) // as the Application's start does
         runBlocking { kr.co.sysavan.sscore.LaunchTracker.fetchFirstLaunchTime() }
         Robolectric.buildActivity(GameTestActivity::class.java).setup()
     }

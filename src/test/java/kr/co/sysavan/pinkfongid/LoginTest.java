@@ -40,7 +40,6 @@ import kotlinx.coroutines.BuildersKt;
 import kr.co.sysavan.MembershipSetup;
 import kr.co.sysavan.mothergoose.GameActivity;
 import kr.co.sysavan.cocos2dx.common.MembershipProxy;
-import kr.co.sysavan.sscore.AppContext;
 import net.openid.appauth.AuthState;
 import net.openid.appauth.AuthorizationManagementActivity;
 
@@ -79,7 +78,6 @@ public class LoginTest {
         stand.reset();
         server = LoginServer.install(stand).addAccount("kid@family.example", 4242L);
         // What the app's start does (MainApplication, MembershipInitializer with the test server).
-        AppContext.init(app);
         ConfigBuilder builder = AppConfig.newConfigBuilder();
         builder.reset();
         builder.setConfig(new InteractiveConfig(true));

@@ -27,7 +27,6 @@ class LaunchTrackerTest {
         // Startup runs its initializers once per JVM; for this test's application, attach the
         // process lifecycle again as Android's start would.
         androidx.lifecycle.ProcessLifecycleInitializer().create(RuntimeEnvironment.getApplication())
-        SSConfig.initialize(RuntimeEnvironment.getApplication()) // as the Application's onCreate does
         val activity = Robolectric.buildActivity(Activity::class.java).setup()
         Wait.until(5000) { LaunchTracker.read(LaunchTracker.launchCount) == 1 }
         assertEquals(1, LaunchTracker.read(LaunchTracker.launchCount))

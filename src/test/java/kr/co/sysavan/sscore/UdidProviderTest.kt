@@ -20,7 +20,6 @@ class UdidProviderTest {
 
     private fun start(): File {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        SSConfig.initialize(RuntimeEnvironment.getApplication()) // as the Application's onCreate does
         Robolectric.setupContentProvider(
             SSInterProcessDataProvider.SSContentProviderImpl::class.java, "kr.co.sysavan.mothergoose.ssipdp")
         val file = File(RuntimeEnvironment.getApplication().filesDir, "sysavan/.common/sspatcheruid")

@@ -13,7 +13,6 @@ import java.io.File;
 import java.util.List;
 
 import kr.co.sysavan.mothergoose.GameActivity;
-import kr.co.sysavan.sscore.SSConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +43,6 @@ public class CameraTest {
     @Before
     public void start() {
         app = RuntimeEnvironment.getApplication();
-        SSConfig.initialize(app);
         game = Robolectric.buildActivity(GameActivity.class).setup();
         // The engine's placeholder, handed to the proxy as SSGameLibActivity.initLibs does.
         placeholder = (ViewGroup) ((ViewGroup) ((ViewGroup) game.get().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);

@@ -11,20 +11,17 @@ import java.util.Arrays;
 import java.util.List;
 
 import kr.co.sysavan.mothergoose.GameActivity;
-import kr.co.sysavan.sscore.SSConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 17: the game's legal and info calls each open their page in the browser. */
 @RunWith(RobolectricTestRunner.class)
 public class LegalPagesTest {
     @Test
     public void eachLegalCallOpensItsUrl() {
-        SSConfig.initialize(RuntimeEnvironment.getApplication());
         Activity game = Robolectric.buildActivity(GameActivity.class).setup().get();
         List<String> opened = new ArrayList<>();
         for (Runnable call : new Runnable[] {MembershipProxy::openSourceLicense, MembershipProxy::termsAndConditions,

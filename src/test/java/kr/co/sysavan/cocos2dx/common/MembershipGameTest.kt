@@ -9,8 +9,6 @@ import com.android.billingclient.api.PaidAccount
 import kr.co.sysavan.MembershipSetup
 import kr.co.sysavan.mothergoose.GameActivity
 import kr.co.sysavan.pinkfongid.membership.ui.interactive.ProductActivity
-import kr.co.sysavan.sscore.ActivityTracker
-import kr.co.sysavan.sscore.AppContext
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -37,8 +35,6 @@ class MembershipGameTest {
     fun start() {
         StandInServer.start().reset()
         // What MainApplication and MembershipInitializer set up.
-        AppContext.init(app)
-        ActivityTracker.register(app)
         val holder = ConfigBuilder().apply { setConfig(InteractiveConfig(false)); policy = DefaultPolicy.INSTANCE }.build()
         AppConfig.initialize(app, holder)
         MembershipSetup.install()
