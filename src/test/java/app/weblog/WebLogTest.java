@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
@@ -20,7 +19,6 @@ import java.util.concurrent.Executors;
 import kotlin.Pair;
 import kr.co.sysavan.SSGameWebLog;
 import kr.co.sysavan.sscore.NetworkState;
-import kr.co.sysavan.sscore.AppContext;
 import kr.co.sysavan.sscore.SSNetworkState;
 import kr.co.sysavan.ssweblog.db.WebLogDatabase;
 
@@ -30,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.StandInServer;
@@ -44,12 +41,6 @@ public class WebLogTest {
 
     @Before
     public void start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // What SSConfig.initialize does at the app's start, without the launch tracking it also
-        // starts (LaunchTrackerTest counts those launches): the context, and the network state
-        // seeded on the main thread.
-        AppContext.init(app);
-        NetworkState.isConnected();
         StandInServer standIn = StandInServer.start();
         standIn.reset();
         server = WebLogServer.install(standIn);
