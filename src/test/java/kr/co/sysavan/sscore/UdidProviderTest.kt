@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import standin.Wait
 
 @RunWith(RobolectricTestRunner::class)
 class UdidProviderTest {
@@ -23,8 +24,7 @@ class UdidProviderTest {
         Robolectric.setupContentProvider(
             SSInterProcessDataProvider.SSContentProviderImpl::class.java, "kr.co.sysavan.mothergoose.ssipdp")
         val file = File(RuntimeEnvironment.getApplication().filesDir, "sysavan/.common/sspatcheruid")
-        val end = System.currentTimeMillis() + 5000
-        while ((!file.exists() || SSSharedHelper.getPrefValue("SSUDID.ssudid", null) == null) && System.currentTimeMillis() < end) Thread.sleep(10)
+        Wait.until(5000) { file.exists() && SSSharedHelper.getPrefValue("SSUDID.ssudid", null) != null }
         return file
     }
 
