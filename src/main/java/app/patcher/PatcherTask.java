@@ -195,6 +195,12 @@ public final class PatcherTask extends Lambda implements Function0 {
                 // The membership page closed: the game gets the owned items again.
                 runAction();
                 return unit;
+            case 7:
+                runAction();
+                return unit;
+            case 8:
+                runAction();
+                return unit;
             case 15:
                 runAction();
                 return unit;

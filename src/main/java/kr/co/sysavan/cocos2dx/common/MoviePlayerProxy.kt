@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.click.delayedRepeatTask
 import app.nativebridge.EndMoviePlayerTask
+import app.patcher.PatcherTask
 import app.nativebridge.LoadMovieTask
 import app.nativebridge.moviePlayerNotifyTask
 import app.nativebridge.PauseMoviePlayerTask
@@ -148,10 +149,10 @@ object MoviePlayerProxy {
             // -1 is MATCH_PARENT for both width and height.
             viewGroup.addView(movieView, -1, -1)
             val exoPlayer = ExoPlayerController(Cocos2dxActivity.getActivity()!!, movieView).also { player ->
-                player.onEndedListener = { SharedGLQueue.INSTANCE.enqueue { nativeNotifyOnMoviePlayerComplete() } }
+                player.onEndedListener = { SharedGLQueue.INSTANCE.enqueue(PatcherTask.TASK_7) }
                 player.onReadyListener = { val v = it.player.videoSize; SharedGLQueue.INSTANCE.enqueue { nativeNotifyOnPrepareComplete(true, v.width, v.height) } }
                 player.onPlayingChangedListener = { _, _ -> notifyPlayingInfo(true) }
-                player.onErrorListener = { _, e -> logger.error("onPlayerError", e); SharedGLQueue.INSTANCE.enqueue { nativeNotifyOnMoviePlayerError() } }
+                player.onErrorListener = { _, e -> logger.error("onPlayerError", e); SharedGLQueue.INSTANCE.enqueue(PatcherTask.TASK_8) }
                 player.scope.launch {
                     // Starts immediately and repeats every 1000 ms for as long as the player's
                     // scope lives.
