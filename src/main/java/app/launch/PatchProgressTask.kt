@@ -1,5 +1,6 @@
 package app.launch
 
+import app.patcher.PatcherTask
 import kr.co.sysavan.SSGamePatcher
 
 /** Tells the game the patch progress (GL thread). */
@@ -8,7 +9,7 @@ class PatchProgressTask(private val current: Int, private val total: Int, privat
 }
 
 /** Queued on the GL thread when the patcher has finished. */
-val onPatcherStarted: () -> Unit = { SSGamePatcher.onPatchComplete() }
+val onPatcherStarted = PatcherTask.TASK_2 // SSGamePatcher.onPatchComplete()
 
 /** Queued on the GL thread after the event popup step, shown or not. */
-val onLinkedPopupShown: () -> Unit = { SSGamePatcher.onEventPopupClosed(false) }
+val onLinkedPopupShown = PatcherTask.TASK_3 // SSGamePatcher.onEventPopupClosed(false)

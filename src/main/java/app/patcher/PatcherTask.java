@@ -164,6 +164,12 @@ public final class PatcherTask extends Lambda implements Function0 {
         switch (taskId) {
             case 1:
                 return getPreferences();
+            case 2:
+                runAction();
+                return unit;
+            case 3:
+                runAction();
+                return unit;
             case 4:
                 // mkdirs returns false when the directory already exists or cannot be made; the
                 // File is returned either way.
