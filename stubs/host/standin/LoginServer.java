@@ -48,8 +48,8 @@ public final class LoginServer {
     private final Map<String, Long> accounts = new LinkedHashMap<>();
     private final Map<String, Grant> codes = new LinkedHashMap<>();
     private final Map<String, Grant> refreshTokens = new LinkedHashMap<>();
+    /** Live access tokens, each with the refresh token (the sign-in) it was issued under. */
     private final Map<String, String> accessTokens = new LinkedHashMap<>();
-    private final Map<String, Grant> accessGrants = new LinkedHashMap<>();
 
     private LoginServer() {
     }
@@ -79,12 +79,12 @@ public final class LoginServer {
 
     /** Whether the access token is one this server issued and has not revoked. */
     public synchronized boolean isValidAccessToken(String token) {
-        return accessGrants.containsKey(token);
+        return accessTokens.containsKey(token);
     }
 
     private synchronized StandInServer.Response page(StandInServer.Request req) {
         if (req.path.endsWith("/profile")) {
-            Grant grant = accessGrants.get(req.query.get("token"));
+            Grant grant = refreshTokens.get(accessTokens.get(req.query.get("token")));
             if (grant == null) {
                 return StandInServer.Response.text(401, "not signed in");
             }
@@ -120,15 +120,7 @@ public final class LoginServer {
         return StandInServer.Response.status(302).header("Location", location);
     }
 
-    private StandInServer.Response token(StandInServer.Request req) throws java.io.IOException {
-        try {
-            return tokenJson(req);
-        } catch (org.json.JSONException e) {
-            throw new java.io.IOException(e);
-        }
-    }
-
-    private synchronized StandInServer.Response tokenJson(StandInServer.Request req) throws org.json.JSONException {
+    private synchronized StandInServer.Response token(StandInServer.Request req) throws org.json.JSONException {
         Map<String, String> f = req.form();
         String grantType = f.get("grant_type");
         Grant grant;
@@ -138,7 +130,7 @@ public final class LoginServer {
             if (grant == null || !grant.clientId.equals(f.get("client_id"))
                     || !grant.redirectUri.equals(f.get("redirect_uri"))
                     || !grant.challenge.equals(s256(f.get("code_verifier")))) {
-                return invalidGrant();
+                return StandInServer.Response.error(400, "invalid_grant");
             }
             refresh = newToken();
             refreshTokens.put(refresh, grant);
@@ -146,14 +138,13 @@ public final class LoginServer {
             refresh = f.get("refresh_token");
             grant = refreshTokens.get(refresh);
             if (grant == null || !grant.clientId.equals(f.get("client_id"))) {
-                return invalidGrant();
+                return StandInServer.Response.error(400, "invalid_grant");
             }
         } else {
-            return StandInServer.Response.json(400, "{\"error\":\"unsupported_grant_type\"}");
+            return StandInServer.Response.error(400, "unsupported_grant_type");
         }
         String access = newToken();
         accessTokens.put(access, refresh);
-        accessGrants.put(access, grant);
         long now = System.currentTimeMillis() / 1000;
         JSONObject claims = new JSONObject()
                 .put("iss", "https://" + req.host).put("sub", Long.toString(grant.userId))
@@ -167,20 +158,13 @@ public final class LoginServer {
     }
 
     private synchronized StandInServer.Response logout(StandInServer.Request req) {
-        String auth = req.header("Authorization");
-        String access = auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : null;
-        String refresh = accessTokens.get(access);
+        String refresh = accessTokens.get(req.bearer());
         if (refresh == null || !refresh.equals(req.form().get("refresh_token"))) {
-            return StandInServer.Response.json(401, "{\"error\":\"invalid_token\"}");
+            return StandInServer.Response.error(401, "invalid_token");
         }
         refreshTokens.remove(refresh);
         accessTokens.values().removeIf(refresh::equals);
-        accessGrants.keySet().retainAll(accessTokens.keySet());
         return StandInServer.Response.json(200, "{\"result\":\"logged out\"}");
-    }
-
-    private static StandInServer.Response invalidGrant() {
-        return StandInServer.Response.json(400, "{\"error\":\"invalid_grant\"}");
     }
 
     private String newToken() {

@@ -45,9 +45,9 @@ import javax.net.ssl.SSLContext;
 
 public final class StandInServer {
 
-    /** What a route answers a request with. */
+    /** What a route answers a request with; an exception it throws is answered 500. */
     public interface Handler {
-        Response handle(Request request) throws IOException;
+        Response handle(Request request) throws Exception;
     }
 
     /** A request as it reached the server. */
@@ -77,6 +77,12 @@ public final class StandInServer {
                 }
             }
             return null;
+        }
+
+        /** The token of an `Authorization: Bearer` header; null without one. */
+        public String bearer() {
+            String auth = header("Authorization");
+            return auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : null;
         }
 
         public String bodyText() {
@@ -123,6 +129,11 @@ public final class StandInServer {
 
         public static Response json(int status, String json) {
             return bytes(status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+        }
+
+        /** A JSON error answer, {"error":"message"}. */
+        public static Response error(int status, String message) {
+            return json(status, "{\"error\":\"" + message + "\"}");
         }
 
         public static Response status(int status) {
@@ -256,10 +267,6 @@ public final class StandInServer {
         requests.clear();
     }
 
-    public InetAddress address() {
-        return address;
-    }
-
     private static StandInServer bind() throws IOException {
         SSLContext ssl;
         try {
@@ -336,7 +343,7 @@ public final class StandInServer {
             Response res;
             try {
                 res = best == null ? Response.text(404, "no route: " + req) : best.handler.handle(req);
-            } catch (RuntimeException | IOException e) {
+            } catch (Exception e) {
                 res = Response.text(500, String.valueOf(e));
             }
             send(ex, res);
