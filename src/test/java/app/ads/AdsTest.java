@@ -14,19 +14,18 @@ import java.util.concurrent.TimeUnit;
 
 import kr.co.sysavan.cocos2dx.common.HostClientProxy;
 import kr.co.sysavan.mothergoose.GameActivity;
-import kr.co.sysavan.sscore.SSConfig;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.NativeLog;
 import standin.ShadowHostClientProxy;
+import standin.Wait;
 
 /** Job 23: the game's ad and remote config messages to GameActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +35,6 @@ public class AdsTest {
 
     @Before
     public void start() {
-        SSConfig.initialize(RuntimeEnvironment.getApplication());
         game = Robolectric.buildActivity(GameActivity.class).setup().get();
         NativeLog.clear();
     }
@@ -70,12 +68,9 @@ public class AdsTest {
     }
 
     @Test
-    public void fetchRemoteConfigAnswersTheDefaults() throws InterruptedException {
+    public void fetchRemoteConfigAnswersTheDefaults() {
         send("fetchRemoteConfig");
-        for (int i = 0; i < 100 && NativeLog.calls().isEmpty(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        Wait.until(2000, () -> !NativeLog.calls().isEmpty());
         assertEquals(List.of("HostClientProxy.nativeSendMessageToClient(fetchRemoteConfig_result, "
                 + "ad_show_condition_for_click_count=2;free_item_ids=1,21, 6,26, 11,31, 16,36)"), NativeLog.calls());
     }

@@ -22,7 +22,6 @@ import kr.co.sysavan.cocos2dx.common.MembershipProxy
 import kr.co.sysavan.moreapps.MoreAppsActivity
 import kr.co.sysavan.sscore.LaunchTracker
 import kr.co.sysavan.sscore.MarketUtils
-import kr.co.sysavan.sscore.SSConfig
 import kr.co.sysavan.ssgamelib.R
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -40,6 +39,7 @@ import org.robolectric.shadows.ShadowLooper
 import standin.ShadowHostClientProxy
 import standin.ShadowSSGameMsgBox
 import standin.StandInServer
+import standin.Wait
 
 /** Job 22: the more-apps page over the game, its JS bridge, and the review request. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,7 +52,6 @@ class MoreAppsTest {
     fun start() {
         // Robolectric's clock starts at the epoch; a real device's doesn't (the page's throttle).
         SystemClock.setCurrentTimeMillis(1_700_000_000_000)
-        SSConfig.initialize(app)
         val page = StandInServer.stubsDir().resolve("data/moreapps/index.html")
         StandInServer.start().route("GET", "www.publisher.example", "/moreapps/") {
             StandInServer.Response.bytes(200, "text/html", Files.readAllBytes(page))
@@ -139,11 +138,7 @@ class MoreAppsTest {
             // MoreAppsDelayTask posts `_moreapps_entered` a second later; GameActivity runs AdStateJob.
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
             val adStateJob = jobs.children.toSet() - running
-            val end = System.currentTimeMillis() + 5000
-            while (adStateJob.any { it.isActive } && System.currentTimeMillis() < end) {
-                Thread.sleep(10)
-                ShadowLooper.idleMainLooper()
-            }
+            Wait.until(5000) { adStateJob.none { it.isActive } }
         }
         // Two launches so far (the launch statistics file may hold another test's launches).
         runBlocking { while ((LaunchTracker.read(LaunchTracker.launchCount) as Int? ?: 0) < 2) LaunchTracker.onAppLaunched() }

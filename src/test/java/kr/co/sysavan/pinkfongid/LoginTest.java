@@ -40,7 +40,6 @@ import kotlinx.coroutines.BuildersKt;
 import kr.co.sysavan.MembershipSetup;
 import kr.co.sysavan.mothergoose.GameActivity;
 import kr.co.sysavan.cocos2dx.common.MembershipProxy;
-import kr.co.sysavan.sscore.AppContext;
 import net.openid.appauth.AuthState;
 import net.openid.appauth.AuthorizationManagementActivity;
 
@@ -60,6 +59,7 @@ import standin.LoginServer;
 import standin.NativeLog;
 import standin.ShadowMembershipProxy;
 import standin.StandInServer;
+import standin.Wait;
 
 /** Job 14: the game's PID login, with the stand-in login server and a test-played browser. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +78,6 @@ public class LoginTest {
         stand.reset();
         server = LoginServer.install(stand).addAccount("kid@family.example", 4242L);
         // What the app's start does (MainApplication, MembershipInitializer with the test server).
-        AppContext.init(app);
         ConfigBuilder builder = AppConfig.newConfigBuilder();
         builder.reset();
         builder.setConfig(new InteractiveConfig(true));
@@ -103,7 +102,7 @@ public class LoginTest {
     }
 
     @Test
-    public void signInTellsTheGameAndStoresTokens() throws Exception {
+    public void signInTellsTheGameAndStoresTokensAndCheckAuthorizedSaysSignedIn() throws Exception {
         signIn();
         assertEquals("[MembershipProxy.nativeSendMembershipResult(1, kid@family.example, true), MembershipProxy.nativeSendOwnedItems(9, [], true)]", NativeLog.calls().toString());
         String refresh = PidHelper.readAllPrefs().getAsString("REFRESH_TOKEN");
@@ -111,11 +110,7 @@ public class LoginTest {
         assertEquals(4242L, (long) PidHelper.readAllPrefs().getAsLong("USERID"));
         assertEquals(refresh, PidAuthManager.getAuthState().getRefreshToken());
         assertTrue(server.isValidAccessToken(PidAuthManager.getAuthState().getAccessToken()));
-    }
 
-    @Test
-    public void checkAuthorizedSaysSignedIn() throws Exception {
-        signIn();
         NativeLog.clear();
         MembershipProxy.checkAuthorized();
         ShadowLooper.idleMainLooper();
@@ -357,11 +352,8 @@ public class LoginTest {
         }
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+    private static void waitFor(BooleanSupplier done) {
+        Wait.until(5000, done);
         ShadowLooper.idleMainLooper();
         assertTrue("timed out", done.getAsBoolean());
     }

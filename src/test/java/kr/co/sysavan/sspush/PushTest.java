@@ -7,15 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -28,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -46,6 +42,7 @@ import kr.co.sysavan.SSGamePush;
 import kr.co.sysavan.mothergoose.GameActivity;
 import standin.PushServer;
 import standin.StandInServer;
+import standin.Wait;
 
 /** Job 11: push setup, endpoint registration, a received push, a tapped notification. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,33 +50,16 @@ public class PushTest {
     private Application app;
     private PushServer server;
 
-    private static void waitFor(BooleanSupplier check) throws InterruptedException {
-        waitFor(check, 10000);
-    }
-
-    private static void waitFor(BooleanSupplier check, long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (!check.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     @Before
     public void startApp() throws Exception {
         StandInServer standIn = StandInServer.start();
         standIn.reset();
         server = PushServer.install(standIn);
         app = RuntimeEnvironment.getApplication();
-        // A device with Play services, the app with a launcher activity and a version.
+        // A device with Play services, the app (its launcher from the manifest) with a version.
         PackageInfo gms = new PackageInfo();
         gms.packageName = "com.google.android.gms";
         shadowOf(app.getPackageManager()).installPackage(gms);
-        ComponentName launcher = new ComponentName(app, Activity.class);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
-        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
-        main.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, main);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "3.1.4";
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         // The app's start: the startup provider, then what MainApplication.onCreate does.
@@ -96,7 +76,7 @@ public class PushTest {
         int before = notifications().size();
         Intent message = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("sspush_json", sspushJson);
         Robolectric.buildService(SSPushServiceFCM.class, message).create().startCommand(0, 1);
-        waitFor(() -> notifications().size() > before, timeoutMs);
+        Wait.until(timeoutMs, () -> notifications().size() > before);
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -111,7 +91,7 @@ public class PushTest {
         // setup registered (called here directly: the owner is one per process, and other tests'
         // activities may have used up its start). It fetches the token and registers.
         SSPushManager.lifecycleObserver.onStart(ProcessLifecycleOwner.get());
-        waitFor(() -> !server.registrations().isEmpty());
+        Wait.until(() -> !server.registrations().isEmpty());
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, server.registrations().size());
@@ -152,7 +132,7 @@ public class PushTest {
         Intent last = badges.get(badges.size() - 1);
         assertEquals("com.sec.intent.action.BADGE_COUNT_UPDATE", last.getAction());
         assertEquals(0, last.getIntExtra("badge_count", -1));
-        waitFor(() -> !server.clickLogs().isEmpty());
+        Wait.until(() -> !server.clickLogs().isEmpty());
         JSONObject log = server.clickLogs().get(0);
         assertEquals("plan-9", log.getString("plan_id"));
         assertEquals("camp-tap", log.getString("campaign_id"));

@@ -9,8 +9,6 @@ import com.android.billingclient.api.PaidAccount
 import kr.co.sysavan.MembershipSetup
 import kr.co.sysavan.mothergoose.GameActivity
 import kr.co.sysavan.pinkfongid.membership.ui.interactive.ProductActivity
-import kr.co.sysavan.sscore.ActivityTracker
-import kr.co.sysavan.sscore.AppContext
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -24,6 +22,7 @@ import org.robolectric.annotation.Config
 import standin.NativeLog
 import standin.ShadowMembershipProxy
 import standin.StandInServer
+import standin.Wait
 
 /** Job 16: the game's purchase, restore, sync, owned items and sign-out through MembershipProxy. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,8 +35,6 @@ class MembershipGameTest {
     fun start() {
         StandInServer.start().reset()
         // What MainApplication and MembershipInitializer set up.
-        AppContext.init(app)
-        ActivityTracker.register(app)
         val holder = ConfigBuilder().apply { setConfig(InteractiveConfig(false)); policy = DefaultPolicy.INSTANCE }.build()
         AppConfig.initialize(app, holder)
         MembershipSetup.install()
@@ -54,11 +51,7 @@ class MembershipGameTest {
     }
 
     private fun waitForCalls(n: Int): String {
-        val end = System.currentTimeMillis() + 10000
-        while (NativeLog.calls().size < n && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        Wait.until { NativeLog.calls().size >= n }
         shadowOf(Looper.getMainLooper()).idle()
         return NativeLog.calls().toString().also { NativeLog.clear() }
     }
@@ -68,12 +61,6 @@ class MembershipGameTest {
         MembershipProxy::class.java.getDeclaredMethod(name, *types).apply { isAccessible = true }.invoke(null, *args)
     }
 
-    private fun buyPaid() {
-        PaidAccount.set(app)
-        MembershipProxy.purchase(0, "item_all_contents")
-        assertEquals("[MembershipProxy.nativeSendOwnedItems(6, [item_all_contents], true)]", waitForCalls(1))
-    }
-
     @Test
     fun unpaidPurchaseReportsFailure() {
         MembershipProxy.purchase(0, "item_all_contents")
@@ -81,15 +68,12 @@ class MembershipGameTest {
     }
 
     @Test
-    fun paidPurchaseReportsSuccessAndTheItemIsOwned() {
-        buyPaid()
+    fun paidPurchaseReportsSuccessAndTheItemIsOwnedRestoredAndSynced() {
+        PaidAccount.set(app)
+        MembershipProxy.purchase(0, "item_all_contents")
+        assertEquals("[MembershipProxy.nativeSendOwnedItems(6, [item_all_contents], true)]", waitForCalls(1))
         callPrivate("getOwnedItems")
         assertEquals("[MembershipProxy.nativeSendOwnedItems(10, [item_all_contents], true)]", waitForCalls(1))
-    }
-
-    @Test
-    fun restoreAndSyncSendTheOwnedItems() {
-        buyPaid()
         callPrivate("restore", true)
         assertEquals("[MembershipProxy.nativeSendOwnedItems(8, [item_all_contents], true)]", waitForCalls(1))
         MembershipProxy.syncOwnedItems(false)
