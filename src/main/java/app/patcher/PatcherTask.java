@@ -164,6 +164,12 @@ public final class PatcherTask extends Lambda implements Function0 {
         switch (taskId) {
             case 1:
                 return getPreferences();
+            case 2:
+                runAction();
+                return unit;
+            case 3:
+                runAction();
+                return unit;
             case 4:
                 // mkdirs returns false when the directory already exists or cannot be made; the
                 // File is returned either way.
@@ -193,6 +199,12 @@ public final class PatcherTask extends Lambda implements Function0 {
                 return unit;
             case 6:
                 // The membership page closed: the game gets the owned items again.
+                runAction();
+                return unit;
+            case 7:
+                runAction();
+                return unit;
+            case 8:
                 runAction();
                 return unit;
             case 15:
