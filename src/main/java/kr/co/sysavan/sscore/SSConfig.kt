@@ -21,6 +21,8 @@ object SSConfig {
 
     private var forceExit = false
     private var initializedFor: Application? = null
+    // The launch tracking watches the process lifecycle: started once per process.
+    private val lifecycleWatch = lazy(ServiceProvider.LIFECYCLE_WATCH)
     private var cmsIdValue = ""
     private var variantValue = ""
 
@@ -55,8 +57,8 @@ object SSConfig {
     }
 
     /**
-     * Called by the startup initializer and again by the Application; the settings are read and the
-     * network state and launch tracking started once for each application.
+     * Called by the startup initializer and again by the Application; the settings are read once for
+     * each application, the network state and launch tracking (they follow the process) start once.
      */
     @JvmStatic
     fun initialize(application: Application) {
@@ -69,7 +71,7 @@ object SSConfig {
         variantValue = metaData?.getString("sscore.variant") ?: ""
         storeAppId = metaData?.getString("sscore.store_app_id") ?: application.packageName
         NetworkState.isNetworkConnected()
-        ServiceProvider.LIFECYCLE_WATCH.invoke()
+        lifecycleWatch.value
         // Loads (or makes) the unique device id and shares it with the maker's other apps.
         AppContext.appScope.launch(Dispatchers.IO) { UdidLoadTask().invoke(this) }
     }

@@ -144,11 +144,6 @@ public final class ServiceProvider extends Lambda implements Function0 {
                 }
             default:
                 {
-                    // The process has one lifecycle and one watch on it (tests make an application
-                    // per test in one process).
-                    if (ModuleRegistry.modules.contains(ModuleFactory.LIFECYCLE_WATCH)) {
-                        return;
-                    }
                     androidx.lifecycle.LifecycleOwner owner = ProcessLifecycleOwner.get();
                     Intrinsics.checkNotNullExpressionValue(owner, "owner");
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), Dispatchers.getIO(),
