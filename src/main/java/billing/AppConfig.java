@@ -74,7 +74,7 @@ public final class AppConfig {
         }
     }
 
-    /** Seam: on sign-out the membership data (helper's owned items) is cleared here. */
+    /** Called on sign-out (MultiStepLambda 14); AppConfig keeps no signed-in state of its own to clear. */
     public static void reset() {
     }
 }
