@@ -10,6 +10,12 @@ import android.widget.RelativeLayout;
 
 import android.util.Pair;
 
+import app.click.SafeClickListener;
+
+import coroutine.state.ActionHandler;
+
+import kotlin.jvm.internal.Ref;
+
 import kr.co.sysavan.sscore.DisplayUtils;
 
 import x8.s_2;
@@ -54,7 +60,8 @@ public final class ScaledImageLayout extends RelativeLayout {
 	 */
 	public final void addHotspot(Rect rect, PopupButtonListener popupButtonListener) {
 		View hotspot = new View(getContext());
-		hotspot.setOnClickListener(popupButtonListener);
+		hotspot.setOnClickListener(new SafeClickListener(new Ref.LongRef(), 
+				new ActionHandler(14, popupButtonListener), hotspot));
 		
 		float _scale = this.scale;
 		rect = new Rect(

@@ -1,6 +1,7 @@
 package coroutine.state;
 
 import android.content.Context;
+import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import app.membership3.DeleteItem;
 import app.membership3.ItemListFragment;
@@ -17,7 +18,8 @@ import kr.co.sysavan.pinkfongid.membership.data.Result;
 /**
  * One-argument callback whose meaning and target type depend on kind. The part of the merged class
  * that builds: kind 6 (the logout's membership reset, reported as a LogoutResult code), the membership page's kinds 7 (a notice opened), 8 (a product tapped), 9 (the hidden
- * screen's delete) and 10 (the page shown); the other kinds stay in left-out/ until their areas need them.
+ * screen's delete) and 10 (the page shown), 14 (a throttled click handed to its listener: the event
+ * images' hotspots); the other kinds stay in left-out/ until their areas need them.
  */
 public final class ActionHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
   public final Object target;
@@ -62,6 +64,15 @@ public final class ActionHandler extends kotlin.jvm.internal.Lambda implements k
       case 8: {
         ProductEntry entry = (ProductEntry)value;
         ((ProductListViewHolder)this.target).onClickPurchase.invoke(entry);
+        break;
+      }
+      case 14: {
+        View view = (View)value;
+        View.OnClickListener listener = (View.OnClickListener) this.target;
+        // A null listener makes the click a no-op.
+        if(listener != null){
+            listener.onClick( view );
+        }
         break;
       }
       // Asks before deleting. The prompt is the item name followed by fixed text, and the confirm

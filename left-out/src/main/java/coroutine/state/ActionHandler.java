@@ -117,15 +117,6 @@ public final class ActionHandler extends kotlin.jvm.internal.Lambda implements k
         this.handleError((Throwable)value);
         break;
       }
-      case 14: {
-        View view = (View)value;
-        View.OnClickListener listener = (View.OnClickListener) this.target;
-        // A null listener makes the click a no-op.
-        if(listener != null){
-            listener.onClick( view );
-        }
-        break;
-      }
       case 2: {
         this.handleError((Throwable)value);
         break;
