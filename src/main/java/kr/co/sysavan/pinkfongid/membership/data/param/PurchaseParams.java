@@ -112,8 +112,7 @@ public abstract class PurchaseParams extends Params {
                 }
 
                 /**
-                 * Accepts PurchaseResultHandler, which must be a Function1 to be stored. Other
-                 * Function1 kinds cannot be set through this builder.
+                 * Accepts any Function1: the market's callers hand in their result lambdas.
                  */
                 public void setCallback(Function1 callback) {
                     this.callback = callback;
