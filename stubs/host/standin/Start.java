@@ -8,7 +8,8 @@
  *     SSGameMsgBox.showMsgBox "Title" "Body" 3 2
  * to a public static of the bridge (`$` passes the last call's result), lets the main looper run,
  * and prints what came back: the natives called (NativeLog), dialogs with their texts and
- * [buttons], toasts, notifications, activities started, requests that reached the stand-in server.
+ * [buttons], toasts, notifications, activities started, requests that reached the stand-in server,
+ * the engine's sound log.
  * The player's side on Android: `press <button text>`, `type <text>`, `back`, `allow`/`deny` (the
  * permission request in front), `form name=value ...` (the browser submits the form of the page it
  * shows, e.g. the login page), `wait <ms>` (passes time; alarms go off), `link <uri>` (a deep link
@@ -65,7 +66,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(Start.Runner.class)
 public class Start {
-    private static final String[] PACKAGES = {"kr.co.sysavan.", "kr.co.sysavan.cocos2dx.common.", ""};
+    private static final String[] PACKAGES = {"kr.co.sysavan.", "kr.co.sysavan.cocos2dx.common.", "org.cocos2dx.lib.", ""};
     private static final Pattern TOKEN = Pattern.compile("\"((?:[^\"\\\\]|\\\\.)*)\"|(\\S+)");
 
     /** Runs the start in Robolectric outside JUnit's usual runners; the script is the first argument. */
@@ -131,6 +132,7 @@ public class Start {
     private int requests;
     private String last = "";
     private int toasts;
+    private int soundLogs;
 
     @Test
     public void run() throws Exception {
@@ -314,6 +316,8 @@ public class Start {
         for (; requests < got.size(); requests++, any = true) {
             say("server: " + got.get(requests).method + " " + got.get(requests).host + got.get(requests).path);
         }
+        List<org.robolectric.shadows.ShadowLog.LogItem> sound = org.robolectric.shadows.ShadowLog.getLogsForTag("Cocos2dxSound");
+        for (; soundLogs < sound.size(); soundLogs++, any = true) say("log: " + sound.get(soundLogs).msg);
         Dialog d = dialog();
         if (d != null && seen.add(d)) {
             StringBuilder text = new StringBuilder();

@@ -5,7 +5,13 @@ import android.os.Message;
 import android.util.Log;
 import android.util.SparseArray;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import audio.SampleLoadListener;
+
+import org.cocos2dx.lib.l_2;
 
 /**
  * The library's own engine, used by SoundPoolWrapper instead of SoundPool. Samples and streams live
@@ -30,6 +36,7 @@ public final class SoundPoolEngine
 	public SampleLoadListener loadListener = null;
 	public final SparseArray<SoundSlot> streams = new SparseArray<>();
 	public volatile boolean released = false;
+	private final AtomicInteger sampleIds = new AtomicInteger();
 
 	public final void postMessage(int what, int arg1, int arg2)
 	{
@@ -54,6 +61,47 @@ public final class SoundPoolEngine
 		}
 		if (slot != null && slot.callback != null)
 			slot.callback.a(slot.soundId, slot.streamId);
+	}
+
+	/**
+	 * Load a sample from a file through an AudioSource. Its id is returned at once; event 1 then
+	 * brings the load status: 0 = loaded, 1 = the file can't be read, else the engine's error.
+	 */
+	public final int load(String path)
+	{
+		int sampleId = sampleIds.incrementAndGet();
+		int status = 1;
+		AudioSource source = new AudioSource();
+		try (FileInputStream in = new FileInputStream(path))
+		{
+			if (AudioSource.nativeSetAudioSourceFileDescriptor(source.handle, in.getFD(), 0, in.getChannel().size()))
+				status = AudioEngine.nativeLoad(sampleId, source.handle);
+		}
+		catch (IOException e)
+		{
+			Log.e("SoundPoolCompat", "Cannot read " + path + ": " + e);
+		}
+		finally
+		{
+			source.release();
+		}
+		postMessage(1, sampleId, status);
+		return sampleId;
+	}
+
+	/**
+	 * Play a loaded sample (loop -1 = forever). Returns the stream id, or 0 if it can't play; the
+	 * stream is tracked until it ends, and then its callback hears (sample id, stream id).
+	 */
+	public final int play(int sampleId, float leftVolume, float rightVolume, int loop, float rate, l_2 callback)
+	{
+		int streamId = AudioEngine.nativePlay(sampleId, leftVolume, rightVolume, loop, rate);
+		if (streamId != 0)
+			synchronized (streams)
+			{
+				streams.put(streamId, new SoundSlot(sampleId, streamId, callback));
+			}
+		return streamId;
 	}
 
 	public final void unload(int sampleId)
