@@ -14,7 +14,7 @@ suspend fun permissionRequestTask(permission: String, exposureStatusCode: Ref.Bo
     // With no delegate the result is null, and the element below becomes false.
     val result = delegate?.let {
         val param = PermissionParam(
-            null, null, arrayListOf(permission), 19
+            null, null, arrayListOf(permission), 59
         )
 
         // 권한 상태 체크

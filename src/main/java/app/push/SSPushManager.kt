@@ -195,7 +195,7 @@ object SSPushManager {
             else -> {
                 val permissionParam = PermissionParam(
                     activity,
-                    arrayListOf(Manifest.permission.POST_NOTIFICATIONS), null, 4
+                    arrayListOf(Manifest.permission.POST_NOTIFICATIONS), null, 60
                 )
                 // This is set before requesting, so security 4 will not ask again even if the
                 // request fails.

@@ -7,13 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.push.PushConfig;
@@ -40,6 +44,7 @@ import app.push.SSPushManager;
 import app.util.AppUtils;
 import kr.co.sysavan.SSGamePush;
 import kr.co.sysavan.mothergoose.GameActivity;
+import kr.co.sysavan.sspermission.PermissionHelperActivity;
 import standin.PushServer;
 import standin.StandInServer;
 import standin.Wait;
@@ -144,9 +149,23 @@ public class PushTest {
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.KOREA);
         try {
-            shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
             Robolectric.buildActivity(GameActivity.class).setup();
             SSGamePush.registerServiceAtFirstTime();
+            shadowOf(Looper.getMainLooper()).idle();
+            // Notifications aren't allowed yet: PermissionHelperActivity opens and asks for them.
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertEquals(new ComponentName(app, PermissionHelperActivity.class), opened.getComponent());
+            ActivityController<PermissionHelperActivity> helper = Robolectric.buildActivity(PermissionHelperActivity.class, opened).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            // The player allows it; the answer reaches the helper as Android routes a permission result.
+            Intent asked = shadowOf(app).getNextStartedActivity();
+            shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+            shadowOf(helper.get()).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[] {Manifest.permission.POST_NOTIFICATIONS})
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {PackageManager.PERMISSION_GRANTED}));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(helper.get().isFinishing());
+            helper.pause().stop().destroy();
             shadowOf(Looper.getMainLooper()).idle();
             AlertDialog consent = (AlertDialog) ShadowDialog.getLatestDialog();
             consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
