@@ -1,12 +1,16 @@
 /*
  * The native game's side of kr.co.sysavan.SSGamePatcher (its natives live in the game's C++ code,
- * not here): each call is recorded in NativeLog. onCheckToBeUpdatedFile answers from a table the
- * start or a test fills (file name -> download entry JSON), as the game would from its list data.
+ * not here): each call is recorded in NativeLog. onCheckToBeUpdatedFile answers, for the list
+ * entries the game wants updated (the start's `update` word or a test names them), with the entry
+ * of the list data the app hands the game (getListConfig), and "" for the others.
  */
 package standin;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -15,14 +19,19 @@ import kr.co.sysavan.SSGamePatcher;
 
 @Implements(SSGamePatcher.class)
 public class ShadowSSGamePatcher {
-    /** What the game answers onCheckToBeUpdatedFile with, by file name ("" when absent). */
-    public static final Map<String, String> filesToUpdate = new HashMap<>();
+    /** The names of the list entries the game wants updated. */
+    public static final Set<String> filesToUpdate = new HashSet<>();
 
     @Implementation
     public static String onCheckToBeUpdatedFile(String fileName) {
         NativeLog.record("SSGamePatcher.onCheckToBeUpdatedFile", fileName);
-        String entry = filesToUpdate.get(fileName);
-        return entry == null ? "" : entry;
+        if (!filesToUpdate.contains(fileName)) return "";
+        try {
+            JSONObject entry = new JSONObject(SSGamePatcher.getListConfig()).optJSONObject(fileName);
+            return entry == null ? "" : entry.toString();
+        } catch (JSONException e) {
+            return "";
+        }
     }
 
     @Implementation

@@ -14,7 +14,8 @@
  * shows, e.g. the login page), `wait <ms>` (passes time; alarms go off), `link <uri>` (a deep link
  * to the front activity). `#` starts a comment. The app's own activities that get started are
  * opened in front (launch flags CLEAR_TOP/SINGLE_TOP reach the one already open); a finished one
- * goes away and hands its result back.
+ * goes away and hands its result back. `update <file> ...` plays the game's answer to the patcher:
+ * the list entries it wants updated (SSGamePatcher.onCheckToBeUpdatedFile).
  */
 package standin;
 
@@ -194,6 +195,9 @@ public class Start {
                     Thread.sleep(Math.min(50, ms));
                     report();
                 }
+                return;
+            case "update":
+                ShadowSSGamePatcher.filesToUpdate.addAll(t.subList(1, t.size()));
                 return;
             case "allow":
             case "deny":

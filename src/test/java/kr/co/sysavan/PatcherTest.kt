@@ -73,11 +73,9 @@ class PatcherTest {
     }
 
     private fun patch() {
-        // The game's list data names stage1.dat; asked whether it needs updating, it answers with
+        // The list data names stage1.dat; asked whether it needs updating, the game answers with
         // the file's entry.
-        ShadowSSGamePatcher.filesToUpdate["stage1.dat"] =
-            JSONObject(FileUtils.readText(patchDir.resolve("list/list_data.json").toFile())).getJSONObject("data")
-                .getJSONObject("stage1.dat").toString()
+        ShadowSSGamePatcher.filesToUpdate += "stage1.dat"
         SSGamePatcher.initPatcher("mothergoose", "app")
         Wait.until { "SSGamePatcher.onPatchComplete()" in NativeLog.calls() }
     }
