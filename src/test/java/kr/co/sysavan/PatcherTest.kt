@@ -142,6 +142,16 @@ class PatcherTest {
         assertTrue(log()) // the button is logged as patcher_update
     }
 
+    @Test
+    fun cancelOnAnOptionalUpdateStartsTheGameFromTheBundledListData() {
+        updateDialog(0).getButton(Dialog.BUTTON_NEGATIVE).performClick()
+        Wait.until { "SSGamePatcher.onPatchComplete()" in NativeLog.calls() }
+
+        assertFalse(Cocos2dxActivity.getActivity()!!.isFinishing) // no "Failed to connect" loop, no exit
+        assertEquals(listOf("SSGamePatcher.onPatchComplete()"), NativeLog.calls())
+        assertEquals("{}", SSGamePatcher.getListConfig()) // src/main/assets/default_list_data.json: no files
+    }
+
     private fun config() = AppServices.parseVersionConfig(
         JSONObject(FileUtils.readText(patchDir.resolve("version/mothergoose_googlemarket").toFile())))!!
 
