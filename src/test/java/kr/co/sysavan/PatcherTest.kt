@@ -73,11 +73,9 @@ class PatcherTest {
     }
 
     private fun patch() {
-        // The game's list data names stage1.dat; asked whether it needs updating, it answers with
+        // The list data names stage1.dat; asked whether it needs updating, the game answers with
         // the file's entry.
-        ShadowSSGamePatcher.filesToUpdate["stage1.dat"] =
-            JSONObject(FileUtils.readText(patchDir.resolve("list/list_data.json").toFile())).getJSONObject("data")
-                .getJSONObject("stage1.dat").toString()
+        ShadowSSGamePatcher.filesToUpdate += "stage1.dat"
         SSGamePatcher.initPatcher("mothergoose", "app")
         Wait.until { "SSGamePatcher.onPatchComplete()" in NativeLog.calls() }
     }
@@ -142,6 +140,16 @@ class PatcherTest {
         val log = { server.requests().any { it.path == "/app-logs" && "\"button\":\"cancel\"" in it.form()["data"].orEmpty() } }
         Wait.until(log)
         assertTrue(log()) // the button is logged as patcher_update
+    }
+
+    @Test
+    fun cancelOnAnOptionalUpdateStartsTheGameFromTheBundledListData() {
+        updateDialog(0).getButton(Dialog.BUTTON_NEGATIVE).performClick()
+        Wait.until { "SSGamePatcher.onPatchComplete()" in NativeLog.calls() }
+
+        assertFalse(Cocos2dxActivity.getActivity()!!.isFinishing) // no "Failed to connect" loop, no exit
+        assertEquals(listOf("SSGamePatcher.onPatchComplete()"), NativeLog.calls())
+        assertEquals("{}", SSGamePatcher.getListConfig()) // src/main/assets/default_list_data.json: no files
     }
 
     private fun config() = AppServices.parseVersionConfig(
