@@ -27,6 +27,12 @@ import kotlin.jvm.functions.Function1;
 import kotlin.text.CharsKt;
 import kotlin.text.StringsKt;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.android.exoplayer2.ExoPlayer;
+import launch.RenderedFrameAction;
+import app.patcher.PatcherTask;
+import kr.co.sysavan.cocos2dx.common.MoviePlayerProxy;
+import kr.co.sysavan.exoplayer_npk.ExoPlayerController;
+import kr.co.sysavan.ssgamelib.SharedGLQueue;
 
 final public class MultiStepLambda extends Lambda implements Function1 {
     public static final MultiStepLambda KIND_0 = new MultiStepLambda(0);
@@ -86,6 +92,32 @@ final public class MultiStepLambda extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(s, "");
 
                 return !StringUtils.isBlank(s);
+            }
+        }
+    }
+
+    final public void onRenderedFirstFrame(ExoPlayerController controller) {
+        switch (kind) {
+            case 15: {
+                Intrinsics.checkNotNullParameter(controller, "<anonymous parameter 0>");
+
+                // [GL-Thread] Queued Task
+                SharedGLQueue.INSTANCE.enqueue(PatcherTask.TASK_7);
+
+                break;
+            }
+            default: {
+                Intrinsics.checkNotNullParameter(controller, "helper");
+
+                ExoPlayer player = controller.player;
+
+                int width = (int) player.getVideoSize().width;
+                int height = (int) player.getVideoSize().height;
+
+                Logger2.verbose(MoviePlayerProxy.logger, "onRenderedFirstFrameOnce: " + width + " / " + height);
+
+                // [GL-Thread] Queued Task
+                SharedGLQueue.INSTANCE.enqueue(new RenderedFrameAction(width, height, 1));
             }
         }
     }
@@ -169,6 +201,16 @@ final public class MultiStepLambda extends Lambda implements Function1 {
                 applyLogger(logger2);
 
                 return unit;
+            }
+            case 15: {
+                onRenderedFirstFrame((ExoPlayerController) it);
+
+                break;
+            }
+            case 16: {
+                onRenderedFirstFrame((ExoPlayerController) it);
+
+                break;
             }
             case 17: {
                 Logger2 logger2 = (Logger2) it;

@@ -1,6 +1,5 @@
 // MultiStepLambda: the parts that need classes not built yet; the rest is in src/main/java/app/statistics/MultiStepLambda.java.
 package app.statistics;
-import player.PlayerControl;
 
 import android.content.Context;
 import androidx.lifecycle.a1_2;
@@ -8,8 +7,6 @@ import androidx.lifecycle.a1_2;
 import app.auth.CancellableResult;
 import app.auth.PidAuthManager;
 import app.auth.PidDataUpdater;
-import launch.RenderedFrameAction;
-import app.patcher.PatcherTask;
 import actions.ActionLambda;
 
 import billing.AppConfig;
@@ -33,41 +30,13 @@ import kotlinx.coroutines.v0_2;
 import kotlinx.coroutines.x_2;
 
 import kr.co.sysavan.cocos2dx.common.MembershipProxy;
-import kr.co.sysavan.cocos2dx.common.MoviePlayerProxy;
-import kr.co.sysavan.exoplayer_npk.ExoPlayerController;
 import kr.co.sysavan.pinkfongid.membership.data.LogoutResult;
 import kr.co.sysavan.sscore.AppContext;
 import kr.co.sysavan.sscore.ShowLongToast;
-import kr.co.sysavan.ssgamelib.SharedGLQueue;
 import viewmodel.ViewModelExtras;
 
 import numbers.Radix;
 
-    final public void onRenderedFirstFrame(ExoPlayerController controller) {
-        switch (kind) {
-            case 15: {
-                Intrinsics.checkNotNullParameter(controller, "<anonymous parameter 0>");
-
-                // [GL-Thread] Queued Task
-                SharedGLQueue.INSTANCE.enqueue(PatcherTask.FIRST_FRAME_RENDERED);
-
-                break;
-            }
-            default: {
-                Intrinsics.checkNotNullParameter(controller, "helper");
-
-                PlayerControl player = controller.player;
-
-                int width = (int) player.getVideoWidth();
-                int height = (int) player.getVideoHeight();
-
-                Logger2.verbose(MoviePlayerProxy.logger, "onRenderedFirstFrameOnce: " + width + " / " + height);
-
-                // [GL-Thread] Queued Task
-                SharedGLQueue.INSTANCE.enqueue(new RenderedFrameAction(width, height, 1));
-            }
-        }
-    }
             case 0: {
                 Intrinsics.checkNotNullParameter((Context) it, "");
 
@@ -94,14 +63,3 @@ import numbers.Radix;
 
                 return (element instanceof v0_2) ? (v0_2) element : null;
             }
-            case 15: {
-                onRenderedFirstFrame((ExoPlayerController) it);
-
-                break;
-            }
-            case 16: {
-                onRenderedFirstFrame((ExoPlayerController) it);
-
-                break;
-            }
-        }

@@ -1,13 +1,10 @@
 package coroutine.state;
 
 import java.util.concurrent.CancellationException;
-import kr.co.sysavan.cocos2dx.common.MoviePlayerProxy;
-import kr.co.sysavan.sscore.Logger2;
-import kr.co.sysavan.ssgamelib.SharedGLQueue;
-import app.patcher.PatcherTask;
 
 /**
- * Two-argument fold step chosen by type. plusContext also branches on type.
+ * Two-argument fold step chosen by type. plusContext also branches on type. Types 9 and 10 (the
+ * movie player's listeners) build in src/main/java under the same path.
  */
 public final class ContextCombiner extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
   public static final ContextCombiner CANCEL_UPDATE = new ContextCombiner( 0 );
@@ -19,8 +16,6 @@ public final class ContextCombiner extends kotlin.jvm.internal.Lambda implements
   public static final ContextCombiner KEEP_ACCUMULATOR = new ContextCombiner( 6 );
   public static final ContextCombiner RETURN_NULL = new ContextCombiner( 7 );
   public static final ContextCombiner KEEP_STATE = new ContextCombiner( 8 );
-  public static final ContextCombiner ON_IS_PLAYING_CHANGED = new ContextCombiner( 9 );
-  public static final ContextCombiner ON_PLAYER_ERROR = new ContextCombiner( 10 );
   public final int type ;
 
   public ContextCombiner( int type ) {
@@ -118,19 +113,6 @@ public final class ContextCombiner extends kotlin.jvm.internal.Lambda implements
     }
     case 8: {
       return first;
-    }
-    case 9: {
-      boolean isPlaying = (Boolean) second;
-      Logger2.verbose( MoviePlayerProxy.logger, "onIsPlayingChanged: " + isPlaying );
-      MoviePlayerProxy.INSTANCE.notifyPlayingInfo(true);
-      return kotlin.Unit.INSTANCE;
-    }
-    default: {
-      a4.v1_2 error = (a4.v1_2) second;
-      MoviePlayerProxy.logger.error("onPlayerError", error);
-      // After logging, a task is queued on the shared GL queue.
-      SharedGLQueue.INSTANCE.enqueue(PatcherTask.TASK_8);
-      return kotlin.Unit.INSTANCE;
     }
     }
   }

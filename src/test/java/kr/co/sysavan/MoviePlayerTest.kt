@@ -110,6 +110,9 @@ class MoviePlayerTest {
         MoviePlayerProxy.startMoviePlayer()
         MoviePlayerProxy.loadMovieNPK(npk.path, "intro.wav", "")
         waitFor(prepared)
+        // The player read the entity itself: its 500 ms, and no error.
+        assertEquals(500L, MoviePlayerProxy.exoPlayerHelper!!.player.duration)
+        assertTrue(NativeLog.calls().none { it.contains("Error") })
     }
 
     @Test

@@ -31,10 +31,10 @@ public final class ExoPlayerController {
     public Job loadJob;
     public final ExoPlayerHelper$ExoPlayerActivityLifecycleObserver lifecycleObserver;
     public final StyledPlayerView playerView;
-    public kotlin.jvm.functions.Function1<ExoPlayerController, kotlin.Unit> onEndedListener;
-    public kotlin.jvm.functions.Function1<ExoPlayerController, kotlin.Unit> onReadyListener;
-    public Function2<ExoPlayerController, com.google.android.exoplayer2.PlaybackException, kotlin.Unit> onErrorListener;
-    public Function2<ExoPlayerController, Boolean, kotlin.Unit> onPlayingChangedListener;
+    public kotlin.jvm.functions.Function1 onEndedListener;
+    public kotlin.jvm.functions.Function1 onReadyListener;
+    public Function2 onErrorListener;
+    public Function2 onPlayingChangedListener;
     public final ExoPlayer player;
     public final kotlinx.coroutines.CoroutineScope scope;
     /**

@@ -4,7 +4,8 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.click.delayedRepeatTask
 import app.nativebridge.EndMoviePlayerTask
-import app.patcher.PatcherTask
+import app.statistics.MultiStepLambda
+import coroutine.state.ContextCombiner
 import app.nativebridge.LoadMovieTask
 import app.nativebridge.moviePlayerNotifyTask
 import app.nativebridge.PauseMoviePlayerTask
@@ -149,10 +150,10 @@ object MoviePlayerProxy {
             // -1 is MATCH_PARENT for both width and height.
             viewGroup.addView(movieView, -1, -1)
             val exoPlayer = ExoPlayerController(Cocos2dxActivity.getActivity()!!, movieView).also { player ->
-                player.onEndedListener = { SharedGLQueue.INSTANCE.enqueue(PatcherTask.TASK_7) }
-                player.onReadyListener = { val v = it.player.videoSize; SharedGLQueue.INSTANCE.enqueue { nativeNotifyOnPrepareComplete(true, v.width, v.height) } }
-                player.onPlayingChangedListener = { _, _ -> notifyPlayingInfo(true) }
-                player.onErrorListener = { _, e -> logger.error("onPlayerError", e); SharedGLQueue.INSTANCE.enqueue(PatcherTask.TASK_8) }
+                player.onEndedListener = MultiStepLambda.KIND_15
+                player.onReadyListener = MultiStepLambda.KIND_16
+                player.onPlayingChangedListener = ContextCombiner.ON_IS_PLAYING_CHANGED
+                player.onErrorListener = ContextCombiner.ON_PLAYER_ERROR
                 player.scope.launch {
                     // Starts immediately and repeats every 1000 ms for as long as the player's
                     // scope lives.
