@@ -12,7 +12,8 @@
  * The player's side on Android: `press <button text>`, `type <text>`, `back`, `allow`/`deny` (the
  * permission request in front), `form name=value ...` (the browser submits the form of the page it
  * shows, e.g. the login page), `wait <ms>` (passes time; alarms go off), `link <uri>` (a deep link
- * to the front activity). `#` starts a comment. The app's own activities that get started are
+ * to the front activity), `app <package> key=value ...` (another of the maker's apps, sharing those
+ * values; the script's leading `app` lines come before the launch). `#` starts a comment. The app's own activities that get started are
  * opened in front (launch flags CLEAR_TOP/SINGLE_TOP reach the one already open); a finished one
  * goes away and hands its result back.
  */
@@ -140,19 +141,15 @@ public class Start {
         org.robolectric.shadows.ShadowAlarmManager.setAutoSchedule(true);
         installBrowser();
         say("app: " + app.getClass().getName());
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> first = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        open(first, launch);
-        Object env = first.getMethod("getEnvJson").invoke(front());
-        say("screen: " + first.getName() + " orientation=" + front().getRequestedOrientation()
-                + " flags=0x" + Integer.toHexString(front().getWindow().getAttributes().flags) + " env=" + env);
-        settle(300);
+        boolean launched = false;
         String script = System.getProperty("start.script");
         try (BufferedReader in = new BufferedReader(script == null || script.isEmpty() || script.equals("-")
                 ? new InputStreamReader(System.in) : new FileReader(script))) {
             for (String line; (line = in.readLine()) != null; ) {
                 line = line.trim();
                 if (line.isEmpty() || line.startsWith("#")) continue;
+                // The script's leading `app` lines install other apps before the launch.
+                if (!launched && !line.startsWith("app ")) launched = launch();
                 System.out.println("> " + line);
                 try {
                     step(line);
@@ -163,6 +160,19 @@ public class Start {
                 settle(300);
             }
         }
+        if (!launched) launch();
+    }
+
+    /** Opens the launcher activity as Android does. */
+    private boolean launch() throws Exception {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> first = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        open(first, launch);
+        Object env = first.getMethod("getEnvJson").invoke(front());
+        say("screen: " + first.getName() + " orientation=" + front().getRequestedOrientation()
+                + " flags=0x" + Integer.toHexString(front().getWindow().getAttributes().flags) + " env=" + env);
+        settle(300);
+        return true;
     }
 
     private void step(String line) throws Exception {
@@ -217,6 +227,9 @@ public class Start {
                 say("browser: " + post.getResponseCode());
                 String location = post.getHeaderField("Location");
                 if (location != null) app.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(location)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                return;
+            case "app":
+                MakerApp.install(app, t.get(1), t.subList(2, t.size()));
                 return;
             case "link":
                 @SuppressWarnings("unchecked")

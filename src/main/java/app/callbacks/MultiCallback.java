@@ -16,6 +16,16 @@ import androidx.core.view.WindowInsetsCompat;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.internal.ads.xi;
+import android.widget.TextView;
+import java.util.HashMap;
+import java.util.HashSet;
+import kr.co.sysavan.mothergoose.GameActivity;
+import app.ads.ConfigEntryMapper;
+import androidx.appcompat.app.AlertDialog;
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
+import com.google.firebase.remoteconfig.internal.FirebaseRemoteConfigValueImpl;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,10 +66,57 @@ public final class MultiCallback implements OnCompleteListener, OnCloseHandler, 
         this.target = target;
     }
 
+    /** Kind 7 shows the remote config test-mode dialog (task: the Firebase installation id); others take an FCM token. */
     @Override
     public final void onComplete(Task task) {
         Object obj = target;
         switch (this.kind) {
+            case 7: {
+                GameActivity activity = (GameActivity) obj;
+                // On failure nothing is shown and the failure is not reported.
+                if (task.isSuccessful()) {
+                    // Lists every remote config key with its value source in a test dialog.
+                    TextView textView = new TextView(activity);
+                    ConfigGetParameterHandler settings = GameActivity.access$getSettings(activity).getHandler;
+                    settings.getClass();
+                    HashSet hashSet = new HashSet();
+                    ConfigCacheClient activeCache = settings.activatedConfigsCache;
+                    hashSet.addAll(ConfigGetParameterHandler.getKeysFromCache(activeCache));
+                    ConfigCacheClient defaultCache = settings.defaultConfigsCache;
+                    hashSet.addAll(ConfigGetParameterHandler.getKeysFromCache(defaultCache));
+                    // The set merges keys from both caches, so a key present in both appears once.
+                    HashMap hashMap = new HashMap();
+                    for (String str : (HashSet<String>) hashSet) {
+                        String activeValue = ConfigGetParameterHandler.getStringFromCache(activeCache, str);
+                        FirebaseRemoteConfigValueImpl remoteConfigValue;
+                        // Source codes are 2 for an active value, 1 for a default, and 0 when
+                        // neither cache has the key. Only active values notify listeners.
+                        if (activeValue != null) {
+                            settings.callListeners(ConfigGetParameterHandler.getConfigsFromCache(activeCache), str);
+                            remoteConfigValue = new FirebaseRemoteConfigValueImpl(activeValue, 2);
+                        } else {
+                            String defaultValue = ConfigGetParameterHandler.getStringFromCache(defaultCache, str);
+                            if (defaultValue != null) {
+                                remoteConfigValue = new FirebaseRemoteConfigValueImpl(defaultValue, 1);
+                            } else {
+                                ConfigGetParameterHandler.logParameterValueDoesNotExist(str, "FirebaseRemoteConfigValue");
+                                // A key in neither cache still gets an entry, with an empty
+                                // string, so the dialog lists every key.
+                                remoteConfigValue = new FirebaseRemoteConfigValueImpl("", 0);
+                            }
+                        }
+                        hashMap.put(str, remoteConfigValue);
+                    }
+                    String joined = CollectionsKt.joinToString((Iterable) hashMap.keySet(), "\n", "", "", -1, "...", new ConfigEntryMapper(activity, 0));
+                    textView.setText("FirebaseID : " + task.getResult() + "\n" + joined);
+                    textView.setTextIsSelectable(true);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle("TestMode").setView(textView);
+                    // A null listener lets the OK button just dismiss the dialog.
+                    builder.setPositiveButton("OK", null);
+                    builder.create().show();
+                }
+                return;
+            }
             default: {
                 SSPush_FCM sSPush_FCM = (SSPush_FCM) obj;
                 Lazy logger = SSPush_FCM.logger;

@@ -11,7 +11,6 @@ import android.view.DisplayCutout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
-import android.widget.TextView;
 
 import com.google.android.gms.internal.ads.xi;
 import com.google.android.gms.internal.ads.xy0;
@@ -20,13 +19,10 @@ import java.net.HttpURLConnection;
 import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.ScheduledFuture;
 
 import kr.co.sysavan.moreapps.MoreAppsActivity;
-import kr.co.sysavan.mothergoose.GameActivity;
 import kr.co.sysavan.pinkfongid.PIDManagementActivity;
 import kr.co.sysavan.pinkfongid.PinkfongIDActivityResultLauncher$Login;
 import kr.co.sysavan.pinkfongid.membership.MembershipActivityResultLauncher$MembershipPage;
@@ -53,25 +49,18 @@ import kotlin.Lazy;
 import app.statistics.DeferredActionTask;
 import app.bravarel.BravaRelDialog;
 import membership.MembershipFragment;
-import app.ads.ConfigEntryMapper;
 import auth.LoginResult;
 import app.auth.ResultHandler;
 import app.auth.TokenResult;
 import app.util.AppUtils;
 import billing.AppConfig;
-import config.RemoteConfigValue;
 import subscription.ui.HiddenForPtvFragment;
 import subscription.ui.ProductListFragment;
-import collections.ListUtils;
 import intrinsics.Checks;
-import dialog.AlertDialogBuilder;
-import dialog.AlertParams;
-import remoteconfig.ConfigCache;
 import remoteconfig.FetchHandler;
 import remoteconfig.FetchHttpClient;
 import remoteconfig.FetchResponse;
 import remoteconfig.FetchStatus;
-import remoteconfig.RemoteConfigHandler;
 import installations.InstallationTokenResult;
 import taskutil.Tasks;
 
@@ -121,54 +110,6 @@ public final class MultiCallback implements
         switch (this.kind) {
             case 0: {
                 ((ScheduledFuture) obj).cancel(false);
-                return;
-            }
-            case 7: {
-                GameActivity activity = (GameActivity) obj;
-                // On failure nothing is shown and the failure is not reported.
-                if (task.isSuccessful()) {
-                    // Lists every remote config key with its value source in a test dialog.
-                    TextView textView = new TextView(activity);
-                    RemoteConfigHandler settings = GameActivity.getSettings(activity).configHandler;
-                    settings.getClass();
-                    HashSet hashSet = new HashSet();
-                    ConfigCache activeCache = settings.activeCache;
-                    hashSet.addAll(RemoteConfigHandler.getKeys(activeCache));
-                    ConfigCache defaultCache = settings.defaultCache;
-                    hashSet.addAll(RemoteConfigHandler.getKeys(defaultCache));
-                    // The set merges keys from both caches, so a key present in both appears once.
-                    HashMap hashMap = new HashMap();
-                    for (String str : (HashSet<String>) hashSet) {
-                        String activeValue = RemoteConfigHandler.getString(activeCache, str);
-                        RemoteConfigValue remoteConfigValue;
-                        // Source codes are 2 for an active value, 1 for a default, and 0 when
-                        // neither cache has the key. Only active values notify listeners.
-                        if (activeValue != null) {
-                            settings.notifyListeners(RemoteConfigHandler.getContainer(activeCache), str);
-                            remoteConfigValue = new RemoteConfigValue(activeValue, 2);
-                        } else {
-                            String defaultValue = RemoteConfigHandler.getString(defaultCache, str);
-                            if (defaultValue != null) {
-                                remoteConfigValue = new RemoteConfigValue(defaultValue, 1);
-                            } else {
-                                RemoteConfigHandler.logMissingValue(str, "FirebaseRemoteConfigValue");
-                                // A key in neither cache still gets an entry, with an empty
-                                // string, so the dialog lists every key.
-                                remoteConfigValue = new RemoteConfigValue("", 0);
-                            }
-                        }
-                        hashMap.put(str, remoteConfigValue);
-                    }
-                    String joined = ListUtils.joinToString((Iterable) hashMap.keySet(), "\n", null, null, new ConfigEntryMapper(activity, 0), 30);
-                    textView.setText("FirebaseID : " + task.getResult() + "\n" + joined);
-                    textView.setTextIsSelectable(true);
-                    AlertDialogBuilder builder = new AlertDialogBuilder(activity).setTitle("TestMode").setView(textView);
-                    AlertParams params = builder.params;
-                    params.positiveButtonText = "OK";
-                    // A null listener lets the OK button just dismiss the dialog.
-                    params.positiveButtonListener = null;
-                    builder.create().show();
-                }
                 return;
             }
         }

@@ -3,6 +3,8 @@ package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
 
 import org.json.JSONObject;
 
@@ -12,8 +14,6 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
-import java.util.TreeSet;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
@@ -24,9 +24,6 @@ import java.util.concurrent.Executors;
  * Activation makes the fetched values active; fetchAndActivate answers whether that changed them.
  */
 public final class FirebaseRemoteConfig {
-    public static final int VALUE_SOURCE_STATIC = 0;
-    public static final int VALUE_SOURCE_DEFAULT = 1;
-    public static final int VALUE_SOURCE_REMOTE = 2;
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
 
     private final Executor executor = Executors.newSingleThreadExecutor(r -> {
@@ -34,9 +31,11 @@ public final class FirebaseRemoteConfig {
         t.setDaemon(true);
         return t;
     });
-    private final Map<String, String> defaults = new HashMap<>();
+    private final ConfigCacheClient defaultConfigsCache = new ConfigCacheClient();
+    private final ConfigCacheClient activatedConfigsCache = new ConfigCacheClient();
+    /** Reads the active values, then the defaults (the test-mode dialog reads its caches). */
+    public final ConfigGetParameterHandler getHandler = new ConfigGetParameterHandler(activatedConfigsCache, defaultConfigsCache);
     private Map<String, String> fetched;
-    private Map<String, String> active = new HashMap<>();
     private long lastFetchMillis;
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
@@ -58,12 +57,11 @@ public final class FirebaseRemoteConfig {
 
     public Task<Void> setDefaultsAsync(Map<String, Object> defaults) {
         return Tasks.call(executor, () -> {
-            synchronized (this) {
-                this.defaults.clear();
-                for (Map.Entry<String, Object> e : defaults.entrySet()) {
-                    this.defaults.put(e.getKey(), String.valueOf(e.getValue()));
-                }
+            Map<String, String> values = new HashMap<>();
+            for (Map.Entry<String, Object> e : defaults.entrySet()) {
+                values.put(e.getKey(), String.valueOf(e.getValue()));
             }
+            defaultConfigsCache.put(values);
             return null;
         });
     }
@@ -76,40 +74,15 @@ public final class FirebaseRemoteConfig {
                     fetched = readTemplate();
                     lastFetchMillis = now;
                 }
-                boolean changed = !fetched.equals(active);
-                active = new HashMap<>(fetched);
+                boolean changed = !fetched.equals(activatedConfigsCache.get());
+                activatedConfigsCache.put(fetched);
                 return changed;
             }
         });
     }
 
-    public synchronized String getString(String key) {
-        return getValue(key).asString();
-    }
-
-    public synchronized FirebaseRemoteConfigValue getValue(String key) {
-        if (active.containsKey(key)) {
-            return new FirebaseRemoteConfigValue(active.get(key), VALUE_SOURCE_REMOTE);
-        }
-        if (defaults.containsKey(key)) {
-            return new FirebaseRemoteConfigValue(defaults.get(key), VALUE_SOURCE_DEFAULT);
-        }
-        return new FirebaseRemoteConfigValue("", VALUE_SOURCE_STATIC);
-    }
-
-    public synchronized Set<String> getKeysByPrefix(String prefix) {
-        Set<String> keys = new TreeSet<>();
-        for (String k : active.keySet()) {
-            if (k.startsWith(prefix)) {
-                keys.add(k);
-            }
-        }
-        for (String k : defaults.keySet()) {
-            if (k.startsWith(prefix)) {
-                keys.add(k);
-            }
-        }
-        return keys;
+    public String getString(String key) {
+        return getHandler.getString(key);
     }
 
     private static Map<String, String> readTemplate() throws Exception {
