@@ -12,8 +12,8 @@
  * The player's side on Android: `press <button text>`, `type <text>`, `back`, `allow`/`deny` (the
  * permission request in front), `form name=value ...` (the browser submits the form of the page it
  * shows, e.g. the login page), `wait <ms>` (passes time; alarms go off), `link <uri>` (a deep link
- * to the front activity). `#` starts a comment. The app's own activities that get started are
- * opened in front (launch flags CLEAR_TOP/SINGLE_TOP reach the one already open); a finished one
+ * from outside, resolved through the manifest's filters). `#` starts a comment. The app's own activities that get started are
+ * opened in front (launch flags CLEAR_TOP/SINGLE_TOP and modes singleTop/singleTask reach the one already open); a finished one
  * goes away and hands its result back.
  */
 package standin;
@@ -131,6 +131,7 @@ public class Start {
     private int requests;
     private String last = "";
     private int toasts;
+    private Boolean keptOn;
 
     @Test
     public void run() throws Exception {
@@ -219,9 +220,12 @@ public class Start {
                 if (location != null) app.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(location)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return;
             case "link":
-                @SuppressWarnings("unchecked")
-                ActivityController<Activity> top = (ActivityController<Activity>) screens.get(screens.size() - 1);
-                top.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(rest)));
+                // Opened from outside the app, as a browser does: the manifest's filters pick the activity.
+                Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(rest)).addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                if (app.getPackageManager().resolveActivity(link, android.content.pm.PackageManager.MATCH_DEFAULT_ONLY) == null) {
+                    throw new android.content.ActivityNotFoundException("No Activity found to handle " + link);
+                }
+                app.startActivity(link);
                 return;
             default:
                 call(word, t.subList(1, t.size()));
@@ -342,8 +346,10 @@ public class Start {
                     Class<? extends Activity> cls = Class.forName(to.activityInfo.name).asSubclass(Activity.class);
                     int at = screens.size() - 1;
                     while (at >= 0 && screens.get(at).get().getClass() != cls) at--;
-                    if (at >= 0 && (started.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)) != 0) {
-                        // Android's launch flags: the activity already open gets the intent, those above it close.
+                    int mode = to.activityInfo.launchMode;
+                    if (at >= 0 && ((started.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)) != 0
+                            || mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK || mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP && at == screens.size() - 1)) {
+                        // Android's launch flags and modes: the activity already open gets the intent, those above it close.
                         while (screens.size() > at + 1) screens.remove(screens.size() - 1).pause().stop().destroy();
                         screens.get(at).newIntent(started).resume();
                     } else {
@@ -366,6 +372,12 @@ public class Start {
             done.stop().destroy();
             any = true;
         }
+        boolean on = (front().getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
+        if (keptOn != null && on != keptOn) {
+            say("screen: keep-screen-on " + on);
+            any = true;
+        }
+        keptOn = on;
         return any;
     }
 

@@ -84,13 +84,17 @@ public abstract class Cocos2dxActivity extends AppCompatActivity {
                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
+    private final Runnable clearKeepScreenOn =
+            () -> getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+    /** Keeps the screen on with no end: a clear that a timed call left pending is dropped. */
     public void useKeepScreenOn() {
+        glHandler.removeCallbacks(clearKeepScreenOn);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     public void useKeepScreenOn(long timeMillis) {
         useKeepScreenOn();
-        glHandler.postDelayed(
-                () -> getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON), timeMillis);
+        glHandler.postDelayed(clearKeepScreenOn, timeMillis);
     }
 }

@@ -3,7 +3,6 @@ package kr.co.sysavan;
 import kr.co.sysavan.mothergoose.GameActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,15 +13,22 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.util.ArrayList;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import kr.co.sysavan.cocos2dx.common.HostClientProxy;
+import kr.co.sysavan.sscore.NetworkState;
+import kr.co.sysavan.sscore.SSNetworkState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.NativeLog;
 import standin.ShadowHostClientProxy;
@@ -70,15 +77,11 @@ public class GameBridgeTest {
 
     @Test
     public void messageFromTheGameReachesTheListenerAndTheReplyTheGame() {
-        List<String> got = new ArrayList<>();
-        HostClientProxy.INSTANCE.setListener((key, msg) -> {
-            got.add(key + "=" + msg);
-            HostClientProxy.sendMessageToClient(key + "_result", "ok");
-        });
-        HostClientProxy.onMessageFromClient("toast", "hello");
-        idle();
-        assertEquals(List.of("toast=hello"), got);
-        assertEquals(List.of("HostClientProxy.nativeSendMessageToClient(toast_result, ok)"), NativeLog.calls());
+        HostClientProxy.onMessageFromClient("showInterstitial", "");
+        HostClientProxy.onMessageFromClient("movie_mode", "true");
+        ShadowLooper.idleMainLooper(301, TimeUnit.SECONDS);
+        assertEquals(List.of("HostClientProxy.nativeSendMessageToClient(showInterstitial_result, fail)"), NativeLog.calls());
+        assertTrue((game.get().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
     }
 
     @Test
@@ -184,7 +187,12 @@ public class GameBridgeTest {
         String id = SSGameUtils.getUniqueDeviceId();
         assertFalse(id.isEmpty());
         assertEquals(id, SSGameUtils.getUniqueDeviceId());
-        assertNotEquals(0, SSGameUtils.getNetworkState());
+        // The device is on a mobile network (Robolectric's is a cellular one): Android reports it
+        // as the app comes to the foreground.
+        shadowOf(NetworkState.getConnectivityManager()).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        SSNetworkState.ProcessLifecycleObserver.INSTANCE.onStart(ProcessLifecycleOwner.get());
+        assertEquals(SSGameUtils.SSGameNetworkState.SSGameNetworkState3G.ordinal(), SSGameUtils.getNetworkState());
         assertTrue(SSGameUtils.sendCSEmail("", "", "It froze", true));
         Intent mail = shadowOf(game.get()).getNextStartedActivity();
         assertEquals("cs@support.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);

@@ -1,14 +1,15 @@
 package kr.co.sysavan.mothergoose;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.view.WindowManager;
 
 import java.util.List;
@@ -50,11 +51,21 @@ public class GameActivityTest {
         assertEquals("googlemarket", env.getString("publishstore"));
         Bundle saved = new Bundle();
         game.getActivityResultRegistry().onSaveInstanceState(saved);
-        assertFalse(saved.getStringArrayList("KEY_COMPONENT_ACTIVITY_REGISTERED_KEYS").isEmpty());
+        assertTrue(saved.getStringArrayList("KEY_COMPONENT_ACTIVITY_REGISTERED_KEYS").containsAll(
+                List.of("SSPermission", "PIDLogin", "PIDProfile", "MembershipPage")));
+        int immersive = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+        assertEquals(immersive, game.getWindow().getDecorView().getSystemUiVisibility() & immersive);
 
         NativeLog.clear();
         HostClientProxy.onMessageFromClient("toast", "Hello");
-        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://link.example/open?action=purchaseopen")));
+        // A link from outside goes where the manifest's filters send it; singleTask hands it to the running game.
+        for (String action : new String[] {"other", "purchaseopen"}) {
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("mothergoose://api?action=" + action)).addCategory(Intent.CATEGORY_BROWSABLE);
+            ActivityInfo to = app.getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
+            assertEquals(GameActivity.class.getName(), to.name);
+            assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, to.launchMode);
+            controller.newIntent(link);
+        }
         ShadowLooper.idleMainLooper();
         assertEquals("Hello", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("HostClientProxy.nativeSendMessageToClient(action, purchaseopen)"), NativeLog.calls());
