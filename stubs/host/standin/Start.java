@@ -128,6 +128,7 @@ public class Start {
     private static StandInServer server;
     private static final String BROWSER = "com.example.browser";
     private Uri browsed;
+    private Intent permissionAsked;
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private final Set<Object> seen = new HashSet<>();
     private Application app;
@@ -215,12 +216,14 @@ public class Start {
                 return;
             case "allow":
             case "deny":
-                org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(front()).getLastRequestedPermission();
-                if (word.equals("allow")) shadowOf(app).grantPermissions(asked.requestedPermissions);
-                org.robolectric.util.ReflectionHelpers.setField(front(), "mHasCurrentPermissionsRequest", false);
-                int[] answers = new int[asked.requestedPermissions.length];
+                // The system's permission screen answers as Android routes it: the result of its REQUEST_PERMISSIONS activity.
+                String[] names = permissionAsked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                if (word.equals("allow")) shadowOf(app).grantPermissions(names);
+                int[] answers = new int[names.length];
                 java.util.Arrays.fill(answers, word.equals("allow") ? 0 : -1);
-                front().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, answers);
+                shadowOf(front()).receiveResult(permissionAsked, Activity.RESULT_OK, new Intent()
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", answers));
                 return;
             case "form":
                 // The browser submits the page's form (its fields are the page's query) with the player's fields.
@@ -363,6 +366,7 @@ public class Start {
             say("activity started: " + started + (started.getExtras() != null ? " " + started.getExtras() : ""));
             ResolveInfo to = app.getPackageManager().resolveActivity(started, 0);
             if (to != null && to.activityInfo.packageName.equals(BROWSER)) browsed = started.getData();
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(started.getAction())) permissionAsked = started;
             if (to != null && to.activityInfo.packageName.equals(app.getPackageName())) {
                 try {
                     Class<? extends Activity> cls = Class.forName(to.activityInfo.name).asSubclass(Activity.class);
