@@ -14,7 +14,8 @@
  * Products: GET /api/v3/products (and v2) answers {"page": ...} from stubs/data/membership/
  * products.json, with the products whose status is "live", plus "pre-live" ones when asked for
  * status=pre-live; each product the caller's account (Bearer token and rg_token) owns unexpired
- * is marked is_purchased and is_subscribed.
+ * is marked is_purchased and is_subscribed; a product with a "signed_out_status" has that status
+ * for a caller who isn't signed in (no Bearer token).
  */
 package standin;
 
@@ -180,6 +181,9 @@ public final class MembershipServer {
             String status = products.getJSONObject(i).optString("status");
             if ("live".equals(status) || (preLive && "pre-live".equals(status))) {
                 boolean mine = owned.contains(products.getJSONObject(i).getJSONObject("inapp").optString("inapp_id"));
+                if (req.bearer() == null && products.getJSONObject(i).has("signed_out_status")) {
+                    products.getJSONObject(i).put("status", products.getJSONObject(i).getString("signed_out_status"));
+                }
                 shown.put(products.getJSONObject(i).put("is_purchased", mine).put("is_subscribed", mine));
             }
         }

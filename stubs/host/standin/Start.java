@@ -9,7 +9,8 @@
  * to a public static of the bridge (`$` passes the last call's result), lets the main looper run,
  * and prints what came back: the natives called (NativeLog), dialogs with their texts and
  * [buttons], toasts, notifications, activities started, requests that reached the stand-in server.
- * The player's side on Android: `press <button text>`, `type <text>`, `back`, `allow`/`deny` (the
+ * The player's side on Android: `press <button text>` (an image button: its view id's name; `@ <text>`
+ * picks the one beside that text, as in a list's row), `type <text>`, `back`, `allow`/`deny` (the
  * permission request in front), `form name=value ...` (the browser submits the form of the page it
  * shows, e.g. the login page), `wait <ms>` (passes time; alarms go off), `link <uri>` (a deep link
  * to the front activity). `#` starts a comment. The app's own activities that get started are
@@ -173,7 +174,12 @@ public class Start {
         String rest = t.size() > 1 ? String.join(" ", t.subList(1, t.size())) : "";
         switch (word) {
             case "press":
-                View button = find(top(), rest, false);
+                // `press <button> @ <text beside it>`: the button in the part of the screen (a list's row) that shows that text.
+                int at = t.indexOf("@");
+                String label = at > 0 ? String.join(" ", t.subList(1, at)) : rest;
+                View scope = at > 0 ? shown(top(), String.join(" ", t.subList(at + 1, t.size()))) : top();
+                while (scope != null && find(scope, label, false) == null) scope = scope.getParent() instanceof View ? (View) scope.getParent() : null;
+                View button = scope == null ? null : find(scope, label, false);
                 if (button == null) throw new IllegalStateException("no button " + rest);
                 button.performClick();
                 return;
@@ -282,10 +288,11 @@ public class Start {
         return d != null ? d.getWindow().getDecorView() : front().getWindow().getDecorView();
     }
 
+    /** A clickable view with that text or, a button without text, that view id's name (`item_purchase`); or the text field. */
     private static View find(View v, String text, boolean field) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (field ? v instanceof EditText : v instanceof TextView && v.isClickable()
-                && ((TextView) v).getText().toString().equalsIgnoreCase(text)) return v;
+        if (field ? v instanceof EditText : v.isClickable() && (v instanceof TextView
+                ? ((TextView) v).getText().toString().equalsIgnoreCase(text) : idName(v).equals(text))) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View found = find(((ViewGroup) v).getChildAt(i), text, field);
@@ -293,6 +300,27 @@ public class Start {
             }
         }
         return null;
+    }
+
+    /** The visible view that shows the text. */
+    private static View shown(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().equalsIgnoreCase(text)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String idName(View v) {
+        try {
+            return v.getId() == View.NO_ID ? "" : v.getResources().getResourceEntryName(v.getId());
+        } catch (android.content.res.Resources.NotFoundException e) {
+            return "";
+        }
     }
 
     /** Lets the main looper and the app's threads run for at least ms, longer while things happen. */

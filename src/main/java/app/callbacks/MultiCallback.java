@@ -31,6 +31,15 @@ import kr.co.sysavan.pinkfongid.PIDManagementActivity;
 import kr.co.sysavan.pinkfongid.PinkfongIDActivityResultLauncher$Login;
 import kr.co.sysavan.pinkfongid.membership.MembershipActivityResultLauncher$MembershipPage;
 import kr.co.sysavan.pinkfongid.membership.ui.interactive.ProductActivity;
+import kr.co.sysavan.pinkfongid.membership.data.Market;
+import kr.co.sysavan.pinkfongid.membership.data.Product;
+import kr.co.sysavan.pinkfongid.membership.data.request.PurchaseRequest;
+import kr.co.sysavan.ssgamelib.R;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import app.bravarel.BravaRelDialog;
+import app.membership3.MembershipFragment;
+import app.statistics.DeferredActionTask;
 import androidx.lifecycle.Observer;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -43,8 +52,9 @@ import runtime.Checks;
 /**
  * The part of the merged callback class that builds: kind 16, the FCM token fetch's completion;
  * kinds 4/5 (more-apps close) and 6 (more-apps toolbar insets); kinds 8 and 9, the PID login's
- * activity results; kind 10, the membership page's result; kind 11, the membership page's progress.
- * The other kinds stay in left-out/ until their areas need them.
+ * activity results; kind 10, the membership page's result; kind 11, the membership page's progress;
+ * kind 12, the membership page's purchase of a product (kids lock first). The other kinds stay in
+ * left-out/ until their areas need them.
  */
 public final class MultiCallback implements OnCompleteListener, OnCloseHandler, OnApplyWindowInsetsListener, ActivityResultCallback, Observer {
 
@@ -222,6 +232,45 @@ public final class MultiCallback implements OnCompleteListener, OnCloseHandler, 
         Object obj3 = this.target;
         int i12 = 0;
         switch (this.kind) {
+            case 12: {
+                Fragment membershipFragment = (MembershipFragment) obj3;
+                Product.Interactive interactive = (Product.Interactive) obj;
+                int requestCode = MembershipFragment.defaultRequestCode;
+                Checks.checkNotNullParameter(membershipFragment, "this$0");
+                Market.Companion.getClass();
+                Market market = Market.getCurrent();
+                PurchaseRequest purchaseRequest;
+                // Google Play needs the hosting activity to build a request, but Amazon does not.
+                // Any other market throws.
+                switch (market) {
+                    case GOOGLE_PLAY: {
+                        PurchaseRequest.Google.Companion companion = PurchaseRequest.Google.Companion;
+                        FragmentActivity activity = membershipFragment.requireActivity();
+                        Checks.checkNotNullExpressionValue(interactive, "it");
+                        companion.getClass();
+                        purchaseRequest = companion.create(activity, interactive);
+                        break;
+                    }
+                    case AMAZON: {
+                        PurchaseRequest.Amazon.Companion companion = PurchaseRequest.Amazon.Companion;
+                        Checks.checkNotNullExpressionValue(interactive, "it");
+                        companion.getClass();
+                        purchaseRequest = companion.create(interactive);
+                        break;
+                    }
+                    default:
+                        throw new kotlin.NoWhenBranchMatchedException();
+                }
+                // A null request shows a generic error instead of starting a purchase.
+                if (purchaseRequest == null) {
+                    app.common.CommonUtils.showToastRes(membershipFragment.requireContext(), R.string.membership_unknown_error);
+                } else {
+                    // The purchase waits behind the kids-lock dialog and runs through the deferred
+                    // task only from there.
+                    new BravaRelDialog(membershipFragment.requireActivity(), new DeferredActionTask(5, membershipFragment, purchaseRequest), null).show();
+                }
+                return;
+            }
             // Maps the loading flag to visibility: TRUE gives VISIBLE (0), FALSE gives GONE (8),
             // and null throws.
             default: {

@@ -95,7 +95,7 @@ public abstract class MembershipViewModel extends ViewModel {
 		this.refreshing = this.mutableRefreshing;
 		// Result LiveData start with no value. Observers get no callback until the first set or
 		// post.
-		this.mutablePurchaseResult = new MutableLiveData();
+		this.mutablePurchaseResult = new SingleLiveEvent();
 		this.purchaseResult = this.mutablePurchaseResult;
 		this.mutableLoginResult = new MutableLiveData();
 		this.loginResult = this.mutableLoginResult;

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.MultiCallback
 import app.membership2.InteractiveEntry
 import app.membership2.ProductEntry
 import app.membership2.ProductSectionAdapter
@@ -65,11 +66,14 @@ class MembershipFragment : Fragment() {
         vm.errorMessage.observe(viewLifecycleOwner) { ProductScreenLambda(this, 0).invoke(it) }
         vm.upgradeAvailable.observe(viewLifecycleOwner) { ProductScreenLambda(this, 2).invoke(it) }
         vm.pendingFlow.observe(viewLifecycleOwner) { ProductScreenLambda(this, 3).invoke(it) }
+        // A product the rules let the player buy as is: straight to the kids lock, then the store.
+        vm.idleEvent.observe(viewLifecycleOwner, MultiCallback(12, this))
 
         if (savedInstanceState == null) vm.refreshMembership()
     }
 
     companion object {
         const val INITIAL_TAB = 0
+        const val defaultRequestCode = 0
     }
 }

@@ -76,7 +76,8 @@ public final class MembershipPurchaseViewModel extends MembershipViewModel {
     public final MutableLiveData<Boolean> dialogShown = new MutableLiveData<>(Boolean.FALSE);
     public final MutableLiveData<Boolean> pendingFlow = new MutableLiveData<>(Boolean.FALSE);
     public final MutableLiveData<java.util.Set<String>> exposedIds = new MutableLiveData<>(new java.util.LinkedHashSet<>());
-    public final MutableLiveData interactiveProduct = new MutableLiveData();
+    // The product the player signs in for before buying it (ViewModelPurchaseHandler reads it as purchaseResult).
+    public final MutableLiveData interactiveProduct = mutablePurchaseResult;
     public final MutableLiveData<String> userGroup = new MutableLiveData<>();
 
     public MembershipPurchaseViewModel(MembershipSession membershipSession, StateReducer stateReducer) {

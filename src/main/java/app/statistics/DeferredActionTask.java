@@ -6,13 +6,15 @@ import kotlin.Unit;
 
 import kr.co.sysavan.pinkfongid.membership.data.request.PurchaseRequest;
 
+import app.membership3.MembershipFragment;
 import membership.purchase.PurchaseFlowController;
 
 import kotlin.jvm.functions.Function0;
 
 /**
- * The part of the merged deferred-action class that builds: kind 4, the membership page's purchase
- * once the kids lock is passed. The other kinds stay in left-out/ until their areas need them.
+ * The part of the merged deferred-action class that builds: kinds 4 (from the purchase dialog) and
+ * 5 (from the product list), the membership page's purchase once the kids lock is passed. The other
+ * kinds stay in left-out/ until their areas need them.
  */
 final public class DeferredActionTask extends Lambda implements Function0 {
     public final int kind;
@@ -31,6 +33,15 @@ final public class DeferredActionTask extends Lambda implements Function0 {
 
     public final void runAction() {
         switch (kind) {
+            case 5: {
+                MembershipFragment callback = (MembershipFragment) arg1;
+                int flags = MembershipFragment.defaultRequestCode;
+                PurchaseRequest data = (PurchaseRequest) arg2;
+
+                callback.getViewModel().purchase(data);
+
+                break;
+            }
             default: {
                 PurchaseFlowController callback = (PurchaseFlowController) arg1;
                 PurchaseRequest data = (PurchaseRequest) arg2;

@@ -20,9 +20,12 @@ public final class PurchaseFlowController {
         this.repository = viewModel;
     }
 
-    /** A product the rules let the user buy (or buy with a warning): its purchase dialog. */
+    /**
+     * A product the rules let the user buy with a warning: its purchase or sign-in dialog (one they
+     * let the user buy as is goes straight to the kids lock: MembershipFragment, MultiCallback 12).
+     */
     public final void observeProducts() {
-        viewModel.idleEvent.observe(activity, new CallbackObserver(new PurchaseResultFunction(this, 3), 0));
+        viewModel.warningEvent.observe(activity, new CallbackObserver(new PurchaseResultFunction(this, 3), 0));
     }
 
     /** A purchase that failed: its message or state dialog. */
@@ -37,9 +40,7 @@ public final class PurchaseFlowController {
 
     /** A product the user can't buy as things are (or must sign in for): its notice or the login prompt. */
     public final void observeLogin() {
-        viewModel.warningEvent.observe(activity, new PurchaseStateObserver(this, 1));
         viewModel.impossibleEvent.observe(activity, new PurchaseStateObserver(this, 1));
-        viewModel.interactiveProduct.observe(activity, new PurchaseStateObserver(this, 1));
     }
 
     /** The page's retries of a failed load. */
@@ -52,7 +53,10 @@ public final class PurchaseFlowController {
         viewModel.retryLimitReached.observe(activity, new PurchaseStateObserver(this, 0));
     }
 
-    /** The page's own navigation (the login prompt after a purchase, the hidden screen) is observed by its fragment. */
+    /**
+     * The page's own navigation (the login prompt after a purchase, the hidden screen) is observed by
+     * its fragment; the login before a purchase (interactiveProduct) by ViewModelPurchaseHandler.
+     */
     public final void observeNavigation() {
     }
 }

@@ -96,7 +96,7 @@ class MembershipDataTest {
         val page = (run { manager.executeWithToken(null) } as Result.Success).data as ProductPage.Interactive
 
         // Live products only (the pre-live yearly one stays hidden), each with Play's price.
-        assertEquals(listOf("item_all_contents", "subs_monthly"), page.products!!.map { it.productId })
+        assertEquals(listOf("item_all_contents", "subs_monthly", "item_family_songbook"), page.products!!.map { it.productId })
         assertEquals("₩11,000", (page.products!![0].price as ProductDetail.Google).price)
         assertEquals("P1M", (page.products!![1].price as ProductDetail.Google).billingPeriod)
         assertEquals("About subscriptions", page.notices!![0].title)

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.Signature;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -17,14 +19,19 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.auth.PidAuthManager;
 import app.bravarel.BravaRelDialog;
 import app.bravarel.KidsLockTest;
 import com.android.billingclient.api.PaidAccount;
 import kr.co.sysavan.MembershipSetup;
+import kr.co.sysavan.pinkfongid.PIDManagementActivity;
 import kr.co.sysavan.pinkfongid.membership.MembershipActivityResultLauncher$MembershipPage;
 import kr.co.sysavan.pinkfongid.membership.ui.interactive.ProductActivity;
 import kr.co.sysavan.mothergoose.GameActivity;
@@ -39,9 +46,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import net.openid.appauth.AuthorizationManagementActivity;
+
+import standin.LoginServer;
 import standin.NativeLog;
 import standin.ShadowMembershipProxy;
 import standin.StandInServer;
@@ -75,12 +89,14 @@ public class MembershipPageTest {
         launcher.g(null);
         pageIntent = shadowOf(game.get()).getNextStartedActivityForResult().intent;
         page = Robolectric.buildActivity(ProductActivity.class, pageIntent).setup().get();
-        waitFor(() -> rows().size() == 5 && products().size() == 2);
+        waitFor(() -> rows().size() == 5 && products().size() == 3);
     }
 
     @After
-    public void close() {
+    public void close() throws InterruptedException {
         MembershipSetup.uninstall();
+        // Signed out again (the sign-in test's login stays in the process's PID prefs).
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> PidAuthManager.INSTANCE.revokeToken(false, (Continuation) c));
     }
 
     private void waitFor(BooleanSupplier done) {
@@ -140,13 +156,9 @@ public class MembershipPageTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the product's button and buys it in the confirm dialog; the kids lock comes next. */
+    /** Taps the product's button: the kids lock comes first. */
     private BravaRelDialog buy(String title) {
         product(title).findViewById(R.id.item_purchase).performClick();
-        idle();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(app.getString(R.string.membership_purchase_confirm), ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         return (BravaRelDialog) ShadowDialog.getLatestDialog();
     }
@@ -158,18 +170,46 @@ public class MembershipPageTest {
         for (View row : products()) {
             titles.add(text(row, R.id.item_title));
         }
-        assertEquals(List.of("Monthly membership", "All contents"), titles);
+        assertEquals(List.of("Monthly membership", "All contents", "Family songbook"), titles);
         assertEquals("₩11,000", text(product("All contents"), R.id.item_price));
         assertTrue(rows().get(2).findViewById(R.id.banner_view) != null);
         assertEquals("About subscriptions", text(rowsOf((RecyclerView) rows().get(3)).get(0), R.id.notice_title));
     }
 
     @Test
-    public void rightAnswerStartsThePurchaseTheUnpaidStoreDeclines() {
-        KidsLockTest.pick(buy("All contents"), true);
+    public void signedOutPlayerSignsInThenTheKidsLockStartsThePurchaseTheUnpaidStoreDeclines() throws Exception {
+        // The server sells this item to signed-in players only: signed out, its button asks to sign in.
+        LoginServer.install(standIn).addAccount("kid@family.example", 4242L);
+        // An installed app is signed (AppAuth lists the app's own browser).
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] {new Signature(new byte[] {4, 5, 6})};
+        product("Family songbook").findViewById(R.id.item_purchase).performClick();
+        idle();
+        AlertDialog signIn = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.unsubscribed_subs_by_other_pid_and_require_login), ((TextView) signIn.findViewById(android.R.id.message)).getText().toString());
+        signIn.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult login = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(8224, login.requestCode);
+        // The PID login, the player filling the login page's form; its result comes back to the page.
+        ActivityController<PIDManagementActivity> pid = Robolectric.buildActivity(PIDManagementActivity.class, login.intent).setup();
+        ShadowActivity.IntentForResult toMgmt = shadowOf(pid.get()).getNextStartedActivityForResult();
+        ActivityController<AuthorizationManagementActivity> mgmt = Robolectric.buildActivity(AuthorizationManagementActivity.class, toMgmt.intent).setup();
+        Uri authorize = shadowOf(mgmt.get()).getNextStartedActivity().getData();
+        HttpURLConnection post = (HttpURLConnection) new URL(authorize.buildUpon().clearQuery().build().toString()).openConnection();
+        post.setInstanceFollowRedirects(false);
+        post.setDoOutput(true);
+        post.getOutputStream().write((authorize.getEncodedQuery() + "&email=kid%40family.example").getBytes(StandardCharsets.UTF_8));
+        mgmt.pause().newIntent(AuthorizationManagementActivity.createResponseHandlingIntent(app, Uri.parse(post.getHeaderField("Location")))).resume();
+        shadowOf(pid.get()).receiveResult(toMgmt.intent, shadowOf(mgmt.get()).getResultCode(), shadowOf(mgmt.get()).getResultIntent());
+        waitFor(() -> pid.get().isFinishing());
+        shadowOf(page).receiveResult(login.intent, shadowOf(pid.get()).getResultCode(), shadowOf(pid.get()).getResultIntent());
+        // Signed in, the item is bought: the kids lock, then the store, which declines (unpaid).
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof BravaRelDialog);
+        int before = standIn.requests().size();
+        KidsLockTest.pick((BravaRelDialog) ShadowDialog.getLatestDialog(), true);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(app.getString(R.string.membership_unknown_error), ShadowToast.getTextOfLatestToast());
-        assertTrue(standIn.requests().stream().noneMatch(r -> r.path.contains("register_iapreceipts")));
+        assertTrue(standIn.requests().subList(before, standIn.requests().size()).stream().noneMatch(r -> r.path.contains("register_iapreceipts")));
     }
 
     @Test
@@ -228,7 +268,7 @@ public class MembershipPageTest {
             hidden.performClick();
         }
         waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("hidden_fragment") != null
-                && rowsOf(page.findViewById(R.id.nc_item_list)).size() == 1);
+                && rowsOf(page.findViewById(R.id.nc_item_list)).size() == 2);
         assertEquals("All contents", text(rowsOf(page.findViewById(R.id.nc_item_list)).get(0), R.id.nc_item_title));
     }
 

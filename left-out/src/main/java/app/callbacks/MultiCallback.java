@@ -234,45 +234,6 @@ public final class MultiCallback implements
         Object obj3 = this.target;
         int i12 = 0;
         switch (this.kind) {
-            case 12: {
-                Fragment membershipFragment = (MembershipFragment) obj3;
-                Product.Interactive interactive = (Product.Interactive) obj;
-                int requestCode = MembershipFragment.defaultRequestCode;
-                Checks.checkNotNullParameter(membershipFragment, "this$0");
-                Market.Companion.getClass();
-                Market market = Market.getCurrent();
-                PurchaseRequest purchaseRequest;
-                // Google Play needs the hosting activity to build a request, but Amazon does not.
-                // Any other market throws.
-                switch (market) {
-                    case GOOGLE_PLAY: {
-                        PurchaseRequest.Google.Companion companion = PurchaseRequest.Google.Companion;
-                        FragmentActivity activity = membershipFragment.G();
-                        Checks.checkNotNullExpressionValue(interactive, "it");
-                        companion.getClass();
-                        purchaseRequest = companion.create(activity, interactive);
-                        break;
-                    }
-                    case AMAZON: {
-                        PurchaseRequest.Amazon.Companion companion = PurchaseRequest.Amazon.Companion;
-                        Checks.checkNotNullExpressionValue(interactive, "it");
-                        companion.getClass();
-                        purchaseRequest = companion.create(interactive);
-                        break;
-                    }
-                    default:
-                        throw new xy0(0);
-                }
-                // A null request shows a generic error instead of starting a purchase.
-                if (purchaseRequest == null) {
-                    Checks.showToastRes(membershipFragment.H(), R.string.membership_unknown_error);
-                } else {
-                    // The purchase waits behind the kids-lock dialog and runs through the deferred
-                    // task only from there.
-                    new BravaRelDialog(membershipFragment.G(), new DeferredActionTask(5, membershipFragment, purchaseRequest), null).show();
-                }
-                return;
-            }
             default: {
                 Fragment productListFragment = (ProductListFragment) obj3;
                 Product.Ptv ptv = (Product.Ptv) obj;

@@ -156,15 +156,6 @@ final public class DeferredActionTask extends Lambda implements Function0 {
 
                 break;
             }
-            case 5: {
-                MembershipFragment callback = (MembershipFragment) arg1;
-                int flags = MembershipFragment.FLAGS;
-                PurchaseRequest data = (PurchaseRequest) arg2;
-
-                callback.getPurchaseViewModel().purchase(data);
-
-                break;
-            }
             case 6: {
                 ProductListFragment callback = (ProductListFragment) arg1;
                 int flags = ProductListFragment.FLAGS;
@@ -204,11 +195,6 @@ final public class DeferredActionTask extends Lambda implements Function0 {
                 return unit;
             }
             case 3: {
-                runAction();
-
-                return unit;
-            }
-            case 5: {
                 runAction();
 
                 return unit;

@@ -75,13 +75,14 @@ sealed class Product {
         }
         fun getUnavailableState(): String? = errorState
         val isSubscriptionProduct: Boolean get() = isSubscription
-        fun canPurchase(): Boolean = isPurchasable && !isPurchased
+        /** Purchasable with no warning (the rules' warning statuses have their own dialogs). */
+        fun canPurchase(): Boolean = isPurchasable && !isPurchased && !B()
         fun canUpgrade(): Boolean = type == Type.TotalSubs.value && status == PurchasableStatus.SubscribedTotalSubsButCanPurchase.value
         fun canDowngrade(): Boolean = type == Type.Subs.value && status == PurchasableStatus.SubscribedTotalSubsButCanPurchase.value
         fun canChangePlan(): Boolean = !isSubscription && status == PurchasableStatus.SubscribedTotalSubsButCanPurchase.value
         fun isSubscribedByOtherPidButPurchasable(): Boolean = status == PurchasableStatus.SubscribedTotalSubsByOtherPidButCanPurchase.value
         fun isPurchasedByOtherPidButPurchasable(): Boolean = status == PurchasableStatus.PurchasedNcItemByOtherPidButCanPurchase.value
-        fun isUnsubscribedByOtherPidRequiringLogin(): Boolean = status == UnPurchasableStatus.PurchasedNcItemByOtherPidAndRequireLogin.value
+        fun isUnsubscribedByOtherPidRequiringLogin(): Boolean = status == UnPurchasableStatus.PurchasedNcItemByOtherPidAndRequireLogin.value || status == PurchasableStatus.UnsubscribedSubsByOtherPidAndRequireLogin.value
         fun isOwned(): Boolean = status == UnPurchasableStatus.AlreadySubscribed.value
         fun isRenewing(): Boolean = status == "renewing"
         fun isUpgradeScheduled(): Boolean = status == "upgrade-scheduled"
@@ -107,7 +108,9 @@ sealed class Product {
         enum class PurchasableStatus(val value: String) {
             SubscribedTotalSubsByOtherPidButCanPurchase("subscribed_total_subs_by_other_pid_but_can_purchase"),
             SubscribedTotalSubsButCanPurchase("subscribed_total_subs_but_can_purchase"),
-            PurchasedNcItemByOtherPidButCanPurchase("purchased_nc_item_by_other_pid_but_can_purchase");
+            PurchasedNcItemByOtherPidButCanPurchase("purchased_nc_item_by_other_pid_but_can_purchase"),
+            /** The server's: an item to buy under the account the player must sign in with first. */
+            UnsubscribedSubsByOtherPidAndRequireLogin("unsubscribed_subs_by_other_pid_and_require_login");
             fun a(): String = value
         }
     }
