@@ -426,6 +426,7 @@ public class Start {
             done.stop().destroy();
             any = true;
         }
+        if (screens.isEmpty()) return any; // before the launch (the script's leading `app` lines)
         boolean on = (front().getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
         if (keptOn != null && on != keptOn) {
             say("screen: keep-screen-on " + on);
