@@ -2,7 +2,10 @@ package app.permission
 
 import android.Manifest.permission.CAMERA
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.pm.PackageManager.PERMISSION_DENIED
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.net.Uri
@@ -32,7 +35,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper.idleMainLooper
-import org.robolectric.util.ReflectionHelpers
 import standin.NativeLog
 import standin.ShadowHostClientProxy
 import standin.ShadowSSGamePermission
@@ -59,14 +61,15 @@ class PermissionFlowTest {
         idleMainLooper(1, TimeUnit.SECONDS)
     }
 
-    /** Answers the permission request the activity has in front, as the player would. */
+    /** Answers the permission request the activity has in front, as the player would: Android hands the system screen's result back. */
     private fun answer(result: Int) {
-        val request = shadowOf(activity).lastRequestedPermission
-        if (result == PERMISSION_GRANTED) shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
-        // Android's dispatch of the answer ends the request in flight before handing it on.
-        ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false)
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-            IntArray(request.requestedPermissions.size) { result })
+        var asked: Intent? = null
+        while (true) asked = (shadowOf(activity).nextStartedActivity ?: break).takeIf { it.action == PackageManager.ACTION_REQUEST_PERMISSIONS } ?: asked
+        val names = asked!!.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
+        if (result == PERMISSION_GRANTED) shadowOf(activity.application).grantPermissions(*names)
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, Intent()
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(names.size) { result }))
         idleMainLooper()
     }
 
