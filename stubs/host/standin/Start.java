@@ -427,7 +427,8 @@ public class Start {
             any = true;
         }
         if (screens.isEmpty()) return any; // before the launch (the script's leading `app` lines)
-        boolean on = (front().getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
+        // The game's screen (the launcher, at the bottom) keeps the screen on or not.
+        boolean on = (screens.get(0).get().getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
         if (keptOn != null && on != keptOn) {
             say("screen: keep-screen-on " + on);
             any = true;
