@@ -164,12 +164,16 @@ final public class DeferredActionTask extends Lambda implements Function0 {
                 throw null;
             }
             default: {
-                ((Continuation) arg1).resumeWith(((Function0) arg2).compute());
+                ((Continuation) arg1).resumeWith(((Function0) arg2).invoke());
             }
         }
     }
 
     @Override
+    final public Object invoke() {
+        return compute();
+    }
+
     final public Object compute() {
         Unit unit = Unit.INSTANCE;
 
