@@ -115,5 +115,6 @@ public final class ContextCombiner extends kotlin.jvm.internal.Lambda implements
       return first;
     }
     }
+    throw new IllegalStateException( "Unknown type " + this.type );
   }
 }
