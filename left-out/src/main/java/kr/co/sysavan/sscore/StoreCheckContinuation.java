@@ -24,9 +24,8 @@ public final class StoreCheckContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        // The result of the call is discarded, and this frame always reports itself as suspended
+        // The result of the call, suspended or completed, is returned
         // to its caller.
-        LaunchTracker.logLaunchStats(this.owner, this);
-        return CoroutineState.COROUTINE_SUSPENDED;
+        return LaunchTracker.logLaunchStats(this.owner, this);
     }
 }
