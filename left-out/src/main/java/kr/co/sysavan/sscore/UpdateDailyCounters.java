@@ -70,7 +70,7 @@ public final class UpdateDailyCounters extends SuspendLambda implements Function
         map.set(lastLaunchTimeKey, new Long(time.getTime()));
         Key totalKey = LaunchTracker.totalLaunchCountKey;
         Integer totalCount = (Integer) map.get(totalKey);
-        map.set(totalKey, new Integer((totalCount != null ? totalCount.intValue() : 0) + 1));
+        map.set(totalKey, new Integer(totalCount != null ? totalCount.intValue() : 0));
         return Unit.INSTANCE;
     }
 }
