@@ -30,7 +30,7 @@ class BravaRelDialog(
     lateinit var leftOpText: TextView
     lateinit var rightOpText: TextView
     lateinit var resultText: TextView
-    private val buttonSound = MediaPlayer.create(getContext(), R.raw.button)
+    private var buttonSound: MediaPlayer? = MediaPlayer.create(getContext(), R.raw.button)
     private val random = Random()
     /**
      * Inflated and added to rootLayout on first use, so this must not be touched before onCreate
@@ -58,8 +58,24 @@ class BravaRelDialog(
 
     override fun dismiss() {
         // Stops any pending animator callbacks from running against the dismissed dialog.
-        showAnimator.removeAllListeners()
+        if (::rootLayout.isInitialized) {
+            showAnimator.removeAllListeners()
+        }
         super.dismiss()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (buttonSound == null) {
+            buttonSound = MediaPlayer.create(getContext(), R.raw.button)
+        }
+    }
+
+    override fun onStop() {
+        // A sound still playing (the right answer's tap dismisses at once) is released when it ends.
+        buttonSound?.let { if (it.isPlaying) it.setOnCompletionListener { p -> p.release() } else it.release() }
+        buttonSound = null
+        super.onStop()
     }
 
     fun generateProblem() {
