@@ -414,15 +414,15 @@ public final class FinestWebViewConfig implements Serializable {
 
     /**
      * Builds h = h * 31 + term over the same properties that equals checks, so equal configs hash
-     * equally. int overflow wraps silently. context, listeners and activityClass are dereferenced
-     * without null checks, so all three must be non-null.
+     * equally. int overflow wraps silently. A null context or listeners contributes 0.
+     * activityClass is dereferenced without a null check, so it must be non-null.
      */
     @Override
     public final int hashCode() {
-        int contextHash = this.context.hashCode() * 31;
+        int contextHash = (this.context == null ? 0 : this.context.hashCode()) * 31;
         // Example: a context hashing to 2 gives 62. With an empty listener list (List.hashCode is
         // 1), listenersHash is (1 + 62) * 31 = 1953.
-        int listenersHash = (this.listeners.hashCode() + contextHash) * 31;
+        int listenersHash = ((this.listeners == null ? 0 : this.listeners.hashCode()) + contextHash) * 31;
         // A null key contributes 0, the same as the always-null slots. Each zero term still
         // multiplies by 31, so adding or removing one changes every resulting hash even though
         // equality is unaffected.
