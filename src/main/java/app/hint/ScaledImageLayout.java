@@ -56,14 +56,14 @@ public final class ScaledImageLayout extends RelativeLayout {
 
 	/**
 	 * The rect is given in bitmap pixels and a scaled copy is placed, so the caller's Rect stays. At
-	 * 0.54, (100,50,300,150) becomes (54,27,162,81).
+	 * 0.54, with the 95% layout factor, (100,50,300,150) becomes (51,25,153,76).
 	 */
 	public final void addHotspot(Rect rect, PopupButtonListener popupButtonListener) {
 		View hotspot = new View(getContext());
 		hotspot.setOnClickListener(new SafeClickListener(new Ref.LongRef(), 
 				new ActionHandler(14, popupButtonListener), hotspot));
 		
-		float _scale = this.scale;
+		float _scale = this.scale * 0.95f;
 		rect = new Rect(
 				(int)(rect.left * _scale),
 				(int)(rect.top * _scale),

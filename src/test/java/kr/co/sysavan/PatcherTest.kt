@@ -212,6 +212,8 @@ class PatcherTest {
         val overlay = content.getChildAt(content.childCount - 1)
         // The event keeps its ok spot in image pixels, so a later show scales it from the same size.
         assertEquals(android.graphics.Rect(0, 0, 20, 20), (PatchManager.versionConfig!!.eventList[0] as PatcherEvent).dialog.imageOk)
+        // The ok spot spans the image's full 20 px height: as tall as the image is drawn.
+        assertEquals(image()!!.layoutParams.height.toFloat(), image()!!.getChildAt(1).layoutParams.height.toFloat(), 1f)
         image()!!.getChildAt(1).performClick() // the ok spot (the close spot is child 2)
         Wait.until { "SSGamePatcher.onEventPopupClosed(false)" in NativeLog.calls() }
 
