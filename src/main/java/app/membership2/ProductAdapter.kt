@@ -83,13 +83,13 @@ class ProductAdapter(
         }
 
     /**
-     * Only the first entry of the given type shows the section title. first throws
-     * NoSuchElementException when no entry has that type.
+     * Only the first entry of the given type shows the section title. Returns false when no
+     * entry has that type.
      */
     private fun isSameBundleOfType(
         item: ProductBundle<*>,
         type: Int
-    ) = items.first { (it as InteractiveEntry).product.type == if (type == 1) "total-subs" else "nc-item" } == item
+    ) = items.firstOrNull { (it as InteractiveEntry).product.type == if (type == 1) "total-subs" else "nc-item" } == item
 
     /**
      * True when any entry is a subscription product. The value is passed to every row and hides
