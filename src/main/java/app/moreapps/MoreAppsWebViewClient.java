@@ -31,8 +31,11 @@ public final class MoreAppsWebViewClient extends WebViewClient {
     @Override
     public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
         super.onReceivedError(webView, webResourceRequest, webResourceError);
-        // Any failed request, including subresources, swaps in a blank page and shows the error
-        // layout.
+        // A failed main-frame request swaps in a blank page and shows the error layout;
+        // subresource failures are ignored.
+        if (!webResourceRequest.isForMainFrame()) {
+            return;
+        }
         MoreAppsView view = this.moreAppsView;
         ((DWebView) view.binding.webView).loadUrl("about:blank");
         ((RelativeLayout) view.binding.errorLayout).setVisibility(0);

@@ -4,9 +4,13 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.net.Uri
 import android.os.Build
 import android.os.SystemClock
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.webkit.WebViewClient.ERROR_HOST_LOOKUP
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
@@ -85,6 +89,33 @@ class MoreAppsTest {
         assertEquals(MORE_APPS_URL, shadowOf(webView).lastLoadedUrl)
         val html = URL(shadowOf(webView).lastLoadedUrl).readText()
         assertTrue(html.contains("_dsbridge.call"))
+    }
+
+    @Test
+    fun onlyAPageThatFailsSwapsInTheErrorLayout() {
+        val activity = openPage()
+        val webView = activity.findViewById<WebView>(R.id.dwebview)
+        val error = activity.findViewById<android.view.View>(R.id.network_error_layout)!!
+        fun failed(url: String, mainFrame: Boolean) = shadowOf(webView).webViewClient.onReceivedError(webView, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = mainFrame
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }, object : WebResourceError() {
+            override fun getErrorCode() = ERROR_HOST_LOOKUP
+            override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
+        })
+        failed("https://www.publisher.example/moreapps/missing.png", false)
+        ShadowLooper.idleMainLooper()
+        assertEquals(MORE_APPS_URL, shadowOf(webView).lastLoadedUrl)
+        assertEquals(android.view.View.GONE, error.visibility)
+
+        failed(MORE_APPS_URL, true)
+        ShadowLooper.idleMainLooper()
+        assertEquals("about:blank", shadowOf(webView).lastLoadedUrl)
+        assertEquals(android.view.View.VISIBLE, error.visibility)
     }
 
     @Test
