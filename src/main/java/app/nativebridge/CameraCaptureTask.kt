@@ -1,5 +1,6 @@
 package app.nativebridge
 
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,7 +14,7 @@ internal suspend fun cameraCaptureTask(helper: CameraHelper): Any? {
             ShutterCallbackNotifier.INSTANCE,
             null,
             PictureCallbackAdapter(continuation)
-        )
+        ) ?: continuation.resume(null)
     }
 
     // The frame is saved on Dispatchers.Default, off the caller's thread.
