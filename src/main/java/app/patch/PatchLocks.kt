@@ -18,14 +18,16 @@ internal class PatchLocks {
         }
         return try {
             lock.withLock {
+                // a mutex dropped from the map before it was locked is stale; start again with the mapped one
+                if (locks[key] !== lock) return runExclusive(key, block)
                 block()
             }
         } finally {
             // cleanup must run even when the caller was cancelled
             withContext(NonCancellable) {
-                // remove(key, it) drops the mutex only while it is still the mapped one and
-                // unlocked.
-                locks[key]?.let { if (!it.isLocked) locks.remove(key, it) }
+                // remove(key, it) drops the mutex only while it is still the mapped one and this
+                // cleanup holds it, so no caller locks it in between.
+                locks[key]?.let { if (it.tryLock()) { locks.remove(key, it); it.unlock() } }
             }
         }
     }
