@@ -45,6 +45,7 @@ public final class CallbackContinuation implements Callback {
         // gets a Failure rather than the response.
         if (!response.isSuccessful()) {
             Failure failure = com.bumptech.glide.d_2.k(new IOException("Unexpected HTTP response: " + response.code() + " " + response.message()));
+            response.close();
             ((CancellableContinuationImpl) continuation).resumeWith(failure);
             return;
         }
