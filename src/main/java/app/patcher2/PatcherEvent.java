@@ -242,7 +242,7 @@ public final class PatcherEvent {
         // other value throws.
         switch (IntHashes.hash(this.exposeType)) {
             case 0:
-                return launchStats.getCount() <= this.exposeValue;
+                return launchStats.getCount() < this.exposeValue;
             case 1:
                 return currentTime > launchTimeMilis + TimeUnit.HOURS.toMillis(this.exposeValue);
             case 2:
@@ -282,9 +282,8 @@ public final class PatcherEvent {
         result = result * 31 + (int)(this.exposeValue ^ (this.exposeValue >>> 32));
         result = result * 31 + (this.urlInApp ? 1 : 0);
         result = result * 31 + IntHashes.hash(this.exposeType);
-        // dialog is hashed without a null guard, so hashCode needs a non-null dialog even though
-        // equals accepts null.
-        result = result * 31 + this.dialog.hashCode();
+        // dialog may be null, which hashes as 0, matching equals accepting null.
+        result = result * 31 + (this.dialog == null ? 0 : this.dialog.hashCode());
         result = result * 31 + this.conditionCheckScheme.hashCode();
         result = result * 31 + this.conditionCheckSchemeInstalled.hashCode();
         result = result * 31 + this.conditionPaid.hashCode();
