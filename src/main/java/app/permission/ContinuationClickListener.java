@@ -7,7 +7,7 @@ import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
- * Each click passes Unit to the continuation's d, again on every repeated click.
+ * The first click passes Unit to the continuation's d; later clicks are ignored.
  */
 public final class ContinuationClickListener implements View.OnClickListener {
     public final CancellableContinuation continuation;
@@ -18,6 +18,8 @@ public final class ContinuationClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.continuation.resumeWith(Unit.INSTANCE);
+        if (this.continuation.isActive()) {
+            this.continuation.resumeWith(Unit.INSTANCE);
+        }
     }
 }
