@@ -59,7 +59,10 @@ public final class LocalPushRecord {
         SimpleDateFormat simpleDateFormat = DATE_FORMAT;
         // A null calendar fails here with NullPointerException.
         Date timeStamp = calendar.getTime();
-        String firetime = simpleDateFormat.format(timeStamp);
+        String firetime;
+        synchronized (simpleDateFormat) {
+            firetime = simpleDateFormat.format(timeStamp);
+        }
         pairs[1] = new Pair("firetime", firetime);
         pairs[2] = new Pair("msg", msg);
         pairs[3] = new Pair("data", data);
