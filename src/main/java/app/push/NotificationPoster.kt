@@ -32,7 +32,7 @@ private suspend fun NotificationPoster(id: Int, notification:Notification, conte
                 PowerManager::class.java
             )?.let { powerManger ->
                 val wakelock = powerManger.newWakeLock(
-                    PowerManager.PARTIAL_WAKE_LOCK or
+                    PowerManager.SCREEN_BRIGHT_WAKE_LOCK or
                             PowerManager.ACQUIRE_CAUSES_WAKEUP,
                     "${AppContext.getSharedApplication().packageName}:sspush"
                 )
