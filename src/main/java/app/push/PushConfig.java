@@ -39,7 +39,7 @@ public final class PushConfig {
         try {
             Bundle bundle = AppContext.getMetaData();
             iconRes = bundle.getInt("com.google.firebase.messaging.default_notification_icon", 0);
-            notificationColor = bundle.getInt("com.google.firebase.messaging.default_notification_color", 0);
+            notificationColor = bundle.getInt("com.google.firebase.messaging.default_notification_color", notificationColor);
             autoShowRequestAd = bundle.getBoolean("sspush.auto_show_request_ad_allowed", true);
         } catch (Exception e) {
             SSPushManager instance = SSPushManager.INSTANCE;
