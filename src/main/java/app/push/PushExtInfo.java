@@ -119,13 +119,13 @@ public final class PushExtInfo {
     // Bits of num mark parameters that take their default value.
     public PushExtInfo(String imgurl, String title, String msg, String campaignid, int num) {
         // Bit 2 empties imgurl, 4 uses the app label as title, 8 empties msg and 0x10 empties
-        // campaignid. Bits 0x20, 0x80, 0x100 and 0x400 make planId, language, method and the
-        // prefix empty, and pass null when unset. Bits 1, 0x40 and 0x200 are never read.
+        // campaignid. planId, language, method and the prefix are always empty, whether or not
+        // bits 0x20, 0x80, 0x100 and 0x400 are set. Bits 1, 0x40 and 0x200 are never read.
         // badgeCount, sentTime and maxShowCount are always 0. num 0x5BE ignores all four
         // arguments.
         this(0, (num & 2) != 0 ? "" : imgurl, (num & 4) != 0 ? appLabel() : title, (num & 8) != 0 ? "" : msg,
-                (num & 0x10) != 0 ? "" : campaignid, (num & 0x20) != 0 ? "" : null, 0L,
-                (num & 0x80) != 0 ? "" : null, (num & 0x100) != 0 ? "" : null, 0, (num & 0x400) != 0 ? "" : null);
+                (num & 0x10) != 0 ? "" : campaignid, "", 0L,
+                "", "", 0, "");
     }
 
     // Label of the application, the default title.
