@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Build
 import android.os.Bundle
+import java.io.IOException
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import app.json.JsonUtils
@@ -40,9 +41,8 @@ object PushNotifier {
         val cur = pushDpi.b("")
 
         if (pushInfo.campaignId.isNotEmpty()) {
-            // This is a substring test, so any campaign id found inside the stored value counts as
-            // already shown.
-            if (cur.contains(pushInfo.campaignId)) {
+            // Only a stored value equal to the campaign id counts as already shown.
+            if (cur == pushInfo.campaignId) {
                 // already shown
                 return
             }
@@ -159,8 +159,8 @@ object PushNotifier {
         }
 
         intentList.add(splashIntent)
-        // Request code 0 is shared by every notification, so the existing PendingIntent is
-        // cancelled and a new one made.
+        // The notification id is the request code, so only an existing PendingIntent for the same
+        // id is cancelled and a new one made.
         var pendingFlag = PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_UPDATE_CURRENT
         // FLAG_IMMUTABLE only exists from API 23; Android 12 and later reject a PendingIntent
         // without a mutability flag.
@@ -170,18 +170,22 @@ object PushNotifier {
         val contentIntent =
             PendingIntent.getActivities(
                 context,
-                0,
+                notificationId,
                 intentList.toTypedArray(),
                 pendingFlag
             )
         notiBuilder.setContentIntent(contentIntent)
 
 
-        // A download or stream error propagates out and nothing is posted; undecodable data gives
-        // a null bitmap.
+        // A download or stream error is logged and, like undecodable data, gives a null bitmap.
         if (pushInfo.imgUrl.isNotBlank()) {
-            val bitmap: Bitmap? = withContext(Dispatchers.IO) {
-                URL(pushInfo.imgUrl).openStream().use { BitmapFactory.decodeStream(it) }
+            val bitmap: Bitmap? = try {
+                withContext(Dispatchers.IO) {
+                    URL(pushInfo.imgUrl).openStream().use { BitmapFactory.decodeStream(it) }
+                }
+            } catch (e: IOException) {
+                SSPushManager.logger.error("", e)
+                null
             }
             notiBuilder.setLargeIcon(bitmap)
             val bs = NotificationCompat.BigPictureStyle()
@@ -228,7 +232,7 @@ object PushNotifier {
         }.map { it.lowercase() }
 
         for (old in oldList) {
-            if (pushInfo.campaignId == old) {
+            if (modifiedCampaignId == old) {
                 return false  // already in history.
             }
             result.add(old)

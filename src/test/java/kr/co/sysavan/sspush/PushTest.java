@@ -119,6 +119,23 @@ public class PushTest {
 
         receive(json, 1500);
         assertEquals(1, notifications().size());
+        // A new campaign whose id lies inside the last one's is shown.
+        receive(json.replace("camp-show", "camp-sho"));
+        assertEquals(2, notifications().size());
+    }
+
+    @Test
+    public void eachPushKeepsItsOwnTapAndOneWhosePictureFailsIsStillShown() throws Exception {
+        receive("{\"title\":\"One\",\"msg\":\"first\",\"campaign_id\":\"camp-one\",\"img_url\":\"file:/no/such/picture.png\"}");
+        receive("{\"title\":\"Two\",\"msg\":\"second\",\"campaign_id\":\"camp-two\"}");
+        assertEquals(2, notifications().size());
+        for (Notification shown : notifications()) {
+            Intent[] opened = shadowOf(shown.contentIntent).getSavedIntents();
+            String json = opened[opened.length - 1].getStringExtra("sspush_json_bundle");
+            String title = shown.extras.getString(Notification.EXTRA_TITLE);
+            assertFalse(shadowOf(shown.contentIntent).isCanceled());
+            assertTrue(json, json.contains(title.equals("One") ? "camp-one" : "camp-two"));
+        }
     }
 
     @Test
