@@ -138,9 +138,10 @@ object WebLogSender {
     }
 
     fun logWithTimestamp(eventName: String, params: Map<String, Any?>) {
+        if (!isEnabled) return
         val time = timestamp
 
-        dispatchEvent(eventName, time, true, params, true)
+        dispatchEvent(eventName, time, isDebug, params, isSendAllowed)
     }
 
 
