@@ -31,9 +31,22 @@ suspend fun downloadContent(url: String, md5: String, file: File, verifyChecksum
             }
             val call = SSGameContentProxy.httpClient.newCall(request.build())
             val response = call.execute()
+            if (!response.isSuccessful) {
+                response.close()
+                // As a failed checksum does, the partial bytes go, so a resume the server refuses
+                // (416 once the file changed there) starts over next time instead of failing again.
+                writer.setLength(0L)
+                throw IOException("'$url' response code is ${response.code}")
+            }
+            // Without a partial-content reply the server sent the whole file, so start over.
+            if (continueSize > 0L && response.code != 206) {
+                writer.setLength(0L)
+                continueSize = 0L
+            }
             val body = response.body!!
             val contentSize = body.contentLength()
             if (contentSize <= 0L) {
+                response.close()
                 throw IOException("'$url' response content-length is $contentSize")
             }
             // The body length covers only the remaining bytes: 400 on disk plus 600 received gives
@@ -53,6 +66,7 @@ suspend fun downloadContent(url: String, md5: String, file: File, verifyChecksum
             val free = file.usableSpace
             // Only the bytes still to download are checked against free space.
             if (free < contentSize) {
+                response.close()
                 throw IOException("StorageFailed: UsableSize($free) < ContentSize($contentSize)")
             }
 

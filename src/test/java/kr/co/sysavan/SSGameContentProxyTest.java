@@ -142,6 +142,21 @@ public class SSGameContentProxyTest {
     }
 
     @Test
+    public void resumeFromAServerThatSendsTheWholeFileStartsOver() throws Exception {
+        server.route("GET", "fs.patch-cdn.example", "/whole/", req -> StandInServer.Response.bytes(200, "application/octet-stream", data));
+        url = "https://fs.patch-cdn.example/whole/pack.bin";
+        local = new File(SSGameContentProxy.getFilePathFromUrl(url));
+        local.getParentFile().mkdirs();
+        Files.write(local.toPath(), java.util.Arrays.copyOf(data, 80_000));
+
+        SSGameContentProxy.download(url, md5, true);
+
+        List<String> states = statesUntil(2);
+        assertEquals("200000/200000/2", states.get(states.size() - 1));
+        assertArrayEquals(data, Files.readAllBytes(local.toPath()));
+    }
+
+    @Test
     public void wrongChecksumEndsInErrorAndLeavesNoFile() throws Exception {
         SSGameContentProxy.download(url, "0123456789abcdef0123456789abcdef", true);
 
