@@ -3,7 +3,6 @@ package kr.co.sysavan
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.content.ContextCompat as k_2
 import app.core.AppServices
@@ -27,6 +26,8 @@ object SSGameLocalPush {
                 calendar = dateFormat.calendar
             }
         } catch (e: java.text.ParseException) {
+            // The formatter's own calendar stays at its default century start, 80 years back, so
+            // a date that doesn't parse counts as past below.
         }
 
         // A past date returns before the old alarm for this key is removed, so that alarm stays
@@ -63,10 +64,7 @@ object SSGameLocalPush {
         // From API 31, exact alarms need SCHEDULE_EXACT_ALARM granted; without it the alarm is set
         // inexact.
         if (Build.VERSION.SDK_INT >= 31) {
-            if(k_2.checkSelfPermission(
-                AppContext.sharedApplication,
-                "android.permission.SCHEDULE_EXACT_ALARM"
-            ) == PackageManager.PERMISSION_GRANTED) {
+            if (alarmManager.canScheduleExactAlarms()) {
                 setExact = true
             }
         } else {
