@@ -151,7 +151,7 @@ class NpkDataSource() :
                 -1
             } else {
                 val bytesRead = try {
-                    stream!!.read(buffer, offset, length)
+                    stream!!.read(buffer, offset, minOf(length.toLong(), bytesRemaining).toInt())
                 } catch (e: IOException) {
                     throw NpkDataSourceException(
                         2000,
