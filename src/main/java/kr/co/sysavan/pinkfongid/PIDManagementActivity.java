@@ -169,7 +169,7 @@ public final class PIDManagementActivity extends AppCompatActivity {
                 startActivity(AuthorizationManagementActivity.createStartIntent(this,
                         authorizationRequest, authIntent,
                         PendingIntent.getActivity(this, 0, completionIntent, 0),
-                        PendingIntent.getActivity(this, 0, cancelIntent, 0)));
+                        PendingIntent.getActivity(this, 1, cancelIntent, 0)));
             }
             authorizationStarted = true;
         }
@@ -259,7 +259,6 @@ public final class PIDManagementActivity extends AppCompatActivity {
 
         // An authorization code is available: exchange it for tokens
         if (response != null && response.authorizationCode != null) {
-            PidAuthManager.INSTANCE.handleAuthResponse(response, ex);
             PidAuthManager.resultHandler.debug(
                     "Exchanging authorization code", null);
 
