@@ -96,6 +96,9 @@ public final class MembershipCacheImpl implements MembershipCache {
                 storage.putString2(OWNED_ITEM, null);
                 return null;
             }
+            if (ownedItems == null) {
+                return null;
+            }
             ArrayList<OwnedItem> validOwnedItems = OwnedItemKt.filterValid(ownedItems);
             // The trimmed list is written back only when filtering dropped something. This avoids
             // a write on every read.
