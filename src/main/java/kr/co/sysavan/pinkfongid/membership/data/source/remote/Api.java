@@ -36,7 +36,7 @@ public final class Api {
         OkHttpClient.Builder b = new OkHttpClient.Builder();
 
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         b.addInterceptor(interceptor);
         // The configured timeout is passed with MILLISECONDS as its unit. The same value is used
