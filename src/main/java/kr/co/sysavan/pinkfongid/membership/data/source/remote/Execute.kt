@@ -1,12 +1,14 @@
 package kr.co.sysavan.pinkfongid.membership.data.source.remote
 
 import kr.co.sysavan.pinkfongid.membership.data.Result
+import kotlin.coroutines.cancellation.CancellationException
 
 /** Runs a server call: its answer as a success, or the failure (its State from the exception). */
 suspend fun <T> execute(block: suspend () -> T): Result<T> =
     try {
         Result.success(block())
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         Result.error(e)
     }
 
