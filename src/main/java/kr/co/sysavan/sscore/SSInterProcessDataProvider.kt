@@ -113,6 +113,7 @@ class SSInterProcessDataProvider {
         @Throws(FileNotFoundException::class)
         override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor? {
             if (matchUri(uri) == 3) {
+                if (uri.path!!.length < "/ss_sharedfile_v1/".length) throw FileNotFoundException(uri.toString())
                 val rawPath = uri.path!!.substring("/ss_sharedfile_v1/".length)
                 val path = if (!rawPath.startsWith("/")) {
                     "/$rawPath"
