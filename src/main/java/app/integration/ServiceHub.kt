@@ -70,7 +70,7 @@ class ServiceHub() {
             return Calendar.getInstance().run {
                 // reqcode and firetime are required. A firetime the format cannot parse throws
                 // ParseException. The Calendar uses the default time zone.
-                time = LocalNotification.DATE_FORMAT.parse(jsonObject.getString("firetime"))!!
+                time = synchronized(LocalNotification.DATE_FORMAT) { LocalNotification.DATE_FORMAT.parse(jsonObject.getString("firetime")) }!!
                 LocalNotification(
                         reqCode,
                         this,
