@@ -10,6 +10,7 @@ import kr.co.sysavan.pinkfongid.membership.data.request.Request
 import kr.co.sysavan.pinkfongid.membership.data.response.ProductPageResponse
 import kr.co.sysavan.pinkfongid.membership.data.source.remote.product.ProductApiService
 import kr.co.sysavan.pinkfongid.membership.data.source.remote.product.ProductRemote
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Remote data source for Interactive Products fetch relevant APIs.
@@ -42,6 +43,7 @@ class InteractiveProductRemoteImpl(private val api: ProductApiService) : Product
                 request.language()
             )
         } catch (t: Exception) {
+            if (t is CancellationException) throw t
             runCatching {
                 xi.p("Membership").log("[Load page at Interactive}] error. ${t.printStackTrace()}", null)
             }

@@ -10,6 +10,7 @@ import kr.co.sysavan.pinkfongid.membership.data.request.Request
 import kr.co.sysavan.pinkfongid.membership.data.response.ProductPageResponse
 import kr.co.sysavan.pinkfongid.membership.data.source.remote.product.ProductApiService
 import kr.co.sysavan.pinkfongid.membership.data.source.remote.product.ProductRemote
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Remote data source for PTV Products fetch relevant APIs.
@@ -45,6 +46,7 @@ class PtvProductRemoteImpl : ProductRemote {
                 request.language()
             )
         } catch (t: Exception) {
+            if (t is CancellationException) throw t
             runCatching {
                 xi.p("Membership").log("[Load page at PTV] error. ${t.printStackTrace()}", null)
             }
