@@ -35,7 +35,7 @@ import standin.NativeLog;
 import standin.ShadowHostClientProxy;
 import standin.Wait;
 
-/** Job 23: the game's ad and remote config messages to GameActivity. */
+/** The game's ad and remote config messages to GameActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowHostClientProxy.class)
 public class AdsTest {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.NativeLog;
 import standin.ShadowBravaRelProxy;
 
-/** Job 21: the game's kids lock, an addition question; the answer picked goes back to the game. */
+/** The game's kids lock, an addition question; the answer picked goes back to the game. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowBravaRelProxy.class)
 public class KidsLockTest {

@@ -61,7 +61,7 @@ import standin.ShadowMembershipProxy;
 import standin.StandInServer;
 
 /**
- * Job 15: the membership page the game opens (its launcher, then ProductActivity), with the
+ * The membership page the game opens (its launcher, then ProductActivity), with the
  * products, banner and notices from the stand-in server and the billing stand-in behind it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import standin.ShadowSSGameMsgBox
 import standin.StandInServer
 import standin.Wait
 
-/** Job 22: the more-apps page over the game, its JS bridge, and the review request. */
+/** The more-apps page over the game, its JS bridge, and the review request. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowHostClientProxy::class, ShadowSSGameMsgBox::class])
 class MoreAppsTest {

@@ -34,7 +34,7 @@ import standin.StandInServer;
 import standin.Wait;
 import standin.WebLogServer;
 
-/** Job 13: events from the game and the app, stored in ssweblog_db and uploaded to the log host. */
+/** Events from the game and the app, stored in ssweblog_db and uploaded to the log host. */
 @RunWith(RobolectricTestRunner.class)
 public class WebLogTest {
     private WebLogServer server;

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import app.push.PushConfig;
 import app.push.SSPushManager;
 
-/** Job 12: the game's local push -> record -> alarm -> receiver -> notification. */
+/** The game's local push -> record -> alarm -> receiver -> notification. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalPushTest {
     private Application app;

@@ -40,7 +40,7 @@ import standin.NativeLog;
 import standin.ShadowSSGameContentProxy;
 import standin.StandInServer;
 
-/** Job 7: the game downloads content through SSGameContentProxy from the stand-in server. */
+/** The game downloads content through SSGameContentProxy from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSSGameContentProxy.class)
 public class SSGameContentProxyTest {

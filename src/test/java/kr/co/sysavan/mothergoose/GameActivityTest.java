@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.NativeLog;
 import standin.ShadowHostClientProxy;
 
-/** Job 1: the app's start, from the manifest's launcher to the game's screen. */
+/** The app's start, from the manifest's launcher to the game's screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowHostClientProxy.class)
 public class GameActivityTest {

@@ -61,7 +61,7 @@ import standin.ShadowMembershipProxy;
 import standin.StandInServer;
 import standin.Wait;
 
-/** Job 14: the game's PID login, with the stand-in login server and a test-played browser. */
+/** The game's PID login, with the stand-in login server and a test-played browser. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowMembershipProxy.class})
 public class LoginTest {

@@ -19,7 +19,7 @@ import standin.NativeLog;
 import standin.ShadowAudioEngine;
 import standin.ShadowAudioSource;
 
-/** Job 24: the game's effect calls on the engine's helper go through SoundPoolWrapper on SoundPoolCompat's engine. */
+/** The game's effect calls on the engine's helper go through SoundPoolWrapper on SoundPoolCompat's engine. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowAudioSource.class, ShadowAudioEngine.class})
 public class SoundPoolWrapperTest {

@@ -49,7 +49,7 @@ import standin.PushServer;
 import standin.StandInServer;
 import standin.Wait;
 
-/** Job 11: push setup, endpoint registration, a received push, a tapped notification. */
+/** Push setup, endpoint registration, a received push, a tapped notification. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private Application app;

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.NativeLog;
 import standin.ShadowCameraProxy;
 
-/** Job 18: the game's camera calls, on Robolectric's camera. */
+/** The game's camera calls, on Robolectric's camera. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCameraProxy.class)
 public class CameraTest {

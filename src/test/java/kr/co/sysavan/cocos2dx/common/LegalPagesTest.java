@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: the game's legal and info calls each open their page in the browser. */
+/** The game's legal and info calls each open their page in the browser. */
 @RunWith(RobolectricTestRunner.class)
 public class LegalPagesTest {
     @Test

@@ -24,7 +24,7 @@ import standin.ShadowMembershipProxy
 import standin.StandInServer
 import standin.Wait
 
-/** Job 16: the game's purchase, restore, sync, owned items and sign-out through MembershipProxy. */
+/** The game's purchase, restore, sync, owned items and sign-out through MembershipProxy. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMembershipProxy::class])
 class MembershipGameTest {
