@@ -6,7 +6,7 @@ package app.push;
  */
 public interface PushStateListener {
 
-    void onStateChanged(boolean pushEnabled, boolean marketingAgreed);
+    void onStateChanged(boolean fullSync, boolean force);
 
     void onComplete();
 }
