@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import kr.co.sysavan.ssgamelib.R;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Progress popup built from a layout with a bar plus count and percent labels. The labels change

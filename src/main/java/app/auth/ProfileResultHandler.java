@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.Set;
 
 import net.openid.appauth.browser.BrowserDescriptor;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kr.co.sysavan.pinkfongid.PinkfongIDActivityResultLauncher$ShowProfile;
 import kr.co.sysavan.pinkfongid.Utils$TempFailAcitivty;
 import kr.co.sysavan.sscore.AppContext;

@@ -1,6 +1,6 @@
 package app.auth;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kr.co.sysavan.pinkfongid.PIDManagementActivity;
 import net.openid.appauth.AuthorizationException;
 import net.openid.appauth.AuthorizationService;

@@ -1,6 +1,6 @@
 package app.auth;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kr.co.sysavan.sscore.AppContext;
 import kr.co.sysavan.ssgamelib.R;
 

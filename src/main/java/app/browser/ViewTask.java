@@ -6,7 +6,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.internal.ads.AdsState;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable whose action is picked by kind: 0 destroys the fragment's WebView, 2 stops the refresh
@@ -26,7 +26,7 @@ public final class ViewTask implements Runnable {
         switch (this.kind) {
             case 0: {
                 BrowserFragment browserFragment = this.target;
-                NullChecks.checkNotNullParameter(browserFragment, "this$0");
+                Intrinsics.checkNotNullParameter(browserFragment, "this$0");
                 WebView webView = browserFragment.webView;
                 // A fragment without a WebView is left alone, so running kind 0 twice or before
                 // the view exists does nothing.
@@ -38,19 +38,19 @@ public final class ViewTask implements Runnable {
             }
             case 1: {
                 BrowserFragment browserFragment2 = this.target;
-                NullChecks.checkNotNullParameter(browserFragment2, "$this_run");
+                Intrinsics.checkNotNullParameter(browserFragment2, "$this_run");
                 SwipeRefreshLayout swipeRefreshLayout = browserFragment2.swipeRefreshLayout;
                 // Kinds other than 0 need swipeRefreshLayout to be set by the time the task runs.
-                NullChecks.checkNotNull(swipeRefreshLayout);
+                Intrinsics.checkNotNull(swipeRefreshLayout);
                 swipeRefreshLayout.setRefreshing(true);
                 return;
             }
             case 2: {
                 BrowserFragment browserFragment3 = this.target;
                 int i9 = AdsState.flags;
-                NullChecks.checkNotNullParameter(browserFragment3, "this$0");
+                Intrinsics.checkNotNullParameter(browserFragment3, "this$0");
                 SwipeRefreshLayout swipeRefreshLayout2 = browserFragment3.swipeRefreshLayout;
-                NullChecks.checkNotNull(swipeRefreshLayout2);
+                Intrinsics.checkNotNull(swipeRefreshLayout2);
                 swipeRefreshLayout2.setRefreshing(false);
                 return;
             }
@@ -58,9 +58,9 @@ public final class ViewTask implements Runnable {
             default: {
                 BrowserFragment browserFragment4 = this.target;
                 int i10 = AdsState.flags;
-                NullChecks.checkNotNullParameter(browserFragment4, "this$0");
+                Intrinsics.checkNotNullParameter(browserFragment4, "this$0");
                 SwipeRefreshLayout swipeRefreshLayout3 = browserFragment4.swipeRefreshLayout;
-                NullChecks.checkNotNull(swipeRefreshLayout3);
+                Intrinsics.checkNotNull(swipeRefreshLayout3);
                 swipeRefreshLayout3.setRefreshing(true);
                 return;
             }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import coroutine.state.ActionHandler;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 
@@ -28,11 +28,11 @@ public final class SafeClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Ref.LongRef lastClickTime = this.lastClickTime;
-        NullChecks.checkNotNullParameter(lastClickTime, "$lastClickTime");
+        Intrinsics.checkNotNullParameter(lastClickTime, "$lastClickTime");
         Function1 onClick = this.onClick;
-        NullChecks.checkNotNullParameter(onClick, "$onClick");
+        Intrinsics.checkNotNullParameter(onClick, "$onClick");
         View view2 = this.view;
-        NullChecks.checkNotNullParameter(view2, "$this_setOnSafeClickListener");
+        Intrinsics.checkNotNullParameter(view2, "$this_setOnSafeClickListener");
         long currentTimeMillis = System.currentTimeMillis();
         // Wall-clock time. If the clock is set backwards, clicks stay blocked until it passes the
         // stored time plus one second.

@@ -1,6 +1,6 @@
 package app.hint;
 
-import kotlinx.coroutines.k0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -22,7 +22,7 @@ public final class PopupSession {
 		// Each session gets its own coroutine scope, which PopupResultHandler uses to launch the
 		// counter update.
 		CoroutineScope newScope = d_2.b(s_2.a()
-				.plus(k0_2.b));
+				.plus(Dispatchers.getIO()));
 		this.scope = newScope;
 	}
 }

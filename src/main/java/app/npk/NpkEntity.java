@@ -2,7 +2,7 @@ package app.npk;
 
 import kr.co.sysavan.android_npk2.NPKApi;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One entry inside an NpkPackage. Every native call locks this entity first and then its package.
@@ -54,7 +54,7 @@ public final class NpkEntity implements AutoCloseable {
      * byte count, 0 if the aligned head read fell short, or -1 when closed or released.
      */
     public final int readBytes(int i9, int i10, byte[] bArr, int i11) {
-        NullChecks.checkNotNullParameter(bArr, "outBytes");
+        Intrinsics.checkNotNullParameter(bArr, "outBytes");
         synchronized (this) {
             NpkPackage npkPackage = this.pkg;
             if (npkPackage != null) {

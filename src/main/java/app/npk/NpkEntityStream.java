@@ -5,7 +5,7 @@ import java.io.InputStream;
 
 import kr.co.sysavan.android_npk2.NPKApi;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * InputStream over an entry whose data may still be arriving. Reads wait until the package reports
@@ -72,7 +72,7 @@ public final class NpkEntityStream extends InputStream {
             int i11;
             int i12;
             NpkEntity npkEntity;
-            NullChecks.checkNotNullParameter(bArr, "b");
+            Intrinsics.checkNotNullParameter(bArr, "b");
             if (i9 >= 0 && i10 >= 0 && i10 <= bArr.length - i9) {
                 if (i10 == 0) {
                     return 0;

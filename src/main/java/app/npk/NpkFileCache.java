@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 
 import kr.co.sysavan.sscore.Logger2;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shares one NpkPackage per absolute path. Map values are weak references, so an unused package
@@ -37,7 +37,7 @@ public abstract class NpkFileCache {
                     Logger2 logger2 = NpkPackage.LOG;
                     npkPackage = AppServices.openNpkPackage(file, numArr);
                     if (npkPackage != null) {
-                        NullChecks.checkNotNullExpressionValue(absolutePath,
+                        Intrinsics.checkNotNullExpressionValue(absolutePath,
                                 "absPath");
                         linkedHashMap.put(absolutePath, new WeakReference(npkPackage));
                     } else {

@@ -5,7 +5,7 @@ import com.google.android.gms.internal.ads.xi;
 import kr.co.sysavan.android_npk2.NPKApi;
 import kr.co.sysavan.sscore.Logger2;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Owns a native package handle; 0 means released. Every read or write of handle is synchronized on
@@ -33,7 +33,7 @@ public final class NpkPackage implements AutoCloseable {
         long j2 = this.handle;
         if (j2 != 0) {
             NPKApi.closeNPKPackage(j2);
-            LOG.debug(NullChecks.stringPlus("closed : ", this.handle), null);
+            LOG.debug(Intrinsics.stringPlus("closed : ", this.handle), null);
         }
         this.handle = 0;
     }

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import kotlinx.coroutines.k0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import kr.co.sysavan.sscore.AppContext;
 import kr.co.sysavan.sscore.AppPropertyStore;
@@ -227,7 +227,7 @@ public final class PatcherEvent {
                 }
             }
         }
-        app.eventrecord.EventPopupRecord launchStats = (app.eventrecord.EventPopupRecord) com.bumptech.glide.e_2.p(k0_2.b, new LaunchStatsLoader(this, null));
+        app.eventrecord.EventPopupRecord launchStats = (app.eventrecord.EventPopupRecord) com.bumptech.glide.e_2.p(Dispatchers.getIO(), new LaunchStatsLoader(this, null));
         // With no launch statistics no exposure limit applies, so the event shows.
         if (launchStats == null) {
             return true;

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import kr.co.sysavan.ssgamelib.R;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemViewHolder extends ViewHolder {
     public final ImageView itemImage;

@@ -5,7 +5,7 @@ import kotlin.LazyKt;
 import android.content.pm.PackageManager;
 import androidx.core.content.ContextCompat;
 import kr.co.sysavan.sscore.AppContext;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PermissionChecker {
     public final static PermissionChecker INSTANCE = new PermissionChecker();

@@ -14,7 +14,7 @@ import java.util.Collection;
 
 import kr.co.sysavan.ssgamelib.R;
 import listeners.SwitchClickListener;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import sections.SectionedAdapter;
 
 import tasks.SwitchRunnable;

@@ -10,7 +10,7 @@ import java.util.List;
 
 import kr.co.sysavan.ssgamelib.R;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import sections.Section;
 import sections.SectionParameters;
 

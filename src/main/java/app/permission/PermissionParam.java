@@ -7,7 +7,7 @@ import java.util.List;
 
 import androidx.appcompat.app.AppCompatActivity;
 import kr.co.sysavan.sscore.ActivityTracker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parameters for a permission request.

@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.BuildersKt;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Requests permissions and keeps the pending requests by request code.

@@ -6,7 +6,7 @@ import com.google.gson.internal.e_2;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import runtime.ClassRefs;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Access to the "kr.co.sysavan.sspush" preferences, opened on the first getPrefs call through
@@ -37,15 +37,15 @@ public final class PushPrefs {
 
     static {
         INSTANCE = new PushPrefs();
-        PUSH_ENABLED = new e_2("push_enabled", ClassRefs.of(Boolean.class));
-        PAID_USER = new e_2("paid_user", ClassRefs.of(Boolean.class));
-        CAMPAIGN_ID_INT = new e_2("campaign_id_int", ClassRefs.of(String.class));
-        LAST_SYNC_TIME = new e_2("last_sync_time", ClassRefs.of(Long.class));
-        LAST_FULL_SYNC_TIME = new e_2("last_full_sync_time", ClassRefs.of(Long.class));
-        IS_AD_ALLOWED = new e_2("is_ad_allowed", ClassRefs.of(Boolean.class));
-        AD_ALLOWED_CONFIRM_TIMESTAMP = new e_2("ad_allowed_confirm_timestamp", ClassRefs.of(Long.class));
-        PINKFONG_USER_ID = new e_2("pinkfong_user_id", ClassRefs.of(Long.class));
-        MEMBERSHIP_RG_TOKEN = new e_2("membership_rg_token", ClassRefs.of(String.class));
+        PUSH_ENABLED = new e_2("push_enabled", Reflection.getOrCreateKotlinClass(Boolean.class));
+        PAID_USER = new e_2("paid_user", Reflection.getOrCreateKotlinClass(Boolean.class));
+        CAMPAIGN_ID_INT = new e_2("campaign_id_int", Reflection.getOrCreateKotlinClass(String.class));
+        LAST_SYNC_TIME = new e_2("last_sync_time", Reflection.getOrCreateKotlinClass(Long.class));
+        LAST_FULL_SYNC_TIME = new e_2("last_full_sync_time", Reflection.getOrCreateKotlinClass(Long.class));
+        IS_AD_ALLOWED = new e_2("is_ad_allowed", Reflection.getOrCreateKotlinClass(Boolean.class));
+        AD_ALLOWED_CONFIRM_TIMESTAMP = new e_2("ad_allowed_confirm_timestamp", Reflection.getOrCreateKotlinClass(Long.class));
+        PINKFONG_USER_ID = new e_2("pinkfong_user_id", Reflection.getOrCreateKotlinClass(Long.class));
+        MEMBERSHIP_RG_TOKEN = new e_2("membership_rg_token", Reflection.getOrCreateKotlinClass(String.class));
 
         Lazy b = LazyKt.lazy(PushSetupTask.SSPUSH_PREFS);
         prefs = b;

@@ -9,7 +9,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.google.android.gms.internal.ads.xi;
 
 
-import kotlinx.coroutines.k0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.Unit;
 import collector.LogCollector;
@@ -84,7 +84,7 @@ public final class PushSetupTask extends Lambda implements Function0 {
                 int mode3 = 0;
                 return globalContext3.getSharedPreferences(name3, mode3);
             case 7:
-                return (LogCollector) com.bumptech.glide.e_2.p(k0_2.b, (s, c) -> new WebLogFlushTask().run((kotlin.coroutines.Continuation) c));
+                return (LogCollector) com.bumptech.glide.e_2.p(Dispatchers.getIO(), (s, c) -> new WebLogFlushTask().run((kotlin.coroutines.Continuation) c));
             default:
                 Context globalContext4 = AppContext.getSharedApplication();
                 return (WebLogDatabase) com.bumptech.glide.e_2.g(globalContext4, WebLogDatabase.class, "ssweblog_db").build();

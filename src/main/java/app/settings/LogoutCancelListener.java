@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 
 import kr.co.sysavan.pinkfongid.membership.data.LogoutResult;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles cancellation. Action 0 reports a Cancel result to an optional callback; any other action

@@ -15,7 +15,7 @@ import kr.co.sysavan.pinkfongid.membership.data.LogoutResult;
 import membership.FetchResultContinuationKt;
 import membership.MembershipRepository;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener shared by several dialogs. action picks both the behaviour and what the callback

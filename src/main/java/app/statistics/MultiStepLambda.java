@@ -8,7 +8,7 @@ import kotlin.Unit;
 
 import kr.co.sysavan.sscore.Logger2;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.text.StringUtils;
 

@@ -5,7 +5,7 @@ import app.statistics.MultiStepLambda;
 import kotlin.coroutines.CoroutineContext.Key;
 import kotlin.jvm.functions.Function1;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ContextKey implements Key
 {

@@ -1,6 +1,6 @@
 package subscription.ui;
 
-import ab.q_2;
+import kotlin.jvm.internal.Reflection;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -57,7 +57,7 @@ public final class HiddenForPtvFragment extends Fragment {
         // The view model is looked up by the SubscriptionViewModel class. The k1_2 tags 11 and 12
         // differ from the 13 and 14 used by ProductListFragment.
         this.viewModel = (ViewModelLazy) androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(
-                this, q_2.a(SubscriptionViewModel.class),
+                this, Reflection.getOrCreateKotlinClass(SubscriptionViewModel.class),
                 new k1_2(11, this),
                 new ViewModelExtrasProvider(this, 5),
                 new k1_2(12, this));

@@ -1,6 +1,6 @@
 package subscription.ui;
 
-import ab.q_2;
+import kotlin.jvm.internal.Reflection;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -34,7 +34,7 @@ public final class ProductListFragment extends Fragment {
 
     public ProductListFragment() {
         this.viewModel = (ViewModelLazy) androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(
-                this, q_2.a(SubscriptionViewModel.class),
+                this, Reflection.getOrCreateKotlinClass(SubscriptionViewModel.class),
                 new k1_2(13, this),
                 new ViewModelExtrasProvider(this, 6),
                 new k1_2(14, this));

@@ -21,7 +21,7 @@ import kr.co.sysavan.ssgamelib.SharedGLQueue;
 import launch.InstallAppTask;
 import launch.RunAppTask;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SSGameAppLaunch {
     public static final SSGameAppLaunch INSTANCE = new SSGameAppLaunch();

@@ -27,7 +27,7 @@ import java.util.Map;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.k0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import kr.co.sysavan.sscore.AppContext;
 import kr.co.sysavan.sscore.LazyLoggers;
@@ -37,7 +37,7 @@ import kr.co.sysavan.ssgamelib.SharedGLQueue;
 
 import app.patcher.PatcherTask;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.statistics.MultiStepLambda;
 
@@ -72,7 +72,7 @@ public final class SSGameContentProxy {
      * mapJobs.
      */
     private static final CoroutineScope ioScope = d_2.b(
-        Intrinsics.newJob().plus(k0_2.b)
+        kotlinx.coroutines.JobKt.Job(null).plus(Dispatchers.getIO())
     );
 
     private static final Lazy prefsDelegate;
@@ -341,7 +341,7 @@ public final class SSGameContentProxy {
         boolean outputCallback,
         Continuation<? super Unit> $completion
     ) {
-        Object result = e_2.y($completion, k0_2.b, (s, c) -> ContentDownloadTaskKt.downloadContent(url, md5, localFile, outputCallback, (Continuation) c));
+        Object result = e_2.y($completion, Dispatchers.getIO(), (s, c) -> ContentDownloadTaskKt.downloadContent(url, md5, localFile, outputCallback, (Continuation) c));
         // COROUTINE_SUSPENDED is passed through so the caller suspends. Any other result means the
         // work is done.
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;

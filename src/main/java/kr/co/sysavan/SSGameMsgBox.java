@@ -18,7 +18,7 @@ import launch.ShowMsgBoxTask;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 
 /**

@@ -28,7 +28,7 @@ import app.patch.PatchManager;
 
 import app.patcher2.ListData;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressLint("StaticFieldLeak")
 public final class SSGamePatcher {

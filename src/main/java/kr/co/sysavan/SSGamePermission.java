@@ -28,7 +28,7 @@ import app.permission.PermissionChecker;
 
 import kotlin.jvm.internal.Ref.BooleanRef;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SSGamePermission {
     public static final SSGamePermission INSTANCE;

@@ -6,7 +6,7 @@ import android.net.Uri;
 import app.callbacks.UriTransform;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import runtime.Intrinsics;
+import kotlin.collections.CollectionsKt;
 import text.Strings;
 
 import java.util.Iterator;
@@ -37,7 +37,7 @@ public final class MarketUtils {
     public static final Market2 findMarket(String cmsIdOrPackageName) {
         String lowerCase = cmsIdOrPackageName.toLowerCase(Locale.ROOT);
         // Order matters, because the first store whose id matches wins.
-        Iterable markets = (Iterable) Intrinsics.listOf(new Market2[]{GoogleMarket.INSTANCE, AmazonMarket.INSTANCE, SamsungMarket.INSTANCE});
+        Iterable markets = (Iterable) CollectionsKt.listOf(new Market2[]{GoogleMarket.INSTANCE, AmazonMarket.INSTANCE, SamsungMarket.INSTANCE});
         Object obj = null;
         Object fallback = null;
         for (Object next : markets) {
