@@ -2,10 +2,8 @@ package app.auth
 
 import android.content.Intent
 import android.content.SharedPreferences
-import net.openid.appauth.AuthorizationService as s_2
+import net.openid.appauth.AuthorizationService
 import net.openid.appauth.AppAuthConfiguration
-import net.openid.appauth.AuthorizationException.TokenRequestErrors as AuthErrorCode
-import net.openid.appauth.AuthorizationRequest.Builder as AuthRequestBuilder
 import net.openid.appauth.ResponseTypeValues
 import net.openid.appauth.AuthState
 import net.openid.appauth.AuthorizationException
@@ -20,7 +18,6 @@ import com.bumptech.glide.e_2
 import com.google.android.gms.internal.ads.mp
 import com.google.android.gms.internal.ads.xi
 import net.openid.appauth.connectivity.DefaultConnectionBuilder
-import okhttp3.FormBody.Builder as FormBodyBuilder
 import okhttp3.FormBody
 import httpinternal.HttpUtil
 import kotlinx.coroutines.CoroutineScope
@@ -37,7 +34,7 @@ import kr.co.sysavan.sscore.Logger2 as Logger
 import org.json.JSONException
 import org.json.JSONObject
 import providers.LazyInitializers
-import okhttp3.Request.Builder as RequestBuilder
+import okhttp3.Request
 import util.Helpers
 import java.nio.charset.Charset
 import java.util.Collections
@@ -54,7 +51,7 @@ object PidAuthManager {
     @JvmField val logger: Logger = xi.q(PidLogTags.AUTH)
     @JvmField val authStateFlow = MutableStateFlow(UserState(0, "", false))
 
-    private var browserSession: s_2? = null
+    private var browserSession: AuthorizationService? = null
     @JvmField @Volatile var tokenTimeoutMillis: Long = 0
     @JvmField var authStartTime: Long = 0
     @JvmField @Volatile var stateToken: String = ""
@@ -319,7 +316,7 @@ object PidAuthManager {
         // Network and parsing failures are only logged, so local sign-out never fails because of
         // the server.
         runCatching {
-            val formBuilder = FormBodyBuilder()
+            val formBuilder = FormBody.Builder()
             val params = mutableMapOf(
                 "client_id" to pidConfig.clientId,
                 "refresh_token" to (refreshToken ?: "")
@@ -328,7 +325,7 @@ object PidAuthManager {
             for ((key, value) in params) {
                 formBuilder.add(key, value)
             }
-            val requestBuilder = RequestBuilder()
+            val requestBuilder = Request.Builder()
             requestBuilder.url(pidConfig.logoutUri.toString())
             val authorization = "Bearer $accessToken"
             requestBuilder.header("Authorization", authorization)
@@ -383,7 +380,7 @@ object PidAuthManager {
         return !getAuthState().refreshToken.isNullOrEmpty()
     }
 
-    fun getBrowserSession(): s_2 {
+    fun getBrowserSession(): AuthorizationService {
         // Locked so that concurrent callers share one lazily created session.
         synchronized(this) {
             val instance = browserSession
@@ -393,7 +390,7 @@ object PidAuthManager {
             val browserMatcher = pidConfig.descriptorFilter
             e_2.d(browserMatcher, "browserMatcher cannot be null")
             val connectionBuilder = DefaultConnectionBuilder.INSTANCE
-            val create = s_2(
+            val create = AuthorizationService(
                 AppContext.getContext(),
                 AppAuthConfiguration.Builder().setBrowserMatcher(browserMatcher).setConnectionBuilder(connectionBuilder).setSkipIssuerHttpsCheck(false).build()
             )
@@ -404,7 +401,7 @@ object PidAuthManager {
 
     @JvmStatic
     fun createAuthIntent(goSignup: Boolean): Intent {
-        val builder = AuthRequestBuilder(
+        val builder = AuthorizationRequest.Builder(
             pidConfig.createRequest(),
             pidConfig.clientId,
             ResponseTypeValues.CODE,
@@ -467,7 +464,7 @@ object PidAuthManager {
                 }
                 if (getAuthState().refreshToken == null) {
                     throw AuthorizationException.fromTemplate(
-                        AuthErrorCode.INVALID_GRANT,
+                        AuthorizationException.TokenRequestErrors.INVALID_GRANT,
                         IllegalStateException("No refresh token available and token have expired")
                     )
                 }

@@ -3,13 +3,13 @@ package app.auth
 import android.content.ContentValues
 import android.util.Base64
 import net.openid.appauth.AuthState
-import net.openid.appauth.AuthorizationException as TokenErrorResponse
+import net.openid.appauth.AuthorizationException
 import net.openid.appauth.TokenResponse
 import org.json.JSONObject
 
 class TokenInfoUpdater(
     private val token: TokenResponse?,
-    private val errorResponse: TokenErrorResponse?
+    private val errorResponse: AuthorizationException?
 ) {
     /**
      * 토큰 응답으로 AuthState를 갱신하고, 리프레시 토큰과 id 토큰에 담긴 사용자 정보를 저장한다.

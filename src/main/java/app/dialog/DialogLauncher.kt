@@ -1,6 +1,6 @@
 package app.dialog
 
-import kotlin.jvm.internal.Ref.BooleanRef as ExposureState
+import kotlin.jvm.internal.Ref
 import com.bumptech.glide.e_2
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +15,7 @@ class DialogLauncher(
     private val cancelable: Boolean) {
 
     suspend fun run(): Boolean {
-        val exposureState = ExposureState()
+        val exposureState = Ref.BooleanRef()
         val helper = data
         return suspendCancellableCoroutine<Boolean> { cancellableContinuation ->
 

@@ -1,6 +1,6 @@
 package app.settings
 
-import net.openid.appauth.AuthState as b_2
+import net.openid.appauth.AuthState
 import android.content.Context
 import android.os.Build
 import app.auth.PidAuthManager
@@ -110,13 +110,13 @@ class MembershipInitializer(context: Context, configHolder: ConfigHolder) {
             val restored = storedState?.let {
                 // A corrupt stored state is logged and dropped, and a fresh state is built from
                 // pidConfig instead.
-                val result = runCatching { b_2.jsonDeserialize(it) }
+                val result = runCatching { AuthState.jsonDeserialize(it) }
                 if (result.exceptionOrNull() != null) {
                     PidAuthManager.logger.error("Failed to deserialize stored auth state - discarding", null)
                 }
                 result.getOrNull()
             }
-            authStateRef.set(restored ?: b_2(PidAuthManager.pidConfig.createRequest()))
+            authStateRef.set(restored ?: AuthState(PidAuthManager.pidConfig.createRequest()))
         }
         runBlocking { pidConfigLoader() }
         PidAuthManager.scope.launch { pidKeyValueSync() }

@@ -5,15 +5,15 @@ import app.auth.PidAuthManager
 import java.util.Locale
 import app.patcher.CallbackContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
-import okhttp3.Call as RealCall
-import okhttp3.OkHttpClient as HttpClient
+import okhttp3.Call
+import okhttp3.OkHttpClient
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import android.content.Context
 import android.widget.Toast
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import billing.AppConfig
 import kr.co.sysavan.pinkfongid.membership.data.State
 import kr.co.sysavan.ssgamelib.R
@@ -38,7 +38,7 @@ abstract class AppUtils {
             when (state) {
                 State.HttpBadRequest, State.HttpRequestUnauthorized, State.HttpRequestTimeout, State.ServerError -> {
                     context = stateParams.context
-                    val builder = AlertDialogBuilder(context)
+                    val builder = AlertDialog.Builder(context)
                     builder.setMessage(R.string.membership_http_server_error)
                     val dialogBuilder = builder.setNegativeButton(
                         R.string.membership_close,
@@ -52,7 +52,7 @@ abstract class AppUtils {
 
                 State.NotConnectedToInternet -> {
                     context = stateParams.context
-                    val builder = AlertDialogBuilder(context)
+                    val builder = AlertDialog.Builder(context)
                     builder.setMessage(R.string.membership_unknown_host)
                     val dialogBuilder = builder.setNegativeButton(
                         R.string.membership_confirm,
@@ -63,7 +63,7 @@ abstract class AppUtils {
 
                 State.RetryOver -> {
                     context = stateParams.context
-                    val builder = AlertDialogBuilder(context)
+                    val builder = AlertDialog.Builder(context)
                     builder.setMessage(R.string.membership_http_retry_over)
                     val dialogBuilder = builder.setNegativeButton(
                         R.string.membership_confirm,
@@ -82,7 +82,7 @@ abstract class AppUtils {
 
                 else -> {
                     context = stateParams.context
-                    val builder = AlertDialogBuilder(context)
+                    val builder = AlertDialog.Builder(context)
                     builder.setMessage(R.string.membership_unknown_error)
                     val dialogBuilder = builder.setNegativeButton(
                         R.string.membership_close,
@@ -158,7 +158,7 @@ abstract class AppUtils {
 
 
         @JvmStatic
-        fun newGetCall(client: HttpClient, url: String): RealCall {
+        fun newGetCall(client: OkHttpClient, url: String): Call {
             val requestBuilder = Request.Builder()
             requestBuilder.url(url)
             requestBuilder.method("GET", null)
@@ -166,14 +166,14 @@ abstract class AppUtils {
         }
         /** A POST call with a JSON body (UTF-8), not yet run. */
         @JvmStatic
-        fun newPostCall(client: HttpClient, url: String, content: String): RealCall {
+        fun newPostCall(client: OkHttpClient, url: String, content: String): Call {
             val requestBuilder = Request.Builder()
             requestBuilder.url(url)
             requestBuilder.method("POST", content.toRequestBody("application/json; charset=utf-8".toMediaType()))
             return client.newCall(requestBuilder.build())
         }
         @JvmStatic
-        suspend fun awaitResponse(call: RealCall): Response = suspendCancellableCoroutine { cancellable ->
+        suspend fun awaitResponse(call: Call): Response = suspendCancellableCoroutine { cancellable ->
             // The handler is attached before the call is enqueued, so it is already in place by
             // the time the callback can fire.
             cancellable.invokeOnCancellation { call.cancel() }

@@ -4,7 +4,7 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Intent
 import android.os.Build
-import androidx.core.content.ContextCompat as k_2
+import androidx.core.content.ContextCompat
 import app.core.AppServices
 import app.integration.ServiceHub
 import java.util.Calendar
@@ -59,7 +59,7 @@ object SSGameLocalPush {
         editor.apply()
 
 
-        val alarmManager = k_2.getSystemService(appContext, AlarmManager::class.java)!!
+        val alarmManager = ContextCompat.getSystemService(appContext, AlarmManager::class.java)!!
         var setExact = false
         // From API 31, exact alarms need SCHEDULE_EXACT_ALARM granted; without it the alarm is set
         // inexact.

@@ -6,9 +6,9 @@ import app.npk.NpkEntityStream
 import app.npk.NpkFileCache
 import com.google.android.gms.internal.ads.xi
 import kr.co.sysavan.sscore.Logger2
-import com.google.android.exoplayer2.upstream.BaseDataSource as f_2
-import com.google.android.exoplayer2.upstream.DataSpec as o_2
-import com.google.android.exoplayer2.util.Util as e0_2
+import com.google.android.exoplayer2.upstream.BaseDataSource
+import com.google.android.exoplayer2.upstream.DataSpec
+import com.google.android.exoplayer2.util.Util
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -18,7 +18,7 @@ import java.io.IOException
  * optional integer keys k1 to k4.
  */
 class NpkDataSource() :
-    f_2(false) {
+    BaseDataSource(false) {
 
     companion object {
         @JvmField
@@ -35,10 +35,10 @@ class NpkDataSource() :
 
     /**
      * Npk 파일로부터 데이터를 받아오도록 한다.
-     * @see  o_2
+     * @see  DataSpec
      * @throws NpkDataSourceException 오류 발생시
      */
-    override fun open(dataSpec: o_2): Long {
+    override fun open(dataSpec: DataSpec): Long {
         // Start position inside the entity; the stream skips this many bytes before the first
         // read.
         val offset = dataSpec.position
@@ -66,9 +66,9 @@ class NpkDataSource() :
             NpkFileCache.open(src, entityName, key)
                 ?: throw FileNotFoundException("npk: ${uri.path}  entity: $entityName not found")
         } catch (e: FileNotFoundException) {
-            // The code depends on the cause: 2006 when e0_2.a is at least 21 and the checker sees
+            // The code depends on the cause: 2006 when Util.SDK_INT is at least 21 and the checker sees
             // an access denial, and 2005 otherwise.
-            throw if (e0_2.SDK_INT >= 21 &&
+            throw if (Util.SDK_INT >= 21 &&
                 AccessDeniedChecker.instance.isAccessDenied(e.cause)
             ) {
                 NpkDataSourceException(

@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
-import okhttp3.OkHttpClient as HttpClient
+import okhttp3.OkHttpClient
 
 object AppContext {
     @JvmField
@@ -32,15 +32,15 @@ object AppContext {
     @JvmStatic
     fun getMetaData(): Bundle = appMetaData
 
-    val httpClient: HttpClient
-        @JvmName("httpClientValue") get() = scopeLazy.value as HttpClient
+    val httpClient: OkHttpClient
+        @JvmName("httpClientValue") get() = scopeLazy.value as OkHttpClient
 
     @JvmStatic
-    fun getHttpClient(): HttpClient = httpClient
+    fun getHttpClient(): OkHttpClient = httpClient
 
     /** The shared OkHttp client (kept under scopeLazy). */
     @JvmStatic
-    fun getScope(): HttpClient = httpClient
+    fun getScope(): OkHttpClient = httpClient
 
     /** The app's coroutine scope. */
     val scope: CoroutineScope

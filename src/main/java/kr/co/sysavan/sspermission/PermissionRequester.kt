@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResultRegistry
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.permission.PermissionSource
-import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions as PermissionsContract
+import androidx.activity.result.contract.ActivityResultContracts
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -36,7 +36,7 @@ class PermissionRequester {
          * submit. Reading the lateinit launcher earlier throws.
          */
         override fun onCreate(owner: LifecycleOwner) {
-            val contract = PermissionsContract()
+            val contract = ActivityResultContracts.RequestMultiplePermissions()
             launcher = registry.register("SSPermission", owner, contract) { result ->
                 pendingResult?.resume(result)
             }

@@ -15,7 +15,7 @@ import app.nativebridge.PlayingInfoTask
 import app.nativebridge.SeekMoviePlayerTask
 import app.nativebridge.SetResizeModeTask
 import app.nativebridge.StartMoviePlayerTask
-import com.google.android.exoplayer2.ui.StyledPlayerView as MovieView
+import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.gms.internal.ads.xi
 import kotlinx.coroutines.launch
 import kr.co.sysavan.exoplayer_npk.ExoPlayerController
@@ -146,7 +146,7 @@ object MoviePlayerProxy {
         // This throws if setPlaceHolder was never called or its view has already been collected.
         placeHolder.get()!!.let { viewGroup ->
             viewGroup.removeAllViews()
-            val movieView = MovieView(viewGroup.context)
+            val movieView = StyledPlayerView(viewGroup.context)
             // -1 is MATCH_PARENT for both width and height.
             viewGroup.addView(movieView, -1, -1)
             val exoPlayer = ExoPlayerController(Cocos2dxActivity.getActivity()!!, movieView).also { player ->
