@@ -10,7 +10,7 @@ import callback.DispatchReceiver;
 import java.util.ArrayList;
 import java.util.List;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Registers one receiver for WEBVIEW_EVENT when constructed, carrying the listener id and listener

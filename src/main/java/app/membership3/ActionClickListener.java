@@ -3,7 +3,7 @@ package app.membership3;
 import android.view.View;
 
 import kr.co.sysavan.sscore.NetworkState;
-import x8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A single listener class serves two buttons. Action 0 closes the host activity, and any other

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 import app.membership2.ProductSectionAdapter;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
-import x8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 
 /**

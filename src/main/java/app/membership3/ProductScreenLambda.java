@@ -16,7 +16,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
 import app.auth.PidAuthManager;
-import x8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.weblog.WebLogSender;
 import kotlin.jvm.functions.Function1;
 

@@ -10,7 +10,7 @@ import kr.co.sysavan.sscore.LogLevel;
 
 import kr.co.sysavan.sscore.Logger2;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds each target path at most once; elements and paths change together.

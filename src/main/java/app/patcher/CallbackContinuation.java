@@ -1,6 +1,6 @@
 package app.patcher;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.Callback;
 import okhttp3.Call;
@@ -27,8 +27,8 @@ public final class CallbackContinuation implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        Intrinsics.checkParameterNotNull(call, "call");
-        Intrinsics.checkParameterNotNull(e, "e");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(e, "e");
         CancellableContinuationImpl cont = (CancellableContinuationImpl) continuation;
         // When u() returns true, the exception is dropped without resuming.
         if (cont.isCancelled()) {
@@ -39,8 +39,8 @@ public final class CallbackContinuation implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-        Intrinsics.checkParameterNotNull(call, "call");
-        Intrinsics.checkParameterNotNull(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         // A non-success status becomes an IOException with the code and message, so the caller
         // gets a Failure rather than the response.
         if (!response.isSuccessful()) {
@@ -58,7 +58,7 @@ public final class CallbackContinuation implements Callback {
     }
 
     public void resumeWithException(Exception exception) {
-        Intrinsics.checkParameterNotNull(exception, "exception");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         // Task exceptions are wrapped the same way as HTTP failures.
         Object failure = com.bumptech.glide.d_2.k(exception);
         ((CancellableContinuationImpl) continuation).resumeWith(failure);

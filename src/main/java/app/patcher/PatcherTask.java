@@ -25,7 +25,7 @@ import kotlin.Lazy;
 import kotlin.Pair;
 import app.weblog.WebLogSender;
 import kr.co.sysavan.sscore.Logger2;
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class covers many small tasks, and taskId picks the behaviour in every method; the TASK_
@@ -142,7 +142,7 @@ public final class PatcherTask extends Lambda implements Function0 {
                 Market2 market = MarketUtils.currentMarket();
 
                 // The package name must be non-null before it is passed to openMarket.
-                Intrinsics.checkExpressionNotNull(packageName, "pkgName");
+                Intrinsics.checkNotNullExpressionValue(packageName, "pkgName");
                 // openMarket returning false means no way to open the store was found, and only
                 // then is the error event sent.
                 boolean opened = MarketUtils.openMarket(market, packageName, false, null);

@@ -4,7 +4,7 @@ package kr.co.sysavan;
 import kr.co.sysavan.ssgamelib.SSCrypto;
 import kr.co.sysavan.ssgamelib.SSPreferrence;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores typed values in preferences, either as-is or, in encrypt mode, as encrypted strings under

@@ -32,7 +32,7 @@ import kr.co.sysavan.sscore.MarketUtils;
 import kr.co.sysavan.sscore.NetworkState;
 import kr.co.sysavan.sscore.SSConfig;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.text.StringsKt;
 

@@ -2,7 +2,7 @@ package kr.co.sysavan;
 
 import java.util.Hashtable;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.weblog.WebLogSender;
 

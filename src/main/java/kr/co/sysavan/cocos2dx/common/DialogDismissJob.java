@@ -16,7 +16,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import x8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function2;
 
@@ -49,7 +49,7 @@ public final class DialogDismissJob extends SuspendLambda implements Function2<O
         RelativeLayout relLayout = this.dlg.relLayout;
         // Throws if dismiss runs before relLayout has been set.
         if (relLayout == null) {
-            Intrinsics.throwUninitialized("relLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("relLayout");
             throw null;
         }
         ViewParent parent = relLayout.getParent();

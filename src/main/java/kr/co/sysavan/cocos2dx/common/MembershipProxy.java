@@ -46,7 +46,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 import app.auth.CancellableResult;
 import app.auth.PidAuthManager;
 
-import x8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import membership.MembershipRepository;
 import membership.PurchaseResultContinuationKt;
@@ -134,7 +134,7 @@ public final class MembershipProxy {
         Result.Companion companion = Result.Companion;
         MembershipRepository helper = AppConfig.helper;
         if (helper == null) {
-            Intrinsics.throwUninitialized("helper");
+            Intrinsics.throwUninitializedPropertyAccessException("helper");
             throw null;
         }
         // Reads the locally stored owned items without syncing first.
@@ -255,7 +255,7 @@ public final class MembershipProxy {
             }
             MembershipRepository helper = AppConfig.helper;
             if (helper == null) {
-                Intrinsics.throwUninitialized("helper");
+                Intrinsics.throwUninitializedPropertyAccessException("helper");
                 throw null;
             }
             CoroutineBuilders.launch(helper, null, (s, c) -> PurchaseResultContinuationKt.purchaseResult(helper, purchaseParams, (Continuation) c), 3);
@@ -285,7 +285,7 @@ public final class MembershipProxy {
         }
         MembershipRepository helper = AppConfig.helper;
         if (helper == null) {
-            Intrinsics.throwUninitialized("helper");
+            Intrinsics.throwUninitializedPropertyAccessException("helper");
             throw null;
         }
         CoroutineBuilders.launch(helper, null, (s, c) -> SyncContinuationKt.sync(helper, syncParams, (Continuation) c), 3);
@@ -312,7 +312,7 @@ public final class MembershipProxy {
         }
         MembershipRepository helper = AppConfig.helper;
         if (helper == null) {
-            Intrinsics.throwUninitialized("helper");
+            Intrinsics.throwUninitializedPropertyAccessException("helper");
             throw null;
         }
         CoroutineBuilders.launch(helper, null, (s, c) -> SyncContinuationKt.sync(helper, syncParams, (Continuation) c), 3);
@@ -338,7 +338,7 @@ public final class MembershipProxy {
         }
 
         public ProgressDlg(Activity activity) {
-            Intrinsics.checkParam(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             this.activity = activity;
             mainScope = CoroutineUtils.createScope();
         }
@@ -405,11 +405,11 @@ public final class MembershipProxy {
      */
     public void registerMembershipProxyLaunchers(AppCompatActivity activity) {
 
-        Intrinsics.checkParam(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
         {
             ActivityResultRegistry registry = activity.getActivityResultRegistry();
-            Intrinsics.checkExpression(registry, "this.activityResultRegistry");
+            Intrinsics.checkNotNullExpressionValue(registry, "this.activityResultRegistry");
             PinkfongIDActivityResultLauncher$Login launcher = new PinkfongIDActivityResultLauncher$Login(registry);
             launcher.register(activity);
             pidLoginLauncher = new WeakReference<>(launcher);
@@ -417,7 +417,7 @@ public final class MembershipProxy {
 
         {
             ActivityResultRegistry registry = activity.getActivityResultRegistry();
-            Intrinsics.checkExpression(registry, "this.activityResultRegistry");
+            Intrinsics.checkNotNullExpressionValue(registry, "this.activityResultRegistry");
             PinkfongIDActivityResultLauncher$ShowProfile launcher = new PinkfongIDActivityResultLauncher$ShowProfile(registry);
             launcher.register(activity);
             pidShowProfileLauncher = new WeakReference<>(launcher);
@@ -425,7 +425,7 @@ public final class MembershipProxy {
 
         {
             ActivityResultRegistry registry = activity.getActivityResultRegistry();
-            Intrinsics.checkExpression(registry, "this.activityResultRegistry");
+            Intrinsics.checkNotNullExpressionValue(registry, "this.activityResultRegistry");
             MembershipActivityResultLauncher$MembershipPage launcher = new MembershipActivityResultLauncher$MembershipPage(registry);
             activity.getLifecycle().addObserver(launcher);
             membershipPageLauncher = new WeakReference<>(launcher);

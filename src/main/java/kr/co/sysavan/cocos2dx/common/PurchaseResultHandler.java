@@ -9,7 +9,7 @@ import kr.co.sysavan.pinkfongid.membership.data.Result;
 
 import kotlin.jvm.internal.Lambda;
 
-import x8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 
@@ -28,7 +28,7 @@ public final class PurchaseResultHandler extends Lambda implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         Result result = (Result) obj;
-        Intrinsics.checkParam(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         // Both in-app types report as PURCHASE_INAPP; every other type reports as
         // PURCHASE_SUBSCRIPTION.
         switch (this.itemType) {

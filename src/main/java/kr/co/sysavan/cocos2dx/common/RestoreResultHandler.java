@@ -6,7 +6,7 @@ import kr.co.sysavan.pinkfongid.membership.data.Result;
 
 import kotlin.jvm.internal.Lambda;
 
-import x8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 
@@ -26,7 +26,7 @@ public final class RestoreResultHandler extends Lambda implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         Result result = (Result) obj;
-        Intrinsics.checkParam(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         // Mirrors the condition under which restore() showed the dialog. The dialog is closed
         // before the result is reported.
         if (this.showProgress && this.progressDlg != null) {

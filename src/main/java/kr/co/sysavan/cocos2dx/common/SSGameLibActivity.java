@@ -26,7 +26,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.json.JSONObject;
 
-import x8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -57,7 +57,7 @@ public abstract class SSGameLibActivity extends Cocos2dxActivity implements Host
         // The permission delegate is registered in the constructor, so it exists before any
         // lifecycle callback runs.
         ActivityResultRegistry registry = getActivityResultRegistry();
-        Intrinsics.checkExpression(registry, "this.activityResultRegistry");
+        Intrinsics.checkNotNullExpressionValue(registry, "this.activityResultRegistry");
         SSPermissionActivityResultDelegate delegate = new SSPermissionActivityResultDelegate(registry);
         getLifecycle().addObserver(delegate);
         permissionDelegate = delegate;
@@ -76,7 +76,7 @@ public abstract class SSGameLibActivity extends Cocos2dxActivity implements Host
         MoviePlayerProxy.setPlaceHolder(mSurfaceViewPlaceHolder);
 
         ViewGroup mSurfaceViewPlaceHolder = this.mSurfaceViewPlaceHolder;
-        Intrinsics.checkExpression(mSurfaceViewPlaceHolder, "mSurfaceViewPlaceHolder");
+        Intrinsics.checkNotNullExpressionValue(mSurfaceViewPlaceHolder, "mSurfaceViewPlaceHolder");
         CameraProxy.setPlaceHolder(mSurfaceViewPlaceHolder);
 
         SSGameProperty.setEncryptMode(true);
@@ -97,7 +97,7 @@ public abstract class SSGameLibActivity extends Cocos2dxActivity implements Host
             String storeAppId = SSConfig.storeAppId;
             // A missing store app id throws instead of writing a null value.
             if (storeAppId == null) {
-                Intrinsics.throwUninitialized("storeAppId");
+                Intrinsics.throwUninitializedPropertyAccessException("storeAppId");
                 throw null;
             }
             jo.put("marketid", storeAppId);
@@ -149,7 +149,7 @@ public abstract class SSGameLibActivity extends Cocos2dxActivity implements Host
     @Override
     public void onMessageFromClient(String key, String message) {
         // Keys other than the three below are ignored.
-        Intrinsics.checkParam(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         if (StringUtils.equal("toast", key)) {
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         } else if (StringUtils.equal("check_permission", key)) {
