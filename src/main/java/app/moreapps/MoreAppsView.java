@@ -153,11 +153,11 @@ public final class MoreAppsView extends ConstraintLayout {
                                     RelativeLayout relativeLayout2 = (RelativeLayout) BindingViews.findChildById(rootView, R.id.toolbarLayout);
                                     if (relativeLayout2 != null) {
                                         // With every child found, the binding is built. Close then
-                                        // closes, the error layout starts hidden (8 is GONE), and
+                                        // closes, the error layout starts hidden, and
                                         // retry reloads startUrl.
                                         this.binding = new LayoutBinding((ConstraintLayout) rootView, linearLayout, appCompatImageButton, dWebView, relativeLayout, progressBar, appCompatButton, linearLayout2, relativeLayout2);
                                         ((AppCompatImageButton) this.binding.closeButton).setOnClickListener(new ButtonClickListener(this, 0));
-                                        ((RelativeLayout) this.binding.errorLayout).setVisibility(8);
+                                        this.binding.errorLayout.setVisibility(View.GONE);
                                         DWebView dwebview = (DWebView) this.binding.webView;
                                         dwebview.setWebViewClient(new MoreAppsWebViewClient(this));
                                         dwebview.F.put("", this.jsBridge);

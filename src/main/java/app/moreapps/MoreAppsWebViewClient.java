@@ -1,11 +1,11 @@
 package app.moreapps;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.RelativeLayout;
 
 import wendu.dsbridge.clone.DWebView;
 
@@ -22,9 +22,9 @@ public final class MoreAppsWebViewClient extends WebViewClient {
     public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
         super.onPageStarted(webView, str, bitmap);
         // about:blank is what errors load, so its start must not hide the error layout again. Any
-        // other page hides it (8 is GONE).
+        // other page hides it.
         if (!s_2.c(str, "about:blank")) {
-            ((RelativeLayout) this.moreAppsView.binding.errorLayout).setVisibility(8);
+            this.moreAppsView.binding.errorLayout.setVisibility(View.GONE);
         }
     }
 
@@ -38,7 +38,7 @@ public final class MoreAppsWebViewClient extends WebViewClient {
         }
         MoreAppsView view = this.moreAppsView;
         ((DWebView) view.binding.webView).loadUrl("about:blank");
-        ((RelativeLayout) view.binding.errorLayout).setVisibility(0);
+        view.binding.errorLayout.setVisibility(View.VISIBLE);
     }
 
     /**
