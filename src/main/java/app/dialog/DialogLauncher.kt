@@ -15,23 +15,23 @@ class DialogLauncher(
     private val cancelable: Boolean) {
 
     suspend fun run(): Boolean {
-        val exposureState = Ref.BooleanRef()
+        val done = Ref.BooleanRef()
         val helper = data
         return suspendCancellableCoroutine<Boolean> { cancellableContinuation ->
 
             val builder = helper.builder
             // button labels and listeners are written straight into the builder's params
             helper.firstLabel?.let { btnFirst ->
-                val listener = ButtonClickListener(exposureState, cancellableContinuation, helper, 0)
+                val listener = ButtonClickListener(done, cancellableContinuation, helper, 0)
                 // Label and listener are set only for a non-null label, so a missing label leaves
                 // that button unset.
                 builder.setPositiveButton(btnFirst, listener)
             }
             helper.secondLabel?.let { btnSecond ->
-                val listener = ButtonClickListener(exposureState, cancellableContinuation, helper, 1)
+                val listener = ButtonClickListener(done, cancellableContinuation, helper, 1)
                 builder.setNegativeButton(btnSecond, listener)
             }
-            builder.setOnCancelListener(CancelListener(exposureState, cancellableContinuation, helper))
+            builder.setOnCancelListener(CancelListener(done, cancellableContinuation, helper))
             val dialog = builder.create()
             // Registered after create() so the cancellation handler receives the built dialog.
             cancellableContinuation.invokeOnCancellation { dialog.dismiss() }
