@@ -31,14 +31,22 @@ import kr.co.sysavan.pinkfongid.membership.data.LoginPromptImageHeader;
  */
 public final class MembershipPopupFragment extends DialogFragment {
     public final Lazy viewModelDelegate;
-    public final boolean inSubscriptionFlow;
+    public boolean inSubscriptionFlow;
 
     public ImageView popupView;
     public View buttonLeft;
     public View buttonRight;
 
+    /** The fragment manager recreates the popup with this one; onCreate reads the flag back. */
+    public MembershipPopupFragment() {
+        this(false);
+    }
+
     public MembershipPopupFragment(boolean inSubscriptionFlow) {
         this.inSubscriptionFlow = inSubscriptionFlow;
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("inSubscriptionFlow", inSubscriptionFlow);
+        setArguments(arguments);
         // ViewModelLazy resolves the view model on the first viewModel() call, so no instance
         // exists until it is first used.
         this.viewModelDelegate = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(
@@ -108,6 +116,7 @@ public final class MembershipPopupFragment extends DialogFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        inSubscriptionFlow = requireArguments().getBoolean("inSubscriptionFlow");
         setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 

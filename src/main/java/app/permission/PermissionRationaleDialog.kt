@@ -38,9 +38,10 @@ class PermissionRationaleDialog(
                 }
             }
         }
-        val sub = PermissionParam.`copy$default`(request, null, null, null, 63)
-        // Optional permissions reach the next step only when this dialog was shown and showDialog
-        // is false.
+        // The copy has its own optional list, so clearing it leaves the request's list, which the
+        // result below reads. Optional permissions reach the next step only when this dialog was
+        // shown and showDialog is false.
+        val sub = PermissionParam.`copy$default`(request, null, null, ArrayList(request.optionalPerms), 59)
         if (showDialog || !showPermissionDialog) {
             sub.optionalPerms.clear()
         }

@@ -70,6 +70,7 @@ public class MembershipPageTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private StandInServer standIn;
     private ProductActivity page;
+    private ActivityController<ProductActivity> pageController;
     private ActivityController<GameActivity> game;
     private Intent pageIntent;
 
@@ -88,7 +89,8 @@ public class MembershipPageTest {
         game.start().resume();
         launcher.g(null);
         pageIntent = shadowOf(game.get()).getNextStartedActivityForResult().intent;
-        page = Robolectric.buildActivity(ProductActivity.class, pageIntent).setup().get();
+        pageController = Robolectric.buildActivity(ProductActivity.class, pageIntent).setup();
+        page = pageController.get();
         waitFor(() -> rows().size() == 5 && products().size() == 3);
     }
 
@@ -252,6 +254,9 @@ public class MembershipPageTest {
     public void signedOutSubscriberIsAskedToSignIn() {
         PaidAccount.set(app);
         KidsLockTest.pick(buy("Monthly membership"), true);
+        waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("popup_fragment") != null);
+        // The page turned: it comes back with the popup the fragment manager made again.
+        page = pageController.recreate().get();
         waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("popup_fragment") != null);
         MembershipPopupFragment prompt = (MembershipPopupFragment) page.getSupportFragmentManager().findFragmentByTag("popup_fragment");
         assertFalse(prompt.inSubscriptionFlow);

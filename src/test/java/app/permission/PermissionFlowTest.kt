@@ -118,7 +118,8 @@ class PermissionFlowTest {
         Locale.setDefault(Locale.KOREA)
         val param = PermissionParam(activity, arrayListOf(WRITE_EXTERNAL_STORAGE), arrayListOf(CAMERA), false, true, false)
         val explain = { PermissionRationaleDialog(param, true) { PermissionRationaleChecker(it, activity.permissionDelegate.requester)() } }
-        activity.lifecycleScope.launch { explain()() }
+        var result: PermissionResult? = null
+        activity.lifecycleScope.launch { result = explain()() }
         idleMainLooper()
         val popup = ShadowDialog.getLatestDialog() as PermissionDialog
         val rows = popup.findViewById<RecyclerView>(R.id.recyclerview)!!.adapter!!
@@ -128,6 +129,8 @@ class PermissionFlowTest {
         idleMainLooper()
         assertTrue(!popup.isShowing)
         answer(PERMISSION_GRANTED)
+        // Only the required one was asked; the optional one, not asked here, is still reported as denied.
+        assertEquals(listOf(CAMERA), result!!.deniedOptionalPermissions)
         activity.lifecycleScope.launch { explain()() }
         idleMainLooper()
         assertSame(popup, ShadowDialog.getLatestDialog())

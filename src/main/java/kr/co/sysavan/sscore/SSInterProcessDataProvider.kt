@@ -120,7 +120,11 @@ class SSInterProcessDataProvider {
                 } else {
                     rawPath
                 }
-                return ParcelFileDescriptor.open(File(path), ParcelFileDescriptor.MODE_READ_ONLY)
+                // Only files under the app's main directory are shared; a path that leads
+                // anywhere else (its databases, its preferences, "..") is refused.
+                val file = File(path).canonicalFile
+                if (!file.startsWith(IoUtils.getMainDirectory().canonicalFile)) throw FileNotFoundException(uri.toString())
+                return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
             }
             return super.openFile(uri, mode)
         }

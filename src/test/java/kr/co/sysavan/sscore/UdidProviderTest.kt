@@ -4,9 +4,11 @@ import android.content.ContentValues
 import android.net.Uri
 import androidx.startup.InitializationProvider
 import java.io.File
+import java.io.FileNotFoundException
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,7 +44,7 @@ class UdidProviderTest {
 
     @Test
     fun providerAnswersQueryAndRefusesInsert() {
-        start()
+        val file = start()
         val resolver = RuntimeEnvironment.getApplication().contentResolver
         val udid = SSSharedHelper.getPrefValue("SSUDID.ssudid", null)
         resolver.query(uri, null, null, null, null)!!.use {
@@ -53,5 +55,11 @@ class UdidProviderTest {
         // Other apps may read but not write.
         assertNull(resolver.insert(uri, ContentValues().apply { put("SSUDID.ssudid", "other-app-id") }))
         assertEquals(udid, SSSharedHelper.getPrefValue("SSUDID.ssudid", null))
+
+        // Files are shared from the app's files directory only, not from its databases beside it.
+        val shared = "content://kr.co.sysavan.mothergoose.ssipdp/ss_sharedfile_v1"
+        assertEquals(udid, resolver.openInputStream(Uri.parse(shared + file.path))!!.use { it.reader().readText() })
+        File(file.parentFile, "../../../databases/x.db").apply { parentFile!!.mkdirs(); writeText("private") }
+        assertThrows(FileNotFoundException::class.java) { resolver.openInputStream(Uri.parse(shared + file.parent + "/../../../databases/x.db")) }
     }
 }
